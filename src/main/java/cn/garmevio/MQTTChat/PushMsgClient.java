@@ -1,0 +1,67 @@
+package cn.garmevio.MQTTChat;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.RemoteException;
+
+public class PushMsgClient
+{
+  static IPushMsgService service = null;
+  private static PushMsgClient$mServiceConnection serviceConnection = null;
+  static IPushMsgClient$Stub clientStub = new ClientCallbackStub();
+
+  public static void bindService(Context paramContext)
+  {
+    if (service == null)
+      paramContext.bindService(new Intent(paramContext, PushService.class), serviceConnection, 1);
+  }
+
+  public static void notifyConfigChanged()
+  {
+    if (service != null)
+    {
+      try
+      {
+        service.notifyConfigChanged();
+      }
+      catch (RemoteException localRemoteException)
+      {
+      }
+    }
+  }
+
+  public static void startPushService(Context paramContext)
+  {
+    if (serviceConnection == null)
+      serviceConnection = new PushMsgClient$mServiceConnection();
+    if (service == null)
+    {
+      PushService.actionStart(paramContext);
+      bindService(paramContext);
+    }
+  }
+
+  public static void stopPushService(Context paramContext)
+  {
+    if (service == null)
+    {
+      PushService.actionStop(paramContext);
+    }
+    else
+    {
+      try
+      {
+        service.stopPushService();
+      }
+      catch (RemoteException localRemoteException)
+      {
+      }
+    }
+    if (serviceConnection != null)
+    {
+      paramContext.unbindService(serviceConnection);
+      service = null;
+      serviceConnection = null;
+    }
+  }
+}

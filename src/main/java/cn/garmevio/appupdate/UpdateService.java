@@ -1,0 +1,112 @@
+package cn.garmevio.appupdate;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.IBinder;
+import android.os.RemoteException;
+import android.widget.RemoteViews;
+
+import java.io.File;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+public class UpdateService extends Service {
+    private URL url;
+    int foregroundId = 1;
+    int errorNotificationId = 1;
+    int updateNotificationId = 1;
+    private FileDownloader downloader;
+    File apkDir;
+    String apkName;
+    String downloadVersion;//当前下载或下载完的版本
+    boolean isForce;
+    IAppUpdateClient client;//版本更新服务回调AIDL对象
+    Notification notification;
+    private FileDownloader$DownloadListener downloadListener = new ServiceDownloadListener(this);
+
+    final void showNotification(Notification notification, int id) {
+        stopForeground(true);
+        NotificationManager nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        nm.notify(id, notification);
+    }
+
+    private IAppUpdateService$Stub binder = new UpdateServiceStub(this);
+
+    final UpdateService getService() {
+        return UpdateService.this;
+    }
+
+    final void installApk(File apk) {
+        Intent intent = new Intent();
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setAction(Intent.ACTION_VIEW);
+        intent.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
+        this.startActivity(intent);
+    }
+
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return binder;
+    }
+
+    @SuppressWarnings("deprecation")
+    @Override
+    public void onCreate() {
+        notification = new Notification(R.drawable.ic_launcher, "开始下载更新", System.currentTimeMillis());
+        notification.flags = Notification.FLAG_FOREGROUND_SERVICE;
+        notification.setLatestEventInfo(this, "正在下载：", "已下载：0%", null);
+        errorReceiver = new UpdateService$ErrorReceiver(this);
+        registerReceiver(errorReceiver, new IntentFilter(UpdateService$ErrorReceiver.FILTER));
+    }
+
+    @Override
+    public void onDestroy() {
+        try {
+            unregisterReceiver(errorReceiver);
+        } catch (Exception ignored) {
+        }
+        android.os.Process.killProcess(android.os.Process.myPid());
+        super.onDestroy();
+
+    }
+
+
+    private UpdateService$ErrorReceiver errorReceiver;
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        apkDir = (File) intent.getSerializableExtra("apkDir");
+        apkName = intent.getStringExtra("apkName");
+        downloadVersion = intent.getStringExtra("downloadVersion");
+        isForce = intent.getBooleanExtra("isForce", false);
+        @SuppressWarnings("deprecation") RemoteViews contentView = notification.contentView;
+        contentView.setImageViewResource(R.id.updateDownloadIcon, intent.getIntExtra("iconID", R.drawable.ic_launcher));
+        startForeground(foregroundId, notification);
+        try {
+            url = new URL(intent.getStringExtra("url"));
+            downloader = new FileDownloader(getApplicationContext(), url, apkDir);
+            downloader.setDownloadListener(downloadListener);
+            downloader.download();
+        } catch (MalformedURLException e) {
+            e.printStackTrace();
+        }
+        return super.onStartCommand(intent, flags, startId);
+    }
+
+    @Override
+    public boolean onUnbind(Intent intent) {
+        if (client != null) {
+            try {
+                client.onUnbindService();
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            }
+        }
+        return super.onUnbind(intent);
+    }
+}

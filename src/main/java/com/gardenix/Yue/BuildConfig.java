@@ -1,0 +1,5 @@
+package com.gardenix.Yue;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,83 @@
+package com.gardenix.Yue;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+/**
+ * Clickable bar with a left icon, a message beside it and a right arrow, driven by NetworkMonitor
+ * changes.
+ */
+public class NetworkMonitorBar
+        extends RelativeLayout {
+    private View.OnClickListener clickListener = new BarClickListener(this);
+    private NetworkMonitor.NetworkListener networkListener = new BarNetworkListener(this);
+
+    public NetworkMonitorBar(Context context) {
+        super(context);
+        initView(context);
+    }
+
+    public NetworkMonitorBar(Context paramContext, AttributeSet paramAttributeSet) {
+        super(paramContext, paramAttributeSet);
+        initView(paramContext);
+    }
+
+    public NetworkMonitorBar(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
+        super(paramContext, paramAttributeSet, paramInt);
+        initView(paramContext);
+    }
+
+    private void initView(Context paramContext) {
+        setBackgroundResource(2130837553);
+        setOnClickListener(this.clickListener);
+        RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        // Rule 9 aligns to the parent's left and 15 centres vertically.
+        localLayoutParams.addRule(9);
+        localLayoutParams.leftMargin = Utils.getRealPixel2(20);
+        localLayoutParams.addRule(15);
+        ImageView localImageView = new ImageView(paramContext);
+        localImageView.setImageResource(2130837554);
+        // The id 1 is what the text view's rule 1 (right of) refers to, so both must stay in step.
+        localImageView.setId(1);
+        addView(localImageView, localLayoutParams);
+        localLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        localLayoutParams.addRule(15);
+        // Places the text to the right of the view with id 1.
+        localLayoutParams.addRule(1, 1);
+        localLayoutParams.leftMargin = Utils.getRealPixel2(20);
+        TextView localTextView = new TextView(paramContext);
+        localTextView.setTextSize(14.0F);
+        localTextView.setTextColor(Color.rgb(102, 102, 102));
+        localTextView.setText("当前网络不可用，请检查网络设置。");
+        addView(localTextView, localLayoutParams);
+        localLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        // Rule 11 aligns the arrow to the parent's right edge.
+        localLayoutParams.addRule(11);
+        localLayoutParams.rightMargin = Utils.getRealPixel2(30);
+        localLayoutParams.addRule(15);
+        ImageView arrowImageView = new ImageView(paramContext);
+        arrowImageView.setImageResource(2130837555);
+        addView(arrowImageView, localLayoutParams);
+        // Applies the current state once at build time, because the listener is only added on
+        // attach and would otherwise miss the state before the first change.
+        this.networkListener.onNetworkChanged(NetworkMonitor.getInstance().getType());
+    }
+
+    /**
+     * Registration follows window attachment so a detached bar holds no listener in the singleton.
+     */
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        NetworkMonitor.getInstance().addNetworkListener(this.networkListener);
+    }
+
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        NetworkMonitor.getInstance().removeNetworkListener(this.networkListener);
+    }
+}

@@ -1,0 +1,69 @@
+package com.gardenix.Yue;
+
+import java.util.ArrayList;
+
+class WorkThreadLoop implements Runnable {
+
+    @Override
+    public void run() {
+        ArrayList<WorkItem> pending_list = new ArrayList<WorkItem>();
+
+        while (true) {
+            pending_list.clear();
+
+            long run_start_time = System.currentTimeMillis();
+            synchronized (WorkThread.taskList) {
+                int count = WorkThread.taskList.size();
+                if (count == 0) break;
+                for (int i = 0; i < count; i++) {
+                    WorkItem item = (WorkItem) WorkThread.taskList.get(i);
+                    switch (item.state) {
+                        case 1: // run once
+                            pending_list.add(item);
+                            break;
+                        case 2: // run repeatedly at the given interval
+                            if (item.elapsed >= item.interval) {
+                                item.elapsed = 0;
+                                pending_list.add(item);
+                            }
+                            break;
+                    }
+                }
+            }
+
+            for (int i = 0; i < pending_list.size(); i++) {
+                WorkItem item = pending_list.get(i);
+                if (item.task != null)
+                    item.task.run();
+            }
+
+            long run_end_time = System.currentTimeMillis();
+
+            long elapsed = run_end_time - run_start_time;
+
+            try {
+                Thread.sleep(1);
+            } catch (InterruptedException e) {
+            }
+
+            // statistic elapsed time
+            synchronized (WorkThread.taskList) {
+                elapsed += 1;
+                for (int i = 0; i < WorkThread.taskList.size(); i++) {
+                    WorkItem item = (WorkItem) WorkThread.taskList.get(i);
+                    switch (item.state) {
+                        case 1:
+                            WorkThread.taskList.remove(item);
+                            i--;
+                            break;
+                        case 2:
+                            item.elapsed += elapsed;
+                            break;
+                    }
+                }
+            }
+        }
+
+        WorkThread.isRunning = false; // mark the loop thread is closed.
+    }
+}

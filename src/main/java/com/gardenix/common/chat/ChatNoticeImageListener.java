@@ -1,0 +1,26 @@
+package com.gardenix.common.chat;
+
+import android.graphics.Bitmap;
+
+import com.gardenix.utils.dn.DnImg.OnDnImgListener;
+
+/**
+ * Caches the downloaded notice image and shows it; a null bitmap is passed through as is.
+ */
+class ChatNoticeImageListener implements OnDnImgListener {
+    private final MemoryCache cache;
+    final ChatNoticeLayout layout;
+
+    ChatNoticeImageListener(ChatNoticeLayout layout, MemoryCache memoryCache) {
+        this.layout = layout;
+        this.cache = memoryCache;
+    }
+
+    public void onProgress(String id, int progress, int total) {
+    }
+
+    public void onFinish(String id, String type, Bitmap logo) {
+        this.cache.put(id, logo);
+        this.layout.imageView.setImageBitmap(logo);
+    }
+}

@@ -1,0 +1,24 @@
+package com.gardenix.common.modules;
+
+import android.view.View;
+
+import com.gardenix.Yue.Main;
+
+/**
+ * Opens the bound item's link when the cell is tapped.
+ */
+class FindVideoItemClickListener implements View.OnClickListener
+{
+	final FindVideoItem itemView;
+	
+	FindVideoItemClickListener(FindVideoItem itemView)
+	{
+		this.itemView = itemView;
+	}
+	@Override
+	public void onClick(View v) {
+		// Taps before binding, or on items with no link, are ignored.
+		if(itemView.itemInfo != null && itemView.itemInfo.itemLink != null)
+			Main.getInstance().openLink(itemView.itemInfo.itemLink);
+	}
+}

@@ -1,0 +1,81 @@
+package com.gardenix.common.modules;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.gardenix.common.serverapi.PageDataInfo.BaseItemInfo;
+import com.gardenix.framework.ICtrl;
+import com.gardenix.utils.DefaultIconRes;
+import com.gardenix.utils.dn.DnImg;
+
+import java.util.ArrayList;
+
+/**
+ * One-row-per-BaseItemInfo adapter drawing each entry with a GoodsShowPartListView.
+ */
+public class ModuleYuePartListAdapter extends BaseAdapter implements ICtrl{
+	public ModuleYuePartListAdapter(Context context, DnImg img, View.OnClickListener clickListener) {
+		this.mContext = context;
+		this.imageLoader = img;
+		this.clickListener = clickListener;
+		this.defaultIcon = DefaultIconRes.getInstance(context);		
+	}
+	private ArrayList items = new ArrayList();
+	public Context mContext;
+	View.OnClickListener clickListener;
+	DnImg imageLoader;
+    DefaultIconRes defaultIcon;
+    /**
+     * Replaces the list and refreshes; null yields an empty adapter.
+     */
+    public void addBnnerInfos(ArrayList items) {
+    	this.items.clear();
+    	if (items != null)
+    		this.items.addAll(items);
+    	super.notifyDataSetChanged();
+    }
+    
+	@Override
+	public int getCount() {
+		return items.size();
+	}
+	@Override
+	public Object getItem(int position) {
+		return null;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		// All rows report id 0, so ids cannot tell rows apart.
+		return 0;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		GoodsShowPartListView view = null;
+		if (convertView != null && convertView instanceof GoodsShowPartListView) 
+			view = (GoodsShowPartListView)convertView;
+		
+		if (view == null) {
+			view = new GoodsShowPartListView(this, mContext);
+		}
+		
+		// Entries must be BaseItemInfo or this cast throws.
+		BaseItemInfo baseInfo = (BaseItemInfo)items.get(position);
+		view.bind(baseInfo);
+
+			
+		return view;
+	}
+
+	/**
+	 * Shows a single row for baseInfo; a null baseInfo still yields one row holding null.
+	 */
+	public void setBaseItemInfo(BaseItemInfo baseInfo) {
+		ArrayList infos = new ArrayList();
+		infos.add(baseInfo);
+		this.addBnnerInfos(infos);
+	}
+}

@@ -1,0 +1,22 @@
+package com.gardenix.common.webview;
+
+import com.gardenix.common.share.SharePage$OnWebViewShareListener;
+
+class ShareRefreshCallback implements SharePage$OnWebViewShareListener {
+	final ShareParamsListener owner;
+
+	ShareRefreshCallback(ShareParamsListener owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onRefresh() {
+		this.owner.page.webView.reload();
+	}
+
+	@Override
+	public void onShareCallBack(boolean success, String platform, String message) {
+		String script = this.owner.page.buildShareScript(success, platform, message);
+		this.owner.page.jsBridge.getJsValue(script, new EmptyJsValueListener(this));
+	}
+}

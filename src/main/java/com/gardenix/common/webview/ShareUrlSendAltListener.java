@@ -1,0 +1,37 @@
+package com.gardenix.common.webview;
+
+import com.gardenix.common.share.ShareReflect.OnSendListener;
+
+import java.util.HashMap;
+
+/**
+ * Reports a URL share result to the script, but only for share type 1.
+ */
+class ShareUrlSendAltListener implements OnSendListener {
+    final WebViewBridgeHandler outer;
+
+
+    ShareUrlSendAltListener(WebViewBridgeHandler webViewBridgeHandler) {
+        this.outer = webViewBridgeHandler;
+    }
+
+    @Override
+    public void onSend(int type, boolean successed, String msg) {
+        // Results for other share types are ignored here.
+        if (type == 1) {
+            String callbackId = (String) this.outer.page.callbackIds.get("poco.yuepai.function.shareurl");
+            if (callbackId != null)
+                if (successed) {
+                    this.outer.page.jsBridge.callback(callbackId, "0000", null);
+                } else {
+                    if (msg == null)
+                        msg = "分享失败";
+                    // Unlike the type-4 listener, the failure message is sent along with code
+                    // "1000".
+                    HashMap<String, Object> data = new HashMap<String, Object>();
+                    data.put("message", msg);
+                    this.outer.page.jsBridge.callback(callbackId, "1000", data);
+                }
+        }
+    }
+}

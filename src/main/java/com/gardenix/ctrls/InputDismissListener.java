@@ -1,0 +1,26 @@
+package com.gardenix.ctrls;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.gardenix.Yue.Main;
+import com.gardenix.utils.Utils;
+
+/**
+ * Closes the input popup and discards any input, after hiding the keyboard.
+ */
+class InputDismissListener implements View.OnClickListener {
+	final MixedModelAttributeBar bar;
+	private final InputPage page;
+
+	InputDismissListener(MixedModelAttributeBar bar, InputPage page) {
+		this.bar = bar;
+		this.page = page;
+	}
+
+	@Override
+	public void onClick(View v) {
+		Utils.hideInput((Activity)bar.getContext());
+		Main.getInstance().closePopupPage(page);
+	}
+}

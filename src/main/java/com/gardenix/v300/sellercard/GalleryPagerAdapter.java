@@ -1,0 +1,42 @@
+package com.gardenix.v300.sellercard;
+
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Count follows images, not imageViews, so every paged position must already have its view
+ * created.
+ */
+class GalleryPagerAdapter extends PagerAdapter {
+    final ImageGalleryView owner;
+
+    GalleryPagerAdapter(ImageGalleryView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position,
+            Object object) {
+        // Removes the same shared view instance that instantiateItem added. Views are reused,
+        // never recreated.
+        container.removeView(owner.imageViews.get(position));
+    }
+
+    @Override
+    public int getCount() {
+        return owner.images.size();
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        container.addView(owner.imageViews.get(position));
+        return owner.imageViews.get(position);
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
+    }
+
+}

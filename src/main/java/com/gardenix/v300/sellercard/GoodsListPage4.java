@@ -1,0 +1,331 @@
+package com.gardenix.v300.sellercard;
+
+import android.content.Context;
+import android.graphics.drawable.AnimationDrawable;
+import android.os.Handler;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.AbsListView.OnScrollListener;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.gardenix.common.serverapi.PageDataInfo;
+import com.gardenix.common.serverapi.ServiceUtils;
+import com.gardenix.ctrls.ImageButton;
+import com.gardenix.ctrls.StatusTips;
+import com.gardenix.framework.BasePage;
+import com.gardenix.framework.module.PageLoader;
+import com.gardenix.utils.Utils;
+import com.gardenix.utils.dn.DnImg;
+
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Paged goods list: fetches rows on a background thread in pages of pageSize, appends them to
+ * goodsList and shows status tips for loading, empty and failed states.
+ */
+public class GoodsListPage4 extends BasePage implements OnScrollListener {
+	private FrameLayout footerLayout;
+	private GoodsListPage4Adapter adapter;
+	private TextView titleView;
+	StatusTips statusTips;
+	ListView listView;
+	LinearLayout loadingLayout;
+
+	DnImg imgLoader = new DnImg();
+	Handler handler = new Handler();
+	
+	List goodsList;
+	
+	ImageButton shareButton;
+	
+	PageDataInfo.GoodsListInfo listInfo;
+	
+	private String typeId = "";
+	private String returnQuery = "";
+	private String sorting = "";
+	private String title = "";
+	
+	private final int pageSize = 10;
+	int pageOffset = 0;
+	boolean loading = false;
+	boolean hasMore;
+
+	private View.OnClickListener shareClickListener = new GoodsListPage4ShareListener(this);
+	
+	public GoodsListPage4(Context context) {
+		super(context);
+		initView(context);
+	}
+
+	public GoodsListPage4(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		initView(context);
+	}
+
+	public GoodsListPage4(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+		initView(context);
+	}
+	
+	/**
+	 * Guarded by loading and hasMore so only one request runs at a time. The offset is advanced
+	 * before the request, so with pageSize 10 successive loads ask for "10,10", "20,10" and so on.
+	 */
+	private void loadMore() {
+		if (!loading && hasMore) {
+			loading = true;
+			pageOffset += pageSize;
+			loadingLayout.setVisibility(View.VISIBLE);
+			// The network call must not run on the UI thread. The runnable is expected to hand its
+			// result back through handler.
+			Thread th = new Thread(new GoodsListPage4LoadRunnable(this));
+			th.start();
+		}
+	}
+	
+	private void initView(Context context) {
+		String title;
+		setBackgroundColor(0xFFF2F2F2);
+		
+		RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, Utils.getRealPixel2(100));
+		RelativeLayout titleLayout = new RelativeLayout(context);
+		titleLayout.setBackgroundResource(2130837777);
+		addView(titleLayout, titleParams);
+		titleLayout.setId(1);
+		
+		{ // title
+
+			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+			params.addRule(RelativeLayout.CENTER_IN_PARENT);
+			titleView = new TextView(context);
+			titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
+			titleView.setTextColor(0xff333333);
+			titleLayout.addView(titleView, params);
+		}
+		
+		{ // back button
+			
+			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+			params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+			params.addRule(RelativeLayout.CENTER_VERTICAL);
+			ImageButton backButton = new ImageButton(getContext());
+			backButton.setButtonImage(2130837709, 2130837708);
+			backButton.setOnClickListener(new GoodsListPage4BackListener(this));
+			titleLayout.addView(backButton, params);
+		}
+		
+		{
+			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(Utils.getRealPixel2(100), Utils.getRealPixel2(100));
+			params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+			params.addRule(RelativeLayout.CENTER_VERTICAL);
+			shareButton = new ImageButton(getContext());
+			shareButton.setVisibility(View.GONE);
+			shareButton.setButtonImage(2130838000, 2130837999);
+			shareButton.setOnClickListener(shareClickListener);
+			titleLayout.addView(shareButton, params);
+		}
+		{ // footer layout
+
+			footerLayout = new FrameLayout(context);
+
+			loadingLayout = new LinearLayout(context);
+			loadingLayout.setOrientation(LinearLayout.HORIZONTAL);
+			loadingLayout.setGravity(Gravity.CENTER);
+			loadingLayout.setPadding(0, Utils.getRealPixel2(30), 0, Utils.getRealPixel2(30));
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+			params.gravity = Gravity.CENTER;
+			ImageView imgView = new ImageView(context);
+			imgView.setImageResource(2130837929);
+			AnimationDrawable ad = (AnimationDrawable) imgView.getDrawable();
+			if (ad != null) {
+				ad.start();
+			}
+			loadingLayout.addView(imgView, params);
+			params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+			params.gravity = Gravity.CENTER;
+			params.leftMargin = Utils.getRealPixel2(15);
+			TextView textView = new TextView(context);
+			textView.setTextColor(0xff333333);
+			title = "正在加载...";
+			textView.setText(title);
+			loadingLayout.addView(textView, params);
+		}
+		
+		{
+			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+			params.addRule(RelativeLayout.BELOW, titleLayout.getId());
+
+			listView = new ListView(context);
+			listView.setDividerHeight(0);
+			listView.setSelector(getResources().getDrawable(2131099669));
+			listView.setFadingEdgeLength(0);
+			listView.setVerticalScrollBarEnabled(false);
+			listView.setOnScrollListener(this);
+			addView(listView, params);
+			
+			loadingLayout.setVisibility(View.GONE);
+			footerLayout.addView(loadingLayout);
+			listView.addFooterView(footerLayout);
+		}
+
+		{
+			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+			params.addRule(RelativeLayout.CENTER_IN_PARENT);
+			statusTips = new StatusTips(context);
+			addView(statusTips, params);
+			statusTips.showLoading();
+			
+			statusTips.setOnVisibleChangeListener(new GoodsListPage4VisibleChangeListener(this));
+
+			statusTips.setOnRetryListener(new GoodsListPage4RetryListener(this));
+		}
+		
+		goodsList = new ArrayList();
+		adapter = new GoodsListPage4Adapter(this);
+		listView.setAdapter(adapter);
+	}
+	
+	/**
+	 * Appends without clearing. A null or empty batch returns early, leaving the adapter
+	 * unnotified.
+	 */
+	private void addGoods(ArrayList<PageDataInfo.GoodsInfo> goods) {
+		if (goods == null || goods.size() <= 0) {
+			return;
+		}
+		for(int a = 0; a < goods.size(); a+=1) {
+			goodsList.add(goods.get(a));
+		}
+		adapter.notifyDataSetChanged();
+	}
+	
+	@Override
+	public void onClose() {
+		imgLoader.stopAll();
+		super.onClose();
+	}
+	
+	@Override
+	public void onScroll(AbsListView view, int firstVisibleItem,
+			int visibleItemCount, int totalItemCount) {
+		// The footer has a parent only while it is attached to the list, so any scroll event while
+		// idle triggers loadMore. hasMore inside loadMore is what stops repeated requests.
+		if (!loading && footerLayout.getParent() != null) {
+			loadMore();
+		}
+	}
+
+	@Override
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
+	}
+	
+	/**
+	 * Resets paging to the first page and re-enables loading more. If a request is already in
+	 * flight, no new one starts, but the offset is still reset.
+	 */
+	public void refreshData() {
+		statusTips.showLoading();
+		pageOffset = 0;
+		hasMore = true;
+		if (!loading) {
+			loading = true;
+			Thread th = new Thread(new GoodsListPage4InitRunnable(this));
+			th.start();
+		}
+	}
+
+	@Override
+	public void setParams(HashMap<String, Object> params) {
+		if (params != null) {
+			// Missing keys give null. requestGoodsList skips null fields, except title, which is
+			// always put.
+			this.typeId = (String)params.get("type_id");
+			this.returnQuery = (String)params.get("return_query");
+			this.sorting = (String)params.get("sorting");
+			this.title = (String)params.get("title");
+			refreshData();
+		}
+	}
+	
+	/**
+	 * Runs on a worker thread. It clears loading itself, so every caller must go through here for
+	 * the flag to be released.
+	 */
+	final PageDataInfo.GoodsListInfo requestGoodsList() {
+		JSONObject jobj = new JSONObject();
+		try {
+			if (sorting != null) {
+				jobj.put("sorting", sorting);
+			}
+			if (typeId != null) {
+				jobj.put("type_id", typeId);
+			}
+			if(returnQuery != null) {
+				// The query is URL-encoded once here, before it is placed in the JSON body.
+				jobj.put("return_query", URLEncoder.encode(returnQuery));
+			}
+			// The server expects the limit as "offset,count", e.g. "20,10" for the third page.
+			jobj.put("limit", pageOffset + "," + pageSize);
+			jobj.put("title", title);
+			String page_id = PageLoader.getPid(this);
+			jobj.put("page_id", page_id);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		
+		PageDataInfo.GoodsListInfo info;
+		info = ServiceUtils.getGoodsListInfo(jobj);
+		// An empty page ends paging. A null result (failed request) leaves hasMore unchanged so a
+		// retry can still page.
+		if (info != null && (info.mGoodsInfos == null || info.mGoodsInfos.size() == 0)) {
+			hasMore = false;
+		}
+		loading = false;
+		return info;
+	}
+	
+	/**
+	 * Must run on the UI thread. It replaces the list contents rather than appending, so it fits
+	 * the first page only.
+	 */
+	final void setInfoInListview(PageDataInfo.GoodsListInfo info) {
+		if (info != null) {
+			listInfo = info;
+			// Title priority: server title, then the title passed in params, then a fixed default.
+			if (info.title != null && info.title.length() > 0) {
+				titleView.setText(info.title);
+			} else {
+				if (this.title != null && this.title.length() > 0) {
+					titleView.setText(this.title);
+				} else {
+					titleView.setText("服务列表");
+				}
+			}
+			shareButton.setVisibility(info.mShareInfo != null ? View.VISIBLE : View.GONE);
+			ArrayList<PageDataInfo.GoodsInfo> goodsInfos = info.mGoodsInfos;
+			goodsList.clear();
+			addGoods(info.mGoodsInfos);
+			if (goodsInfos == null || goodsInfos.size() <= 0) {
+				statusTips.showNoContent("暂无内容");
+			} else {
+				statusTips.hide();
+			}
+		} else {
+			statusTips.showAccessFail();
+		}
+	}
+}

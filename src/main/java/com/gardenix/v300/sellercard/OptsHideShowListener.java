@@ -1,0 +1,31 @@
+package com.gardenix.v300.sellercard;
+
+import com.gardenix.ctrls.OptsView.OnHideShowListener;
+
+/**
+ * Resets both filter bar buttons to status 0 when the option view hides.
+ */
+class OptsHideShowListener
+    implements OnHideShowListener
+{
+
+    final FavoriteSellerList owner;
+
+    OptsHideShowListener(FavoriteSellerList favoritesellerlist)
+    {
+        super();
+        owner = favoritesellerlist;
+    }
+
+    @Override
+    public void onHide()
+    {
+        owner.seekBar.setStatus(0, 0);
+        owner.seekBar.setStatus(1, 0);
+    }
+
+    @Override
+    public void onShow()
+    {
+    }
+}

@@ -1,0 +1,29 @@
+package com.gardenix.v300.tradepage;
+
+import android.widget.Toast;
+
+import com.gardenix.common.share.ShareReflect.OnSendListener;
+
+/**
+ * Receives the share result; a non-null message is always toasted.
+ */
+class ShareResultListener implements OnSendListener {
+    final EvaluateSuccessPage page;
+
+    ShareResultListener(EvaluateSuccessPage page) {
+        this.page = page;
+    }
+
+    @Override
+    public void onSend(int resultCode, boolean isCancel, String message) {
+        if(message != null) {
+            Toast.makeText(this.page.getContext(), message, Toast.LENGTH_LONG).show();
+        }
+
+        // Only a cancel reports back to the page, using the page's current shareInfo.
+        if(isCancel) {
+            EvaluateSuccessPage.onShareResult(this.page, this.page.shareInfo);
+        }
+
+    }
+}

@@ -1,0 +1,26 @@
+package com.gardenix.v310.pages;
+
+import com.gardenix.common.serverapi.PageDataInfo$GoodsListInfo;
+
+/**
+ * 后台加载推荐商品，加载到后交给界面线程显示
+ */
+class PeileiRecommendTask implements Runnable {
+    final ClassifyPageItem page;
+    PeileiRecommendTask(ClassifyPageItem pageitem) {
+    	page = pageitem;
+    }
+    
+    /**
+     * Runs on a worker thread; only the result hand-off touches views, through the page handler.
+     */
+    public void run(){
+    	PageDataInfo$GoodsListInfo pageinfo = page.getPeileiRecomments();
+		// The loading flag is raised even when nothing is returned, so a null result leaves it
+		// set.
+		page.loading = true;
+		if(pageinfo != null) {
+			page.handler.post(new PeileiRecommendUpdater(this, pageinfo));
+        } 
+    }
+}

@@ -1,0 +1,21 @@
+package com.gardenix.v320.searchresult;
+
+import com.gardenix.common.serverapi.PageDataInfo;
+
+/**
+ * Hands the first coupon page result to the page on the UI thread; null is passed through so the
+ * page can show the failure state.
+ */
+class CouponSetDataRunnable implements Runnable {
+	final private PageDataInfo.GoodsListInfo info;
+	final CouponLoadRunnable task;
+
+	CouponSetDataRunnable(CouponLoadRunnable couponLoadRunnable, PageDataInfo.GoodsListInfo info) {
+		this.task = couponLoadRunnable;
+		this.info = info;
+	}
+
+	public void run() {
+		this.task.page.setPageData(this.info);
+	}
+}

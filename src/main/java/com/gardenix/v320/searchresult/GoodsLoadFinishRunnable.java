@@ -1,0 +1,16 @@
+package com.gardenix.v320.searchresult;
+
+/**
+ * Ends the goods page load-more guard after the delay.
+ */
+class GoodsLoadFinishRunnable implements Runnable {
+	final GoodsLoadResultRunnable result;
+
+	GoodsLoadFinishRunnable(GoodsLoadResultRunnable goodsLoadResultRunnable) {
+		this.result = goodsLoadResultRunnable;
+	}
+
+	public void run() {
+		this.result.task.page.loading = false;
+	}
+}

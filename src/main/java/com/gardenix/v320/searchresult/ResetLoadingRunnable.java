@@ -1,0 +1,16 @@
+package com.gardenix.v320.searchresult;
+
+/**
+ * Ends the coupon page's load-more guard after the short delay.
+ */
+class ResetLoadingRunnable implements Runnable {
+	final LoadMoreResultRunnable result;
+
+	ResetLoadingRunnable(LoadMoreResultRunnable loadMoreResultRunnable) {
+		this.result = loadMoreResultRunnable;
+	}
+
+	public void run() {
+		this.result.task.page.loading = false;
+	}
+}

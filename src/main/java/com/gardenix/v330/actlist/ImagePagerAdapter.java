@@ -1,0 +1,37 @@
+package com.gardenix.v330.actlist;
+
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Serves the lazily created views in imageViews; positions must already have a view when the pager
+ * asks for them.
+ */
+class ImagePagerAdapter extends PagerAdapter {
+	final ActivityImagePager gallery;
+
+    ImagePagerAdapter(ActivityImagePager gallery) {
+        super();
+        this.gallery = gallery;
+    }
+    
+	public void destroyItem(ViewGroup container, int position, Object object) {
+		container.removeView((View)gallery.imageViews.get(position));
+	}
+
+	public int getCount() {
+		// Counts images rather than created views, so instantiateItem relies on pages being added
+		// ahead of the pager.
+		return gallery.images.size();
+	}
+
+	public Object instantiateItem(ViewGroup container, int position) {
+		container.addView((View)gallery.imageViews.get(position));
+		return gallery.imageViews.get(position);
+	}
+
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
+	}
+}

@@ -1,0 +1,23 @@
+package com.gardenix.v340.deal;
+
+import android.view.View;
+
+import com.gardenix.Yue.Main;
+import com.gardenix.ctrls.AlertPage;
+
+/**
+ * Dismisses the alert and leaves the order untouched.
+ */
+class DismissAlertClickListener implements View.OnClickListener {
+    final AllOrderListPage page;
+    private final AlertPage alertPage;
+
+    DismissAlertClickListener(AllOrderListPage page2, AlertPage alertPage2) {
+        this.page = page2;
+        this.alertPage = alertPage2;
+    }
+
+    public void onClick(View v) {
+        Main.getInstance().closePopupPage(this.alertPage);
+    }
+}

@@ -1,0 +1,28 @@
+package com.gardenix.v340.deal;
+
+import android.view.View;
+
+import com.gardenix.Yue.Main;
+import com.gardenix.common.serverapi.PageDataInfo$TradeOrderInfo;
+
+/**
+ * Reads the refund link once into a local so the null check and the open use the same value.
+ */
+class RefundButtonClickListener implements View.OnClickListener {
+
+    private final PageDataInfo$TradeOrderInfo info;
+    final OrderItemView3 page;
+
+    RefundButtonClickListener(OrderItemView3 page, PageDataInfo$TradeOrderInfo info) {
+        this.page = page;
+        this.info = info;
+    }
+
+    @Override
+    public void onClick(View view) {
+        String refundLink = this.info.refundLink;
+        if(refundLink != null) {
+            Main.getInstance_2().openLink(refundLink);
+        }
+    }
+}

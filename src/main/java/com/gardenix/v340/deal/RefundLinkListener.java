@@ -1,0 +1,24 @@
+package com.gardenix.v340.deal;
+
+import android.view.View;
+
+import com.gardenix.Yue.Main;
+import com.gardenix.common.serverapi.PageDataInfo;
+
+class RefundLinkListener implements View.OnClickListener {
+    private final PageDataInfo.TradeOrderInfo order;
+    final OrderItemView2 itemView;
+
+    RefundLinkListener(OrderItemView2 view, PageDataInfo.TradeOrderInfo info) {
+        itemView = view;
+        order = info;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // A null refund link is ignored, so the tap silently does nothing for orders without one.
+        if (order.refundLink != null) {
+            Main.getInstance_2().openLink(order.refundLink);
+        }
+    }
+}

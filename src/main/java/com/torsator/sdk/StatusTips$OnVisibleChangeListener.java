@@ -1,0 +1,9 @@
+package com.torsator.sdk;
+
+public interface StatusTips$OnVisibleChangeListener {
+
+    /**
+     * visible tells whether the view has become shown or hidden.
+     */
+    void onVisibleChanged(boolean visible);
+}
