@@ -39,7 +39,7 @@ public class MQTTConnection
   public static final int RECONNECT_INTERVAL = 1000;
   Handler mainHandler = new Handler(Looper.getMainLooper());
   private Context context = null;
-  MQTTConnection$ConnectListener connectListener;
+  MQTTConnection.ConnectListener connectListener;
   boolean forceOffline = false;
   private String mobileHost = null;
   private boolean autoReconnect = false;
@@ -48,7 +48,7 @@ public class MQTTConnection
   IMqttClient mqttClient = null;
   private NetworkChangeReceiver networkReceiver = new NetworkChangeReceiver(this);
   private int port = 0;
-  MQTTConnection$ReceiveListener receiveListener;
+  MQTTConnection.ReceiveListener receiveListener;
   boolean reconnecting = false;
   private String topicPrefix;
   private String clientId;
@@ -343,12 +343,12 @@ public class MQTTConnection
     this.autoReconnect = paramBoolean;
   }
 
-  public void setConnectListener(MQTTConnection$ConnectListener paramConnectListener)
+  public void setConnectListener(MQTTConnection.ConnectListener paramConnectListener)
   {
     this.connectListener = paramConnectListener;
   }
 
-  public void setReceiveListener(MQTTConnection$ReceiveListener paramReceiveListener)
+  public void setReceiveListener(MQTTConnection.ReceiveListener paramReceiveListener)
   {
     this.receiveListener = paramReceiveListener;
   }
@@ -375,4 +375,24 @@ public class MQTTConnection
     }
     return bool;
   }
+
+	public abstract static interface ReceiveListener
+	{
+	    public abstract void onReceiveHistoryMsg(byte[][] paramArrayOfByte, int[] paramArrayOfInt);
+
+	    public abstract void onReceiveMsg(byte[] paramArrayOfByte, int paramInt);
+	}
+
+	public abstract static interface ConnectListener
+	{
+	    public abstract void onAutoReconnected(boolean paramBoolean);
+
+	    public abstract void onAutoReconnecting();
+
+	    public abstract void onConnectLost(boolean paramBoolean);
+
+	    public abstract void onConnected(boolean paramBoolean);
+
+	    public abstract void onConnecting();
+	}
 }

@@ -3,12 +3,18 @@ package cn.garmevio.MQTTChat;
 import android.content.Context;
 import android.content.Intent;
 import android.os.RemoteException;
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.Messenger;
+import com.gardenix.Yue.PLog;
 
 public class PushMsgClient
 {
   static IPushMsgService service = null;
   private static PushMsgClient$mServiceConnection serviceConnection = null;
-  static IPushMsgClient$Stub clientStub = new ClientCallbackStub();
+  static IPushMsgClient.Stub clientStub = new ClientCallbackStub();
 
   public static void bindService(Context paramContext)
   {
@@ -64,4 +70,31 @@ public class PushMsgClient
       serviceConnection = null;
     }
   }
+
+	public static class mServiceConnection
+	  implements ServiceConnection
+	{
+	  @Override
+	  public void onServiceConnected(ComponentName paramComponentName, IBinder paramIBinder)
+	  {
+	    PLog.out("onServiceConnected");
+	    PushMsgClient.service = IPushMsgService.Stub.asInterface(paramIBinder);
+	    Bundle localBundle = new Bundle();
+	    localBundle.putParcelable("msgr", new Messenger(PushMsgClient.clientStub));
+	    try
+	    {
+	      PushMsgClient.service.bindClient(localBundle);
+	    }
+	    catch (RemoteException localRemoteException)
+	    {
+	    }
+	  }
+
+	  @Override
+	  public void onServiceDisconnected(ComponentName paramComponentName)
+	  {
+	    PLog.out("onServiceDisconnected");
+	    PushMsgClient.service = null;
+	  }
+	}
 }

@@ -5,7 +5,7 @@ import android.util.Pair;
 
 import cn.garmevio.MQTTChat.HttpExecutor;
 import cn.garmevio.MQTTChat.MQTTChatUser;
-import cn.garmevio.PhotoPicker.ImageStore$ImageInfo;
+import cn.garmevio.PhotoPicker.ImageStore.ImageInfo;
 import cn.garmevio.statistics.TongjiModeInfo;
 import cn.garmevio.utils.JSONQuery;
 
@@ -16,8 +16,8 @@ import com.gardenix.Yue.PLog;
 import com.gardenix.Yue.Utils;
 import com.gardenix.Yue.YuePai;
 import com.gardenix.edit.EditUserInfo;
-import com.gardenix.edit.EditUserInfo$LevelItem;
-import com.gardenix.edit.EditUserInfo$StyleInfo;
+import com.gardenix.edit.EditUserInfo.LevelItem;
+import com.gardenix.edit.EditUserInfo.StyleInfo;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -183,13 +183,13 @@ public class ServiceUtils
 	
 	
 	//帮助页
-	private static PageDataInfo$FAQPageInfo parseFaqPage(String json)
+	private static PageDataInfo.FAQPageInfo parseFaqPage(String json)
 	{
-		PageDataInfo$FAQPageInfo cardPageInfo = null;
+		PageDataInfo.FAQPageInfo cardPageInfo = null;
 		if (TextUtils.isEmpty(json) == false)  
 		{
-			cardPageInfo = new PageDataInfo$FAQPageInfo(); 
-			ArrayList<PageDataInfo$FAQItem> faqItems = new ArrayList<PageDataInfo$FAQItem>();
+			cardPageInfo = new PageDataInfo.FAQPageInfo(); 
+			ArrayList<PageDataInfo.FAQItem> faqItems = new ArrayList<PageDataInfo.FAQItem>();
 			JSONQuery jsonQuery = new JSONQuery(json);
 			
 			if(jsonQuery.getInt("code") == 200)
@@ -200,10 +200,10 @@ public class ServiceUtils
 				
 				if(FAQItems != null)
 				{
-					PageDataInfo$FAQItem faqItem;
+					PageDataInfo.FAQItem faqItem;
 					for(JSONQuery query : FAQItems)
 					{
-						faqItem = new PageDataInfo$FAQItem();
+						faqItem = new PageDataInfo.FAQItem();
 						faqItem.tilte = query.getString("title");
 						faqItem.content = query.getString("content");
 						faqItems.add(faqItem);
@@ -218,13 +218,13 @@ public class ServiceUtils
 	}
 	
 	//评论页面
-	private static PageDataInfo$ReviewPageInfo parseReviewPage(String json)
+	private static PageDataInfo.ReviewPageInfo parseReviewPage(String json)
 	{
-		PageDataInfo$ReviewPageInfo reviewPageInfo = null;
+		PageDataInfo.ReviewPageInfo reviewPageInfo = null;
 		if (TextUtils.isEmpty(json) == false)  
 		{
 			
-			reviewPageInfo = new PageDataInfo$ReviewPageInfo();
+			reviewPageInfo = new PageDataInfo.ReviewPageInfo();
 			JSONQuery jsonQuery = new JSONQuery(json);
 			
 			if(jsonQuery.getInt("code") == 200)
@@ -236,11 +236,11 @@ public class ServiceUtils
 				
 				if(reviews != null)
 				{
-					ArrayList<PageDataInfo$CommentInfo> comments= new ArrayList<PageDataInfo$CommentInfo>();
+					ArrayList<PageDataInfo.CommentInfo> comments= new ArrayList<PageDataInfo.CommentInfo>();
 					
 					for(JSONQuery query : reviews)
 					{
-						PageDataInfo$CommentInfo commentInfo = new PageDataInfo$CommentInfo();
+						PageDataInfo.CommentInfo commentInfo = new PageDataInfo.CommentInfo();
 						commentInfo.icon = query.getString("user_icon");
 						commentInfo.name = query.getString("nickname");
 						commentInfo.rating = query.getInt("rank");
@@ -397,21 +397,21 @@ public class ServiceUtils
 	}
 
 	
-	private static ArrayList<PageDataInfo$Question> parseQuestions(JSONQuery jsonQuery)
+	private static ArrayList<PageDataInfo.Question> parseQuestions(JSONQuery jsonQuery)
 	{
-		ArrayList<PageDataInfo$Question> questions = null;
+		ArrayList<PageDataInfo.Question> questions = null;
 		
 		if(jsonQuery != null)
 		{
 			JSONQuery[] questionsQuery = jsonQuery.getJSONQueryArray("data");
 			if(questionsQuery != null)
 			{
-				questions = new ArrayList<PageDataInfo$Question>();
-				PageDataInfo$Question item;
+				questions = new ArrayList<PageDataInfo.Question>();
+				PageDataInfo.Question item;
 				
 				for(JSONQuery query : questionsQuery)
 				{
-					item = new PageDataInfo$Question();
+					item = new PageDataInfo.Question();
 					
 					item.id = query.getInt("id");
 					item.title = query.getString("titles");
@@ -433,21 +433,21 @@ public class ServiceUtils
 	
 	
 	
-	private static ArrayList<PageDataInfo$QuestionItem> parseQuestionItems(JSONQuery jsonQuery)
+	private static ArrayList<PageDataInfo.QuestionItem> parseQuestionItems(JSONQuery jsonQuery)
 	{
-		ArrayList<PageDataInfo$QuestionItem> items =  null;
+		ArrayList<PageDataInfo.QuestionItem> items =  null;
 		
 		if(jsonQuery != null)
 		{
 			JSONQuery[] itemsQuery = jsonQuery.getJSONQueryArray("data");
 			if(itemsQuery != null)
 			{
-				items = new ArrayList<PageDataInfo$QuestionItem>();
-				PageDataInfo$QuestionItem item;
+				items = new ArrayList<PageDataInfo.QuestionItem>();
+				PageDataInfo.QuestionItem item;
 				
 				for(JSONQuery query : itemsQuery)
 				{
-					item = new PageDataInfo$QuestionItem();
+					item = new PageDataInfo.QuestionItem();
 					
 					item.id = query.getInt("id");
 					item.title = query.getString("titles");
@@ -694,15 +694,15 @@ public class ServiceUtils
 		return parseOkResult(result);
 	}
 	
-	private static ServiceUtils$BannerMoudleInfo parseBannerInfo(String json)
+	private static ServiceUtils.BannerMoudleInfo parseBannerInfo(String json)
 	{
-		ServiceUtils$BannerMoudleInfo infoMoudle = null;
+		ServiceUtils.BannerMoudleInfo infoMoudle = null;
 		
 		if(TextUtils.isEmpty(json) == false)
 		{
 			try
 			{
-				infoMoudle = new ServiceUtils$BannerMoudleInfo();
+				infoMoudle = new ServiceUtils.BannerMoudleInfo();
 				JSONObject jo = new JSONObject(json);
 				
 				if(jo.has("code"))
@@ -766,12 +766,12 @@ public class ServiceUtils
 		return infoMoudle;
 	}
 	
-	private static PageDataInfo$QuoteUser parseQuoteUser(JSONQuery query)
+	private static PageDataInfo.QuoteUser parseQuoteUser(JSONQuery query)
 	{
-		PageDataInfo$QuoteUser quoteUser = null;
+		PageDataInfo.QuoteUser quoteUser = null;
 		if(query != null)
 		{
-			quoteUser = new PageDataInfo$QuoteUser();
+			quoteUser = new PageDataInfo.QuoteUser();
 			quoteUser.quoteId = query.getString("quotes_id");
 			quoteUser.userId = query.getString("user_id");
 			quoteUser.userName = query.getString("user_nickname");
@@ -790,13 +790,13 @@ public class ServiceUtils
 	
 	private static ArrayList parseHotPageList(String json)
 	{
-		ArrayList<ServiceUtils$ClassifyItemInfo> infos = null;
+		ArrayList<ServiceUtils.ClassifyItemInfo> infos = null;
 		
 		if(TextUtils.isEmpty(json) == false)
 		{
 			try
 			{
-				infos = new ArrayList<ServiceUtils$ClassifyItemInfo>();
+				infos = new ArrayList<ServiceUtils.ClassifyItemInfo>();
 				JSONObject jo = new JSONObject(json);
 				
 				if(jo.has("code"))
@@ -817,7 +817,7 @@ public class ServiceUtils
 								{
 									JSONObject tempJO = (JSONObject) array.opt(i);
 									
-									ServiceUtils$ClassifyItemInfo info = new ServiceUtils$ClassifyItemInfo();
+									ServiceUtils.ClassifyItemInfo info = new ServiceUtils.ClassifyItemInfo();
 									
 									if(tempJO.has("name"))
 										info.name = tempJO.getString("name");
@@ -835,17 +835,17 @@ public class ServiceUtils
 									if(tempJO.has("user_list"))
 									{
 										String user_list = tempJO.getString("user_list");
-										ArrayList<ServiceUtils$ListPageUser> listPageUsers= new ArrayList<ServiceUtils$ListPageUser>();
+										ArrayList<ServiceUtils.ListPageUser> listPageUsers= new ArrayList<ServiceUtils.ListPageUser>();
 										if(TextUtils.isEmpty(user_list) == false)
 										{
 											JSONArray userArray = new JSONArray(user_list);
 											JSONObject tempUserJO;
-											ServiceUtils$ListPageUser user;
+											ServiceUtils.ListPageUser user;
 											
 											for(int ii = 0; ii < userArray.length(); ii++)
 											{
 												tempUserJO = (JSONObject) userArray.opt(ii);
-												user = new ServiceUtils$ListPageUser();
+												user = new ServiceUtils.ListPageUser();
 												if(tempUserJO.has("user_id"))
 													user.id = tempUserJO.getString("user_id");
 												if(tempUserJO.has("url"))
@@ -1027,7 +1027,7 @@ public class ServiceUtils
 						if(dataJo.has("main_style"))
 						{
 							JSONObject styleJo = new JSONObject(dataJo.getString("main_style"));
-							EditUserInfo$StyleInfo styleInfo = new EditUserInfo$StyleInfo();
+							EditUserInfo.StyleInfo styleInfo = new EditUserInfo.StyleInfo();
 							if(styleJo.has("style"))
 								styleInfo.styleName = styleJo.getString("style");
 							if(styleJo.has("price"))
@@ -1044,12 +1044,12 @@ public class ServiceUtils
 							String otherStyle = dataJo.getString("other_style");
 							if(TextUtils.isEmpty(otherStyle) == false)
 							{
-								ArrayList<EditUserInfo$StyleInfo> styles = new ArrayList<EditUserInfo$StyleInfo>();
+								ArrayList<EditUserInfo.StyleInfo> styles = new ArrayList<EditUserInfo.StyleInfo>();
 								JSONArray array = new JSONArray(otherStyle);
 								for(int i = 0; i < array.length(); i++)
 								{
 									JSONObject tempJo = (JSONObject) array.opt(i);
-									EditUserInfo$StyleInfo styleInfo = new EditUserInfo$StyleInfo();
+									EditUserInfo.StyleInfo styleInfo = new EditUserInfo.StyleInfo();
 									if(tempJo.has("style"))
 										styleInfo.styleName = tempJo.getString("style");
 									if(tempJo.has("price"))
@@ -1085,12 +1085,12 @@ public class ServiceUtils
 							String styleText = dataJo.getString("style_text");
 							if(TextUtils.isEmpty(styleText) == false)
 							{
-								ArrayList<EditUserInfo$StyleInfo> styles = new ArrayList<EditUserInfo$StyleInfo>();
+								ArrayList<EditUserInfo.StyleInfo> styles = new ArrayList<EditUserInfo.StyleInfo>();
 								JSONArray array = new JSONArray(styleText);
 								for(int i = 0; i < array.length(); i++)
 								{
 									JSONObject tempJo = (JSONObject) array.opt(i);
-									EditUserInfo$StyleInfo styleInfo = new EditUserInfo$StyleInfo();
+									EditUserInfo.StyleInfo styleInfo = new EditUserInfo.StyleInfo();
 									if(tempJo.has("name"))
 										styleInfo.styleName = tempJo.getString("name");
 									styles.add(styleInfo);
@@ -1104,12 +1104,12 @@ public class ServiceUtils
 							String levelText = dataJo.getString("level_text");
 							if(TextUtils.isEmpty(levelText) == false)
 							{
-								ArrayList<EditUserInfo$LevelItem> levels = new ArrayList<EditUserInfo$LevelItem>();
+								ArrayList<EditUserInfo.LevelItem> levels = new ArrayList<EditUserInfo.LevelItem>();
 								JSONArray array = new JSONArray(levelText);
 								for(int i = 0; i < array.length(); i++)
 								{
 									JSONObject tempJo = (JSONObject) array.opt(i);
-									EditUserInfo$LevelItem levelItem = new EditUserInfo$LevelItem();
+									EditUserInfo.LevelItem levelItem = new EditUserInfo.LevelItem();
 									if(tempJo.has("name"))
 										levelItem.name = tempJo.getString("name");
 									if(tempJo.has("des"))
@@ -1133,7 +1133,7 @@ public class ServiceUtils
 	}
 	
 	
-	public static ServiceUtils$BannerMoudleInfo getBannerInfo(JSONObject json)
+	public static ServiceUtils.BannerMoudleInfo getBannerInfo(JSONObject json)
 	{
 		String result = null;
 		String url;
@@ -1149,14 +1149,14 @@ public class ServiceUtils
 		{
 			saveJsonToFile(result, bannerCacheFile);
 		}
-		ServiceUtils$BannerMoudleInfo info = parseBannerInfo(result);
+		ServiceUtils.BannerMoudleInfo info = parseBannerInfo(result);
 		
 		return info;
 	}
 	
 	
 	
-	public static ServiceUtils$BannerMoudleInfo getPaiBannerInfo(JSONObject json)
+	public static ServiceUtils.BannerMoudleInfo getPaiBannerInfo(JSONObject json)
 	{
 		String result = null;
 		String url;
@@ -1172,27 +1172,27 @@ public class ServiceUtils
 		{
 			saveJsonToFile(result, paiBannerCacheFile);
 		}
-		ServiceUtils$BannerMoudleInfo info = parseBannerInfo(result);
+		ServiceUtils.BannerMoudleInfo info = parseBannerInfo(result);
 		
 		return info;
 	}
 	
 	
-	public static ServiceUtils$BannerMoudleInfo getBannerInfoCache()
+	public static ServiceUtils.BannerMoudleInfo getBannerInfoCache()
 	{
 		String result = getFileJson(bannerCacheFile);
 		PLog.out("devlog", "缓存返回： "+result);
-		ServiceUtils$BannerMoudleInfo info = parseBannerInfo(result);
+		ServiceUtils.BannerMoudleInfo info = parseBannerInfo(result);
 		return info;
 	}
 	
 	
 	
-	public static ServiceUtils$BannerMoudleInfo getPaiBannerInfoCache()
+	public static ServiceUtils.BannerMoudleInfo getPaiBannerInfoCache()
 	{
 		String result = getFileJson(paiBannerCacheFile);
 		PLog.out("devlog", "缓存返回： "+result);
-		ServiceUtils$BannerMoudleInfo info = parseBannerInfo(result);
+		ServiceUtils.BannerMoudleInfo info = parseBannerInfo(result);
 		return info;
 	}
 	
@@ -1252,7 +1252,7 @@ public class ServiceUtils
 		
 	}
 	
-	public static PageDataInfo$CardPageInfo getCardPageInfo(JSONObject json)
+	public static PageDataInfo.CardPageInfo getCardPageInfo(JSONObject json)
 	{
 		String result = null;
 		String url;
@@ -1264,7 +1264,7 @@ public class ServiceUtils
 			url = detailInfoUrl;
 		
 		result = requestServer(url, json);
-		PageDataInfo$CardPageInfo info = parseCardPage(result);
+		PageDataInfo.CardPageInfo info = parseCardPage(result);
 		
 		return info;
 	}
@@ -1272,7 +1272,7 @@ public class ServiceUtils
 	
 	
 	
-	public static PageDataInfo$CommentPageInfo getCommentInfo(JSONObject json)
+	public static PageDataInfo.CommentPageInfo getCommentInfo(JSONObject json)
 	{
 		String result = null;
 		String url;
@@ -1284,13 +1284,13 @@ public class ServiceUtils
 			url = commentListUrl;
 		
 		result = requestServer(url, json);
-		PageDataInfo$CommentPageInfo info = parseCommentPage(result);
+		PageDataInfo.CommentPageInfo info = parseCommentPage(result);
 		
 		return info;
 	}
 	
 	
-	public static PageDataInfo$FAQPageInfo getFAQList(JSONObject json)
+	public static PageDataInfo.FAQPageInfo getFAQList(JSONObject json)
 	{
 		String result = null;
 		String url;
@@ -1302,13 +1302,13 @@ public class ServiceUtils
 			url = faqListUrl;
 		
 		result = requestServer(url, json);
-		PageDataInfo$FAQPageInfo info = parseFaqPage(result);
+		PageDataInfo.FAQPageInfo info = parseFaqPage(result);
 		
 		return info;
 	}
 
 
-	public static ServiceUtils$ChatPermissionInfo checkChatPermission(String userId)
+	public static ServiceUtils.ChatPermissionInfo checkChatPermission(String userId)
 	{
 		String result = null;
 		String url;
@@ -1337,7 +1337,7 @@ public class ServiceUtils
 		
 		result = requestServer(url, json);
 		
-		ServiceUtils$ChatPermissionInfo info = null;
+		ServiceUtils.ChatPermissionInfo info = null;
 		
 		if(result != null)
 		{
@@ -1347,7 +1347,7 @@ public class ServiceUtils
 		return info;
 	}
 	
-	public static PageDataInfo$ResultMessage checkVerityCode(JSONObject json)
+	public static PageDataInfo.ResultMessage checkVerityCode(JSONObject json)
 	{
 		String url;
 		if(Utils.isWifi() == true)
@@ -1357,7 +1357,7 @@ public class ServiceUtils
 		else
 			url = verifyPhoneCodeUrl;
 		
-		PageDataInfo$ResultMessage result = decodeResultMessage(requestServer(url, json));
+		PageDataInfo.ResultMessage result = decodeResultMessage(requestServer(url, json));
 		
 		return result;
 	}
@@ -1366,7 +1366,7 @@ public class ServiceUtils
 	
 	
 	
-	public static ServiceUtils$FindPageInfo getFindpageData(JSONObject json)
+	public static ServiceUtils.FindPageInfo getFindpageData(JSONObject json)
 	{
 		String result = null;
 		String url;
@@ -1383,28 +1383,28 @@ public class ServiceUtils
 			saveJsonToFile(result, findPageCacheFile);
 		}
 		
-		ServiceUtils$FindPageInfo info = parseFindPage(result);
+		ServiceUtils.FindPageInfo info = parseFindPage(result);
 		
 		return info;
 	}
 	
 	
-	public static ServiceUtils$FindPageInfo getFindpageDataCahce()
+	public static ServiceUtils.FindPageInfo getFindpageDataCahce()
 	{
 		String findPageJson = getFileJson(findPageCacheFile);
 		PLog.out("devlog", "缓存返回： "+findPageJson);
-		ServiceUtils$FindPageInfo findPageInfo = parseFindPage(findPageJson);
+		ServiceUtils.FindPageInfo findPageInfo = parseFindPage(findPageJson);
 		return findPageInfo;
 	}
 	
 	
-	private static ServiceUtils$FindPageInfo parseFindPage(String json)
+	private static ServiceUtils.FindPageInfo parseFindPage(String json)
 	{
-		ServiceUtils$FindPageInfo findPageInfo = null;
+		ServiceUtils.FindPageInfo findPageInfo = null;
 		
 		if(TextUtils.isEmpty(json) == false)
 		{
-			ServiceUtils$FindPageInfo info = new ServiceUtils$FindPageInfo();
+			ServiceUtils.FindPageInfo info = new ServiceUtils.FindPageInfo();
 			try
 			{
 				JSONObject jo = new JSONObject(json);
@@ -1428,11 +1428,11 @@ public class ServiceUtils
 								if(TextUtils.isEmpty(tag) == false)
 								{
 									JSONObject tagJo = new JSONObject(tag);
-									ServiceUtils$SearchTagInfo tagInfo = new ServiceUtils$SearchTagInfo();
+									ServiceUtils.SearchTagInfo tagInfo = new ServiceUtils.SearchTagInfo();
 									tagInfo.mTongjiInfo = parseTongji(tagJo);
 									if(tagJo.has("list"))
 									{
-										ArrayList<ServiceUtils$StyleItemInfo> styleItems = new ArrayList<ServiceUtils$StyleItemInfo>();
+										ArrayList<ServiceUtils.StyleItemInfo> styleItems = new ArrayList<ServiceUtils.StyleItemInfo>();
 										String list = tagJo.getString("list");
 										if(TextUtils.isEmpty(list) == false)
 										{
@@ -1440,7 +1440,7 @@ public class ServiceUtils
 											for(int i = 0; i < array.length(); i++)
 											{
 												JSONObject tempJo = (JSONObject) array.opt(i);
-												ServiceUtils$StyleItemInfo styleItem = new ServiceUtils$StyleItemInfo();
+												ServiceUtils.StyleItemInfo styleItem = new ServiceUtils.StyleItemInfo();
 												if(tempJo.has("tag"))
 													styleItem.name = tempJo.getString("tag");
 												if(tempJo.has("tag_id"))
@@ -1469,7 +1469,7 @@ public class ServiceUtils
 								if(TextUtils.isEmpty(adList) == false)
 								{
 									JSONObject adJo = new JSONObject(adList);
-									ServiceUtils$BannerMoudleInfo adInfo = new ServiceUtils$BannerMoudleInfo();
+									ServiceUtils.BannerMoudleInfo adInfo = new ServiceUtils.BannerMoudleInfo();
 									adInfo.mTongjiInfo = parseTongji(adJo);
 									if(adJo.has("list"))
 									{
@@ -1508,7 +1508,7 @@ public class ServiceUtils
 								if(TextUtils.isEmpty(topicList) == false)
 								{
 									JSONObject topicJo = new JSONObject(topicList);
-									ServiceUtils$BannerMoudleInfo topicInfo = new ServiceUtils$BannerMoudleInfo();
+									ServiceUtils.BannerMoudleInfo topicInfo = new ServiceUtils.BannerMoudleInfo();
 									topicInfo.mTongjiInfo = parseTongji(topicJo);
 									if(topicJo.has("list"))
 									{
@@ -1758,7 +1758,7 @@ public class ServiceUtils
 	}
 	
 	
-	public static PageDataInfo$IndexPageInfo getIndexPage(JSONObject json)
+	public static PageDataInfo.IndexPageInfo getIndexPage(JSONObject json)
 	{
 		String result = null;
 		String url;
@@ -1775,12 +1775,12 @@ public class ServiceUtils
 			saveJsonToFile(result, indexPageCacheFile);
 		}
 		
-		PageDataInfo$IndexPageInfo info = decodeIndexPageInfo(result);
+		PageDataInfo.IndexPageInfo info = decodeIndexPageInfo(result);
 		
 		return info;
 	}
 	
-	public static PageDataInfo$IndexPageInfo getPaiIndexPage(JSONObject json)
+	public static PageDataInfo.IndexPageInfo getPaiIndexPage(JSONObject json)
 	{
 		String result = null;
 		String url;
@@ -1797,7 +1797,7 @@ public class ServiceUtils
 			saveJsonToFile(result, paiIndexCacheFile);
 		}
 		
-		PageDataInfo$IndexPageInfo info = decodeIndexPageInfo(result);
+		PageDataInfo.IndexPageInfo info = decodeIndexPageInfo(result);
 		
 		return info;
 	}
@@ -1805,26 +1805,26 @@ public class ServiceUtils
 	
 	
 	
-	public static PageDataInfo$IndexPageInfo getIndexpageDataCache()
+	public static PageDataInfo.IndexPageInfo getIndexpageDataCache()
 	{
 		String hotpageJson = getFileJson(indexPageCacheFile);
 		PLog.out("devlog", "缓存返回："+hotpageJson);
-		PageDataInfo$IndexPageInfo info = decodeIndexPageInfo(hotpageJson);
+		PageDataInfo.IndexPageInfo info = decodeIndexPageInfo(hotpageJson);
 		return info;
 	}
 	
 	
-	public static PageDataInfo$IndexPageInfo getPaiIndexpageDataCache()
+	public static PageDataInfo.IndexPageInfo getPaiIndexpageDataCache()
 	{
 		String hotpageJson = getFileJson(paiIndexCacheFile);
 		PLog.out("devlog", "缓存返回："+hotpageJson);
-		PageDataInfo$IndexPageInfo info = decodeIndexPageInfo(hotpageJson);
+		PageDataInfo.IndexPageInfo info = decodeIndexPageInfo(hotpageJson);
 		return info;
 	}
 	
 	
 	
-	public static ServiceUtils$LocationInfo getLocationByGPS(JSONObject json)
+	public static ServiceUtils.LocationInfo getLocationByGPS(JSONObject json)
 	{
 		String result = null;
 		String url;
@@ -1836,7 +1836,7 @@ public class ServiceUtils
 			url = locationGpsUrl;
 		
 		result = requestServer(url, json);
-		ServiceUtils$LocationInfo info = parseLocationByGps(result);
+		ServiceUtils.LocationInfo info = parseLocationByGps(result);
 		return info;
 	}
 	
@@ -1925,7 +1925,7 @@ public class ServiceUtils
 	
 	
 	
-	public static ServiceUtils$PageShowConfig getPageShowConfig()
+	public static ServiceUtils.PageShowConfig getPageShowConfig()
 	{
 		String result = null;
 		String url;
@@ -1949,7 +1949,7 @@ public class ServiceUtils
 		
 		result = requestServer(url, json);
 		
-		ServiceUtils$PageShowConfig info = parsePageShowConfig(result);
+		ServiceUtils.PageShowConfig info = parsePageShowConfig(result);
 		
 		return info;
 	}
@@ -1992,7 +1992,7 @@ public class ServiceUtils
 	}
 	
 	
-	public static PageDataInfo$QRCodeInfo getQRcodeParser(JSONObject json)
+	public static PageDataInfo.QRCodeInfo getQRcodeParser(JSONObject json)
 	{
 		String result = null;
 		String url;
@@ -2005,14 +2005,14 @@ public class ServiceUtils
 		
 		result = requestServer(url, json);
 		
-		PageDataInfo$QRCodeInfo info = parseQrCode(result);
+		PageDataInfo.QRCodeInfo info = parseQrCode(result);
 		
 		return info;
 	}
 	
 	
 	
-	public static PageDataInfo$QuoteCardInfo getQuoteCardInfo(JSONObject json)
+	public static PageDataInfo.QuoteCardInfo getQuoteCardInfo(JSONObject json)
 	{
 		String result = null;
 		String url;
@@ -2024,13 +2024,13 @@ public class ServiceUtils
 			url = quoteInfoUrl;
 		
 		result = requestServer(url, json);
-		PageDataInfo$QuoteCardInfo info = parseQuoteCard(result);
+		PageDataInfo.QuoteCardInfo info = parseQuoteCard(result);
 		
 		return info;
 	}
 	
 	
-	public static PageDataInfo$QuotesInfo getQuotesInfo(JSONObject json)
+	public static PageDataInfo.QuotesInfo getQuotesInfo(JSONObject json)
 	{
 		String result = null;
 		String url;
@@ -2042,13 +2042,13 @@ public class ServiceUtils
 			url = quotesListUrl;
 		
 		result = requestServer(url, json);
-		PageDataInfo$QuotesInfo  info = parseQuotesList(result);
+		PageDataInfo.QuotesInfo  info = parseQuotesList(result);
 		
 		return info;
 	}
 	
 	
-	public static PageDataInfo$RequestInfo getRequestList(JSONObject json)
+	public static PageDataInfo.RequestInfo getRequestList(JSONObject json)
 	{
 		String result = null;
 		String url;
@@ -2060,13 +2060,13 @@ public class ServiceUtils
 			url = requestListUrl;
 		
 		result = requestServer(url, json);
-		PageDataInfo$RequestInfo info =	parseRequestList(result);
+		PageDataInfo.RequestInfo info =	parseRequestList(result);
 		
 		return info;
 	}
 	
 	
-	public static PageDataInfo$ReviewInfo getReviewInfo(JSONObject json)
+	public static PageDataInfo.ReviewInfo getReviewInfo(JSONObject json)
 	{
 		String result = null;
 		String url;
@@ -2078,12 +2078,12 @@ public class ServiceUtils
 			url = reviewPageUrl;
 		
 		result = requestServer(url, json);
-		PageDataInfo$ReviewInfo info = parseReviewInfo(result);
+		PageDataInfo.ReviewInfo info = parseReviewInfo(result);
 		
 		return info;
 	}
 	
-	public static PageDataInfo$ReviewPageInfo getReviewList(JSONObject json)
+	public static PageDataInfo.ReviewPageInfo getReviewList(JSONObject json)
 	{
 		String result = null;
 		String url;
@@ -2095,14 +2095,14 @@ public class ServiceUtils
 			url = reviewListUrl;
 		
 		result = requestServer(url, json);
-		PageDataInfo$ReviewPageInfo info = parseReviewPage(result);
+		PageDataInfo.ReviewPageInfo info = parseReviewPage(result);
 		
 		return info;
 	}
 	
 	
 	
-	public static ServiceUtils$SearchTagInfo getSearchTag(JSONObject json, String pathName)
+	public static ServiceUtils.SearchTagInfo getSearchTag(JSONObject json, String pathName)
 	{
 		String result = null;
 		String url;
@@ -2115,7 +2115,7 @@ public class ServiceUtils
 		
 		result = requestServer(url, json);
 		
-		ServiceUtils$SearchTagInfo info = null;
+		ServiceUtils.SearchTagInfo info = null;
 		
 		if(result != null)
 		{
@@ -2129,11 +2129,11 @@ public class ServiceUtils
 	}
 	
 	
-	public static ServiceUtils$SearchTagInfo getSearchTagCache(String pathName)
+	public static ServiceUtils.SearchTagInfo getSearchTagCache(String pathName)
 	{
 		String result = getFileJson((pathName != null && pathName.length() > 0 ? pathName : "searchtag") + ".json");
 		PLog.out("devlog", "缓存返回： "+result);
-		ServiceUtils$SearchTagInfo info = parseSearchTag(result);
+		ServiceUtils.SearchTagInfo info = parseSearchTag(result);
 		
 		return info;
 	}
@@ -2141,7 +2141,7 @@ public class ServiceUtils
 	
 	
 	
-	public static PageDataInfo$QuestionInfo getTTQuestionList(JSONObject json)
+	public static PageDataInfo.QuestionInfo getTTQuestionList(JSONObject json)
 	{
 		String result = null;
 		String url;
@@ -2154,7 +2154,7 @@ public class ServiceUtils
 		
 		result = requestServer(url, json);
 		
-		PageDataInfo$QuestionInfo info = parseQuestionInfo(result);
+		PageDataInfo.QuestionInfo info = parseQuestionInfo(result);
 		
 		return info;
 	}
@@ -2164,7 +2164,7 @@ public class ServiceUtils
 	
 	
 	
-	public static PageDataInfo$ServicePageInfo getTTServiceList(JSONObject json)
+	public static PageDataInfo.ServicePageInfo getTTServiceList(JSONObject json)
 	{
 		String result = null;
 		String url;
@@ -2176,13 +2176,13 @@ public class ServiceUtils
 			url = serviceListUrl;
 		
 		result = requestServer(url, json);
-		PageDataInfo$ServicePageInfo info = parseServiceList(result);
+		PageDataInfo.ServicePageInfo info = parseServiceList(result);
 		
 		return info;
 	}
 	
 	
-	public static PageDataInfo$ResultMessage getVerityCode(JSONObject json)
+	public static PageDataInfo.ResultMessage getVerityCode(JSONObject json)
 	{
 		String url;
 		
@@ -2197,14 +2197,14 @@ public class ServiceUtils
 		
 		result = requestServer(url, json);
 		
-		PageDataInfo$ResultMessage info = decodeResultMessage(result);
+		PageDataInfo.ResultMessage info = decodeResultMessage(result);
 		
 		return info;
 	}
 	
 	
 	
-	public static PageDataInfo$WaiPaiInfo getWaiPaiList(JSONObject json)
+	public static PageDataInfo.WaiPaiInfo getWaiPaiList(JSONObject json)
 	{
 		String result = null;
 		String url;
@@ -2222,27 +2222,27 @@ public class ServiceUtils
 			saveJsonToFile(result, waipaiCacheFile);
 		}
 		
-		PageDataInfo$WaiPaiInfo waipaiInfo = parseWaiPaiList(result);
+		PageDataInfo.WaiPaiInfo waipaiInfo = parseWaiPaiList(result);
 		
 		return waipaiInfo;
 	}
 	
 	
-	public static PageDataInfo$WaiPaiInfo getWaiPaiListCache()
+	public static PageDataInfo.WaiPaiInfo getWaiPaiListCache()
 	{
 		
 		String waipaiJson = getFileJson(waipaiCacheFile);
 		PLog.out("devlog", "缓存返回："+waipaiJson);
-		PageDataInfo$WaiPaiInfo waipaiInfo = parseWaiPaiList(waipaiJson);
+		PageDataInfo.WaiPaiInfo waipaiInfo = parseWaiPaiList(waipaiJson);
 		
 		return waipaiInfo;
 	}
 	
 	
 	
-	private static ServiceUtils$ChatPermissionInfo parseChatPermission(String json)
+	private static ServiceUtils.ChatPermissionInfo parseChatPermission(String json)
 	{
-		ServiceUtils$ChatPermissionInfo info = null;
+		ServiceUtils.ChatPermissionInfo info = null;
 		if(TextUtils.isEmpty(json) == false)
 		{
 			try
@@ -2253,7 +2253,7 @@ public class ServiceUtils
 				{
 					if(jo.has("data"))
 					{
-						info = new ServiceUtils$ChatPermissionInfo();
+						info = new ServiceUtils.ChatPermissionInfo();
 						String data = jo.getString("data");
 						if(TextUtils.isEmpty(data) == false)
 						{
@@ -2280,13 +2280,13 @@ public class ServiceUtils
 	}
 	
 	
-	private static ServiceUtils$SearchTagInfo parseSearchTag(String json)
+	private static ServiceUtils.SearchTagInfo parseSearchTag(String json)
 	{
-		ServiceUtils$SearchTagInfo info = null;
+		ServiceUtils.SearchTagInfo info = null;
 		
 		if(TextUtils.isEmpty(json) == false)
 		{
-			info = new ServiceUtils$SearchTagInfo();
+			info = new ServiceUtils.SearchTagInfo();
 			try
 			{
 				JSONObject jo = new JSONObject(json);
@@ -2303,7 +2303,7 @@ public class ServiceUtils
 						info.mTongjiInfo = parseTongji(jo2);
 						if(jo2.has("tag_list"))
 						{
-							ArrayList<ServiceUtils$StyleItemInfo> StyleItems = new ArrayList<ServiceUtils$StyleItemInfo>();
+							ArrayList<ServiceUtils.StyleItemInfo> StyleItems = new ArrayList<ServiceUtils.StyleItemInfo>();
 							String tagList = jo2.getString("tag_list");
 							if(TextUtils.isEmpty(tagList) == false)
 							{
@@ -2311,7 +2311,7 @@ public class ServiceUtils
 								for(int i = 0; i < array.length(); i ++)
 								{
 									JSONObject tempjo = (JSONObject) array.opt(i);
-									ServiceUtils$StyleItemInfo styleItem = new ServiceUtils$StyleItemInfo();
+									ServiceUtils.StyleItemInfo styleItem = new ServiceUtils.StyleItemInfo();
 									if(tempjo.has("tag"))
 										styleItem.name = tempjo.getString("tag");
 									StyleItems.add(styleItem);
@@ -2369,14 +2369,14 @@ public class ServiceUtils
 							if(TextUtils.isEmpty(data) == false)
 							{
 								JSONArray dataArray = new JSONArray(data);
-								ServiceUtils$PendingMsgInfo info;
+								ServiceUtils.PendingMsgInfo info;
 								JSONObject tempJo;
 								
 								for(int i = 0; i < dataArray.length(); i++)
 								{
 									tempJo = (JSONObject) dataArray.opt(i);
 									
-									info = new ServiceUtils$PendingMsgInfo();
+									info = new ServiceUtils.PendingMsgInfo();
 									
 									if(tempJo.has("user"))
 										info.userId = tempJo.getString("user");
@@ -2387,14 +2387,14 @@ public class ServiceUtils
 										if(TextUtils.isEmpty(msgList) == false)
 										{
 											JSONArray msgArray = new JSONArray(msgList);
-											ArrayList<ServiceUtils$PendingMsg> pendingMsgs = new ArrayList<ServiceUtils$PendingMsg>();
+											ArrayList<ServiceUtils.PendingMsg> pendingMsgs = new ArrayList<ServiceUtils.PendingMsg>();
 											JSONObject tempMsgJo;
-											ServiceUtils$PendingMsg msg;
+											ServiceUtils.PendingMsg msg;
 											
 											for(int ii = 0; ii < msgArray.length(); ii++)
 											{
 												tempMsgJo = (JSONObject) msgArray.opt(ii);
-												msg = new ServiceUtils$PendingMsg();
+												msg = new ServiceUtils.PendingMsg();
 												
 												if(tempMsgJo.has("str"))
 													msg.desc = tempMsgJo.getString("str");
@@ -2432,15 +2432,15 @@ public class ServiceUtils
 	
 	
 	
-	private static ServiceUtils$PageShowConfig parsePageShowConfig(String json)
+	private static ServiceUtils.PageShowConfig parsePageShowConfig(String json)
 	{
-		ServiceUtils$PageShowConfig info = null;
+		ServiceUtils.PageShowConfig info = null;
 		
 		if(TextUtils.isEmpty(json) == false)
 		{
 			try
 			{
-				info = new ServiceUtils$PageShowConfig();
+				info = new ServiceUtils.PageShowConfig();
 				JSONObject jo = new JSONObject(json);
 				if(jo.has("code"))
 				{
@@ -2547,12 +2547,12 @@ public class ServiceUtils
 		return infos;
 	}
 	
-	public static PageDataInfo$LoginInfo login(JSONObject json)
+	public static PageDataInfo.LoginInfo login(JSONObject json)
 	{
 		String result = null;
 		
 		result = requestServer(loginUrl, json);
-		PageDataInfo$LoginInfo info = decodeLoginResult(result);
+		PageDataInfo.LoginInfo info = decodeLoginResult(result);
 		
 		return info;
 	}
@@ -2635,14 +2635,14 @@ private static boolean parseOkResult(String json)
 	}
 	
 	
-	private static PageDataInfo$CardPageInfo parseCardPage(String json)
+	private static PageDataInfo.CardPageInfo parseCardPage(String json)
 	{
-		PageDataInfo$CardPageInfo cardPageInfo = null;
+		PageDataInfo.CardPageInfo cardPageInfo = null;
 		if (TextUtils.isEmpty(json) == false) 
 		{
 			try
 			{
-				cardPageInfo = new PageDataInfo$CardPageInfo();
+				cardPageInfo = new PageDataInfo.CardPageInfo();
 				JSONObject jo = new JSONObject(json);
 				
 				if(jo.has("code"))
@@ -2683,7 +2683,7 @@ private static boolean parseOkResult(String json)
 								
 								if(dataJo.has("img_arr"))
 								{
-									cardPageInfo.imgs = new ArrayList<ImageStore$ImageInfo>();
+									cardPageInfo.imgs = new ArrayList<ImageStore.ImageInfo>();
 									JSONArray imgArray = dataJo.getJSONArray("img_arr");
 									
 									for(int i = 0; i < imgArray.length(); i++)
@@ -2692,7 +2692,7 @@ private static boolean parseOkResult(String json)
 										
 										if(imgJO.has("url"))
 										{
-											ImageStore$ImageInfo imgInfo = new ImageStore$ImageInfo();
+											ImageStore.ImageInfo imgInfo = new ImageStore.ImageInfo();
 											imgInfo.image = imgJO.getString("url");
 											imgInfo.thumb = imgJO.getString("small_url");
 											imgInfo.describe = imgJO.getString("text");
@@ -2704,7 +2704,7 @@ private static boolean parseOkResult(String json)
 								
 								if(dataJo.has("figure"))
 								{
-									cardPageInfo.mFigure = new PageDataInfo$Figure();
+									cardPageInfo.mFigure = new PageDataInfo.Figure();
 									JSONObject figure_Jo = dataJo.getJSONObject("figure");
 									
 									if(figure_Jo.has("height"))
@@ -2722,7 +2722,7 @@ private static boolean parseOkResult(String json)
 								
 								if(dataJo.has("score"))
 								{
-									cardPageInfo.mScore = new PageDataInfo$Score();
+									cardPageInfo.mScore = new PageDataInfo.Score();
 									JSONObject score_Jo = dataJo.getJSONObject("score");
 									if(score_Jo.has("name1"))
 										cardPageInfo.mScore.mScore_N = score_Jo.getString("name1");
@@ -2753,7 +2753,7 @@ private static boolean parseOkResult(String json)
 								
 								if(dataJo.has("style"))
 								{
-									cardPageInfo.mStyle = new PageDataInfo$Style();
+									cardPageInfo.mStyle = new PageDataInfo.Style();
 									JSONObject style_Jo = dataJo.getJSONObject("style");
 									
 									if(style_Jo.has("name1"))
@@ -2777,7 +2777,7 @@ private static boolean parseOkResult(String json)
 								
 								if(dataJo.has("state"))
 								{
-									cardPageInfo.mDeclare = new PageDataInfo$Declare();
+									cardPageInfo.mDeclare = new PageDataInfo.Declare();
 									JSONObject declare_Jo = dataJo.getJSONObject("state");
 									
 									if(declare_Jo.has("name1"))
@@ -2796,7 +2796,7 @@ private static boolean parseOkResult(String json)
 								
 								if(dataJo.has("history"))
 								{
-									cardPageInfo.mHistory = new PageDataInfo$Histroy();
+									cardPageInfo.mHistory = new PageDataInfo.Histroy();
 									JSONObject history_Jo = dataJo.getJSONObject("history");
 									
 									if(history_Jo.has("name"))
@@ -2831,7 +2831,7 @@ private static boolean parseOkResult(String json)
 								
 								if(dataJo.has("user_info"))
 								{
-									PageDataInfo$UserItemInfo userInfo = new PageDataInfo$UserItemInfo();
+									PageDataInfo.UserItemInfo userInfo = new PageDataInfo.UserItemInfo();
 									cardPageInfo.mUserInfo = userInfo;
 									
 									JSONObject userInfo_Jo = dataJo.getJSONObject("user_info");
@@ -2878,7 +2878,7 @@ private static boolean parseOkResult(String json)
 								
 								if(dataJo.has("share"))
 								{
-									PageDataInfo$ShareInfo info = new PageDataInfo$ShareInfo();
+									PageDataInfo.ShareInfo info = new PageDataInfo.ShareInfo();
 									cardPageInfo.mShareInfo = info;
 									
 									JSONObject shareInfo_Jo = dataJo.getJSONObject("share");
@@ -2913,15 +2913,15 @@ private static boolean parseOkResult(String json)
 		return cardPageInfo;
 	}
 	
-	private static PageDataInfo$CommentPageInfo parseCommentPage(String json)
+	private static PageDataInfo.CommentPageInfo parseCommentPage(String json)
 	{
-		PageDataInfo$CommentPageInfo commentPgeInfo = null;
+		PageDataInfo.CommentPageInfo commentPgeInfo = null;
 		
 		if(TextUtils.isEmpty(json) == false)
 		{
 			try
 			{
-				commentPgeInfo = new PageDataInfo$CommentPageInfo();
+				commentPgeInfo = new PageDataInfo.CommentPageInfo();
 				JSONObject jo = new JSONObject(json);
 				
 				if(jo.has("code") && jo.getInt("code") == 200)
@@ -2941,14 +2941,14 @@ private static boolean parseOkResult(String json)
 						
 						if(dataJo.has("data"))
 						{
-							ArrayList<PageDataInfo$CommentInfo> commentInfos = new ArrayList<PageDataInfo$CommentInfo>();
+							ArrayList<PageDataInfo.CommentInfo> commentInfos = new ArrayList<PageDataInfo.CommentInfo>();
 							String commentData = dataJo.getString("data");
 							if(TextUtils.isEmpty(commentData) == false)
 							{
 								JSONArray array = new JSONArray(commentData);
 								for(int i = 0; i < array.length(); i++)
 								{
-									PageDataInfo$CommentInfo commentInfo = new PageDataInfo$CommentInfo();
+									PageDataInfo.CommentInfo commentInfo = new PageDataInfo.CommentInfo();
 									JSONObject tempJo = (JSONObject) array.opt(i);
 									
 									if(tempJo.has("u_name"))
@@ -3029,7 +3029,7 @@ private static boolean parseOkResult(String json)
 		return infos;
 	}
 	
-	public static PageDataInfo$ResultMessage postCancelRequest(JSONObject json)
+	public static PageDataInfo.ResultMessage postCancelRequest(JSONObject json)
 	{
 		String result = null;
 		String url;
@@ -3042,11 +3042,11 @@ private static boolean parseOkResult(String json)
 		
 		result = requestServer(url, json);
 		
-		PageDataInfo$ResultMessage resultMessage = null;
+		PageDataInfo.ResultMessage resultMessage = null;
 		
 		if(TextUtils.isEmpty(result) == false)
 		{
-			resultMessage = new PageDataInfo$ResultMessage();
+			resultMessage = new PageDataInfo.ResultMessage();
 			JSONQuery jsonQuery = new JSONQuery(result);
 			
 			if(jsonQuery.getInt("code") == 200)
@@ -3061,7 +3061,7 @@ private static boolean parseOkResult(String json)
 		
 	}
 	
-	public static PageDataInfo$ResultMessage postHireService(JSONObject json)
+	public static PageDataInfo.ResultMessage postHireService(JSONObject json)
 	{
 		String result = null;
 		String url;
@@ -3074,11 +3074,11 @@ private static boolean parseOkResult(String json)
 		
 		result = requestServer(url, json);
 		
-		PageDataInfo$ResultMessage resultMessage = null;
+		PageDataInfo.ResultMessage resultMessage = null;
 		
 		if(TextUtils.isEmpty(result) == false)
 		{
-			resultMessage = new PageDataInfo$ResultMessage();
+			resultMessage = new PageDataInfo.ResultMessage();
 			JSONQuery jsonQuery = new JSONQuery(result);
 			
 			if(jsonQuery.getInt("code") == 200)
@@ -3094,7 +3094,7 @@ private static boolean parseOkResult(String json)
 	}
 	
 	
-	public static PageDataInfo$ResultMessage postQuestionAnswer(JSONObject json)
+	public static PageDataInfo.ResultMessage postQuestionAnswer(JSONObject json)
 	{
 		String result = null;
 		String url;
@@ -3107,11 +3107,11 @@ private static boolean parseOkResult(String json)
 		
 		result = requestServer(url, json);
 		
-		PageDataInfo$ResultMessage resultM = null;
+		PageDataInfo.ResultMessage resultM = null;
 		
 		if(TextUtils.isEmpty(result) == false)
 		{
-			resultM = new PageDataInfo$ResultMessage();
+			resultM = new PageDataInfo.ResultMessage();
 			JSONQuery query = new JSONQuery(result);
 			
 			if(query.getInt("code") == 200)
@@ -3130,7 +3130,7 @@ private static boolean parseOkResult(String json)
 	
 	
 	
-	public static PageDataInfo$ResultMessage postReview(JSONObject json)
+	public static PageDataInfo.ResultMessage postReview(JSONObject json)
 	{
 		String result = null;
 		String url;
@@ -3143,11 +3143,11 @@ private static boolean parseOkResult(String json)
 		
 		result = requestServer(url, json);
 		
-		PageDataInfo$ResultMessage resultMessage = null;
+		PageDataInfo.ResultMessage resultMessage = null;
 		
 		if(TextUtils.isEmpty(result) == false)
 		{
-			resultMessage = new PageDataInfo$ResultMessage();
+			resultMessage = new PageDataInfo.ResultMessage();
 			JSONQuery jsonQuery = new JSONQuery(result);
 			
 			if(jsonQuery.getInt("code") == 200)
@@ -3246,13 +3246,13 @@ private static boolean parseOkResult(String json)
 	
 	
 	
-	private static PageDataInfo$WaiPaiInfo parseWaiPaiList(String json)
+	private static PageDataInfo.WaiPaiInfo parseWaiPaiList(String json)
 	{
-		PageDataInfo$WaiPaiInfo waiPaiInfos = null;
+		PageDataInfo.WaiPaiInfo waiPaiInfos = null;
 		
 		if(TextUtils.isEmpty(json) == false)
 		{
-			waiPaiInfos = new PageDataInfo$WaiPaiInfo();
+			waiPaiInfos = new PageDataInfo.WaiPaiInfo();
 			try
 			{
 				JSONObject jo = new JSONObject(json);
@@ -3280,15 +3280,15 @@ private static boolean parseOkResult(String json)
 							String itemList = dataJo.getString("list");
 							if(TextUtils.isEmpty(itemList) == false)
 							{
-								ArrayList<PageDataInfo$WaiPaiItem> list = new ArrayList<PageDataInfo$WaiPaiItem>();
+								ArrayList<PageDataInfo.WaiPaiItem> list = new ArrayList<PageDataInfo.WaiPaiItem>();
 								JSONArray array = new JSONArray(itemList);
-								PageDataInfo$WaiPaiItem waiPaiItem;
+								PageDataInfo.WaiPaiItem waiPaiItem;
 								JSONObject tempJo;
 								
 								for(int i = 0; i < array.length(); i++)
 								{
 									tempJo = (JSONObject) array.opt(i);
-									waiPaiItem = new PageDataInfo$WaiPaiItem();
+									waiPaiItem = new PageDataInfo.WaiPaiItem();
 									
 									if(tempJo.has("is_finish"))
 									{
@@ -3359,9 +3359,9 @@ private static boolean parseOkResult(String json)
 	}
 	
 	
-	public static PageDataInfo$TokenInfo refreshToken(JSONObject json)
+	public static PageDataInfo.TokenInfo refreshToken(JSONObject json)
 	{
-		PageDataInfo$TokenInfo TokenInfo = null;
+		PageDataInfo.TokenInfo TokenInfo = null;
 		
 		String result = requestServer(tokenUrl, json);
 		
@@ -3378,7 +3378,7 @@ private static boolean parseOkResult(String json)
 					}
 					else
 					{
-						TokenInfo = new PageDataInfo$TokenInfo();
+						TokenInfo = new PageDataInfo.TokenInfo();
 						if(jo.has("data"))
 						{
 							String data = jo.getString("data");
@@ -3482,7 +3482,7 @@ private static boolean parseOkResult(String json)
 				e.printStackTrace();
 			}
 			
-			PageDataInfo$TokenInfo tokenInfo = refreshToken(jsonObject);
+			PageDataInfo.TokenInfo tokenInfo = refreshToken(jsonObject);
 			
 			if (tokenInfo != null)
 			{
@@ -3515,35 +3515,35 @@ private static boolean parseOkResult(String json)
 	}
 	
 	
-	public static PageDataInfo$LoginInfo register(JSONObject json)
+	public static PageDataInfo.LoginInfo register(JSONObject json)
 	{
 		String result = null;
 		
 		result = requestServer(registerUrl, json);
-		PageDataInfo$LoginInfo info = decodeLoginResult(result);
+		PageDataInfo.LoginInfo info = decodeLoginResult(result);
 		
 		return info;
 	}
 	
 	
-	public static PageDataInfo$LoginInfo resetPWD(JSONObject json)
+	public static PageDataInfo.LoginInfo resetPWD(JSONObject json)
 	{
 		String result = null;
 		
 		result = requestServer(resetPwdUrl, json);
-		PageDataInfo$LoginInfo info = decodeLoginResult(result);
+		PageDataInfo.LoginInfo info = decodeLoginResult(result);
 		
 		return info;
 	}
 	
 	
-	private static PageDataInfo$QRCodeInfo parseQrCode(String json)
+	private static PageDataInfo.QRCodeInfo parseQrCode(String json)
 	{
-		PageDataInfo$QRCodeInfo qrcodeInfo = null;
+		PageDataInfo.QRCodeInfo qrcodeInfo = null;
 		
 		if(TextUtils.isEmpty(json) == false)
 		{
-			qrcodeInfo = new PageDataInfo$QRCodeInfo();
+			qrcodeInfo = new PageDataInfo.QRCodeInfo();
 			JSONQuery query = new JSONQuery(json);
 			
 			if(query.getInt("code") == 200)
@@ -3557,13 +3557,13 @@ private static boolean parseOkResult(String json)
 		return qrcodeInfo;
 	}
 	
-	private static PageDataInfo$QuestionInfo parseQuestionInfo(String json)
+	private static PageDataInfo.QuestionInfo parseQuestionInfo(String json)
 	{
-		PageDataInfo$QuestionInfo questionInfo = null;
+		PageDataInfo.QuestionInfo questionInfo = null;
 		
 		if(TextUtils.isEmpty(json) == false)
 		{
-			questionInfo = new PageDataInfo$QuestionInfo();
+			questionInfo = new PageDataInfo.QuestionInfo();
 			JSONQuery jsonQuery = new JSONQuery(json);
 			
 			if(jsonQuery.getInt("code") == 200)
@@ -3589,13 +3589,13 @@ private static boolean parseOkResult(String json)
 	}
 	
 	
-	private static PageDataInfo$ServicePageInfo parseServiceList(String json)
+	private static PageDataInfo.ServicePageInfo parseServiceList(String json)
 	{
-		PageDataInfo$ServicePageInfo servicePageInfo = null;
+		PageDataInfo.ServicePageInfo servicePageInfo = null;
 		
 		if(TextUtils.isEmpty(json) == false)
 		{
-			servicePageInfo = new PageDataInfo$ServicePageInfo();
+			servicePageInfo = new PageDataInfo.ServicePageInfo();
 			JSONQuery jFirst = new JSONQuery(json);
 			if(jFirst.getInt("code") == 200)
 			{
@@ -3604,12 +3604,12 @@ private static boolean parseOkResult(String json)
 				
 				if(serviceItems != null)
 				{
-					ArrayList<PageDataInfo$ServiceItem> serviceItems2 = new ArrayList<PageDataInfo$ServiceItem>();
-					PageDataInfo$ServiceItem it;
+					ArrayList<PageDataInfo.ServiceItem> serviceItems2 = new ArrayList<PageDataInfo.ServiceItem>();
+					PageDataInfo.ServiceItem it;
 					
 					for(JSONQuery jq : serviceItems)
 					{
-						it = new PageDataInfo$ServiceItem();
+						it = new PageDataInfo.ServiceItem();
 						
 						it.serviceId = jq.getString("service_id");
 						it.title = jq.getString("service_name");
@@ -3630,13 +3630,13 @@ private static boolean parseOkResult(String json)
 	}
 	
 	
-	private static PageDataInfo$RequestInfo parseRequestList(String json)
+	private static PageDataInfo.RequestInfo parseRequestList(String json)
 	{
-		PageDataInfo$RequestInfo info = null;
+		PageDataInfo.RequestInfo info = null;
 		
 		if(TextUtils.isEmpty(json) == false)
 		{
-			info = new PageDataInfo$RequestInfo();
+			info = new PageDataInfo.RequestInfo();
 			JSONQuery jFirst = new JSONQuery(json);
 			
 			if(jFirst.getInt("code") == 200)
@@ -3648,13 +3648,13 @@ private static boolean parseOkResult(String json)
 				
 				if(rQuerys != null)
 				{
-					ArrayList<PageDataInfo$RequestItem> items = new ArrayList<PageDataInfo$RequestItem>();
+					ArrayList<PageDataInfo.RequestItem> items = new ArrayList<PageDataInfo.RequestItem>();
 					
-					PageDataInfo$RequestItem it;
+					PageDataInfo.RequestItem it;
 					
 					for(JSONQuery jq : rQuerys)
 					{
-						it = new PageDataInfo$RequestItem();
+						it = new PageDataInfo.RequestItem();
 						
 						it.requestId = jq.getString("request_id");
 						it.serviceId = jq.getString("service_id");
@@ -3671,8 +3671,8 @@ private static boolean parseOkResult(String json)
 						
 						if(quotes != null)
 						{
-							ArrayList<PageDataInfo$QuoteUser> quotesItems = new ArrayList<PageDataInfo$QuoteUser>();
-							PageDataInfo$QuoteUser quoteUser;
+							ArrayList<PageDataInfo.QuoteUser> quotesItems = new ArrayList<PageDataInfo.QuoteUser>();
+							PageDataInfo.QuoteUser quoteUser;
 							
 							for(JSONQuery qq : quotes)
 							{
@@ -3696,13 +3696,13 @@ private static boolean parseOkResult(String json)
 	}
 	
 	
-	private static PageDataInfo$QuotesInfo parseQuotesList(String json)
+	private static PageDataInfo.QuotesInfo parseQuotesList(String json)
 	{
-		PageDataInfo$QuotesInfo infos = null;
+		PageDataInfo.QuotesInfo infos = null;
 		
 		if(TextUtils.isEmpty(json) == false)
 		{
-			infos = new PageDataInfo$QuotesInfo();
+			infos = new PageDataInfo.QuotesInfo();
 			JSONQuery jFirst = new JSONQuery(json);
 			
 			if(jFirst.getInt("code") == 200)
@@ -3727,8 +3727,8 @@ private static boolean parseOkResult(String json)
 					
 					if(quotes != null)
 					{
-						ArrayList<PageDataInfo$QuoteUser> quotesItems = new ArrayList<PageDataInfo$QuoteUser>();
-						PageDataInfo$QuoteUser quoteUser;
+						ArrayList<PageDataInfo.QuoteUser> quotesItems = new ArrayList<PageDataInfo.QuoteUser>();
+						PageDataInfo.QuoteUser quoteUser;
 						
 						for(JSONQuery qq : quotes)
 						{
@@ -3747,13 +3747,13 @@ private static boolean parseOkResult(String json)
 	}
 	
 	
-	private static PageDataInfo$ReviewInfo parseReviewInfo(String json)
+	private static PageDataInfo.ReviewInfo parseReviewInfo(String json)
 	{
-		PageDataInfo$ReviewInfo info = null;
+		PageDataInfo.ReviewInfo info = null;
 		
 		if(TextUtils.isEmpty(json) == false)
 		{
-			info = new PageDataInfo$ReviewInfo();
+			info = new PageDataInfo.ReviewInfo();
 			JSONQuery jQuery = new JSONQuery(json);
 			
 			if(jQuery.getInt("code") == 200)
@@ -3771,13 +3771,13 @@ private static boolean parseOkResult(String json)
 	}
 	
 	
-	private static PageDataInfo$QuoteCardInfo parseQuoteCard(String json)
+	private static PageDataInfo.QuoteCardInfo parseQuoteCard(String json)
 	{
-		PageDataInfo$QuoteCardInfo info = null;
+		PageDataInfo.QuoteCardInfo info = null;
 		
 		if(TextUtils.isEmpty(json) == false)
 		{
-			info = new PageDataInfo$QuoteCardInfo();
+			info = new PageDataInfo.QuoteCardInfo();
 			JSONQuery jsonQuery = new JSONQuery(json);
 			
 			if(jsonQuery.getInt("code") == 200)
@@ -3801,12 +3801,12 @@ private static boolean parseOkResult(String json)
 					JSONQuery[] messages = jQuery.getJSONQueryArray("message_arr");
 					if(messages != null)
 					{
-						ArrayList<PageDataInfo$QuoteMessage> messages2 = new ArrayList<PageDataInfo$QuoteMessage>();
-						PageDataInfo$QuoteMessage info2;
+						ArrayList<PageDataInfo.QuoteMessage> messages2 = new ArrayList<PageDataInfo.QuoteMessage>();
+						PageDataInfo.QuoteMessage info2;
 						
 						for(JSONQuery jq : messages)
 						{
-							info2 = new PageDataInfo$QuoteMessage();
+							info2 = new PageDataInfo.QuoteMessage();
 							
 							info2.icon = jq.getString("from_user_icon");
 							info2.nickname = jq.getString("from_user_nickname");
@@ -3830,7 +3830,7 @@ private static boolean parseOkResult(String json)
 					
 					if(reviewQuery != null)
 					{
-						PageDataInfo$CommentInfo cInfo = new PageDataInfo$CommentInfo();
+						PageDataInfo.CommentInfo cInfo = new PageDataInfo.CommentInfo();
 						cInfo.icon = reviewQuery.getString("from_user_icon");
 						cInfo.name = reviewQuery.getString("from_nickname");
 						cInfo.rating = reviewQuery.getInt("rank");
@@ -3846,12 +3846,12 @@ private static boolean parseOkResult(String json)
 					JSONQuery[] imgQuerys = jQuery.getJSONQueryArray("pic_arr");
 					if(imgQuerys != null)
 					{
-						ArrayList<ImageStore$ImageInfo> imgs = new ArrayList<ImageStore$ImageInfo>();
-						ImageStore$ImageInfo imgInfo;
+						ArrayList<ImageStore.ImageInfo> imgs = new ArrayList<ImageStore.ImageInfo>();
+						ImageStore.ImageInfo imgInfo;
 						
 						for(JSONQuery q : imgQuerys)
 						{
-							imgInfo = new ImageStore$ImageInfo();
+							imgInfo = new ImageStore.ImageInfo();
 							
 							imgInfo.thumb = q.getString("img");
 							imgInfo.image = q.getString("big_img");
@@ -3869,7 +3869,7 @@ private static boolean parseOkResult(String json)
 					JSONQuery faqQuery = jQuery.getJSONQuery("faq");
 					if(faqQuery != null)
 					{
-						PageDataInfo$FAQItem faqItem = new PageDataInfo$FAQItem();
+						PageDataInfo.FAQItem faqItem = new PageDataInfo.FAQItem();
 						faqItem.tilte = faqQuery.getString("title");
 						faqItem.content = faqQuery.getString("content");
 						
@@ -3886,12 +3886,12 @@ private static boolean parseOkResult(String json)
 	
 	
 	
-	public static PageDataInfo$IndexPageInfo decodeIndexPageInfo(String json)
+	public static PageDataInfo.IndexPageInfo decodeIndexPageInfo(String json)
 	{
-		PageDataInfo$IndexPageInfo info = null;
+		PageDataInfo.IndexPageInfo info = null;
 		if (TextUtils.isEmpty(json) == false)  
 		{
-			info = new PageDataInfo$IndexPageInfo();
+			info = new PageDataInfo.IndexPageInfo();
 			
 			try
 			{
@@ -3915,14 +3915,14 @@ private static boolean parseOkResult(String json)
 							data = jsonD.getString("layout");
 							if(TextUtils.isEmpty(data) == false)
 							{
-								ArrayList<PageDataInfo$IndexPageItem> infos = new ArrayList<PageDataInfo$IndexPageItem>();
+								ArrayList<PageDataInfo.IndexPageItem> infos = new ArrayList<PageDataInfo.IndexPageItem>();
 								
 								JSONArray array = new JSONArray(data);
 								JSONObject objectTemp;
 								
 								for(int i = 0; i < array.length(); i++)
 								{
-									PageDataInfo$IndexPageItem info2 = new PageDataInfo$IndexPageItem();
+									PageDataInfo.IndexPageItem info2 = new PageDataInfo.IndexPageItem();
 									objectTemp = (JSONObject) array.opt(i);
 									
 									if(objectTemp.has("text"))
@@ -3971,13 +3971,13 @@ private static boolean parseOkResult(String json)
 	
 	
 	
-	public static PageDataInfo$LoginInfo decodeLoginResult(String json)
+	public static PageDataInfo.LoginInfo decodeLoginResult(String json)
 	{
-		PageDataInfo$LoginInfo loginInfo = null;
+		PageDataInfo.LoginInfo loginInfo = null;
 		
 		if (TextUtils.isEmpty(json) == false) 
 		{
-			loginInfo = new PageDataInfo$LoginInfo();
+			loginInfo = new PageDataInfo.LoginInfo();
 			try
 			{
 				JSONObject jsonD = new JSONObject(json);
@@ -4030,13 +4030,13 @@ private static boolean parseOkResult(String json)
 	}
 	
 	
-	public static PageDataInfo$ResultMessage decodeResultMessage(String json)
+	public static PageDataInfo.ResultMessage decodeResultMessage(String json)
 	{
-		PageDataInfo$ResultMessage resutlMessage = null;
+		PageDataInfo.ResultMessage resutlMessage = null;
 		
 		if (TextUtils.isEmpty(json) == false) 
 		{
-			resutlMessage = new PageDataInfo$ResultMessage();
+			resutlMessage = new PageDataInfo.ResultMessage();
 			try
 			{
 				JSONObject jsonD = new JSONObject(json);
@@ -4068,7 +4068,7 @@ private static boolean parseOkResult(String json)
 	}
 	
 	
-	public static PageDataInfo$ResultMessage deleteRequest(JSONObject json)
+	public static PageDataInfo.ResultMessage deleteRequest(JSONObject json)
 	{
 		String result = null;
 		String url;
@@ -4081,11 +4081,11 @@ private static boolean parseOkResult(String json)
 		
 		result = requestServer(url, json);
 		
-		PageDataInfo$ResultMessage resultMessage = null;
+		PageDataInfo.ResultMessage resultMessage = null;
 		
 		if(TextUtils.isEmpty(result) == false)
 		{
-			resultMessage = new PageDataInfo$ResultMessage();
+			resultMessage = new PageDataInfo.ResultMessage();
 			JSONQuery jsonQuery = new JSONQuery(result);
 			if(jsonQuery.getInt("code") == 200)
 			{
@@ -4102,13 +4102,13 @@ private static boolean parseOkResult(String json)
 	
 	
 	
-	private static ServiceUtils$SearchPageInfo parseSearchPage(String json)
+	private static ServiceUtils.SearchPageInfo parseSearchPage(String json)
 	{
-		ServiceUtils$SearchPageInfo searchPageInfo = null;
+		ServiceUtils.SearchPageInfo searchPageInfo = null;
 		
 		if(TextUtils.isEmpty(json) == false)
 		{
-			searchPageInfo = new ServiceUtils$SearchPageInfo();
+			searchPageInfo = new ServiceUtils.SearchPageInfo();
 			
 			try
 			{
@@ -4125,7 +4125,7 @@ private static boolean parseOkResult(String json)
 						String data = jsonD.getString("data");
 						if(TextUtils.isEmpty(data) == false)
 						{
-							searchPageInfo.items = new ArrayList<ServiceUtils$ListPageUser>();
+							searchPageInfo.items = new ArrayList<ServiceUtils.ListPageUser>();
 							jsonD = new JSONObject(data);
 							
 							searchPageInfo.mTongjiInfo = parseTongji(jsonD);
@@ -4139,12 +4139,12 @@ private static boolean parseOkResult(String json)
 								{
 									JSONArray array = new JSONArray(data);
 									JSONObject jo;
-									ServiceUtils$ListPageUser info;
+									ServiceUtils.ListPageUser info;
 									
 									for(int i = 0; i < array.length(); i++)
 									{
 										jo = (JSONObject) array.opt(i);
-										info = new ServiceUtils$ListPageUser();
+										info = new ServiceUtils.ListPageUser();
 										
 										if(jo.has("id"))
 											info.id = jo.getString("id");
@@ -4185,15 +4185,15 @@ private static boolean parseOkResult(String json)
 								String userList = jsonD.getString("user_list");
 								if(TextUtils.isEmpty(userList) == false)
 								{
-									ArrayList<ServiceUtils$ListPageUser> infos = new ArrayList<ServiceUtils$ListPageUser>();
+									ArrayList<ServiceUtils.ListPageUser> infos = new ArrayList<ServiceUtils.ListPageUser>();
 									JSONArray userListArray = new JSONArray(userList);
 									JSONObject userjo;
-									ServiceUtils$ListPageUser user;
+									ServiceUtils.ListPageUser user;
 									
 									for(int i = 0; i < userListArray.length(); i++)
 									{
 										userjo = (JSONObject) userListArray.opt(i);
-										user = new ServiceUtils$ListPageUser();
+										user = new ServiceUtils.ListPageUser();
 										if(userjo.has("user_id"))
 											user.id = userjo.getString("user_id");
 										if(userjo.has("nickname"))
@@ -4246,12 +4246,12 @@ private static boolean parseOkResult(String json)
 	
 	private static ArrayList parseLocationList(String json)
 	{
-		ArrayList<ServiceUtils$LocationInfo> locationInfos = null;
+		ArrayList<ServiceUtils.LocationInfo> locationInfos = null;
 		
 		if(TextUtils.isEmpty(json) == false)
 		{
 			
-			locationInfos = new ArrayList<ServiceUtils$LocationInfo>();
+			locationInfos = new ArrayList<ServiceUtils.LocationInfo>();
 			try
 			{
 				JSONObject jo = new JSONObject(json);
@@ -4268,13 +4268,13 @@ private static boolean parseOkResult(String json)
 						if(TextUtils.isEmpty(json) == false)
 						{
 							JSONArray array = new JSONArray(json);
-							ServiceUtils$LocationInfo tempInfo;
+							ServiceUtils.LocationInfo tempInfo;
 							JSONObject tempJo;
 							
 							for(int i = 0; i < array.length(); i++)
 							{
 								tempJo = (JSONObject) array.opt(i);
-								tempInfo = new ServiceUtils$LocationInfo();
+								tempInfo = new ServiceUtils.LocationInfo();
 								
 								if(tempJo.has("location_id"))
 									tempInfo.LocationId = tempJo.getString("location_id");
@@ -4299,9 +4299,9 @@ private static boolean parseOkResult(String json)
 	
 	
 	
-	private static ServiceUtils$LocationInfo parseLocationByGps(String json)
+	private static ServiceUtils.LocationInfo parseLocationByGps(String json)
 	{
-		ServiceUtils$LocationInfo locationInfo = null;
+		ServiceUtils.LocationInfo locationInfo = null;
 		
 		if(TextUtils.isEmpty(json) == false)
 		{
@@ -4331,7 +4331,7 @@ private static boolean parseOkResult(String json)
 								if(TextUtils.isEmpty(json) == false)
 								{
 									jo = new JSONObject(json);
-									locationInfo = new ServiceUtils$LocationInfo();
+									locationInfo = new ServiceUtils.LocationInfo();
 									if(jo.has("location_id"))
 										locationInfo.LocationId = jo.getString("location_id");
 									if(jo.has("city"))
@@ -4531,7 +4531,7 @@ private static boolean parseOkResult(String json)
 	}
 	
 	
-	public static PageDataInfo$ResultMessage submitMessage(JSONObject json)
+	public static PageDataInfo.ResultMessage submitMessage(JSONObject json)
 	{
 		String result = null;
 		String url;
@@ -4544,11 +4544,11 @@ private static boolean parseOkResult(String json)
 		
 		result = requestServer(url, json);
 		
-		PageDataInfo$ResultMessage resultMessage = null;
+		PageDataInfo.ResultMessage resultMessage = null;
 		
 		if(TextUtils.isEmpty(result) == false)
 		{
-			resultMessage = new PageDataInfo$ResultMessage();
+			resultMessage = new PageDataInfo.ResultMessage();
 			JSONQuery jsonQuery = new JSONQuery(result);
 			
 			if(jsonQuery.getInt("code") == 200)
@@ -4615,7 +4615,7 @@ private static boolean parseOkResult(String json)
 	}
 	
 	
-	public static ServiceUtils$SearchPageInfo searchStyleAndSort(JSONObject json)
+	public static ServiceUtils.SearchPageInfo searchStyleAndSort(JSONObject json)
 	{
 		String result = null;
 		String url;
@@ -4626,11 +4626,150 @@ private static boolean parseOkResult(String json)
 		else
 			url = searchUrl;
 		
-		ServiceUtils$SearchPageInfo info = null;
+		ServiceUtils.SearchPageInfo info = null;
 		result = requestServer(url, json);
 		info = parseSearchPage(result);
 		
 		return info;
 	}
 	
+
+	public static class SearchPageInfo
+	{
+		public ArrayList items;
+		/**
+		 * countNum is stored apart from the items list and is not checked against its size.
+		 */
+		public int countNum;
+		public String recommendName;
+		public ArrayList mRecommendUsers;
+		public TongjiModeInfo mTongjiInfo;
+		public int resultCode;
+	}
+
+	/**
+	 * Extends the chat user with list-display fields; score and price are Strings.
+	 */
+	public static class ListPageUser extends MQTTChatUser
+	{
+		public String style;
+		public String scoreUnt;	//评分单位
+		public TongjiModeInfo mTongjiInfo;
+		public String price;
+		public String oldPrice;
+		public String scoreNum;	//评分数字
+		public String tips;
+		public String hour;
+	}
+
+	/**
+	 * isPass defaults to false, so a new object reports no permission.
+	 */
+	public static class ChatPermissionInfo {
+		public String tips;
+		public boolean isPass;
+	}
+
+	public static class PendingMsgInfo
+	{
+		public String userId;
+		/**
+		 * Raw list of messages; it is null until set.
+		 */
+		public ArrayList pendingMsgs;
+	}
+
+	/**
+	 * resultCode is 0 when nothing sets it.
+	 */
+	public static class LocationInfo
+	{
+		public String name;
+		public String LocationId;
+		public int resultCode;
+	}
+
+	public static class StyleItemInfo
+	{
+		public String name;
+		public String styleId;
+		/**
+		 * mLink starts as a fresh object; mTongjiInfo starts null.
+		 */
+		public Link mLink = new Link();
+		public TongjiModeInfo mTongjiInfo;
+	}
+
+	public static class PendingMsg
+	{
+		/**
+		 * The link starts as a fresh object and is never null on a new message.
+		 */
+		public Link link = new Link();
+		public String desc;
+	}
+
+	public static class FindPageInfo
+	{
+		/**
+		 * Both banner slots share one type, BannerMoudleInfo.
+		 */
+		public ServiceUtils.BannerMoudleInfo mAdItem;
+		public ServiceUtils.SearchTagInfo mStyleItem;
+		public ServiceUtils.BannerMoudleInfo mTopicItem;
+		public TongjiModeInfo mTongjiInfo;
+		public String mTopicName;
+		public String mTopicMoreUrl;
+		public int resultCode;
+	}
+
+	public static class SearchTagInfo
+	{
+		public ArrayList mStyleItems;
+		public TongjiModeInfo mTongjiInfo;
+		/**
+		 * The page total is an int that defaults to 0.
+		 */
+		public int totalPageNum;
+	}
+
+	public static class BannerMoudleInfo
+	{
+		/**
+		 * Raw list of banners; it is null until set.
+		 */
+		public ArrayList mBannerInfos;
+		public TongjiModeInfo mTongjiInfo;
+	}
+
+	public static class ClassifyItemInfo
+	{
+		/**
+		 * These are static but not final, so any code can change the type codes.
+		 */
+		public static int TYPE_NORMAL_ITAM = 0;
+		public static int TYPE_BANNER_BAR = 1;
+		public String name;
+		public ArrayList items;
+		public int type;
+		public String[] bannerImgs;
+		public TongjiModeInfo mTongjiInfo;
+		public Link query;
+		/**
+		 * resultCode is 0 when nothing sets it.
+		 */
+		public int resultCode;
+		public String aboutStr;
+		public String aboutUrl;
+	}
+
+	public static class PageShowConfig
+	{
+		/**
+		 * Both pages are shown unless something turns them off.
+		 */
+		public boolean showHotPage = true;
+		public boolean showFindPage = true;
+		public String curLocationId;
+	}
 }

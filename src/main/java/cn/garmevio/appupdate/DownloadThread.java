@@ -73,7 +73,7 @@ public class DownloadThread extends Thread {
             } else {
                 message = "服务器连接失败";
                 PLog.out(TAG,message + ":" + responseCode);
-                Intent intent = new Intent(UpdateService$ErrorReceiver.FILTER);
+                Intent intent = new Intent(UpdateService.ErrorReceiver.FILTER);
                 intent.putExtra("error", message + "，下载暂停");
                 context.sendBroadcast(intent);
                 running = false;
@@ -82,14 +82,14 @@ public class DownloadThread extends Thread {
             conn.disconnect();//断开连接
         } catch (FileNotFoundException e) {
             message = "文件创建失败";
-            Intent intent = new Intent(UpdateService$ErrorReceiver.FILTER);
+            Intent intent = new Intent(UpdateService.ErrorReceiver.FILTER);
             intent.putExtra("error", message + "，下载暂停");
             context.sendBroadcast(intent);
             running = false;
             downloader.exit();
         } catch (IOException e) {
             message = "网络连接异常";
-            Intent intent = new Intent(UpdateService$ErrorReceiver.FILTER);
+            Intent intent = new Intent(UpdateService.ErrorReceiver.FILTER);
             intent.putExtra("error", message + "，下载暂停");
             context.sendBroadcast(intent);
             running = false;

@@ -12,7 +12,7 @@ public class FileDownloader {
     private URL url;
     private File tempFile;
     private Context context;
-    FileDownloader$DownloadListener listener;
+    FileDownloader.DownloadListener listener;
     private Handler handler = new Handler(Looper.getMainLooper());
     /**文件下载进度key*/
     public static final String PROGRESS_KEY = "download_progress";
@@ -56,7 +56,7 @@ public class FileDownloader {
         SharedPreferencesUtils.setPrefInt(context, PROGRESS_KEY, progress);
     }
 
-    public void setDownloadListener(FileDownloader$DownloadListener listener) {
+    public void setDownloadListener(FileDownloader.DownloadListener listener) {
         this.listener = listener;
     }
 
@@ -70,4 +70,9 @@ public class FileDownloader {
             }
         });
     }
+
+	public static interface DownloadListener {
+	    void onDownloading(int progress);
+	    void exit();
+	}
 }

@@ -2,6 +2,9 @@ package cn.garmevio.appupdate;
 
 import android.os.IInterface;
 import android.os.RemoteException;
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.Parcel;
 
 public interface IAppUpdateClient extends IInterface {
     void onDownloadProgress(int progress) throws RemoteException;
@@ -11,4 +14,58 @@ public interface IAppUpdateClient extends IInterface {
     void onUpdateFinish(String apkPath) throws RemoteException;
 
     void onUnbindService() throws RemoteException;
+
+	public abstract static class Stub extends Binder implements IAppUpdateClient {
+	    private static final String DESCRIPTOR = "cn.garmevio.appupdate.IAppUpdateClient";
+	    static final int TRANSACTION_onDownloadProgress = 1;
+	    static final int TRANSACTION_onError = 2;
+	    static final int TRANSACTION_onUpdateFinish = 3;
+	    static final int TRANSACTION_onUnbindService = 4;
+
+	    public Stub() {
+	        this.attachInterface(this, "cn.garmevio.appupdate.IAppUpdateClient");
+	    }
+
+	    public static IAppUpdateClient asInterface(IBinder binder) {
+	        if (binder == null) {
+	            return null;
+	        }
+	        IInterface localInterface = binder.queryLocalInterface("cn.garmevio.appupdate.IAppUpdateClient");
+	        return localInterface != null && localInterface instanceof IAppUpdateClient ? (IAppUpdateClient) localInterface : new AppUpdateClientProxy(binder);
+	    }
+
+	    public IBinder asBinder() {
+	        return this;
+	    }
+
+	    public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+	        switch (code) {
+	            case 1:
+	                data.enforceInterface("cn.garmevio.appupdate.IAppUpdateClient");
+	                this.onDownloadProgress(data.readInt());
+	                reply.writeNoException();
+	                return true;
+	            case 2:
+	                data.enforceInterface("cn.garmevio.appupdate.IAppUpdateClient");
+	                this.onError(data.readString());
+	                reply.writeNoException();
+	                return true;
+	            case 3:
+	                data.enforceInterface("cn.garmevio.appupdate.IAppUpdateClient");
+	                this.onUpdateFinish(data.readString());
+	                reply.writeNoException();
+	                return true;
+	            case 4:
+	                data.enforceInterface("cn.garmevio.appupdate.IAppUpdateClient");
+	                this.onUnbindService();
+	                reply.writeNoException();
+	                return true;
+	            case 1598968902:
+	                reply.writeString("cn.garmevio.appupdate.IAppUpdateClient");
+	                return true;
+	            default:
+	                return super.onTransact(code, data, reply, flags);
+	        }
+	    }
+	}
 }

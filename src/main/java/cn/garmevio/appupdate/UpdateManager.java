@@ -42,7 +42,7 @@ public class UpdateManager {
     /**
      * 绑定更新服务时传给其的更新回调客户端的stub接口
      */
-    IAppUpdateClient$Stub clientStub = new UpdateClientStub(this);
+    IAppUpdateClient.Stub clientStub = new UpdateClientStub(this);
 
     public UpdateManager(Context context) {
         this.context = context;
@@ -94,7 +94,7 @@ public class UpdateManager {
      * @param options  更新选项
      * @param listener 接口回调
      */
-    public void checkUpdate(UpdateOptions options, final UpdateManager$OnCheckUpdateListener listener) {
+    public void checkUpdate(UpdateOptions options, final UpdateManager.OnCheckUpdateListener listener) {
         this.options = options;
         int netType = getNetworkType();
         String params = "?osver=" + Build.VERSION.RELEASE + "&appver=" + getVersionName(context)
@@ -202,4 +202,16 @@ public class UpdateManager {
         context.startService(intent);//启动服务
     }
 
+	/**
+	 * 检查更新回调接口
+	 */
+	public static interface OnCheckUpdateListener {
+	    /**
+	     * 更新检查完成
+	     *
+	     * @param hasNewVersion 是否有新版本
+	     * @param isForce       是否强制更新
+	     */
+	    void onCheckFinish(boolean hasNewVersion, boolean isForce);
+	}
 }

@@ -13,6 +13,8 @@ import android.widget.RemoteViews;
 import java.io.File;
 import java.net.MalformedURLException;
 import java.net.URL;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 
 public class UpdateService extends Service {
     private URL url;
@@ -26,7 +28,7 @@ public class UpdateService extends Service {
     boolean isForce;
     IAppUpdateClient client;//版本更新服务回调AIDL对象
     Notification notification;
-    private FileDownloader$DownloadListener downloadListener = new ServiceDownloadListener(this);
+    private FileDownloader.DownloadListener downloadListener = new ServiceDownloadListener(this);
 
     final void showNotification(Notification notification, int id) {
         stopForeground(true);
@@ -34,7 +36,7 @@ public class UpdateService extends Service {
         nm.notify(id, notification);
     }
 
-    private IAppUpdateService$Stub binder = new UpdateServiceStub(this);
+    private IAppUpdateService.Stub binder = new UpdateServiceStub(this);
 
     final UpdateService getService() {
         return UpdateService.this;
@@ -60,8 +62,8 @@ public class UpdateService extends Service {
         notification = new Notification(R.drawable.ic_launcher, "开始下载更新", System.currentTimeMillis());
         notification.flags = Notification.FLAG_FOREGROUND_SERVICE;
         notification.setLatestEventInfo(this, "正在下载：", "已下载：0%", null);
-        errorReceiver = new UpdateService$ErrorReceiver(this);
-        registerReceiver(errorReceiver, new IntentFilter(UpdateService$ErrorReceiver.FILTER));
+        errorReceiver = new UpdateService.ErrorReceiver(this);
+        registerReceiver(errorReceiver, new IntentFilter(UpdateService.ErrorReceiver.FILTER));
     }
 
     @Override
@@ -76,7 +78,7 @@ public class UpdateService extends Service {
     }
 
 
-    private UpdateService$ErrorReceiver errorReceiver;
+    private UpdateService.ErrorReceiver errorReceiver;
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
@@ -109,4 +111,29 @@ public class UpdateService extends Service {
         }
         return super.onUnbind(intent);
     }
+
+	public static class ErrorReceiver extends BroadcastReceiver {
+	    public static final String FILTER = "cn.UpdateService";
+	    final UpdateService service;
+
+	    public ErrorReceiver(UpdateService service) {
+	        super();
+	        this.service = service;
+	    }
+
+	    public void onReceive(Context context, Intent intent) {
+	        String errorMessage = intent.getStringExtra("error");
+	        service.notification = new Notification(R.drawable.ic_launcher, "下载更新失败", System.currentTimeMillis());
+	        service.notification.setLatestEventInfo(service, "下载更新失败：", errorMessage, null);
+	        service.notification.flags = Notification.FLAG_AUTO_CANCEL;
+	        service.showNotification(service.notification, service.errorNotificationId);
+	        if (service.isForce && service.client != null) {
+	            try {
+	                service.client.onError(errorMessage);
+	            } catch (RemoteException e) {
+	                e.printStackTrace();
+	            }
+	        }
+	    }
+	}
 }

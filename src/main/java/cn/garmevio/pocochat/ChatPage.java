@@ -29,16 +29,16 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.garmevio.MQTTChat.MQTTChat;
-import cn.garmevio.MQTTChat.MQTTChat$OnReceiveListener;
+import cn.garmevio.MQTTChat.MQTTChat.OnReceiveListener;
 import cn.garmevio.MQTTChat.MQTTChatMsg;
 import cn.garmevio.MQTTChat.MQTTChatUser;
-import cn.garmevio.MQTTChat.MQTTConnection$ConnectListener;
+import cn.garmevio.MQTTChat.MQTTConnection.ConnectListener;
 import cn.garmevio.MQTTChat.Recorder;
 import cn.garmevio.MQTTChat.User;
 import cn.garmevio.PhotoPicker.ImageBrowser;
-import cn.garmevio.PhotoPicker.ImageStore$ImageInfo;
+import cn.garmevio.PhotoPicker.ImageStore.ImageInfo;
 import cn.garmevio.PhotoPicker.PhotoPickerPage;
-import cn.garmevio.PhotoPicker.PhotoPickerPage$OnChooseImageListener;
+import cn.garmevio.PhotoPicker.PhotoPickerPage.OnChooseImageListener;
 import cn.garmevio.statistics.TongjiModeInfo;
 
 import com.gardenix.Yue.AppInfo;
@@ -49,7 +49,7 @@ import com.gardenix.Yue.PLog;
 import com.gardenix.Yue.TongJi;
 import com.gardenix.Yue.Utils;
 import com.gardenix.Yue.YuePai;
-import com.gardenix.audio.AudioRecordHandler$OnRecordListener;
+import com.gardenix.audio.AudioRecordHandler.OnRecordListener;
 import com.gardenix.audio.SpeexPlayer;
 import com.gardenix.dn.DnImg;
 
@@ -164,7 +164,7 @@ public class ChatPage extends BasePage {
 
     private int pageSize;
     //访问接口监听器
-    UserInfoLoader$NetAccessListener netAccessListener;
+    UserInfoLoader.NetAccessListener netAccessListener;
 
     String httpScheme;
 
@@ -187,24 +187,24 @@ public class ChatPage extends BasePage {
 
     TextView titleView;
     ImageView titleIcon;
-    private EmojiPage$OnItemChooseListener emojiChooseListener;
-    private MessageManager$SendMsgListener sendMsgListener;
+    private EmojiPage.OnItemChooseListener emojiChooseListener;
+    private MessageManager.SendMsgListener sendMsgListener;
 
     //消息监听
-    private MQTTChat$OnReceiveListener receiveListener;
-    private MQTTChat$OnReceiveListener backgroundReceiveListener;
-    private MQTTConnection$ConnectListener connectListener;
+    private MQTTChat.OnReceiveListener receiveListener;
+    private MQTTChat.OnReceiveListener backgroundReceiveListener;
+    private MQTTConnection.ConnectListener connectListener;
     private View.OnClickListener clickListener;
     private TextWatcher textWatcher;
-    private ReboundListView$ScrollListener scrollListener;
-    private ReboundListView$PullToRefreshListener pullRefreshListener;
-    private ChooseMoreList$OnItemChooseListener moreItemListener;
-    AudioRecordHandler$OnRecordListener recordListener;
+    private ReboundListView.ScrollListener scrollListener;
+    private ReboundListView.PullToRefreshListener pullRefreshListener;
+    private ChooseMoreList.OnItemChooseListener moreItemListener;
+    AudioRecordHandler.OnRecordListener recordListener;
     Handler uiHandler;
     private View.OnClickListener toolbarClickListener;
-    PhotoPickerPage$OnChooseImageListener imageChooseListener;
-    private MessageManager$LoadFileListener loadFileListener;
-    private FileLoader$LoadSoundFinishListener loadSoundListener;
+    PhotoPickerPage.OnChooseImageListener imageChooseListener;
+    private MessageManager.LoadFileListener loadFileListener;
+    private FileLoader.LoadSoundFinishListener loadSoundListener;
     private boolean tongjiOpenSent;
     private boolean tongjiReplySent;
 
@@ -221,7 +221,7 @@ public class ChatPage extends BasePage {
     Button holdToTalkButton;
     ImageButton toggleKeyboardButton;
 
-    ImageStore$ImageInfo imageInfos[];
+    ImageStore.ImageInfo imageInfos[];
     /**
      * True until the first onStart finishes. The first start skips reloading history because
      * setUserId/initChat supply it.
@@ -254,10 +254,10 @@ public class ChatPage extends BasePage {
         netAccessListener = new NetAccessListenerImpl(this);
         pageSize = 5;
         hasUnreadRecords = false;
-        receiveListener = new ChatPage$ReceiveListenerImpl(this);
+        receiveListener = new ChatPage.ReceiveListenerImpl(this);
 
         //加载推送消息后的回调
-        backgroundReceiveListener = new ChatPage$BackgroundReceiveListenerImpl(this);
+        backgroundReceiveListener = new ChatPage.BackgroundReceiveListenerImpl(this);
 
         //MQttchat 连接状态监听
         connectListener = new ConnectListenerImpl(this);
@@ -265,12 +265,12 @@ public class ChatPage extends BasePage {
 
         //编辑框文字监听
         textWatcher = new InputTextWatcher(this);
-        scrollListener = new ChatPage$ListScrollListener(this);
+        scrollListener = new ChatPage.ListScrollListener(this);
         pullLimit = 15;
         pullRefreshListener = new PullRefreshListenerImpl(this);
         cameraImagePath = null;
         moreItemListener = new MoreItemChooseListener(this);
-        recordListener = new ChatPage$RecordListenerImpl(this);
+        recordListener = new ChatPage.RecordListenerImpl(this);
         uiHandler = new UiHandler(this, Looper.getMainLooper());
         toolbarClickListener = new ButtonClickListener(this);
         imageChooseListener = new ImageChooseListenerImpl(this);
@@ -564,7 +564,7 @@ public class ChatPage extends BasePage {
         listView.setOnScrollListener(scrollListener);
         listView.setOnTouchListener(new ListTouchListener(this));
         initRecordingView(context);
-        speexPlayer.setPlayCompleteCallback(new ChatPage$PlayCompleteListenerImpl(this));
+        speexPlayer.setPlayCompleteCallback(new ChatPage.PlayCompleteListenerImpl(this));
         params = new RelativeLayout.LayoutParams(-2, Utils.getRealPixel2(80));
         params.topMargin = Utils.getRealPixel2(30);
         params.addRule(3, 1);
@@ -600,7 +600,7 @@ public class ChatPage extends BasePage {
 
     private void showNotificationDialog(Context context, ArrayList notifications) {
         notificationList = new NotificationListDialog(context, notifications);
-        notificationList.setOnListItemChooseListener(new ChatPage$NotificationItemChooseListener(this));
+        notificationList.setOnListItemChooseListener(new ChatPage.NotificationItemChooseListener(this));
         notificationDialog = new Dialog(context, 2131427331);
         notificationDialog.setContentView(notificationList);
         Window window = notificationDialog.getWindow();
@@ -784,13 +784,13 @@ public class ChatPage extends BasePage {
      * by the caller may race with the write.
      */
     private void saveMessages(MQTTChatMsg msgs[]) {
-        Thread saverThread = new Thread(new ChatPage$SaveMessagesTask(this, msgs));
+        Thread saverThread = new Thread(new ChatPage.SaveMessagesTask(this, msgs));
         saverThread.start();
     }
 
     private void preloadFiles(String paths[]) {
         if (paths != null) {
-            Thread preloaderThread = new Thread(new ChatPage$PreloadFilesTask(this, paths));
+            Thread preloaderThread = new Thread(new ChatPage.PreloadFilesTask(this, paths));
             preloaderThread.start();
         }
     }
@@ -904,7 +904,7 @@ public class ChatPage extends BasePage {
         msg.user = user;
         msg.time = System.currentTimeMillis() / 1000L;
         postMessage(msg, true);
-        uiHandler.post(new ChatPage$ScrollToBottomRunnable2(this));
+        uiHandler.post(new ChatPage.ScrollToBottomRunnable2(this));
     }
 
 
@@ -934,7 +934,7 @@ public class ChatPage extends BasePage {
         if (show) {
             hideKeyboard();
             Handler handler = new Handler(Looper.getMainLooper());
-            handler.postDelayed(new ChatPage$ShowPanelDelayedRunnable(this), 200L);
+            handler.postDelayed(new ChatPage.ShowPanelDelayedRunnable(this), 200L);
         } else {
             moreList.setVisibility(View.GONE);
         }
@@ -959,12 +959,12 @@ public class ChatPage extends BasePage {
      * 0 when the id is not found.
      */
     final int findImageIndex(String targetId) {
-        imageInfos = new ImageStore$ImageInfo[imageMsgs.size()];
+        imageInfos = new ImageStore.ImageInfo[imageMsgs.size()];
         int index = 0;
         for (int i = 0; i < imageMsgs.size(); i++) {
             MQTTChatMsg tmpMsg = (MQTTChatMsg) imageMsgs.get(i);
             if (!isEmptyText(tmpMsg.image)) {
-                ImageStore$ImageInfo info = new ImageStore$ImageInfo();
+                ImageStore.ImageInfo info = new ImageStore.ImageInfo();
                 // A thumb that is neither on disk nor an http(s) URL falls back to the storage
                 // root path, so the browser gets a non-null value.
                 File sourceFile = new File(tmpMsg.thumb);
@@ -1249,7 +1249,7 @@ public class ChatPage extends BasePage {
     final void openSettings() {
         ChatSettingPage settingPage = new ChatSettingPage(getContext());
         settingPage.setUserId(userId, titleView.getText().toString());
-        settingPage.setOnClearHistoryListener(new ChatPage$ClearHistoryListener(this));
+        settingPage.setOnClearHistoryListener(new ChatPage.ClearHistoryListener(this));
         YuePai.main.popupPage(settingPage);
     }
 
@@ -1357,7 +1357,7 @@ public class ChatPage extends BasePage {
     }
 
     final void setUserIcon(String imageUrl) {
-        imageLoader.dnImg(imageUrl, Utils.getRealPixel2(100), new ChatPage$UserIconCallback(this));
+        imageLoader.dnImg(imageUrl, Utils.getRealPixel2(100), new ChatPage.UserIconCallback(this));
     }
 
     /**
@@ -1376,7 +1376,7 @@ public class ChatPage extends BasePage {
 
             adapter.notifyDataSetChanged();
 
-            uiHandler.postDelayed(new ChatPage$ScrollToBottomRunnable(this), 200L);
+            uiHandler.postDelayed(new ChatPage.ScrollToBottomRunnable(this), 200L);
         }
     }
 
@@ -1402,9 +1402,9 @@ public class ChatPage extends BasePage {
                 browserPage.setBtnBarVisible(true);
                 browserPage.startAnimation(AnimationUtils.loadAnimation(getContext(), 2130837819));
                 YuePai.main.popupPage(browserPage);
-                ImageStore$ImageInfo info = new ImageStore$ImageInfo();
+                ImageStore.ImageInfo info = new ImageStore.ImageInfo();
                 info.image = cameraImagePath;
-                ImageStore$ImageInfo pageImages[] = {
+                ImageStore.ImageInfo pageImages[] = {
                         info
                 };
                 browserPage.setImages(pageImages, 0);
@@ -1504,7 +1504,7 @@ public class ChatPage extends BasePage {
         // after layout settles.
         if (arg3 > arg1 && scrollPending) {
             Handler uiHandler = new Handler(Looper.getMainLooper());
-            uiHandler.postDelayed(new ChatPage$SizeChangedRunnable(this), 200l);
+            uiHandler.postDelayed(new ChatPage.SizeChangedRunnable(this), 200l);
         }
 
         if (arg3 > arg1) {
@@ -1620,4 +1620,45 @@ public class ChatPage extends BasePage {
             popupWindow.showAsDropDown(parentView, x - popupWindow.getWidth() / 2, y - popupWindow.getHeight() - parentView.getHeight());
         }
     }
+
+	/**
+	 * Holds a voice row's duration label and play icon.
+	 */
+	public static class SoundViewHolder {
+	    TextView durationView;
+	    View playIcon;
+	    final ChatPage page;
+
+	    public SoundViewHolder(ChatPage mPage){
+	        this.page = mPage;
+	    }
+	}
+
+	/**
+	 * Holds a message row's root, avatar and an optional extra image. markMessageRead shows the row
+	 * again through rootView.
+	 */
+	public static class ReworkViewHolder {
+	    final ChatPage page;
+	    View rootView;
+	    ImageView avatarView;
+	    ImageView extraView;
+
+	    public ReworkViewHolder(ChatPage aPage){
+	        this.page = aPage;
+	    }
+
+	    public ReworkViewHolder(ChatPage aPage,View root,ImageView avatar){
+	        this.page = aPage;
+	        this.rootView = root;
+	        this.avatarView = avatar;
+	    }
+
+	    public ReworkViewHolder(ChatPage amPage, View root, ImageView avatar, ImageView bgImage){
+	        this.page = amPage;
+	        this.rootView = root;
+	        this.avatarView = avatar;
+	        this.extraView = bgImage;
+	    }
+	}
 }

@@ -42,7 +42,7 @@ public class ChatSettingPage extends BasePage {
 	SettingItemView reportitem;
 	SettingItemView historyitem;
 	private RelativeLayout blacklist_layout;
-	ChatSettingPage$OnClearHistoryListener listener = null;
+	ChatSettingPage.OnClearHistoryListener listener = null;
 	Button blackuser_btn;
 	String userid;
 	ProgressDialog progDialog;	
@@ -203,7 +203,7 @@ public class ChatSettingPage extends BasePage {
 	 * Registered in setUserId and removed in onClose. Every setUserId call needs a matching
 	 * onClose.
 	 */
-	UserInfoLoader$NetAccessListener neListener = new UserInfoNetListener(this);	
+	UserInfoLoader.NetAccessListener neListener = new UserInfoNetListener(this);	
 
 	public void onRestore()
 	{
@@ -260,7 +260,7 @@ public class ChatSettingPage extends BasePage {
 		UserInfoLoader.removeNetAccessListener(neListener);
 	}
 	
-	public void setOnClearHistoryListener(ChatSettingPage$OnClearHistoryListener l){
+	public void setOnClearHistoryListener(ChatSettingPage.OnClearHistoryListener l){
 		this.listener = l;
 	}
 	/**
@@ -331,5 +331,12 @@ public class ChatSettingPage extends BasePage {
 		
 		new Thread(new ClearHistoryTask(this, id, b)).start();
 		}
+	}
+
+	/**
+	 * ChatSettingPage holds one of these, set through setOnClearHistoryListener.
+	 */
+	public static interface OnClearHistoryListener {
+		void OnClearHistory();
 	}
 }

@@ -25,7 +25,7 @@ public class ChooseMoreList extends RelativeLayout {
 	/**
 	 * Only one listener is held. Setting a new one replaces the old.
 	 */
-	ChooseMoreList$OnItemChooseListener listener = null;
+	ChooseMoreList.OnItemChooseListener listener = null;
 
 	public ChooseMoreList(Context context) {
 		super(context);
@@ -80,8 +80,16 @@ public class ChooseMoreList extends RelativeLayout {
 	 */
 	private View.OnClickListener clickListener = new ChooseMoreClickListener(this);
 	
-	public void setOnItemChooseListener(ChooseMoreList$OnItemChooseListener l){
+	public void setOnItemChooseListener(ChooseMoreList.OnItemChooseListener l){
 		this.listener = l;
 	}
 	
+
+	/**
+	 * ChooseMoreList holds one of these, set through setOnItemChooseListener.
+	 */
+	public static interface OnItemChooseListener {
+		void onItemChoose(int id);
+
+	}
 }

@@ -41,7 +41,7 @@ public class EmojiPage extends RelativeLayout {
 	private static final int MSG_UPDATE_PAGE = 2;
 	private static final String DEL_BUTTON_NAME = "delEmojiBtn";
 	int currentPage = 0;
-	EmojiPage$OnItemChooseListener listener;
+	EmojiPage.OnItemChooseListener listener;
 
 	public EmojiPage(Context context) {
 		super(context);
@@ -152,7 +152,7 @@ public class EmojiPage extends RelativeLayout {
 	
 	private AdapterView.OnItemClickListener itemClickListener = new EmojiItemClickListener(this);
 
-	public void setOnItemChooseListener(EmojiPage$OnItemChooseListener l){
+	public void setOnItemChooseListener(EmojiPage.OnItemChooseListener l){
 		this.listener = l;
 	}
 	
@@ -161,4 +161,13 @@ public class EmojiPage extends RelativeLayout {
 	 * MSG_SHOW_PAGE.
 	 */
 	Handler handler = new EmojiPageHandler(this, Looper.getMainLooper());
+
+	/**
+	 * EmojiPage holds one of these, set through setOnItemChooseListener.
+	 */
+	public static interface OnItemChooseListener {
+		void onClickDel();
+		void onItemChoose(EmojiInfo info);
+
+	}
 }

@@ -5,6 +5,7 @@ import cn.garmevio.MQTTChat.MQTTChatMsg;
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.Iterator;
+import cn.garmevio.MQTTChat.MQTTChat.OnDownloadListener;
 
 /**
  * Static registry of chat sessions by key, plus shared lists of messages being sent or loaded and
@@ -12,8 +13,8 @@ import java.util.Iterator;
  */
 public class MessageManager {
 	
-	public static MessageManager$LoadFileListener mLoadFileListener;
-	public static MessageManager$SendMsgListener mSendMsgListener;
+	public static MessageManager.LoadFileListener mLoadFileListener;
+	public static MessageManager.SendMsgListener mSendMsgListener;
 	
 	public static ArrayList onSendList = new ArrayList();
 	public static ArrayList onLoadList = new ArrayList();
@@ -75,23 +76,39 @@ public class MessageManager {
 		return ret;
 	}
 	
-	public static void setOnLoadFileListener(MessageManager$LoadFileListener loadListener) {
+	public static void setOnLoadFileListener(MessageManager.LoadFileListener loadListener) {
 		mLoadFileListener = loadListener;
 	}
 	
 	/**
 	 * Clears the listener whatever argument is passed.
 	 */
-	public static void removeOnLoadFileListener(MessageManager$LoadFileListener loadListener) {
+	public static void removeOnLoadFileListener(MessageManager.LoadFileListener loadListener) {
 		mLoadFileListener = null;
 	}
 	
-	public static void setOnSendMsgListener(MessageManager$SendMsgListener loadListener) {
+	public static void setOnSendMsgListener(MessageManager.SendMsgListener loadListener) {
 		mSendMsgListener = loadListener;
 	}
 	
-	public static void removeOnSendMsgListener(MessageManager$SendMsgListener loadListener) {
+	public static void removeOnSendMsgListener(MessageManager.SendMsgListener loadListener) {
 		mSendMsgListener = null;
 	}
 
+	/**
+	 * Called when a file download finishes for a user.
+	 */
+	public static interface LoadFileListener {
+		public String onLoadFileFinish(String userInfoId, String filePath, MQTTChat.OnDownloadListener data);
+	}
+
+	/**
+	 * Progress and completion callbacks for a message being sent.
+	 */
+	public static interface SendMsgListener {
+
+		public void onWriteProgress(MQTTChatMsg msg, int progress, int max);
+		public void onReadProgress(MQTTChatMsg msg, int progress, int max);
+		public void finish(MQTTChatMsg msg, boolean bSuccess);
+	}
 }

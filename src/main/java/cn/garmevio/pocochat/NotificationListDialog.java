@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
-import cn.garmevio.ServiceUtils.ServiceUtils$PendingMsg;
+import cn.garmevio.ServiceUtils.ServiceUtils.PendingMsg;
 
 import com.gardenix.Yue.Utils;
 
@@ -17,7 +17,7 @@ import java.util.ArrayList;
  */
 public class NotificationListDialog extends RelativeLayout {
 
-	NotificationListDialog$OnListItemChooseListener listener;
+	NotificationListDialog.OnListItemChooseListener listener;
 	private LinearLayout itemContainer;
 	private ScrollView scrollView;
 	private OnClickListener itemClickListener = new NotificationClickListener(this);
@@ -60,16 +60,22 @@ public class NotificationListDialog extends RelativeLayout {
 					Utils.getRealPixel2(90));
 			NotificationItemView item = new NotificationItemView(this, context);
 			// Items are numbered from 1.
-			item.setData(i + 1, (ServiceUtils$PendingMsg) messages.get(i));
+			item.setData(i + 1, (ServiceUtils.PendingMsg) messages.get(i));
 			itemContainer.addView(item, tempParams);
 			item.setOnClickListener(this.itemClickListener);
 		}
 	}
 
 	
-	public void setOnListItemChooseListener(NotificationListDialog$OnListItemChooseListener listener)
+	public void setOnListItemChooseListener(NotificationListDialog.OnListItemChooseListener listener)
 	{
 		this.listener = listener;
 	}
 
+	/**
+	 * Receives the pending message of the chosen row.
+	 */
+	public static interface OnListItemChooseListener {
+		public void OnListItemChoose(ServiceUtils.PendingMsg info);
+	}
 }

@@ -40,7 +40,7 @@ public class ReboundListView extends ListView implements AbsListView.OnScrollLis
 	private int upY;
 	private boolean pullUpState;
 	private boolean pullDownState;
-	private ReboundListView$PullToRefreshListener refreshListener;
+	private ReboundListView.PullToRefreshListener refreshListener;
 	@SuppressLint("HandlerLeak")
 	Handler handler = new RefreshHandler(this);
 	private boolean pullToRefreshEnabled = false;
@@ -281,13 +281,13 @@ public class ReboundListView extends ListView implements AbsListView.OnScrollLis
 			footerView.setBackgroundColor(color);
 	}
 
-	private ReboundListView$ScrollListener scrollListener;
+	private ReboundListView.ScrollListener scrollListener;
 
 	/**
 	 * This overload takes the view's own listener type; the scroll events received here are
 	 * forwarded to it.
 	 */
-	public void setOnScrollListener(ReboundListView$ScrollListener scrollListener) {
+	public void setOnScrollListener(ReboundListView.ScrollListener scrollListener) {
 		this.scrollListener = scrollListener;
 	}
 
@@ -295,7 +295,22 @@ public class ReboundListView extends ListView implements AbsListView.OnScrollLis
 		this.pullToRefreshEnabled = bEnable;
 	}
 
-	public void setPullToRefreshListener(ReboundListView$PullToRefreshListener lRefreshListener) {
+	public void setPullToRefreshListener(ReboundListView.PullToRefreshListener lRefreshListener) {
 		this.refreshListener = lRefreshListener;
+	}
+
+	/**
+	 * Called when a pull down is released far enough with refresh enabled.
+	 */
+	public static interface PullToRefreshListener {
+		public void needToRefresh();
+	}
+
+	/**
+	 * Scroll events forwarded by ReboundListView after it records positions.
+	 */
+	public static interface ScrollListener {
+	    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount);
+	    public void onScrollStateChanged(AbsListView view, int scrollState);
 	}
 }

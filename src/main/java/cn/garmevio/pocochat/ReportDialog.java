@@ -19,7 +19,7 @@ public class ReportDialog extends RelativeLayout {
 	TextView reportButton;
 	ImageView divider;
 	TextView cancelButton;
-	BottomDialog$OnDialogChooseListener dialogChooseListener;
+	BottomDialog.OnDialogChooseListener dialogChooseListener;
 	
 	private OnClickListener clickListener = new ReportClickListener(this);
 	private OnTouchListener touchListener = new ReportTouchListener(this);
@@ -69,7 +69,7 @@ public class ReportDialog extends RelativeLayout {
 		cancelButton.setOnClickListener(this.clickListener);
 	}
 	
-	public void setOnDialogChooseListener(BottomDialog$OnDialogChooseListener listener)
+	public void setOnDialogChooseListener(BottomDialog.OnDialogChooseListener listener)
 	{
 		this.dialogChooseListener = listener;
 	}

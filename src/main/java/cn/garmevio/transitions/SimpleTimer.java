@@ -14,7 +14,7 @@ public class SimpleTimer {
 
     protected Thread worker;
     protected Runnable task;
-    protected SimpleTimer$TimerEventListener listener;
+    protected SimpleTimer.TimerEventListener listener;
 
     protected int interval;
     /**
@@ -25,7 +25,7 @@ public class SimpleTimer {
     protected boolean cancelled;
     protected boolean updateImage;
 
-    public SimpleTimer(int interval, int repeatCount, SimpleTimer$TimerEventListener listener) {
+    public SimpleTimer(int interval, int repeatCount, SimpleTimer.TimerEventListener listener) {
         this.interval = interval;
         this.repeatCount = repeatCount;
         this.listener = listener;
@@ -34,7 +34,7 @@ public class SimpleTimer {
         this.init();
     }
 
-    public SimpleTimer(int interval, SimpleTimer$TimerEventListener listener) {
+    public SimpleTimer(int interval, SimpleTimer.TimerEventListener listener) {
         this.interval = interval;
         this.listener = listener;
         this.repeatCount = -1; // Repeat forever
@@ -84,4 +84,12 @@ public class SimpleTimer {
     public void setUpdateImage(boolean updateImage) {
         this.updateImage = updateImage;
     }
+
+	public static interface TimerEventListener
+	{
+		/**
+		 * Called for each tick with the current tick count.
+		 */
+		void OnTimer(int tick);
+	}
 }

@@ -31,11 +31,11 @@ public class CheckUpdate
     private static String serviceClassName = "cn.garmevio.updateResource.UpdateService";
     private static int maxServices = 100;
 
-    CheckUpdate$ResourceUpdateListener resourceUpdateListener;
+    CheckUpdate.ResourceUpdateListener resourceUpdateListener;
 
     private static CheckUpdate instance;
 
-    IUpdateClient$Stub clientStub = new UpdateClientCallback(this);
+    IUpdateClient.Stub clientStub = new UpdateClientCallback(this);
     IUpdateService updateService;
     ServiceConnection connection = new UpdateServiceConnection(this);
 
@@ -111,7 +111,7 @@ public class CheckUpdate
         }
     }
 
-    public void setResourceUpdateListener(CheckUpdate$ResourceUpdateListener listener) {
+    public void setResourceUpdateListener(CheckUpdate.ResourceUpdateListener listener) {
         resourceUpdateListener = listener;
     }
 
@@ -125,4 +125,14 @@ public class CheckUpdate
             PLog.out("update---Exception");
         }
     }
+
+	public static interface ResourceUpdateListener
+	{
+
+		/**
+		 * Relays IUpdateClient.onConfigUpdate, where the key is a file path.
+		 */
+		public void onConfigUpdate(String key, String str);
+		public void onUpdateFinish(boolean hasUpdate, boolean success, String str);
+	}
 }

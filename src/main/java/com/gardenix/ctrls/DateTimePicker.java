@@ -20,6 +20,9 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import android.util.AttributeSet;
+import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * Full-screen modal page with year, month, day, hour and minute wheels; it pushes itself onto
@@ -27,11 +30,11 @@ import java.util.Date;
  */
 public class DateTimePicker extends BasePage {
 
-	private DateTimePicker$RangePicker yearPicker;
-	private DateTimePicker$RangePicker monthPicker;
-	DateTimePicker$DayPicker dayPicker;
-	private DateTimePicker$RangePicker hourPicker;
-	private DateTimePicker$RangePicker minutePicker;
+	private DateTimePicker.RangePicker yearPicker;
+	private DateTimePicker.RangePicker monthPicker;
+	DateTimePicker.DayPicker dayPicker;
+	private DateTimePicker.RangePicker hourPicker;
+	private DateTimePicker.RangePicker minutePicker;
 	
 	/**
 	 * The picked fields start at the current local time; month is kept 1-based (Calendar.MONTH is
@@ -46,7 +49,7 @@ public class DateTimePicker extends BasePage {
 	private TextView cancelButton;
 	private TextView confirmButton;
 	
-	DateTimePicker$OnDateTimeChooseListener chooseListener;
+	DateTimePicker.OnDateTimeChooseListener chooseListener;
 	
 	int textSize = 22;
 	
@@ -103,7 +106,7 @@ public class DateTimePicker extends BasePage {
 		llp.topMargin = Utils.getRealPixel2(30);
 		llp.leftMargin = Utils.getRealPixel2(70);
 		llp.bottomMargin = Utils.getRealPixel2(30);
-		yearPicker = new DateTimePicker$RangePicker(this, context);
+		yearPicker = new DateTimePicker.RangePicker(this, context);
 		p.addView(yearPicker, llp);
 		// setRange widens the range to include the start value, so a current year outside
 		// 1900..2100 still appears.
@@ -120,7 +123,7 @@ public class DateTimePicker extends BasePage {
 		llp = new LinearLayout.LayoutParams(Utils.getRealPixel2(50), LayoutParams.MATCH_PARENT);
 		llp.topMargin = Utils.getRealPixel2(30);
 		llp.bottomMargin = Utils.getRealPixel2(30);
-		monthPicker = new DateTimePicker$RangePicker(this, context);
+		monthPicker = new DateTimePicker.RangePicker(this, context);
 		p.addView(monthPicker, llp);
 		monthPicker.setRange(1, 12, month);
 		
@@ -136,7 +139,7 @@ public class DateTimePicker extends BasePage {
 		llp.topMargin = Utils.getRealPixel2(30);
 		llp.bottomMargin = Utils.getRealPixel2(30);
 		// The day wheel gets no range here; its constructor fills it for the current month.
-		dayPicker = new DateTimePicker$DayPicker(this, context);
+		dayPicker = new DateTimePicker.DayPicker(this, context);
 		p.addView(dayPicker, llp);
 		
 		
@@ -144,7 +147,7 @@ public class DateTimePicker extends BasePage {
 		llp.topMargin = Utils.getRealPixel2(30);
 		llp.leftMargin = Utils.getRealPixel2(60);
 		llp.bottomMargin = Utils.getRealPixel2(30);
-		hourPicker = new DateTimePicker$RangePicker(this, context);
+		hourPicker = new DateTimePicker.RangePicker(this, context);
 		p.addView(hourPicker, llp);
 		hourPicker.setRange(0, 23, hour);
 		
@@ -161,7 +164,7 @@ public class DateTimePicker extends BasePage {
 		llp.topMargin = Utils.getRealPixel2(30);
 		llp.bottomMargin = Utils.getRealPixel2(30);
 		llp.rightMargin = Utils.getRealPixel2(70);
-		minutePicker = new DateTimePicker$RangePicker(this, context);
+		minutePicker = new DateTimePicker.RangePicker(this, context);
 		p.addView(minutePicker, llp);
 		minutePicker.setRange(0, 59, minute);
 		
@@ -296,7 +299,7 @@ public class DateTimePicker extends BasePage {
 		setDate(sdf.parse(formated).getTime());
 	}
 
-	public void setOnDateTimeChooseListener(DateTimePicker$OnDateTimeChooseListener listener) {
+	public void setOnDateTimeChooseListener(DateTimePicker.OnDateTimeChooseListener listener) {
 		chooseListener = listener;
 	}
 	
@@ -395,7 +398,7 @@ public class DateTimePicker extends BasePage {
 		
 	}
 	
-	private static class DayFixListener implements DateTimePicker$OnDayFixListener {
+	private static class DayFixListener implements DateTimePicker.OnDayFixListener {
 		
 		private final DateTimePicker page;
 		
@@ -441,5 +444,244 @@ public class DateTimePicker extends BasePage {
 			page.minute = Integer.parseInt(str);
 		}
 		
+	}
+
+	/**
+	 * Gets the confirmed value as "yyyy-MM-dd HH:mm".
+	 */
+	public static interface OnDateTimeChooseListener {
+
+	    public void OnDateTimeChoose(String date);
+
+	}
+
+	/**
+	 * Gets the day that replaces a selected day the new month does not have.
+	 */
+	public static interface OnDayFixListener {
+
+	    public void onDayFix(int day);
+
+	}
+
+	/**
+	 * Wheel of padded integers from min to max, inclusive.
+	 */
+	public static class RangePicker extends PickerCtrl {
+
+	    private ArrayList items;
+	    private int min;
+	    private int max;
+
+	    final DateTimePicker page;
+
+	    public RangePicker(DateTimePicker page, Context context) {
+	        this(page, context, null);
+	    }
+
+	    public RangePicker(DateTimePicker page, Context context, AttributeSet attrs) {
+	        this(page, context, attrs, 0);
+	    }
+
+	    public RangePicker(DateTimePicker page, Context context, AttributeSet attrs, int defStyle) {
+	        super(context, attrs, defStyle);
+
+	        this.page = page;
+
+	        min = 0;
+	        max = 0;
+
+	        items = new ArrayList();
+	        this.setTextColor(0xff333333);
+	        this.setTextSize(TypedValue.COMPLEX_UNIT_DIP, page.textSize);
+	        setLineColor(0x00000000);
+	    }
+
+	    /**
+	     * A value outside the range selects the first item.
+	     */
+	    public void setCurrentData(int data) {
+	        int pos = items.indexOf(page.padNumber(data));
+	        if (pos <= 0) {
+	            pos = 0;
+	        }
+	        super.setItems(items, pos);
+	    }
+
+	    /**
+	     * The range is widened to contain data, so setRange(1, 12, 15) gives 1..15. The bounds may
+	     * come in either order.
+	     */
+	    public void setRange(int min, int max, int data) {
+	        this.min = Math.min(min, max);
+	        this.min = Math.min(this.min, data);
+	        this.max = Math.max(min, max);
+	        this.max = Math.max(this.max, data);
+
+	        items.clear();
+	        for (int i = this.min; i <= this.max; i++) {
+	            items.add(page.padNumber(i));
+	        }
+
+	        int pos = items.indexOf(page.padNumber(data));
+	        if (pos <= 0) {
+	            pos = 0;
+	        }
+	        super.setItems(items, pos);
+	    }
+
+	}
+
+	/**
+	 * Day wheel whose item count follows the chosen year and month; it keeps one item list per
+	 * distinct month length.
+	 */
+	public static class DayPicker extends PickerCtrl {
+
+	    /**
+	     * Keyed by day count (28 to 31), so each list is built once and shared between months of equal
+	     * length.
+	     */
+	    private final HashMap daysCache;
+	    private final Calendar calendar;
+	    private int dayCount;
+	    private int day;
+	    private int month;
+	    private int year;
+	    private ArrayList dayItems;
+	    private DateTimePicker.OnDayFixListener dayFixListener;
+
+	    final DateTimePicker page;
+
+	    public DayPicker(DateTimePicker page, Context context) {
+	        this(page, context, null);
+	    }
+
+	    public DayPicker(DateTimePicker page, Context context, AttributeSet attrs) {
+	        this(page, context, attrs, 0);
+	    }
+
+	    public DayPicker(DateTimePicker page, Context context, AttributeSet attrs, int defStyle) {
+	        super(context, attrs, defStyle);
+
+	        this.page = page;
+
+	        daysCache = new HashMap();
+	        calendar = Calendar.getInstance();
+	        day = calendar.get(Calendar.DAY_OF_MONTH);
+	        month = calendar.get(Calendar.MONTH) + 1;
+	        year = calendar.get(Calendar.YEAR);
+	        dayItems = new ArrayList();
+
+	        this.setTextColor(0xff333333);
+	        this.setTextSize(TypedValue.COMPLEX_UNIT_DIP, page.textSize);
+	        setLineColor(0x00000000);
+	        updateDays();
+	    }
+
+	    private int daysInMonth(int year, int month) {
+	        boolean leapYear = false;
+	        int days = 0;
+
+	        switch (month) {
+	            case 1:
+	            case 3:
+	            case 5:
+	            case 7:
+	            case 8:
+	            case 10:
+	            case 12:
+	                days = 31;
+	                break;
+	            case 2:
+	                // Gregorian leap rule: 2000 and 2024 are leap years, 1900 is not.
+	                if ((year % 4 == 0 && year % 100 != 0) || year % 400 == 0) {
+	                    leapYear = true;
+	                }
+	                days = leapYear ? 29 : 28;
+	                break;
+	            default:
+	                days = 30;
+	        }
+
+	        return days;
+	    }
+
+	    private void updateDays() {
+
+	        int daysCount = daysInMonth(year, month);
+	        ArrayList days = null;
+	        int pos = -1;
+
+	        // Same month length as the shown list: only the selection moves, no new items.
+	        if (daysCount == dayCount) {
+	            pos = dayItems.indexOf(page.padNumber(day));
+	            // Day not in the list (-1) falls back to the first item.
+	            if (pos <= 0) {
+	                pos = 0;
+	            }
+	            setSel(pos);
+	        } else {
+	            dayCount = daysCount;
+	            if (!daysCache.containsKey(dayCount)) {
+	                days = new ArrayList();
+	                for (int i = 1; i <= daysCount; i++) {
+	                    days.add(page.padNumber(i));
+	                }
+	                daysCache.put(dayCount, days);
+	            } else {
+	                days = (ArrayList) daysCache.get(dayCount);
+	            }
+
+	            pos = days.indexOf(page.padNumber(day));
+
+	            dayItems = days;
+
+	            if (dayFixListener != null) {
+	                // The old day is past the month end, e.g. 31 in a 30-day month; the listener gets
+	                // the last day, 30.
+	                if (pos == -1) {
+	                    dayFixListener.onDayFix(Integer.valueOf((String) days.get(days.size() - 1)));
+	                }
+	            }
+
+	            // a day missing from this month falls back to the month's last day
+	            if (pos < 0) {
+	                pos = dayItems.size() - 1;
+	            }
+	            super.setItems(days, pos);
+	        }
+	    }
+
+	    public void setCurrentDate(int year, int month, int day) {
+	        this.year = year;
+	        this.month = month;
+	        this.day = day;
+
+	        updateDays();
+	    }
+
+	    /**
+	     * The day is clamped to 1..dayCount, so 0 becomes 1 and 35 in February becomes 28 or 29.
+	     */
+	    public void setCurrentDay(int day) {
+	        int overflowDayCount = dayCount;
+	        day = Math.max(day, 1);
+	        day = Math.min(day, overflowDayCount);
+	        this.day = day;
+
+	        if (dayItems != null) {
+	            int pos = dayItems.indexOf(page.padNumber(day));
+	            if (pos <= 0) {
+	                pos = 0;
+	            }
+	            setSel(pos);
+	        }
+	    }
+
+	    public void setOnDayFixListener(DateTimePicker.OnDayFixListener listener) {
+	        dayFixListener = listener;
+	    }
+
 	}
 }

@@ -33,7 +33,7 @@ public class FrameAnimation extends View {
 	private Bitmap currentBitmap = null;
 	
 	private Handler handler = new Handler();
-	FrameAnimation$OnEnterFrameListener enterFrameListener = null;
+	FrameAnimation.OnEnterFrameListener enterFrameListener = null;
 	private Runnable frameRunnable = new FrameAdvanceRunnable(FrameAnimation.this);
 	
 	private PaintFlagsDrawFilter drawFilter = new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
@@ -310,7 +310,7 @@ public class FrameAnimation extends View {
 		}
 	}
 
-	public void setOnEnterFrameListener(FrameAnimation$OnEnterFrameListener listener) {
+	public void setOnEnterFrameListener(FrameAnimation.OnEnterFrameListener listener) {
 		enterFrameListener = listener;
 	}
 
@@ -327,4 +327,12 @@ public class FrameAnimation extends View {
 		playing = false;
 	}
 
+	/**
+	 * Gets the index of the frame being entered.
+	 */
+	public static interface OnEnterFrameListener {
+
+	    public void onEnterFrame(int index);
+
+	}
 }

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gardenix.framework.NetworkMonitor;
-import com.gardenix.framework.NetworkMonitor$NetworkListener;
+import com.gardenix.framework.NetworkMonitor.NetworkListener;
 import com.gardenix.utils.Utils;
 
 /**
@@ -104,5 +104,5 @@ public class NetworkMonitorBar extends RelativeLayout {
      * initViews, which uses them.
      */
     private OnClickListener clickListener = new NetworkSettingsClickListener(this);
-    private NetworkMonitor$NetworkListener networkListener = new NetworkStateListener(this);
+    private NetworkMonitor.NetworkListener networkListener = new NetworkStateListener(this);
 }

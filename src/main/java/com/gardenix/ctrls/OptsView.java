@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.gardenix.common.serverapi.PageDataInfo$OptionInfo;
+import com.gardenix.common.serverapi.PageDataInfo.OptionInfo;
 import com.gardenix.utils.AnimationHelper;
 import com.gardenix.utils.Utils;
 
@@ -42,11 +42,11 @@ public class OptsView extends RelativeLayout {
         initViews(context);
     }
 
-    public void setOnHideShowListener(OptsView$OnHideShowListener onHideShowListener) {
+    public void setOnHideShowListener(OptsView.OnHideShowListener onHideShowListener) {
         this.hideShowListener = onHideShowListener;
     }
 
-    public void setOnSelectListener(OptsView$OnSelectListener onSelectListener) {
+    public void setOnSelectListener(OptsView.OnSelectListener onSelectListener) {
         this.selectListener = onSelectListener;
     }
 
@@ -54,7 +54,7 @@ public class OptsView extends RelativeLayout {
      * A null argument is ignored, leaving the previous tree and stack in place. Otherwise
      * preselected flags are turned into answers, and the stack is reset to hold only the root.
      */
-    public void setOptions(PageDataInfo$OptionInfo optionInfo) {
+    public void setOptions(PageDataInfo.OptionInfo optionInfo) {
         if(optionInfo == null)
             return;
 
@@ -119,7 +119,7 @@ public class OptsView extends RelativeLayout {
      * Redraws the list for one level. selectedAnswers becomes a copy of this level's answers, and
      * goBack writes that copy back later. A node with null subItems only updates the title.
      */
-    final void showOptionLevel(PageDataInfo$OptionInfo opt) {
+    final void showOptionLevel(PageDataInfo.OptionInfo opt) {
         titleView.setText(opt.title);
         optionList.removeAllViews();
         if(opt.subItems != null) {
@@ -132,7 +132,7 @@ public class OptsView extends RelativeLayout {
                 OptionItemView itemView = new OptionItemView(this, this.getContext());
                 if(pure)
                     itemView.showTitleOnly();
-                PageDataInfo$OptionInfo childOpt = (PageDataInfo$OptionInfo) opt.subItems.get(i);
+                PageDataInfo.OptionInfo childOpt = (PageDataInfo.OptionInfo) opt.subItems.get(i);
                 itemView.bind(childOpt, opt.subType == 2);
                 // An item is highlighted when it is chosen here or when it has children of its
                 // own, whether or not any of them are chosen.
@@ -174,11 +174,11 @@ public class OptsView extends RelativeLayout {
      */
     final void goBack() {
         if(optionStack.size() > 0) {
-            PageDataInfo$OptionInfo opt = (PageDataInfo$OptionInfo) optionStack.remove(optionStack.size() - 1);
+            PageDataInfo.OptionInfo opt = (PageDataInfo.OptionInfo) optionStack.remove(optionStack.size() - 1);
             opt.answers.clear();
             opt.answers.addAll(selectedAnswers);
             if(optionStack.size() > 0) {
-                PageDataInfo$OptionInfo parentOpt = (PageDataInfo$OptionInfo) optionStack.get(optionStack.size()-1);
+                PageDataInfo.OptionInfo parentOpt = (PageDataInfo.OptionInfo) optionStack.get(optionStack.size()-1);
                 showOptionLevel(parentOpt);
                 if(optionStack.size()==1)
                     this.backButton.setButtonImage(2130837720, 2130837719);
@@ -194,9 +194,9 @@ public class OptsView extends RelativeLayout {
      * the top entry is itself a group.
      */
     final void clearNearestOption() {
-        PageDataInfo$OptionInfo lastOpt = null;
+        PageDataInfo.OptionInfo lastOpt = null;
         for(int i=optionStack.size()-1; i>=0; --i) {
-            PageDataInfo$OptionInfo opt = (PageDataInfo$OptionInfo) optionStack.get(i);
+            PageDataInfo.OptionInfo opt = (PageDataInfo.OptionInfo) optionStack.get(i);
             if(opt.subType == 2)
                 break;
             lastOpt = opt;
@@ -214,7 +214,7 @@ public class OptsView extends RelativeLayout {
      */
     final void popToSelectGroup() {
         if(optionStack.size() > 0) {
-            PageDataInfo$OptionInfo opt = (PageDataInfo$OptionInfo) optionStack.remove(optionStack.size() - 1);
+            PageDataInfo.OptionInfo opt = (PageDataInfo.OptionInfo) optionStack.remove(optionStack.size() - 1);
             if(optionStack.size() == 0) {
                 this.submitSelection();
                 return;
@@ -223,7 +223,7 @@ public class OptsView extends RelativeLayout {
             removeItems.add(opt);
 
             while(optionStack.size() > 0) {
-                opt = (PageDataInfo$OptionInfo) optionStack.remove(optionStack.size() - 1);
+                opt = (PageDataInfo.OptionInfo) optionStack.remove(optionStack.size() - 1);
                 if(opt.subType == 2) {
                     // The group is pushed back because it stays as the level on screen.
                     optionStack.add(opt);
@@ -235,7 +235,7 @@ public class OptsView extends RelativeLayout {
                     if(removeItems.size() > 0 && opt.subItems != null && opt.subItems.size() > 0) {
                         for(int i=0; i<opt.subItems.size(); ++i) {
                             if(!removeItems.contains(opt.subItems.get(i)))
-                                clearAnswersRecursive((PageDataInfo$OptionInfo) opt.subItems.get(i));
+                                clearAnswersRecursive((PageDataInfo.OptionInfo) opt.subItems.get(i));
                         }
                     }
                 }
@@ -322,7 +322,7 @@ public class OptsView extends RelativeLayout {
     }
 
 
-    private boolean hasSubItems(PageDataInfo$OptionInfo optInfo) {
+    private boolean hasSubItems(PageDataInfo.OptionInfo optInfo) {
         return optInfo.subItems != null && optInfo.subItems.size() > 0;
     }
 
@@ -330,10 +330,10 @@ public class OptsView extends RelativeLayout {
      * Recursive pass that turns isSelect flags on leaves into parent answers and resets every flag
      * it visits. Flags on nodes that have children are reset but never read.
      */
-    private void applySelection(PageDataInfo$OptionInfo optInfo) {
+    private void applySelection(PageDataInfo.OptionInfo optInfo) {
         if(optInfo.subItems != null) {
             for(int i=0; i<optInfo.subItems.size(); ++i) {
-                PageDataInfo$OptionInfo child = (PageDataInfo$OptionInfo) optInfo.subItems.get(i);
+                PageDataInfo.OptionInfo child = (PageDataInfo.OptionInfo) optInfo.subItems.get(i);
                 if(hasSubItems(child))
                     applySelection(child);
                 else if(child.isSelect) {
@@ -346,20 +346,20 @@ public class OptsView extends RelativeLayout {
         }
     }
 
-    private void collectAnswers(PageDataInfo$OptionInfo optInfo, ArrayList listAnswers) {
+    private void collectAnswers(PageDataInfo.OptionInfo optInfo, ArrayList listAnswers) {
         if(optInfo.answers.size() > 0) {
             for(int i=0; i<optInfo.answers.size(); ++i)
-                listAnswers.add((PageDataInfo$OptionInfo) optInfo.answers.get(i));
+                listAnswers.add((PageDataInfo.OptionInfo) optInfo.answers.get(i));
             return;
         }
 
         if(optInfo.subItems != null) {
             for(int i=0; i<optInfo.subItems.size(); ++i) {
-                PageDataInfo$OptionInfo subOpt = (PageDataInfo$OptionInfo) optInfo.subItems.get(i);
+                PageDataInfo.OptionInfo subOpt = (PageDataInfo.OptionInfo) optInfo.subItems.get(i);
                 if(subOpt.answers.size() > 0) {
                     listAnswers.add(subOpt);
                     for(int j=0; j<subOpt.answers.size(); ++j)
-                        listAnswers.add((PageDataInfo$OptionInfo) subOpt.answers.get(j));
+                        listAnswers.add((PageDataInfo.OptionInfo) subOpt.answers.get(j));
                     continue;
                 }
 
@@ -376,10 +376,10 @@ public class OptsView extends RelativeLayout {
         }
     }
 
-    private boolean hasOnlyLeafItems(PageDataInfo$OptionInfo optInfo) {
+    private boolean hasOnlyLeafItems(PageDataInfo.OptionInfo optInfo) {
         if(optInfo.subItems != null) {
             for(int i=0; i<optInfo.subItems.size(); ++i) {
-                PageDataInfo$OptionInfo subOpt = (PageDataInfo$OptionInfo) optInfo.subItems.get(i);
+                PageDataInfo.OptionInfo subOpt = (PageDataInfo.OptionInfo) optInfo.subItems.get(i);
                 if(subOpt.subItems != null && subOpt.subItems.size() > 0)
                     return false;
             }
@@ -390,10 +390,10 @@ public class OptsView extends RelativeLayout {
     /**
      * Clears answers depth first across the whole subtree.
      */
-    private void clearAnswersRecursive(PageDataInfo$OptionInfo optInfo) {
+    private void clearAnswersRecursive(PageDataInfo.OptionInfo optInfo) {
         if(optInfo.subItems != null && optInfo.subItems.size() > 0) {
             for(int i=0; i<optInfo.subItems.size(); ++i) {
-                clearAnswersRecursive((PageDataInfo$OptionInfo) optInfo.subItems.get(i));
+                clearAnswersRecursive((PageDataInfo.OptionInfo) optInfo.subItems.get(i));
             }
         }
         optInfo.answers.clear();
@@ -418,10 +418,10 @@ public class OptsView extends RelativeLayout {
     private LinearLayout optionList;
     private ImageView handleView;
 
-    private OptsView$OnHideShowListener hideShowListener;
-    private OptsView$OnSelectListener selectListener;
+    private OptsView.OnHideShowListener hideShowListener;
+    private OptsView.OnSelectListener selectListener;
 
-    private PageDataInfo$OptionInfo rootOption = new PageDataInfo$OptionInfo();
+    private PageDataInfo.OptionInfo rootOption = new PageDataInfo.OptionInfo();
     ArrayList optionStack = new ArrayList();
 
     private ArrayList selectedAnswers = new ArrayList();
@@ -429,4 +429,21 @@ public class OptsView extends RelativeLayout {
     private OnClickListener topClickListener = new OptsViewClickListener(this);
 
     private OnClickListener optionClickListener = new OptionClickListener(this);
+
+	/**
+	 * Notified when OptsView shows or hides. onHide can come while the hide animation is still
+	 * running.
+	 */
+	public static interface OnHideShowListener {
+	    public void onShow();
+
+	    public void onHide();
+	}
+
+	/**
+	 * Gets the answers from OptsView.getOutput when a selection is submitted. The list may be empty.
+	 */
+	public static interface OnSelectListener {
+	    public void onSelected(ArrayList answers);
+	}
 }

@@ -24,7 +24,7 @@ public class PullupRefreshListview extends ListView {
 	boolean refreshing = false;
 	AbsListView.OnScrollListener scrollListener;
 	
-	PullupRefreshListview$PullupRefreshListener pullupRefreshListener;
+	PullupRefreshListview.PullupRefreshListener pullupRefreshListener;
 	int scrollState;
 	
 	public PullupRefreshListview(Context context) {
@@ -79,7 +79,14 @@ public class PullupRefreshListview extends ListView {
 		mFooterView.setVisibility(View.GONE);
 	}
 
-	public void setPullupRefreshListener(PullupRefreshListview$PullupRefreshListener listener){
+	public void setPullupRefreshListener(PullupRefreshListview.PullupRefreshListener listener){
 		pullupRefreshListener = listener;
+	}
+
+	/**
+	 * Callback fired when the list is pulled up to request more items.
+	 */
+	public static interface PullupRefreshListener {
+		public void onPullupRefresh();
 	}
 }

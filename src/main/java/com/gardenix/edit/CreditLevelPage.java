@@ -106,8 +106,8 @@ public class CreditLevelPage extends BasePage implements EditInputPage{
 			LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(
 					LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 			levelItemViews[i] = new LevelItemView(this, context);
-			levelItemViews[i].setName(((EditUserInfo$LevelItem) levelItems.get(i)).name);
-			levelItemViews[i].setDescription(((EditUserInfo$LevelItem) levelItems.get(i)).description);
+			levelItemViews[i].setName(((EditUserInfo.LevelItem) levelItems.get(i)).name);
+			levelItemViews[i].setDescription(((EditUserInfo.LevelItem) levelItems.get(i)).description);
 			levelItemViews[i].setTag(i);
 			levelItemViews[i].setOnClickListener(itemClickListener);
 			if (i != levelItems.size() - 1) {

@@ -33,7 +33,7 @@ public class DragableGridView extends GridView {
 	
 	private int dragPosition;
 	
-	private DragableGridView$OnPositionChangeListener positionListener;
+	private DragableGridView.OnPositionChangeListener positionListener;
 	private int statusBarHeight = 0;
 	private int rawX;
 	private int rawY;
@@ -196,8 +196,17 @@ public class DragableGridView extends GridView {
 		super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
 	}
 	
-	public void setOnPositionChangeListener(DragableGridView$OnPositionChangeListener listener) {
+	public void setOnPositionChangeListener(DragableGridView.OnPositionChangeListener listener) {
 		positionListener = listener;
 	}
 
+	/**
+	 * Callback for drag reordering; onChange returns whether the move from one position to another was
+	 * accepted.
+	 */
+	public static interface OnPositionChangeListener {
+		public boolean onChange(int from, int to);
+
+		public void onStopDrag(int position);
+	}
 }

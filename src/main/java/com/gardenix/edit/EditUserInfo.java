@@ -28,7 +28,7 @@ public class EditUserInfo {
 	
 	public ArrayList mLevelItems;
 	public ArrayList otherStyle;
-	public EditUserInfo$StyleInfo mainStyle;
+	public EditUserInfo.StyleInfo mainStyle;
 	
 	public ArrayList mAllStyles;
 	public int levelRequire;
@@ -43,4 +43,22 @@ public class EditUserInfo {
 	 */
 	public int picNum;//最大上传作品数
 	public ArrayList picUrl;
+
+	/**
+	 * Price details for one style entry, kept as strings.
+	 */
+	public static class StyleInfo{
+		public String price;
+		public String hour;
+		public String styleName;
+		public String continuePrice;
+	}
+
+	/**
+	 * One credit level entry: name and description shown in a row.
+	 */
+	public static class LevelItem{
+		public String description;
+		public String name;
+	}
 }

@@ -53,15 +53,15 @@ public class PriceEditPage extends BasePage implements EditInputPage{
 	/**
 	 * 整个价格栏，包括了风格
 	 */
-	EditUserInfo$StyleInfo styleInfo;
+	EditUserInfo.StyleInfo styleInfo;
 	/**
 	 * With null, a new StyleInfo is made with hour "2" and an empty price. The delete button gets
 	 * the hide listener, so a new item has no item to delete.
 	 */
-	public void setPageInfo(EditUserInfo$StyleInfo info) {
+	public void setPageInfo(EditUserInfo.StyleInfo info) {
 		if (info == null) {
 			//新建价格风格
-			styleInfo = new EditUserInfo$StyleInfo();
+			styleInfo = new EditUserInfo.StyleInfo();
 			mNormalPrice.setPrice("");
 			mNormalPrice.setHour("2");
 			

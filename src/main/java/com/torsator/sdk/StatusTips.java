@@ -236,4 +236,19 @@ public class StatusTips extends LinearLayout {
             }
         }
     }
+
+	public static interface OnVisibleChangeListener {
+
+	    /**
+	     * visible tells whether the view has become shown or hidden.
+	     */
+	    void onVisibleChanged(boolean visible);
+	}
+
+	public static interface OnRetryListener {
+	    /**
+	     * Callback for retry requests.
+	     */
+	    void onRetry();
+	}
 }

@@ -17,10 +17,10 @@ import android.widget.RelativeLayout;
 import com.gardenix.Yue.AppInfo;
 import com.gardenix.Yue.Main;
 import com.gardenix.common.mqttchat.MQTTChat;
-import com.gardenix.common.mqttchat.MQTTChat$OnReceiveListener;
+import com.gardenix.common.mqttchat.MQTTChat.OnReceiveListener;
 import com.gardenix.common.mqttchat.MQTTChatMsg;
 import com.gardenix.common.mqttchat.MQTTChatMsgDb;
-import com.gardenix.common.mqttchat.MQTTChatMsgDb$ChatListInfo;
+import com.gardenix.common.mqttchat.MQTTChatMsgDb.ChatListInfo;
 import com.gardenix.common.mqttchat.MQTTChatUser;
 import com.gardenix.common.mqttchat.User;
 import com.gardenix.common.statistics.TongjiModeInfo;
@@ -33,6 +33,10 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.TextView;
+import com.gardenix.utils.Utils;
 
 /**
  * Conversation list view: keeps chatInfos sorted, merges incoming MQTT messages into it and
@@ -54,7 +58,7 @@ public class ChatList extends RelativeLayout {
     String selectedUserId;
     boolean busy;
     
-    private ChatList$DeletDialog deleteDialog;
+    private ChatList.DeletDialog deleteDialog;
     private int deletePosition;
 	boolean dialogShowing;
     
@@ -66,7 +70,7 @@ public class ChatList extends RelativeLayout {
     ChatListIconRefresher itemHolder;
     
     private AdapterView.OnItemLongClickListener onItemLongClickListener = new ChatListLongClickListener(this);
-    private MQTTChat$OnReceiveListener msgReceiveListener = new ChatReceiveListener(this);
+    private MQTTChat.OnReceiveListener msgReceiveListener = new ChatReceiveListener(this);
     
     /**
      * Volatile because the flags are written by background threads and read on the UI thread.
@@ -190,7 +194,7 @@ public class ChatList extends RelativeLayout {
     	listView.setOnScrollListener(new ChatListScrollListener(this));
     }
     
-    private void deleteChat(MQTTChatMsgDb$ChatListInfo chatInfo) {
+    private void deleteChat(MQTTChatMsgDb.ChatListInfo chatInfo) {
 		// The index is taken before removal so the list can scroll back near where the deleted row
 		// was.
 		deletePosition = chatInfos.indexOf(chatInfo);
@@ -254,7 +258,7 @@ public class ChatList extends RelativeLayout {
 				if (msg != null && msg.uid != null) {
 					boolean found = false;
 					for (Iterator iterator = chatInfos.iterator(); iterator.hasNext();) {
-						MQTTChatMsgDb$ChatListInfo cinfo = (MQTTChatMsgDb$ChatListInfo) iterator.next();
+						MQTTChatMsgDb.ChatListInfo cinfo = (MQTTChatMsgDb.ChatListInfo) iterator.next();
 						if (cinfo.user.id.equals(msg.uid)) {
 							found = true;
 							cinfo.lastMsg = msg;
@@ -266,7 +270,7 @@ public class ChatList extends RelativeLayout {
 						}
 					}
 					if (!found) {
-						MQTTChatMsgDb$ChatListInfo cinfo = new MQTTChatMsgDb$ChatListInfo();
+						MQTTChatMsgDb.ChatListInfo cinfo = new MQTTChatMsgDb.ChatListInfo();
 						cinfo.lastMsg = msg;
 						cinfo.user = new MQTTChatUser();
 						cinfo.user.id = msg.uid;
@@ -285,7 +289,7 @@ public class ChatList extends RelativeLayout {
             
             if (chatInfos != null && chatInfos.size() > 0) {
             	// 对消息列表重新排序
-            	Collections.sort(chatInfos, new MQTTChatMsgDb$ChatListInfo());
+            	Collections.sort(chatInfos, new MQTTChatMsgDb.ChatListInfo());
             }
             // 更新消息列表显示
             adapter.notifyDataSetChanged();
@@ -330,7 +334,7 @@ public class ChatList extends RelativeLayout {
 		handler.post(new ChatListTaskStarter(this));
 	}
 	
-	final void showDeleteDialog(final MQTTChatMsgDb$ChatListInfo chatInfo) {
+	final void showDeleteDialog(final MQTTChatMsgDb.ChatListInfo chatInfo) {
 			if (chatInfo != null) {
 				String uid = chatInfo.user.id;
 				String sellerName = chatInfo.user.sellerName; // 获取该商家名称
@@ -359,7 +363,7 @@ public class ChatList extends RelativeLayout {
 					if (vibrator != null) {
 						vibrator.vibrate(50L);
 					}
-					deleteDialog = new ChatList$DeletDialog(this, this.getContext());
+					deleteDialog = new ChatList.DeletDialog(this, this.getContext());
 					deleteDialog.setTitle(chatTitle);
 					deleteDialog
 							.setOnLongClickCallBackListener(new ChatDeleteClickListener(this, chatInfo));
@@ -387,4 +391,94 @@ public class ChatList extends RelativeLayout {
 		}
 	}
 
+	/**
+	 * Callback for the delete action in the chat list long-press dialog.
+	 */
+	public static interface LongClickCallBackListener {
+		public void onClickDelet();
+	}
+
+	/**
+	 * Content view of the long-press dialog: a title, a divider and one delete button that reports to
+	 * callBackListener.
+	 */
+	public static class DeletDialog extends RelativeLayout {
+		private RelativeLayout contentLayout;
+		private TextView titleView;
+		private View divider;
+		TextView deleteButton;
+		ChatList.LongClickCallBackListener callBackListener;
+		final ChatList chatList;
+
+		public DeletDialog(ChatList chatlist, Context context) {
+			super(context);
+			this.chatList = chatlist;
+			initView(context);
+		}
+
+		private void initView(Context context) {
+			LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT,
+					LayoutParams.WRAP_CONTENT);
+			params.addRule(RelativeLayout.CENTER_IN_PARENT);
+
+			contentLayout = new RelativeLayout(context);
+			contentLayout.setBackgroundColor(0xffebebeb);
+			this.addView(contentLayout, params);
+
+			LayoutParams titleParams = new LayoutParams(
+					LayoutParams.WRAP_CONTENT, Utils.getRealPixel2(120));
+			titleParams.leftMargin = Utils.getRealPixel2(30);
+			titleView = new TextView(context);
+			titleView.setGravity(Gravity.CENTER_VERTICAL);
+			titleView.setTextColor(0xffff0052);
+			titleView.setText("");
+			// Ids 1 and 2 are used only to anchor the BELOW rules inside contentLayout.
+			titleView.setId(1);
+			titleView.setTextSize(17);
+			contentLayout.addView(titleView, titleParams);
+
+			LayoutParams dividerParams = new LayoutParams(
+					LayoutParams.MATCH_PARENT, Utils.getRealPixel2(3));
+			dividerParams.addRule(RelativeLayout.BELOW, 1);
+			dividerParams.leftMargin = Utils.getRealPixel2(15);
+			dividerParams.rightMargin = Utils.getRealPixel2(15);
+			divider = new View(context);
+			divider.setId(2);
+			divider.setBackgroundColor(0x55000000);
+			contentLayout.addView(divider, dividerParams);
+
+			LayoutParams buttonParams = new LayoutParams(
+					LayoutParams.MATCH_PARENT, Utils.getRealPixel2(100));
+			buttonParams.leftMargin = Utils.getRealPixel2(15);
+			buttonParams.bottomMargin = Utils.getRealPixel2(15);
+			buttonParams.rightMargin = Utils.getRealPixel2(15);
+			// Placed under the divider, which in turn sits under the title.
+			buttonParams.addRule(RelativeLayout.BELOW, 2);
+			deleteButton = new TextView(context);
+			deleteButton.setPadding(Utils.getRealPixel2(15), 0, 0, 0);
+			deleteButton.setGravity(Gravity.CENTER_VERTICAL);
+			deleteButton.setText("删除该聊天");
+			deleteButton.setTextSize(14);
+			deleteButton.setTextColor(0xff333333);
+			contentLayout.addView(deleteButton, buttonParams);
+
+			deleteButton.setOnTouchListener(new DeletDialogTouchListener(this));
+			deleteButton.setOnClickListener(new DeletDialogClickListener(this));
+		}
+
+		public void setOnLongClickCallBackListener(
+				ChatList.LongClickCallBackListener callBackListener) {
+			this.callBackListener = callBackListener;
+
+		}
+
+		/**
+		 * Called after construction; it ignores calls only if initView has not run.
+		 */
+		public void setTitle(String title) {
+			if (titleView != null) {
+				titleView.setText(title);
+			}
+		}
+	}
 }

@@ -40,25 +40,25 @@ import com.gardenix.Yue.Configure;
 import com.gardenix.Yue.ImageBrowserNoTitle;
 import com.gardenix.Yue.Main;
 import com.gardenix.Yue.TongJi;
-import com.gardenix.audio.AudioRecordHandler$OnRecordListener;
+import com.gardenix.audio.AudioRecordHandler.OnRecordListener;
 import com.gardenix.audio.SpeexPlayer;
 import com.gardenix.common.mqttchat.MQTTChat;
-import com.gardenix.common.mqttchat.MQTTChat$OnReceiveListener;
+import com.gardenix.common.mqttchat.MQTTChat.OnReceiveListener;
 import com.gardenix.common.mqttchat.MQTTChatMsg;
 import com.gardenix.common.mqttchat.MQTTChatMsgDb;
 import com.gardenix.common.mqttchat.MQTTChatUser;
-import com.gardenix.common.mqttchat.MQTTConnection$ConnectListener;
+import com.gardenix.common.mqttchat.MQTTConnection.ConnectListener;
 import com.gardenix.common.mqttchat.NoReplyReminder;
 import com.gardenix.common.mqttchat.Recorder;
 import com.gardenix.common.mqttchat.User;
 import com.gardenix.common.photopicker.ChatPhotoPickerPage;
-import com.gardenix.common.photopicker.ChatPhotoPickerPage$OnChooseImageListener;
+import com.gardenix.common.photopicker.ChatPhotoPickerPage.OnChooseImageListener;
 import com.gardenix.common.photopicker.ImageBrowser;
-import com.gardenix.common.photopicker.ImageStore$ImageInfo;
-import com.gardenix.common.serverapi.PageDataInfo$ChatServiceInfo;
-import com.gardenix.common.serverapi.PageDataInfo$ChatServiceItemInfo;
+import com.gardenix.common.photopicker.ImageStore.ImageInfo;
+import com.gardenix.common.serverapi.PageDataInfo.ChatServiceInfo;
+import com.gardenix.common.serverapi.PageDataInfo.ChatServiceItemInfo;
 import com.gardenix.common.serverapi.ServiceUtils;
-import com.gardenix.common.serverapi.ServiceUtils$PendingMsgInfo;
+import com.gardenix.common.serverapi.ServiceUtils.PendingMsgInfo;
 import com.gardenix.common.statistics.TongjiModeInfo;
 import com.gardenix.ctrls.AlertDialog;
 import com.gardenix.ctrls.IconButton;
@@ -66,7 +66,7 @@ import com.gardenix.ctrls.ImageButton;
 import com.gardenix.ctrls.LineEdgingButton;
 import com.gardenix.framework.BasePage;
 import com.gardenix.framework.Event;
-import com.gardenix.framework.Event$OnEventListener;
+import com.gardenix.framework.Event.OnEventListener;
 import com.gardenix.framework.IPage;
 import com.gardenix.framework.module.PageLoader;
 import com.gardenix.utils.Utils;
@@ -79,6 +79,9 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import android.util.AttributeSet;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 
 /**
  * Chat screen for one peer: builds the title bar, message list and bottom input area, loads local
@@ -123,7 +126,7 @@ public class ChatPage extends BasePage {
     long mLastMsgTime;
     MQTTChatMsg[] mHistoryMsgs;
     private MQTTChatMsg mLastMsg;
-    ServiceUtils$PendingMsgInfo mPendingInfo;
+    ServiceUtils.PendingMsgInfo mPendingInfo;
     ProgressDialog mProgressDialog;
 
     private RelativeLayout mTitleBar;
@@ -133,8 +136,8 @@ public class ChatPage extends BasePage {
     RelativeLayout mBlackUserMask;
     ChooseMoreList mMoreList;
     EmojiPage mEmojiPage;
-    ChatPage$ReplyTipsBar mReplyTipsBar;
-    ChatPage$ChatAdapter mAdapter;
+    ChatPage.ReplyTipsBar mReplyTipsBar;
+    ChatPage.ChatAdapter mAdapter;
     LinearLayout mInputRow;
     RelativeLayout mVoiceRow;
     LinearLayout mServiceRow;
@@ -176,30 +179,30 @@ public class ChatPage extends BasePage {
      * each time.
      */
     final KeyEvent mDelKeyEvent = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL);
-    private EmojiPage$OnItemChooseListener mEmojiListener = new ChatEmojiListener(this);
-    private MessageManager$SendMsgListener mSendMsgListener = new SendMsgCallback(this);
+    private EmojiPage.OnItemChooseListener mEmojiListener = new ChatEmojiListener(this);
+    private MessageManager.SendMsgListener mSendMsgListener = new SendMsgCallback(this);
     private Runnable mPendingMsgListener = new PendingLoadTask(this);
-    UserInfoLoader$NetAccessListener mNetAccessListener = new UserInfoListener(this);
-    private MQTTChat$OnReceiveListener mReceiveListener = new ReceiveListener(this);
-    private MQTTChat$OnReceiveListener mBackgroundReceiveListener = new ReceiveRefreshListener(this);
-    private MQTTConnection$ConnectListener mConnectListener = new ConnectListener(this);
+    UserInfoLoader.NetAccessListener mNetAccessListener = new UserInfoListener(this);
+    private MQTTChat.OnReceiveListener mReceiveListener = new ReceiveListener(this);
+    private MQTTChat.OnReceiveListener mBackgroundReceiveListener = new ReceiveRefreshListener(this);
+    private MQTTConnection.ConnectListener mConnectListener = new ConnectListener(this);
     private View.OnClickListener mItemClickListener = new CopyClickListener(this);
     private TextWatcher mTextWatcher = new InputTextWatcher(this);
     int mMaxLines = 15;
-    private PullToRefreshListView$PullToRefreshListener mPullListener = new ChatRefreshListener(this);
+    private PullToRefreshListView.PullToRefreshListener mPullListener = new ChatRefreshListener(this);
     PullToRefreshListView mListView;
     int mChatTypeFlag = 1;
     String mCameraImagePath = null;
-    private ChooseMoreList$OnItemChooseListener mMoreItemListener = new ChatMoreListener(this);
+    private ChooseMoreList.OnItemChooseListener mMoreItemListener = new ChatMoreListener(this);
     boolean mVoiceFlag = false;
-    AudioRecordHandler$OnRecordListener mRecordListener = new VoiceRecordListener(this);
+    AudioRecordHandler.OnRecordListener mRecordListener = new VoiceRecordListener(this);
     HandlerHelper mHandler = new VolumeHandler(this, this);
     private View.OnClickListener mOnClickListener = new ChatPageClickListener(this);
-    ChatPhotoPickerPage$OnChooseImageListener mPickListener = new ChooseImageListener(this);
-    private ImageStore$ImageInfo[] mImageInfos;
+    ChatPhotoPickerPage.OnChooseImageListener mPickListener = new ChooseImageListener(this);
+    private ImageStore.ImageInfo[] mImageInfos;
     HashMap mUserInfoMap = new HashMap();
-    private Event$OnEventListener mEventListener = new ChatEventListener(this);
-    private FileLoader$LoadSoundFinishListener mSoundFinishListener = new SoundLoadListener(this);
+    private Event.OnEventListener mEventListener = new ChatEventListener(this);
+    private FileLoader.LoadSoundFinishListener mSoundFinishListener = new SoundLoadListener(this);
     private boolean mMsgPageTracked = false;
     private boolean mReplyTracked = false;
     /**
@@ -266,9 +269,9 @@ public class ChatPage extends BasePage {
         int childCount = mListView.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View child = mListView.getChildAt(i);
-            if (child instanceof ChatPage$BaseAction) {
-                ChatPage$BaseAction action = (ChatPage$BaseAction) child;
-                MQTTChatMsg itemInfo = ((ChatPage$BaseAction) child).getItemInfo();
+            if (child instanceof ChatPage.BaseAction) {
+                ChatPage.BaseAction action = (ChatPage.BaseAction) child;
+                MQTTChatMsg itemInfo = ((ChatPage.BaseAction) child).getItemInfo();
                 if (itemInfo != null) {
                     // Type 2 rows get mSelfIconBitmap, the same choice bindItemView makes.
                     if (itemInfo.type == 2) {
@@ -360,7 +363,7 @@ public class ChatPage extends BasePage {
 
         params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.BELOW, mTitleBar.getId());
-        mReplyTipsBar = new ChatPage$ReplyTipsBar(this, context);
+        mReplyTipsBar = new ChatPage.ReplyTipsBar(this, context);
         mReplyTipsBar.setId(110);
         mReplyTipsBar.setVisibility(View.GONE);
         mReplyTipsBar.setOnClickListener(mOnClickListener);
@@ -587,7 +590,7 @@ public class ChatPage extends BasePage {
         mBottomContainer.addView(mBlackUserMask, params);
 
         // message list
-        mAdapter = new ChatPage$ChatAdapter(this, context);
+        mAdapter = new ChatPage.ChatAdapter(this, context);
         params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         // The list sits between the reply tips bar and the bottom container, so showing either one
         // shrinks the list instead of covering it.
@@ -836,7 +839,7 @@ public class ChatPage extends BasePage {
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(w, Utils.getRealPixel2(98));
 
                 ServiceItemView item = new ServiceItemView(this, getContext());
-                item.setItem((PageDataInfo$ChatServiceItemInfo) list.get(i));
+                item.setItem((PageDataInfo.ChatServiceItemInfo) list.get(i));
                 mServiceRow.addView(item, layoutParams);
             }
         }
@@ -919,7 +922,7 @@ public class ChatPage extends BasePage {
         // Only the two service account ids get the service bar. The cached info is applied first
         // and a background thread fetches fresh info.
         if (uid.length() < 6 && (uid.equals("10001") || uid.equals("10000"))) {
-            PageDataInfo$ChatServiceInfo info = ServiceUtils.getChatServiceInfoCache();
+            PageDataInfo.ChatServiceInfo info = ServiceUtils.getChatServiceInfoCache();
 
             setCustomerServicBarState(info);
             Thread thread = new Thread(new FetchServiceInfoTask(this, uid));
@@ -1125,12 +1128,12 @@ public class ChatPage extends BasePage {
      * Entries with an empty image stay null.
      */
     private int findImageIndex(String id) {
-        mImageInfos = new ImageStore$ImageInfo[mImageMsgs.size()];
+        mImageInfos = new ImageStore.ImageInfo[mImageMsgs.size()];
         int index = 0;
         for (int i = 0; i < mImageMsgs.size(); i++) {
             MQTTChatMsg msg = (MQTTChatMsg) mImageMsgs.get(i);
             if (!TextUtils.isEmpty(msg.image)) {
-                ImageStore$ImageInfo imageInfo = new ImageStore$ImageInfo();
+                ImageStore.ImageInfo imageInfo = new ImageStore.ImageInfo();
                 String image = new File(msg.thumb).exists() || msg.thumb.startsWith(mHttpPrefix) ? msg.image : Utils.getSdcardPath();
                 imageInfo.image = image;
                 mImageInfos[i] = imageInfo;
@@ -1369,9 +1372,9 @@ public class ChatPage extends BasePage {
         int childCount = mListView.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View child = mListView.getChildAt(i);
-            if (child instanceof ChatPage$SoundAction && child instanceof ChatPage$BaseAction) {
-                MQTTChatMsg itemInfo = ((ChatPage$BaseAction) child).getItemInfo();
-                ChatPage$SoundAction soundAction = (ChatPage$SoundAction) mListView.getChildAt(i);
+            if (child instanceof ChatPage.SoundAction && child instanceof ChatPage.BaseAction) {
+                MQTTChatMsg itemInfo = ((ChatPage.BaseAction) child).getItemInfo();
+                ChatPage.SoundAction soundAction = (ChatPage.SoundAction) mListView.getChildAt(i);
                 // Also compares against the local cached path, since a row may hold either the
                 // remote or the downloaded sound path.
                 if (spxFile == null || itemInfo.sound.equals(spxFile) || itemInfo.sound.equals(mFileLoader.getLocalPath(spxFile))) {
@@ -1425,7 +1428,7 @@ public class ChatPage extends BasePage {
      * With service items the service row replaces the text and voice rows and the input narrows to
      * 341 px for the service button. Without items it widens to 429 px.
      */
-    final void setCustomerServicBarState(PageDataInfo$ChatServiceInfo info) {
+    final void setCustomerServicBarState(PageDataInfo.ChatServiceInfo info) {
         if (info != null && info.items != null && info.items.size() > 0) {
             mVoiceRow.setVisibility(View.GONE);
             mInputRow.setVisibility(View.GONE);
@@ -1444,7 +1447,7 @@ public class ChatPage extends BasePage {
         }
     }
 
-    final void setPendingInfo(ServiceUtils$PendingMsgInfo info) {
+    final void setPendingInfo(ServiceUtils.PendingMsgInfo info) {
         mPendingInfo = info;
         if (mPendingInfo != null && mPendingInfo.pendingMsgs != null && mPendingInfo.pendingMsgs.size() > 0) {
             if (mPendingInfo.title != null) {
@@ -1470,10 +1473,10 @@ public class ChatPage extends BasePage {
                 Animation anim = AnimationUtils.loadAnimation(getContext(), 2130837846);
                 imageBrowser.startAnimation(anim);
                 Main.getInstance_2().popupPage(imageBrowser);
-                ImageStore$ImageInfo info = new ImageStore$ImageInfo();
+                ImageStore.ImageInfo info = new ImageStore.ImageInfo();
                 info.selected = true;
                 info.image = mCameraImagePath;
-                imageBrowser.setImages(new ImageStore$ImageInfo[]{info}, 0);
+                imageBrowser.setImages(new ImageStore.ImageInfo[]{info}, 0);
                 imageBrowser.showCameraBar();
                 imageBrowser.setOnSendClickListener(new ImageSendListener(this, imageBrowser));
             }
@@ -1707,4 +1710,451 @@ public class ChatPage extends BasePage {
         }
         setupServiceBar(peerId);
     }
+
+	/**
+	 * Yellow bar under the title that suggests the customer service account; showing it also moves the
+	 * page's time tip down.
+	 */
+	public static class ReplyTipsBar extends RelativeLayout {
+		final ChatPage mPage;
+
+		public ReplyTipsBar(ChatPage page, Context context) {
+			super(context);
+			this.mPage = page;
+			initLayout(context);
+		}
+
+		public ReplyTipsBar(ChatPage page, Context context, AttributeSet attrs) {
+			super(context, attrs);
+			this.mPage = page;
+			initLayout(context);
+
+		}
+
+		public ReplyTipsBar(ChatPage page, Context context, AttributeSet attrs, int defStyle) {
+			super(context, attrs, defStyle);
+			this.mPage = page;
+			initLayout(context);
+
+		}
+
+		private void initLayout(Context context) {
+			this.setBackgroundColor(0xFFFFF9E6);
+			LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT,
+					Utils.getRealPixel2(90));
+			RelativeLayout container = new RelativeLayout(context);
+			addView(container, params);
+
+			params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
+					LayoutParams.WRAP_CONTENT);
+			params.addRule(RelativeLayout.CENTER_VERTICAL);
+			params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+			params.leftMargin = Utils.getRealPixel2(30);
+			ImageView warningIcon = new ImageView(context);
+			warningIcon.setImageResource(2130837549);
+			// Id 1 gives the text view a RIGHT_OF anchor inside this container.
+			warningIcon.setId(1);
+			container.addView(warningIcon, params);
+
+			params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
+					LayoutParams.WRAP_CONTENT);
+			params.addRule(RelativeLayout.CENTER_VERTICAL);
+			params.addRule(RelativeLayout.RIGHT_OF, warningIcon.getId());
+			params.leftMargin = Utils.getRealPixel2(20);
+			TextView textView = new TextView(context);
+			textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
+			textView.setTextColor(0xFF9D704F);
+			textView.setText("商家有点忙,快来咨询约约客服吧!");
+
+			container.addView(textView, params);
+
+			params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
+					LayoutParams.WRAP_CONTENT);
+			params.addRule(RelativeLayout.CENTER_VERTICAL);
+			params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+			params.rightMargin = Utils.getRealPixel2(30);
+			ImageView crossView = new ImageView(context);
+			crossView.setImageResource(2130837568);
+
+			container.addView(crossView, params);
+
+			params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, 1);
+			params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+			View sep = new View(context);
+			sep.setBackgroundColor(0xFFEDE6BF);
+			container.addView(sep, params);
+
+		}
+
+		/**
+		 * The 90/30 offsets match the bar height and showTimeTip, so the tip never overlaps the bar.
+		 */
+		public void show(boolean show) {
+			this.setVisibility(show ? View.VISIBLE : View.GONE);
+			if (mPage.mTimeTipView != null) {
+				LayoutParams param = (LayoutParams) mPage.mTimeTipView.getLayoutParams();
+				param.topMargin = show ? Utils.getRealPixel2(90) : Utils
+						.getRealPixel2(30);
+				mPage.mTimeTipView.setLayoutParams(param);
+			}
+		}
+	}
+
+	/**
+	 * Callbacks for image loads that a row receives.
+	 */
+	public static interface ImageAction {
+		public void onLoadFinish(MQTTChatMsg msg, Bitmap bitmap);
+		public void onProgress(MQTTChatMsg msg, int percentage);
+		public void onProgressFinish(MQTTChatMsg msg);
+	}
+
+	/**
+	 * Adapter over mPage.mMsgList. Each message type maps to its own row class, and a recycled view is
+	 * reused only when its class matches.
+	 */
+	public static class ChatAdapter extends BaseAdapter {
+		public static final int MEDIATYPE_TEXT_LEFT = 1;
+		public static final int MEDIATYPE_TEXT_RIGHT = 2;
+		public static final int MEDIATYPE_SOUND_LEFT = 3;
+		public static final int MEDIATYPE_SOUND_RIGHT = 4;
+		public static final int MEDIATYPE_IMAGE_LEFT = 5;
+		public static final int MEDIATYPE_IMAGE_RIGHT = 6;
+		public static final int MEDIATYPE_CARD_LEFT = 7;
+		public static final int MEDIATYPE_CARD_RIGHT = 8;
+		public static final int MEDIATYPE_LOCATION_LEFT = 9;
+		public static final int MEDIATYPE_LOCATION_RIGHT = 10;
+		public static final int MEDIATYPE_CONSULT_LEFT = 11;
+		public static final int MEDIATYPE_CONSULT_RIGHT = 12;
+		public static final int MEDIATYPE_NOTICE = 13;
+		public static final int MEDIATYPE_TIPS = 14;
+		public static final int MEDIATYPE_GOODS = 15;
+		public static final int MEDIATYPE_RICH_TEXT = 16;
+		/**
+		 * Codes run from 1 to 17. getViewTypeCount returns 17 but the list expects codes from 0 to
+		 * count-1, so 17 is out of that range.
+		 */
+		public static final int MEDIATYPE_EMPTY = 17;
+		final ChatPage mPage;
+		private Context mContext;
+
+
+		public ChatAdapter(ChatPage page, Context context) {
+			super();
+			this.mPage = page;
+			this.mContext = context;
+		}
+
+		@Override
+		public int getCount() {
+			return mPage.mMsgList.size();
+		}
+
+		@Override
+		public Object getItem(int position) {
+			// Returns null; rows read their data from mMsgList directly.
+			return null;
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return 0;
+		}
+
+		@Override
+		public int getViewTypeCount() {
+			return 17;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			final MQTTChatMsg msg = (MQTTChatMsg) mPage.mMsgList.get(position);
+			View view = bindItemView(msg, convertView);
+			if (view != null){
+				// The last row gets bottom padding so it clears the input area; other rows reset it
+				// because views are recycled.
+				if (position == mPage.mMsgList.size()-1){
+					view.setPadding(0, 0, 0, Utils.getRealPixel2(60));
+				}
+				else{
+					view.setPadding(0, 0, 0, 0);
+				}
+			}
+			return view;
+		}
+
+		private int getMediaTypeCode(MQTTChatMsg msg) {
+			int type = MEDIATYPE_TEXT_LEFT;
+			if (msg.mediaType.equals("text")) {
+				// Type 2 messages are drawn on the left, and everything else on the right.
+				type = msg.type == 2 ? MEDIATYPE_TEXT_LEFT
+						: MEDIATYPE_TEXT_RIGHT;
+			} else if (msg.mediaType.equals("sound")) {
+				type = msg.type == 2 ? MEDIATYPE_SOUND_LEFT
+						: MEDIATYPE_SOUND_RIGHT;
+			} else if (msg.mediaType.equals("image")) {
+				type = msg.type == 2 ? MEDIATYPE_IMAGE_LEFT
+						: MEDIATYPE_IMAGE_RIGHT;
+			} else if (msg.mediaType.equals("notify")) {
+				type = msg.type == 2 ? MEDIATYPE_TEXT_LEFT
+						: MEDIATYPE_TEXT_RIGHT;
+			} else if (msg.mediaType.equals("card")) {
+				type = msg.type == 2 ? MEDIATYPE_CARD_LEFT
+						: MEDIATYPE_CARD_RIGHT;
+			} else if (msg.mediaType.equals("location")) {
+				type = msg.type == 2 ? MEDIATYPE_LOCATION_LEFT
+						: MEDIATYPE_LOCATION_RIGHT;
+			} else if (msg.mediaType.equals("merchandise")) {
+				type = msg.type == 2 ? MEDIATYPE_CONSULT_LEFT
+						: MEDIATYPE_CONSULT_RIGHT;
+			}else if (msg.mediaType.equals("tips")) {
+				type = MEDIATYPE_TIPS;
+			}else if (msg.mediaType.equals("goods")) {
+				type = MEDIATYPE_GOODS;
+			}else if (msg.mediaType.equals("notice")) {
+				type = MEDIATYPE_NOTICE;
+			}else if(msg.mediaType.equals("rich_text")){
+				type = MEDIATYPE_RICH_TEXT;
+			}else{
+				// Unknown media types get an empty row and do not fail.
+				type = MEDIATYPE_EMPTY;
+			}
+
+			return type;
+		}
+
+		private View createItemView(MQTTChatMsg msg, int type, boolean showTime,
+				Bitmap icon) {
+			View view = null;
+			switch (type) {
+			case MEDIATYPE_TEXT_RIGHT:
+				view = new TextRightAction(mPage, mContext);
+				bindActionView((ChatPage.BaseAction) view, showTime, msg, icon);
+				break;
+			case MEDIATYPE_TEXT_LEFT:
+				view = new TextLeftAction(mPage, mContext);
+				bindActionView((ChatPage.BaseAction) view, showTime, msg, icon);
+				break;
+			case MEDIATYPE_SOUND_LEFT:
+				view = new SoundLeftAction(mPage, mContext);
+				bindActionView((ChatPage.BaseAction) view, showTime, msg, icon);
+				break;
+			case MEDIATYPE_SOUND_RIGHT:
+				view = new SoundRightAction(mPage, mContext);
+				bindActionView((ChatPage.BaseAction) view, showTime, msg, icon);
+				break;
+			case MEDIATYPE_IMAGE_LEFT:
+				view = new ImageLeftAction(mPage, mContext);
+				bindActionView((ChatPage.BaseAction) view, showTime, msg, icon);
+				break;
+			case MEDIATYPE_IMAGE_RIGHT:
+				view = new ImageRightAction(mPage, mContext);
+				bindActionView((ChatPage.BaseAction) view, showTime, msg, icon);
+				break;
+			case MEDIATYPE_CARD_LEFT:
+				view = new CardLeftAction(mPage, mContext);
+				bindActionView((ChatPage.BaseAction) view, showTime, msg, icon);
+				break;
+			case MEDIATYPE_CARD_RIGHT:
+				view = new CardRightAction(mPage, mContext);
+				bindActionView((ChatPage.BaseAction) view, showTime, msg, icon);
+				break;
+			case MEDIATYPE_LOCATION_LEFT:
+				view = new LocationLeftAction(mPage, mContext);
+				bindActionView((ChatPage.BaseAction) view, showTime, msg, icon);
+				break;
+			case MEDIATYPE_LOCATION_RIGHT:
+				view = new LocationRightAction(mPage, mContext);
+				bindActionView((ChatPage.BaseAction) view, showTime, msg, icon);
+				break;
+			case MEDIATYPE_CONSULT_LEFT:
+				view = new ConsultLeftAction(mPage, mContext);
+				bindActionView((ChatPage.BaseAction) view, showTime, msg, icon);
+				break;
+			case MEDIATYPE_CONSULT_RIGHT:
+				view = new ConsultRightAction(mPage, mContext);
+				bindActionView((ChatPage.BaseAction) view, showTime, msg, icon);
+				break;
+			case MEDIATYPE_NOTICE:
+				view = new NoticeAction(mPage, mContext);
+				((NoticeAction) view).dispalyTime(showTime);
+				((NoticeAction) view).setMqttChatMsg(msg);
+				break;
+			case MEDIATYPE_TIPS:
+				view = new TipsAction(mPage, mContext);
+				((TipsAction) view).dispalyTime(showTime);
+				((TipsAction) view).setMqttChatMsg(msg);
+				break;
+			case MEDIATYPE_GOODS:
+				view = new GoodsAction(mPage, mContext);
+				// Goods cards take no avatar.
+				bindActionView((ChatPage.BaseAction) view, showTime, msg, null);
+				break;
+			case MEDIATYPE_EMPTY:
+				view = new EmptyAction(mPage, mContext);
+				break;
+			case MEDIATYPE_RICH_TEXT:
+				view = new RichTextAction(mPage, mContext);
+				((RichTextAction) view).dispalyTime(showTime);
+				((RichTextAction) view).setMqttChatMsg(msg);
+				break;
+			}
+			if (view != null) {
+				view.setTag(type);
+			}
+			return view;
+		}
+
+		private View bindItemView(MQTTChatMsg msg, View view) {
+			View myView = view;
+			int type = getMediaTypeCode(msg);
+			Bitmap icon = null;
+			if (msg.type == 2) {
+				icon = mPage.mSelfIconBitmap;
+			} else {
+				icon = mPage.mPeerIconBitmap;
+			}
+			boolean showTime = mPage.mTimeTipMsgIds.contains(msg.id);
+			if (myView == null) {
+				myView = createItemView(msg, type, showTime, icon);
+			} else {
+				switch (type) {
+				case MEDIATYPE_TEXT_RIGHT:
+					if (myView instanceof TextRightAction) {
+						bindActionView((ChatPage.BaseAction) myView, showTime, msg, icon);
+					} else {
+						myView = createItemView(msg, type, showTime, icon);
+					}
+					break;
+				case MEDIATYPE_TEXT_LEFT:
+					if (myView instanceof TextLeftAction) {
+						bindActionView((ChatPage.BaseAction) myView, showTime, msg, icon);
+					} else {
+						myView = createItemView(msg, type, showTime, icon);
+					}
+					break;
+				case MEDIATYPE_SOUND_LEFT:
+					if (myView instanceof SoundLeftAction) {
+						bindActionView((ChatPage.BaseAction) myView, showTime, msg, icon);
+					} else {
+						myView = createItemView(msg, type, showTime, icon);
+					}
+					break;
+				case MEDIATYPE_SOUND_RIGHT:
+					if (myView instanceof SoundRightAction) {
+						bindActionView((ChatPage.BaseAction) myView, showTime, msg, icon);
+					} else {
+						myView = createItemView(msg, type, showTime, icon);
+					}
+					break;
+				case MEDIATYPE_IMAGE_LEFT:
+					if (myView instanceof ImageLeftAction) {
+						bindActionView((ChatPage.BaseAction) myView, showTime, msg, icon);
+					} else {
+						myView = createItemView(msg, type, showTime, icon);
+					}
+					break;
+				case MEDIATYPE_IMAGE_RIGHT:
+					if (myView instanceof ImageRightAction) {
+						bindActionView((ChatPage.BaseAction) myView, showTime, msg, icon);
+					} else {
+						myView = createItemView(msg, type, showTime, icon);
+					}
+					break;
+				case MEDIATYPE_CARD_LEFT:
+					if (myView instanceof CardLeftAction) {
+						bindActionView((ChatPage.BaseAction) myView, showTime, msg, icon);
+					} else {
+						myView = createItemView(msg, type, showTime, icon);
+					}
+					break;
+				case MEDIATYPE_CARD_RIGHT:
+					if (myView instanceof CardRightAction) {
+						bindActionView((ChatPage.BaseAction) myView, showTime, msg, icon);
+					} else {
+						myView = createItemView(msg, type, showTime, icon);
+					}
+					break;
+				case MEDIATYPE_LOCATION_LEFT:
+					if (myView instanceof LocationLeftAction) {
+						bindActionView((ChatPage.BaseAction) myView, showTime, msg, icon);
+					} else {
+						myView = createItemView(msg, type, showTime, icon);
+					}
+					break;
+				case MEDIATYPE_LOCATION_RIGHT:
+					if (myView instanceof LocationRightAction) {
+						bindActionView((ChatPage.BaseAction) myView, showTime, msg, icon);
+					} else {
+						myView = createItemView(msg, type, showTime, icon);
+					}
+					break;
+				case MEDIATYPE_CONSULT_LEFT:
+					if (myView instanceof ConsultLeftAction) {
+						bindActionView((ChatPage.BaseAction) myView, showTime, msg, icon);
+					} else {
+						myView = createItemView(msg, type, showTime, icon);
+					}
+					break;
+				case MEDIATYPE_CONSULT_RIGHT:
+					if (myView instanceof ConsultRightAction) {
+						bindActionView((ChatPage.BaseAction) myView, showTime, msg, icon);
+					} else {
+						myView = createItemView(msg, type, showTime, icon);
+					}
+					break;
+				case MEDIATYPE_NOTICE:
+					if (myView instanceof NoticeAction) {
+						((NoticeAction) myView).dispalyTime(showTime);
+						((NoticeAction) myView).setMqttChatMsg(msg);
+					} else {
+						myView = createItemView(msg, type, showTime, icon);
+					}
+					break;
+				case MEDIATYPE_TIPS:
+					if (myView instanceof TipsAction) {
+						((TipsAction) myView).dispalyTime(showTime);
+						((TipsAction) myView).setMqttChatMsg(msg);
+					} else {
+						myView = createItemView(msg, type, showTime, icon);
+					}
+					break;
+				case MEDIATYPE_GOODS:
+					if (myView instanceof GoodsAction) {
+						bindActionView((ChatPage.BaseAction) myView, showTime, msg, null);
+					} else {
+						myView = createItemView(msg, type, showTime, icon);
+					}
+					break;
+				case MEDIATYPE_EMPTY:
+					if (!(myView instanceof EmptyAction)) {
+						myView = createItemView(msg, type, showTime, icon);
+					}
+					break;
+				case MEDIATYPE_RICH_TEXT:
+					if(myView instanceof RichTextAction){
+						((RichTextAction) myView).dispalyTime(showTime);
+						((RichTextAction) myView).setMqttChatMsg(msg);
+					}else{
+						myView = createItemView(msg, type, showTime, icon);
+					}
+					break;
+				}
+
+			}
+			return myView;
+		}
+
+		private void bindActionView(ChatPage.BaseAction action, boolean showTime,
+				MQTTChatMsg msg, Bitmap icon) {
+			action.dispalyTime(showTime);
+			action.setMqttChatMsg(msg);
+			action.setIcon(icon);
+			// Priority: sending, then loading, then failed (status 0), then normal.
+			action.setMessageState(MessageManager.isOnSend(msg.id) ? ChatPage.MessageState.SENDING
+					: mPage.mFileLoader.isOnload(msg.id) ? ChatPage.MessageState.LOADING
+							: msg.status == 0 ? ChatPage.MessageState.SEND_FAIL
+									: ChatPage.MessageState.NORMAL);
+		}
+	}
 }

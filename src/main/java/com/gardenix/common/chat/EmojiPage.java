@@ -25,7 +25,7 @@ import java.util.List;
 public class EmojiPage extends RelativeLayout {
     private static final int PAGE_VIEW_ID = 1;
     private static final int DOT_VIEW_ID = 2;
-    EmojiPage$OnItemChooseListener onItemChooseListener;
+    EmojiPage.OnItemChooseListener onItemChooseListener;
     List pageList = new ArrayList();
     RelativeLayout dotContainer;
     ViewPager viewPager;
@@ -164,7 +164,7 @@ public class EmojiPage extends RelativeLayout {
 
     }
 
-    public void setOnItemChooseListener(EmojiPage$OnItemChooseListener listener) {
+    public void setOnItemChooseListener(EmojiPage.OnItemChooseListener listener) {
         this.onItemChooseListener = listener;
     }
 }

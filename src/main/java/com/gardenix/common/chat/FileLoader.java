@@ -12,9 +12,9 @@ import com.gardenix.common.mqttchat.MQTTChatMsg;
 import com.gardenix.utils.Utils;
 import com.gardenix.utils.dn.DnFile;
 import com.gardenix.utils.dn.DnImg;
-import com.gardenix.utils.dn.DnImg$OnDnImgListener;
+import com.gardenix.utils.dn.DnImg.OnDnImgListener;
 import com.gardenix.utils.dn.DnReq;
-import com.gardenix.utils.dn.DnReq$OnDnListener;
+import com.gardenix.utils.dn.DnReq.OnDnListener;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -40,7 +40,7 @@ public class FileLoader {
     CopyOnWriteArrayList historyIds = new CopyOnWriteArrayList();
     CopyOnWriteArrayList loadingIds = new CopyOnWriteArrayList();
     CopyOnWriteArrayList loadedThumbs = new CopyOnWriteArrayList();
-    FileLoader$LoadSoundFinishListener soundFinishListener;
+    FileLoader.LoadSoundFinishListener soundFinishListener;
     String httpPrefix = "http";
     Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -91,7 +91,7 @@ public class FileLoader {
      * Sound messages go to a freshly generated .spx path and return null when the download fails;
      * other media use DnFile and return whatever path it gives.
      */
-    final String downloadFile(MQTTChatMsg item, String url, DnReq$OnDnListener listener) {
+    final String downloadFile(MQTTChatMsg item, String url, DnReq.OnDnListener listener) {
         String path = null;
         if (item.mediaType.equals("sound")) {
             path = this.createVoiceFile();
@@ -188,7 +188,7 @@ public class FileLoader {
      * Remote ones are queued only while their id is not in loadingIds, so repeat calls do not
      * download twice. original forces a reload even after the thumb has loaded.
      */
-    public void displayImage(boolean original, MQTTChatMsg item, final FileLoader$ImageLoadListener listener) {
+    public void displayImage(boolean original, MQTTChatMsg item, final FileLoader.ImageLoadListener listener) {
         if (!this.loadedThumbs.contains(item.thumb) || original) {
             if (item.thumb != null && !item.thumb.startsWith(this.httpPrefix)) {
                 ThumbLoadRequest request = new ThumbLoadRequest(this, item, listener);
@@ -207,7 +207,7 @@ public class FileLoader {
     /**
      * Like displayImage, but with no loadedThumbs check and no null guard on item.thumb.
      */
-    public void displayMap(MQTTChatMsg item, final FileLoader$ImageLoadListener listener) {
+    public void displayMap(MQTTChatMsg item, final FileLoader.ImageLoadListener listener) {
         if (!item.thumb.startsWith(this.httpPrefix)) {
             ThumbLoadRequest request = new ThumbLoadRequest(this, item, listener);
             ThumbLoadTask el = new ThumbLoadTask(this, request);
@@ -251,7 +251,7 @@ public class FileLoader {
      * A null url still reports to the listener with null results, so callers always get a
      * callback.
      */
-    public void loadImage(String url, int w, DnImg$OnDnImgListener listener) {
+    public void loadImage(String url, int w, DnImg.OnDnImgListener listener) {
         if (url != null) {
             if (url.startsWith(this.httpPrefix)) {
                 if (this.imageDownloader == null) {
@@ -285,14 +285,14 @@ public class FileLoader {
 
     }
 
-    public void removeOnLoadSoundFinishListener(FileLoader$LoadSoundFinishListener listener) {
+    public void removeOnLoadSoundFinishListener(FileLoader.LoadSoundFinishListener listener) {
         if (this.soundFinishListener == listener) {
             this.soundFinishListener = null;
         }
 
     }
 
-    public void setOnLoadSoundFinishListener(FileLoader$LoadSoundFinishListener listener) {
+    public void setOnLoadSoundFinishListener(FileLoader.LoadSoundFinishListener listener) {
         this.soundFinishListener = listener;
     }
 

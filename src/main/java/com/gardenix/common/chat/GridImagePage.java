@@ -30,7 +30,7 @@ public class GridImagePage extends BasePage {
     private int columnCount = 4;
     int itemSize = Utils.getRealPixel2(175);
     private int spacing = Utils.getRealPixel2(5);
-    GridImagePage$OnImageSelectListener imageSelectListener;
+    GridImagePage.OnImageSelectListener imageSelectListener;
     Map imageMap = new HashMap();
     boolean loaded = false;
     private AbsListView.OnScrollListener scrollListener = new GridScrollListener(this);
@@ -118,7 +118,7 @@ public class GridImagePage extends BasePage {
 
     }
 
-    public void setOnImageSelectListener(GridImagePage$OnImageSelectListener listener) {
+    public void setOnImageSelectListener(GridImagePage.OnImageSelectListener listener) {
         this.imageSelectListener = listener;
     }
 }

@@ -8,6 +8,11 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.http.util.TextUtils;
+import com.gardenix.Yue.Configure;
+import com.gardenix.common.mqttchat.MQTTChatMsgDb;
+import com.gardenix.utils.Utils;
+import java.util.LinkedList;
+import java.util.Queue;
 
 /**
  * Process-wide registry: the messages being sent, keyed by message id, and one Manager per uid.
@@ -15,21 +20,21 @@ import org.apache.http.util.TextUtils;
 public class MessageManager {
     static ConcurrentHashMap sendingMsgs = new ConcurrentHashMap();
     private static ConcurrentHashMap managers = new ConcurrentHashMap();
-    public static MessageManager$LoadFileListener mLoadFileListener;
-    public static MessageManager$SendMsgListener mSendMsgListener;
+    public static MessageManager.LoadFileListener mLoadFileListener;
+    public static MessageManager.SendMsgListener mSendMsgListener;
 
     /**
      * Returns null for a null uid. The check-then-put is not atomic, so two threads may briefly
      * create separate Managers.
      */
-    public static MessageManager$Manager getInstance(String uid) {
+    public static MessageManager.Manager getInstance(String uid) {
         if (uid != null) {
             if (managers.containsKey(uid)) {
-                return (MessageManager$Manager) managers.get(uid);
+                return (MessageManager.Manager) managers.get(uid);
             }
             if (!managers.containsKey(uid)) {
-                managers.put(uid, new MessageManager$Manager());
-                return (MessageManager$Manager) managers.get(uid);
+                managers.put(uid, new MessageManager.Manager());
+                return (MessageManager.Manager) managers.get(uid);
             }
         }
         return null;
@@ -72,19 +77,96 @@ public class MessageManager {
     /**
      * Clears the listener no matter which listener is passed in.
      */
-    public static void removeOnLoadFileListener(MessageManager$LoadFileListener listener) {
+    public static void removeOnLoadFileListener(MessageManager.LoadFileListener listener) {
         mLoadFileListener = null;
     }
 
-    public static void removeOnSendMsgListener(MessageManager$SendMsgListener listener) {
+    public static void removeOnSendMsgListener(MessageManager.SendMsgListener listener) {
         mSendMsgListener = null;
     }
 
-    public static void setOnLoadFileListener(MessageManager$LoadFileListener listener) {
+    public static void setOnLoadFileListener(MessageManager.LoadFileListener listener) {
         mLoadFileListener = listener;
     }
 
-    public static void setOnSendMsgListener(MessageManager$SendMsgListener listener) {
+    public static void setOnSendMsgListener(MessageManager.SendMsgListener listener) {
         mSendMsgListener = listener;
     }
+
+	/**
+	 * Callbacks for an outgoing chat message's upload progress and final outcome.
+	 */
+	public static interface SendMsgListener {
+	    void finish(MQTTChatMsg msg, boolean success);
+
+	    void onWriteProgress(MQTTChatMsg msg, int progress);
+	}
+
+	/**
+	 * Reports whether sending a goods card succeeded, with its result text.
+	 */
+	public static interface ManagerSendListener {
+	    void finish(boolean success, String result);
+	}
+
+	/**
+	 * Sends messages one at a time per queue; images and other media use separate static queues shared
+	 * by every Manager.
+	 */
+	public static class Manager {
+	    private static Queue textQueue = new LinkedList();
+	    private static Queue imageQueue = new LinkedList();
+
+	    static synchronized void sendNextImage() {
+	        if (imageQueue.size() > 0) {
+	            MsgSendTask task = new MsgSendTask((MQTTChatMsg) imageQueue.poll());
+	            (new Thread(task)).start();
+	        }
+
+	    }
+
+	    static synchronized void sendNextText() {
+	        if (textQueue.size() > 0) {
+	            MsgSendTask task = new MsgSendTask((MQTTChatMsg) textQueue.poll());
+	            (new Thread(task)).start();
+	        }
+
+	    }
+
+	    /**
+	     * The message is recorded as in flight and stored in the database before it is queued. A send
+	     * starts only when the queue was empty; a later send must come from sendNextImage or
+	     * sendNextText.
+	     */
+	    public void send(MQTTChatMsg msg) {
+	        MessageManager.sendingMsgs.put(msg.id, msg);
+	        msg.type = 1;
+	        msg.status = 0;
+	        MQTTChatMsgDb.add(msg, Utils.buildDbDir(Configure.getLoginUid()));
+	        if ("image".equals(msg.mediaType)) {
+	            imageQueue.offer(msg);
+	            if (imageQueue.size() == 1) {
+	                sendNextImage();
+	            }
+	        } else {
+	            textQueue.offer(msg);
+	            if (textQueue.size() == 1) {
+	                sendNextText();
+	            }
+	        }
+
+	    }
+
+	    /**
+	     * A card whose id is already in flight is ignored, and the listener is never called for it.
+	     */
+	    public void sendGoodsCard(MQTTChatMsg msg, MessageManager.ManagerSendListener listener) {
+	        if (!MessageManager.sendingMsgs.containsKey(msg.id)) {
+	            MessageManager.sendingMsgs.put(msg.id, msg);
+	            GoodsCardSendTask task = new GoodsCardSendTask(this, msg, listener);
+	            (new Thread(task)).start();
+	        }
+
+	    }
+	}
 }

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
-import com.gardenix.common.serverapi.ServiceUtils$PendingMsg;
+import com.gardenix.common.serverapi.ServiceUtils.PendingMsg;
 import com.gardenix.utils.Utils;
 
 import java.util.ArrayList;
@@ -14,7 +14,7 @@ import java.util.ArrayList;
 public class NotificationListDialog extends RelativeLayout{
 	private LinearLayout itemContainer;
 	private ScrollView scrollView;
-	NotificationListDialog$OnListItemChooseListener onListItemChooseListener;
+	NotificationListDialog.OnListItemChooseListener onListItemChooseListener;
 	private OnClickListener itemClickListener = new NotificationItemClickListener(this);
 	
 	public NotificationListDialog(Context context, ArrayList pendingMsgList) {
@@ -28,7 +28,7 @@ public class NotificationListDialog extends RelativeLayout{
 	 * Lists longer than five items go into a fixed-height scroll view, and shorter lists are added
 	 * directly to this layout.
 	 */
-	private void populateList(Context context, ArrayList<ServiceUtils$PendingMsg> pendingMsgList) {
+	private void populateList(Context context, ArrayList<ServiceUtils.PendingMsg> pendingMsgList) {
 		RelativeLayout.LayoutParams scrollLLP = new RelativeLayout.LayoutParams(Utils.getRealPixel2(600), Utils.getRealPixel2(600));
 		// The same size check decides below which parent receives the item container, so both
 		// checks must use the same limit.
@@ -67,7 +67,7 @@ public class NotificationListDialog extends RelativeLayout{
 
 
 
-	public void setOnListItemChooseListener(NotificationListDialog$OnListItemChooseListener onListItemChooseListener) {
+	public void setOnListItemChooseListener(NotificationListDialog.OnListItemChooseListener onListItemChooseListener) {
 		this.onListItemChooseListener = onListItemChooseListener;
 	}
 

@@ -41,8 +41,8 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
     private RelativeLayout headerLayout;
     private MessageProgressBar progressBar;
 
-    private PullToRefreshListView$PullToRefreshListener refreshListener;
-    private PullToRefreshListView$ScrollListener scrollListener;
+    private PullToRefreshListView.PullToRefreshListener refreshListener;
+    private PullToRefreshListView.ScrollListener scrollListener;
 
     private boolean refreshEnabled = false;
     private boolean pullDown;
@@ -227,7 +227,7 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
             headerSpacer.setBackgroundColor(color);
     }
 
-    public void setOnScrollListener(PullToRefreshListView$ScrollListener scrollListener) {
+    public void setOnScrollListener(PullToRefreshListView.ScrollListener scrollListener) {
         this.scrollListener = scrollListener;
     }
 
@@ -235,7 +235,7 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
         refreshEnabled = enable;
     }
 
-    public void setPullToRefreshListener(PullToRefreshListView$PullToRefreshListener listener) {
+    public void setPullToRefreshListener(PullToRefreshListView.PullToRefreshListener listener) {
         refreshListener = listener;
     }
 }

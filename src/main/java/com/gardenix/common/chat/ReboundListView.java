@@ -42,8 +42,8 @@ public class ReboundListView extends ListView implements AbsListView.OnScrollLis
     private RelativeLayout headerLayout;
     private MessageProgressBar progressBar;
 
-    private ReboundListView$PullToRefreshListener refreshListener;
-    private ReboundListView$ScrollListener scrollListener;
+    private ReboundListView.PullToRefreshListener refreshListener;
+    private ReboundListView.ScrollListener scrollListener;
 
     private boolean refreshEnabled 		= false;
     private boolean pullDown;
@@ -273,7 +273,7 @@ public class ReboundListView extends ListView implements AbsListView.OnScrollLis
             footerSpacer.setBackgroundColor(color);
     }
 
-    public void setOnScrollListener(ReboundListView$ScrollListener scrollListener) {
+    public void setOnScrollListener(ReboundListView.ScrollListener scrollListener) {
         this.scrollListener = scrollListener;
     }
 
@@ -281,7 +281,23 @@ public class ReboundListView extends ListView implements AbsListView.OnScrollLis
         refreshEnabled = enable;
     }
 
-    public void setPullToRefreshListener(ReboundListView$PullToRefreshListener listener) {
+    public void setPullToRefreshListener(ReboundListView.PullToRefreshListener listener) {
         refreshListener = listener;
     }
+
+	/**
+	 * Called when a pull-down is released far enough with refresh enabled.
+	 */
+	public static interface PullToRefreshListener {
+	    void needToRefresh();
+	}
+
+	/**
+	 * Receives the scroll events that the list forwards from its own listener.
+	 */
+	public static interface ScrollListener {
+	    void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount);
+
+	    void onScrollStateChanged(AbsListView view, int scrollState);
+	}
 }

@@ -18,7 +18,7 @@ public class ReportDialog extends RelativeLayout{
 	LinearLayout buttonContainer;
 	TextView reportButton, cancelButton;
 	ImageView divider;
-	BottomDialog$OnDialogChooseListener dialogChooseListener;
+	BottomDialog.OnDialogChooseListener dialogChooseListener;
 	/**
 	 * Both buttons share these listeners, so the handlers must tell them apart by the view they
 	 * receive.
@@ -74,7 +74,7 @@ public class ReportDialog extends RelativeLayout{
 	 * The chosen action is reported through the BottomDialog listener type.
 	 */
 	public void setOnDialogChooseListener(
-			BottomDialog$OnDialogChooseListener dialogChooseListener) {
+			BottomDialog.OnDialogChooseListener dialogChooseListener) {
 		this.dialogChooseListener = dialogChooseListener;
 	}
 

@@ -1,9 +1,9 @@
 package com.gardenix.common.getposition;
 
-import com.amap.api.maps2d.AMap$OnMarkerClickListener;
+import com.amap.api.maps2d.AMap.OnMarkerClickListener;
 import com.amap.api.maps2d.model.Marker;
 
-class MarkerClickListener2 implements AMap$OnMarkerClickListener {
+class MarkerClickListener2 implements AMap.OnMarkerClickListener {
     final SearchPositionPage page;
 
     MarkerClickListener2(SearchPositionPage page) {

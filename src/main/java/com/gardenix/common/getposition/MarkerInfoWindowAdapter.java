@@ -2,13 +2,13 @@ package com.gardenix.common.getposition;
 
 import android.view.View;
 
-import com.amap.api.maps2d.AMap$InfoWindowAdapter;
+import com.amap.api.maps2d.AMap.InfoWindowAdapter;
 import com.amap.api.maps2d.model.Marker;
 
 /**
  * Builds the same UserDefinedWindow for both the frame and the contents callbacks.
  */
-class MarkerInfoWindowAdapter implements AMap$InfoWindowAdapter {
+class MarkerInfoWindowAdapter implements AMap.InfoWindowAdapter {
     final SearchPositionPage page;
 
     MarkerInfoWindowAdapter(SearchPositionPage searchpositionpage) {

@@ -5,14 +5,14 @@ import com.amap.api.services.core.PoiItem;
 /**
  * Records the chosen POI first, because confirming needs selectedPoi set.
  */
-class PoiItemChooseListener implements PositionAdapter$OnChoosePositionListener {
+class PoiItemChooseListener implements PositionAdapter.OnChoosePositionListener {
     final PoiResultRunnable runnable;
 
     PoiItemChooseListener(PoiResultRunnable poiresultrunnable) {
         this.runnable = poiresultrunnable;
     }
 
-    @Override // com.gardenix.common.getposition.PositionAdapter$OnChoosePositionListener
+    @Override // com.gardenix.common.getposition.PositionAdapter.OnChoosePositionListener
     public void onClick(PoiItem poiitem) {
         this.runnable.listener.page.selectedPoi = poiitem;
         this.runnable.listener.page.onPoiChosen(this.runnable.listener.page.selectedPoi);

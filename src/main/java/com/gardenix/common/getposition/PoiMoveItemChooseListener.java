@@ -5,14 +5,14 @@ import com.amap.api.services.core.PoiItem;
 /**
  * Stores the tapped POI as selectedPoi before onPoiChosen, since confirmSelection depends on it.
  */
-class PoiMoveItemChooseListener implements PositionAdapter$OnChoosePositionListener {
+class PoiMoveItemChooseListener implements PositionAdapter.OnChoosePositionListener {
     final PoiMoveResultRunnable runnable;
 
     PoiMoveItemChooseListener(PoiMoveResultRunnable poimoveresultrunnable) {
         this.runnable = poimoveresultrunnable;
     }
 
-    @Override // com.gardenix.common.getposition.PositionAdapter$OnChoosePositionListener
+    @Override // com.gardenix.common.getposition.PositionAdapter.OnChoosePositionListener
     public void onClick(PoiItem poiItem) {
         this.runnable.listener.page.selectedPoi = poiItem;
         this.runnable.listener.page.onPoiChosen(this.runnable.listener.page.selectedPoi);

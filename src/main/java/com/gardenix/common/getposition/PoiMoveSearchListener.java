@@ -4,7 +4,7 @@ import com.amap.api.maps2d.CameraUpdateFactory;
 import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
-import com.amap.api.services.poisearch.PoiSearch$OnPoiSearchListener;
+import com.amap.api.services.poisearch.PoiSearch.OnPoiSearchListener;
 
 import java.util.ArrayList;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Handles keyword search results: moves the map to the first hit and shares the list with the list
  * view and any open SearchPage.
  */
-class PoiMoveSearchListener implements PoiSearch$OnPoiSearchListener {
+class PoiMoveSearchListener implements PoiSearch.OnPoiSearchListener {
     final SearchPositionPage page;
 
     PoiMoveSearchListener(SearchPositionPage searchpositionpage) {

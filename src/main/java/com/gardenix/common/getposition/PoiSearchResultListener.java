@@ -2,7 +2,7 @@ package com.gardenix.common.getposition;
 
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
-import com.amap.api.services.poisearch.PoiSearch$OnPoiSearchListener;
+import com.amap.api.services.poisearch.PoiSearch.OnPoiSearchListener;
 
 import java.util.ArrayList;
 
@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Handles results of the nearby search and then starts the next queued location, so only one
  * search runs at a time.
  */
-class PoiSearchResultListener implements PoiSearch$OnPoiSearchListener {
+class PoiSearchResultListener implements PoiSearch.OnPoiSearchListener {
     final SearchPositionPage page;
 
     PoiSearchResultListener(SearchPositionPage searchpositionpage) {

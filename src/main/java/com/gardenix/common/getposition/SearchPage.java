@@ -16,6 +16,8 @@ import com.gardenix.framework.BasePage;
 import com.gardenix.utils.Utils;
 
 import java.util.ArrayList;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 
 /**
  * Search screen with a keyword box and result list. Choices and searches go to searchListener;
@@ -23,14 +25,14 @@ import java.util.ArrayList;
  */
 public class SearchPage extends BasePage {
     ImageButton backButton;
-    PositionAdapter$OnChoosePositionListener chooseListener;
+    PositionAdapter.OnChoosePositionListener chooseListener;
     private View.OnClickListener clickListener;
-    private SearchPage$PositionAdapter adapter;
+    private SearchPage.PositionAdapter adapter;
     SearchEditText inputEdit;
     private ListView listView;
     ArrayList<PoiItem> positions;
     Button searchButton;
-    SearchPage$OnSearchListener searchListener;
+    SearchPage.OnSearchListener searchListener;
     StatusTips statusTips;
 
     public SearchPage(Context context) {
@@ -60,8 +62,8 @@ public class SearchPage extends BasePage {
                 }
             }
         };
-        this.chooseListener = new PositionAdapter$OnChoosePositionListener() {
-            @Override // com.gardenix.common.getposition.PositionAdapter$OnChoosePositionListener
+        this.chooseListener = new PositionAdapter.OnChoosePositionListener() {
+            @Override // com.gardenix.common.getposition.PositionAdapter.OnChoosePositionListener
             public void onClick(PoiItem position) {
                 // The chosen title is written into the search box before the listener is told.
                 if (SearchPage.this.searchListener != null && position != null) {
@@ -133,7 +135,7 @@ public class SearchPage extends BasePage {
         this.inputEdit.setTextSize(i);
         this.inputEdit.setBackgroundDrawable(getResources().getDrawable(2130837625));
         topLayout.addView(this.inputEdit, params5);
-        this.adapter = new SearchPage$PositionAdapter(this, getContext());
+        this.adapter = new SearchPage.PositionAdapter(this, getContext());
         RelativeLayout.LayoutParams params6 = new RelativeLayout.LayoutParams(-1, -1);
         // Rule 3 is BELOW. The list starts under the top bar (id 1).
         params6.addRule(3, 1);
@@ -181,7 +183,59 @@ public class SearchPage extends BasePage {
         this.adapter.notifyDataSetChanged();
     }
 
-    public void setOnSearchListener(SearchPage$OnSearchListener searchListener) {
+    public void setOnSearchListener(SearchPage.OnSearchListener searchListener) {
         this.searchListener = searchListener;
     }
+
+	/**
+	 * Callbacks from SearchPage: submitting a keyword, choosing a result, and leaving.
+	 */
+	public static interface OnSearchListener {
+	    void OnChoose(PoiItem poiItem);
+
+	    void OnClose();
+
+	    void OnSearch(String str);
+	}
+
+	/**
+	 * List adapter that reads the owning page's positions on each call. A data change only needs
+	 * notifyDataSetChanged.
+	 */
+	public static class PositionAdapter extends BaseAdapter {
+	    private Context context;
+	    final SearchPage page;
+
+	    public PositionAdapter(SearchPage page, Context context) {
+	        this.page = page;
+	        this.context = context;
+	    }
+
+	    @Override // android.widget.Adapter
+	    public int getCount() {
+	        return this.page.positions.size();
+	    }
+
+	    @Override // android.widget.Adapter
+	    public Object getItem(int position) {
+	        return this.page.positions.get(position);
+	    }
+
+	    @Override // android.widget.Adapter
+	    public long getItemId(int position) {
+	        return 0L;
+	    }
+
+	    @Override // android.widget.Adapter
+	    public View getView(int position, View convertView, ViewGroup parent) {
+	        // Reused rows must be PositionLayout and keep the choose listener they were built with.
+	        // Only their item is swapped.
+	        if (convertView != null) {
+	            ((PositionLayout) convertView).setPosition(this.page.positions.get(position), false);
+	        } else {
+	            convertView = new PositionLayout(this.context, this.page.positions.get(position), this.page.chooseListener);
+	        }
+	        return convertView;
+	    }
+	}
 }

@@ -7,14 +7,14 @@ import com.gardenix.Yue.Main;
  * Bridges SearchPage callbacks to the position page. It closes the popup before acting on a
  * choice.
  */
-class SearchPageListener implements SearchPage$OnSearchListener {
+class SearchPageListener implements SearchPage.OnSearchListener {
     final PositionPageClickListener clickListener;
 
     SearchPageListener(PositionPageClickListener positionpageclicklistener) {
         this.clickListener = positionpageclicklistener;
     }
 
-    @Override // com.gardenix.common.getposition.SearchPage$OnSearchListener
+    @Override // com.gardenix.common.getposition.SearchPage.OnSearchListener
     public void OnChoose(PoiItem poiItem) {
         // The popup closes even when poiItem is null. The camera only moves for a real item.
         if (this.clickListener.page.searchPage != null) {
@@ -25,14 +25,14 @@ class SearchPageListener implements SearchPage$OnSearchListener {
         }
     }
 
-    @Override // com.gardenix.common.getposition.SearchPage$OnSearchListener
+    @Override // com.gardenix.common.getposition.SearchPage.OnSearchListener
     public void OnClose() {
         if (this.clickListener.page.searchPage != null) {
             Main.getInstance().closePopupPage(this.clickListener.page.searchPage);
         }
     }
 
-    @Override // com.gardenix.common.getposition.SearchPage$OnSearchListener
+    @Override // com.gardenix.common.getposition.SearchPage.OnSearchListener
     public void OnSearch(String s) {
         // Keyword results reach the open SearchPage through PoiMoveSearchListener.
         this.clickListener.page.searchKeyword(s);

@@ -70,7 +70,7 @@ public class SearchPositionPage extends BasePage implements AMapLocationListener
     PoiSearch.Query nearbyQuery;
     PoiSearch.Query keywordQuery;
     boolean backBlocked;
-    private SearchPositionPage$OnPositionListener positionListener;
+    private SearchPositionPage.OnPositionListener positionListener;
     private LocationSource.OnLocationChangedListener locationChangeListener;
     private double targetLatitude, targetLongitude;
     private String targetSnippet;
@@ -202,7 +202,7 @@ public class SearchPositionPage extends BasePage implements AMapLocationListener
      * The first item is preselected only when the list is non-empty. With null or empty input,
      * selectedPoi keeps its previous value and the adapter shows that value.
      */
-    private void showPoiList(Context context, ArrayList items, PositionAdapter$OnChoosePositionListener listener) {
+    private void showPoiList(Context context, ArrayList items, PositionAdapter.OnChoosePositionListener listener) {
         if (items != null && items.size() > 0) {
             selectedPoi = (PoiItem) items.get(0);
         }
@@ -433,7 +433,7 @@ public class SearchPositionPage extends BasePage implements AMapLocationListener
         poiSearch.searchPOIAsyn();// 异步搜索
     }
 
-    public void setOnPositionListener(SearchPositionPage$OnPositionListener listener) {
+    public void setOnPositionListener(SearchPositionPage.OnPositionListener listener) {
         this.positionListener = listener;
     }
 
@@ -442,7 +442,7 @@ public class SearchPositionPage extends BasePage implements AMapLocationListener
      * page then always closes itself.
      */
     final void confirmSelection() {
-        SearchPositionPage$PositionInfo info = new SearchPositionPage$PositionInfo();
+        SearchPositionPage.PositionInfo info = new SearchPositionPage.PositionInfo();
         info.poiItemInfo = selectedPoi;
         if (this.positionListener != null) {
             this.positionListener.OnPositionFinish(info);
@@ -838,4 +838,20 @@ public class SearchPositionPage extends BasePage implements AMapLocationListener
         }
         super.onClose();
     }
+
+	public static interface OnPositionListener
+	{
+	  /**
+	   * Called once from confirmSelection just before the page closes. The info may hold a null POI.
+	   */
+	  void OnPositionFinish(SearchPositionPage.PositionInfo paramPositionInfo);
+	}
+
+	/**
+	 * Result handed to OnPositionListener. This page fills only poiItemInfo; thumb is left unset.
+	 */
+	public static class PositionInfo {
+	    public String thumb;
+	    public PoiItem poiItemInfo;
+	}
 }

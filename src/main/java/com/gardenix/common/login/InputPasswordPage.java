@@ -247,11 +247,11 @@ public class InputPasswordPage extends BasePage {
 	  }
 
 	  
-	    public void setOnGetPasswordListener(InputPasswordPage$OnGetPasswordListener paramOnGetPasswordListener)
+	    public void setOnGetPasswordListener(InputPasswordPage.OnGetPasswordListener paramOnGetPasswordListener)
 	    {
 	      this.listener = paramOnGetPasswordListener;
 	    }
 
-		InputPasswordPage$OnGetPasswordListener listener;
+		InputPasswordPage.OnGetPasswordListener listener;
 
 }

@@ -1,6 +1,6 @@
 package com.gardenix.common.login;
 
-import com.gardenix.common.serverapi.PageDataInfo$LoginInfo;
+import com.gardenix.common.serverapi.PageDataInfo.LoginInfo;
 import com.gardenix.common.serverapi.ServiceUtils;
 
 import org.json.JSONException;
@@ -31,7 +31,7 @@ class LoginRequestTask implements Runnable {
 			e1.printStackTrace();
 		}
 
-		PageDataInfo$LoginInfo info = ServiceUtils.login(jsonObj);
+		PageDataInfo.LoginInfo info = ServiceUtils.login(jsonObj);
 		// The account goes along so the result task can store it as the login phone.
 		page.handler.post(new LoginResultTask(this, info, account));
 	}

@@ -3,7 +3,7 @@ package com.gardenix.common.login;
 import android.widget.Toast;
 
 import com.gardenix.Yue.Configure;
-import com.gardenix.common.serverapi.PageDataInfo$LoginInfo;
+import com.gardenix.common.serverapi.PageDataInfo.LoginInfo;
 
 /**
  * Finishes the password login on the handler's thread. The dialog is dismissed on every path
@@ -11,10 +11,10 @@ import com.gardenix.common.serverapi.PageDataInfo$LoginInfo;
  */
 class LoginResultTask implements Runnable {
 	final LoginRequestTask requester;
-	private final PageDataInfo$LoginInfo info;
+	private final PageDataInfo.LoginInfo info;
 	private final String phone;
 
-	LoginResultTask(LoginRequestTask req, PageDataInfo$LoginInfo result, String phone) {
+	LoginResultTask(LoginRequestTask req, PageDataInfo.LoginInfo result, String phone) {
 		this.requester = req;
 		this.info = result;
 		this.phone = phone;

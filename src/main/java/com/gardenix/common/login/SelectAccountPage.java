@@ -10,8 +10,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gardenix.Yue.Configure;
-import com.gardenix.common.serverapi.PageDataInfo$AccountInfo;
-import com.gardenix.common.serverapi.PageDataInfo$ManageAccountInfo;
+import com.gardenix.common.serverapi.PageDataInfo.AccountInfo;
+import com.gardenix.common.serverapi.PageDataInfo.ManageAccountInfo;
 import com.gardenix.common.serverapi.ServiceUtils;
 import com.gardenix.ctrls.StatusTips;
 import com.gardenix.framework.BasePage;
@@ -49,7 +49,7 @@ public class SelectAccountPage extends BasePage {
     boolean loading;
     Handler handler = new Handler();
     ProgressDialog progressDialog;
-    private PageDataInfo$ManageAccountInfo pageInfo;
+    private PageDataInfo.ManageAccountInfo pageInfo;
     private OnClickListener doneClickListener = new SelectAccountBackClick(this);
 
     public SelectAccountPage(Context context) {
@@ -139,7 +139,7 @@ public class SelectAccountPage extends BasePage {
      * Rebuilds the list from scratch. Every item after the first gets a 20-unit top padding. An
      * empty list leaves the view empty, and a null list throws.
      */
-    private void showAccounts(ArrayList<PageDataInfo$AccountInfo> accounts) {
+    private void showAccounts(ArrayList<PageDataInfo.AccountInfo> accounts) {
         if (accountList.getChildCount() != 0) {
             accountList.removeAllViews();
         }
@@ -157,7 +157,7 @@ public class SelectAccountPage extends BasePage {
      * Touches views, so it must run on the UI thread. Null fields are skipped, so a null account
      * list keeps the items already shown. A null info throws.
      */
-    final void setPageInfo(PageDataInfo$ManageAccountInfo info) {
+    final void setPageInfo(PageDataInfo.ManageAccountInfo info) {
         pageInfo = info;
         if (pageInfo.pageDesc != null) {
             descView.setText(pageInfo.pageDesc);
@@ -171,7 +171,7 @@ public class SelectAccountPage extends BasePage {
      * Returns the ServiceUtils result directly, so the caller waits for it. A JSON failure is only
      * logged, and the request then goes out without user_id.
      */
-    public PageDataInfo$ManageAccountInfo getBindChangeAccountPageInfo() {
+    public PageDataInfo.ManageAccountInfo getBindChangeAccountPageInfo() {
         JSONObject json = new JSONObject();
 
         try {
@@ -180,7 +180,7 @@ public class SelectAccountPage extends BasePage {
             e.printStackTrace();
         }
 
-        PageDataInfo$ManageAccountInfo info = ServiceUtils.getBindChangeAccountPageInfo(json);
+        PageDataInfo.ManageAccountInfo info = ServiceUtils.getBindChangeAccountPageInfo(json);
         return info;
     }
 

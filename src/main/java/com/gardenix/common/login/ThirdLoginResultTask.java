@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.gardenix.Yue.Configure;
 import com.gardenix.Yue.Main;
-import com.gardenix.common.serverapi.PageDataInfo$LoginInfo;
+import com.gardenix.common.serverapi.PageDataInfo.LoginInfo;
 
 /**
  * Applies a third-party login result. It dismisses the dialog, shows toasts and updates config, so
@@ -12,9 +12,9 @@ import com.gardenix.common.serverapi.PageDataInfo$LoginInfo;
  */
 class ThirdLoginResultTask implements Runnable {
 	final WXLoginTask owner;
-	private final PageDataInfo$LoginInfo info;
+	private final PageDataInfo.LoginInfo info;
 
-	ThirdLoginResultTask(WXLoginTask task, PageDataInfo$LoginInfo i) {
+	ThirdLoginResultTask(WXLoginTask task, PageDataInfo.LoginInfo i) {
 		this.owner = task;
 
 		this.info = i;

@@ -2,7 +2,7 @@ package com.gardenix.common.login;
 
 import android.content.Context;
 
-import com.tencent.mm.sdk.modelmsg.SendAuth$Req;
+import com.tencent.mm.sdk.modelmsg.SendAuth.Req;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.gardenix.Yue.wxapi.WXCallback;
@@ -13,7 +13,7 @@ public class WXLogin {
      * sendReq fails, it gets two nulls. Otherwise it is registered with WXCallback and answered
      * later.
      */
-    public static void login(Context context, final WXLogin$WXLoginListener listener) {
+    public static void login(Context context, final WXLogin.WXLoginListener listener) {
     	IWXAPI wxApi = WXAPIFactory.createWXAPI(context, "YOUR_WX_APP_ID");
     	if(!wxApi.isWXAppInstalled()){
     		if(listener != null)
@@ -21,7 +21,7 @@ public class WXLogin {
     		return;
     	}
     	
-    	final SendAuth$Req req = new SendAuth$Req();
+    	final SendAuth.Req req = new SendAuth.Req();
     	req.scope = "snsapi_userinfo";
     	// WeChat returns the state value unchanged in the auth response.
     	req.state = "yy_login";
@@ -33,4 +33,12 @@ public class WXLogin {
     			listener.onCallback(null, null);
     	}
     }
+
+	public static interface WXLoginListener {
+	    	/**
+	    	 * WXLogin passes an error text with a null token, or two nulls when the request could not
+	    	 * be sent.
+	    	 */
+	    	public void onCallback(String errMsg, String accessToken);
+	}
 }

@@ -3,13 +3,13 @@ package com.gardenix.common.modules;
 import android.graphics.Bitmap;
 
 import com.gardenix.common.serverapi.BannerInfo;
-import com.gardenix.utils.dn.DnImg$OnDnImgListener;
+import com.gardenix.utils.dn.DnImg.OnDnImgListener;
 
 /**
  * Download callback for a banner image; the image is applied only if the finished id still matches
  * the banner this listener was created for.
  */
-class BannerImageListener5 implements DnImg$OnDnImgListener {
+class BannerImageListener5 implements DnImg.OnDnImgListener {
    final GoodsShowPartItemView parent;
    private final BannerInfo banner;
 

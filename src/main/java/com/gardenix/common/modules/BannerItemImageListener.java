@@ -3,13 +3,13 @@ package com.gardenix.common.modules;
 import android.graphics.Bitmap;
 
 import com.gardenix.common.serverapi.BannerInfo;
-import com.gardenix.utils.dn.DnImg$OnDnImgListener;
+import com.gardenix.utils.dn.DnImg.OnDnImgListener;
 
 /**
  * Download callback for a section cell's cover; it applies the bitmap only for the URL this
  * listener was created with.
  */
-class BannerItemImageListener implements DnImg$OnDnImgListener {
+class BannerItemImageListener implements DnImg.OnDnImgListener {
    final BannerItemView3 owner;
    private final BannerInfo banner;
 

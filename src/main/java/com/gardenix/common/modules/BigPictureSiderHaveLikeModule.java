@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.gardenix.common.serverapi.PageDataInfo$BaseItemInfo;
+import com.gardenix.common.serverapi.PageDataInfo.BaseItemInfo;
 import com.gardenix.framework.ICtrl;
 import com.gardenix.utils.DefaultIconRes;
 import com.gardenix.utils.dn.DnImg;
@@ -65,7 +65,7 @@ public class BigPictureSiderHaveLikeModule extends BaseAdapter implements ICtrl{
 		if(layout == null || !(layout instanceof HotServiceLayout)){
 			layout = new HotServiceLayout(this, context);
 		}
-		((HotServiceLayout)layout).bindItemInfo((PageDataInfo$BaseItemInfo)bannerInfos.get(position));
+		((HotServiceLayout)layout).bindItemInfo((PageDataInfo.BaseItemInfo)bannerInfos.get(position));
 		return layout;
 	}
 
@@ -73,7 +73,7 @@ public class BigPictureSiderHaveLikeModule extends BaseAdapter implements ICtrl{
 	 * Wraps a single item as a one-element list; a null item still yields a list of size one
 	 * holding null.
 	 */
-	public void setBaseItemInfo(PageDataInfo$BaseItemInfo bannerInfo){
+	public void setBaseItemInfo(PageDataInfo.BaseItemInfo bannerInfo){
 		ArrayList bannerInfos = new ArrayList();
 		bannerInfos.add(bannerInfo);
 		addBnnerInfos(bannerInfos);

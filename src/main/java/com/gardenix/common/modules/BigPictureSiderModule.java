@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.gardenix.common.serverapi.PageDataInfo$BaseItemInfo;
+import com.gardenix.common.serverapi.PageDataInfo.BaseItemInfo;
 import com.gardenix.framework.ICtrl;
 import com.gardenix.utils.dn.DnImg;
 
@@ -61,14 +61,14 @@ public class BigPictureSiderModule extends BaseAdapter implements ICtrl{
 		if(layout == null || !(layout instanceof HotServiceView)){
 			layout = new HotServiceView(this, context);
 		}
-		((HotServiceView)layout).setBlockInfo((PageDataInfo$BaseItemInfo)bannerInfos.get(position));
+		((HotServiceView)layout).setBlockInfo((PageDataInfo.BaseItemInfo)bannerInfos.get(position));
 		return layout;
 	}
 
 	/**
 	 * Always produces a one-element list, even when the item is null.
 	 */
-	public void setBaseItemInfo(PageDataInfo$BaseItemInfo bannerInfo){
+	public void setBaseItemInfo(PageDataInfo.BaseItemInfo bannerInfo){
 		ArrayList bannerInfos = new ArrayList();
 		bannerInfos.add(bannerInfo);
 		addBnnerInfos(bannerInfos);

@@ -6,11 +6,11 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.gardenix.Yue.Main;
-import com.gardenix.common.serverapi.PageDataInfo$OptionInfo;
-import com.gardenix.common.serverapi.PageDataInfo$ScreeningInfo;
+import com.gardenix.common.serverapi.PageDataInfo.OptionInfo;
+import com.gardenix.common.serverapi.PageDataInfo.ScreeningInfo;
 import com.gardenix.ctrls.SeekBar;
-import com.gardenix.v310.pages.ClassifyPageItem$OnSeekBarClickListener;
-import com.gardenix.v310.pages.ClassifyPageItem$OnSelectOptionListener;
+import com.gardenix.v310.pages.ClassifyPageItem.OnSeekBarClickListener;
+import com.gardenix.v310.pages.ClassifyPageItem.OnSelectOptionListener;
 import com.gardenix.v310.pages.OptsPage;
 
 import org.json.JSONObject;
@@ -22,13 +22,13 @@ import org.json.JSONObject;
 public class ChooseSeekBar extends RelativeLayout{
 	SeekBar seekBar;
 	JSONObject json;
-	PageDataInfo$OptionInfo optionInfo;
-	PageDataInfo$ScreeningInfo screeningInfo;
-	private PageDataInfo$OptionInfo sortInfo;
-	private PageDataInfo$OptionInfo filterInfo;
+	PageDataInfo.OptionInfo optionInfo;
+	PageDataInfo.ScreeningInfo screeningInfo;
+	private PageDataInfo.OptionInfo sortInfo;
+	private PageDataInfo.OptionInfo filterInfo;
 	private OptsPage optsPage;
-	ClassifyPageItem$OnSelectOptionListener selectOptionListener;
-	ClassifyPageItem$OnSeekBarClickListener seekBarClickListener;
+	ClassifyPageItem.OnSelectOptionListener selectOptionListener;
+	ClassifyPageItem.OnSeekBarClickListener seekBarClickListener;
 	
 	public ChooseSeekBar(Context context) {
 		super(context);
@@ -88,7 +88,7 @@ public class ChooseSeekBar extends RelativeLayout{
 	 * 设置顶部滚动条
 	 * @param screenInfo
 	 * */
-	public void setInfo(PageDataInfo$ScreeningInfo screenInfo){
+	public void setInfo(PageDataInfo.ScreeningInfo screenInfo){
 		
 		// A null argument keeps the previous filter and sort data and the current visibility.
 		if(screenInfo != null){
@@ -119,7 +119,7 @@ public class ChooseSeekBar extends RelativeLayout{
 		}
 	}
 	
-	public void setSelectListener(ClassifyPageItem$OnSelectOptionListener onSelectOptionListener){
+	public void setSelectListener(ClassifyPageItem.OnSelectOptionListener onSelectOptionListener){
 		this.selectOptionListener = onSelectOptionListener;
 	}
 	
@@ -151,7 +151,7 @@ public class ChooseSeekBar extends RelativeLayout{
 		seekBar.setTextColor(index);
 	}
 	
-	public void setSeekBarListener(ClassifyPageItem$OnSeekBarClickListener onSeekBarClickListener){
+	public void setSeekBarListener(ClassifyPageItem.OnSeekBarClickListener onSeekBarClickListener){
 		this.seekBarClickListener = onSeekBarClickListener;
 	}
 }

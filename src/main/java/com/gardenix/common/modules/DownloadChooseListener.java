@@ -5,14 +5,14 @@ import android.net.Uri;
 import android.widget.Toast;
 
 import com.gardenix.Yue.Main;
-import com.gardenix.ctrls.AlertBtmChooseDialog$OnItemChooseListener;
+import com.gardenix.ctrls.AlertBtmChooseDialog.OnItemChooseListener;
 import com.gardenix.framework.IPage;
 import com.gardenix.framework.module.PageLoader;
 
 /**
  * Bottom dialog choices when the seller app is missing: 0 opens the market page, 1 opens page 27.
  */
-class DownloadChooseListener implements AlertBtmChooseDialog$OnItemChooseListener {
+class DownloadChooseListener implements AlertBtmChooseDialog.OnItemChooseListener {
    final ScrollTipsModules owner;
 
    DownloadChooseListener(ScrollTipsModules scrollTipsModules) {

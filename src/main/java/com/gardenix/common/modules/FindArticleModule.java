@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.gardenix.common.serverapi.PageDataInfo$BaseItemInfo;
+import com.gardenix.common.serverapi.PageDataInfo.BaseItemInfo;
 import com.gardenix.framework.ICtrl;
 import com.gardenix.utils.dn.DnImg;
 
@@ -47,14 +47,14 @@ public class FindArticleModule extends BaseAdapter implements ICtrl{
 		if(layout == null || !(layout instanceof FindArticleItemView)){
 			layout = new FindArticleItemView(this, context);
 		}
-		((FindArticleItemView)layout).setItemData((PageDataInfo$BaseItemInfo)items.get(position));
+		((FindArticleItemView)layout).setItemData((PageDataInfo.BaseItemInfo)items.get(position));
 		return layout;
 	}
 	
 	/**
 	 * A null item is ignored and the previous content stays shown.
 	 */
-	public void setBaseItemInfo(PageDataInfo$BaseItemInfo itemInfo){
+	public void setBaseItemInfo(PageDataInfo.BaseItemInfo itemInfo){
 		if(itemInfo != null){
 			items.clear();
 			items.add(itemInfo);

@@ -7,7 +7,7 @@ import com.gardenix.common.serverapi.BannerInfo;
 import com.gardenix.ctrls.LineEdgingButton;
 import com.gardenix.utils.Utils;
 import com.gardenix.v300.sellercard.FlowLayout;
-import com.gardenix.v300.sellercard.FlowLayout$LayoutParams;
+import com.gardenix.v300.sellercard.FlowLayout.LayoutParams;
 
 import java.util.ArrayList;
 
@@ -39,7 +39,7 @@ public class FindLableItem extends RelativeLayout{
 			for (int i = 0; i < infos.size(); i++) {
 				// Sizes go through getRealPixel2 so they scale with the screen; height 50 with
 				// radius 25 makes fully rounded ends.
-				FlowLayout$LayoutParams params = new FlowLayout$LayoutParams(LayoutParams.WRAP_CONTENT, Utils.getRealPixel2(50));
+				FlowLayout.LayoutParams params = new FlowLayout.LayoutParams(LayoutParams.WRAP_CONTENT, Utils.getRealPixel2(50));
 				params.rightMargin = Utils.getRealPixel2(30);
 				params.bottomMargin = Utils.getRealPixel2(20);
 				LineEdgingButton button = new LineEdgingButton(getContext());

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.gardenix.common.serverapi.PageDataInfo$BaseItemInfo;
+import com.gardenix.common.serverapi.PageDataInfo.BaseItemInfo;
 import com.gardenix.framework.ICtrl;
 import com.gardenix.utils.dn.DnImg;
 
@@ -47,14 +47,14 @@ public class FindVideoModule extends BaseAdapter implements ICtrl{
 		if(layout == null || !(layout instanceof VideoCardView2)){
 			layout = new VideoCardView2(this,context);
 		}
-		((VideoCardView2)layout).setItem((PageDataInfo$BaseItemInfo)items.get(position));
+		((VideoCardView2)layout).setItem((PageDataInfo.BaseItemInfo)items.get(position));
 		return layout;
 	}
 	
 	/**
 	 * Null is ignored, so the current card stays visible.
 	 */
-	public void setBaseItemInfo(PageDataInfo$BaseItemInfo itemInfo){
+	public void setBaseItemInfo(PageDataInfo.BaseItemInfo itemInfo){
 		if(itemInfo != null){
 			items.clear();
 			items.add(itemInfo);

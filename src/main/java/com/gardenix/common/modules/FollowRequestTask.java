@@ -1,7 +1,7 @@
 package com.gardenix.common.modules;
 
 import com.gardenix.Yue.Configure;
-import com.gardenix.common.serverapi.PageDataInfo$ResultMessage;
+import com.gardenix.common.serverapi.PageDataInfo.ResultMessage;
 import com.gardenix.common.serverapi.ServiceUtils;
 
 import org.json.JSONException;
@@ -37,7 +37,7 @@ class FollowRequestTask implements Runnable {
          e.printStackTrace();
       }
 
-      final PageDataInfo$ResultMessage result = ServiceUtils.postFollowOperate(params);
+      final PageDataInfo.ResultMessage result = ServiceUtils.postFollowOperate(params);
       // UI updates must happen on the handler thread.
       owner.handler.post(new FollowResultTask(this, result));
    }

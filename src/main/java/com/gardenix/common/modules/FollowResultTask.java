@@ -2,7 +2,7 @@ package com.gardenix.common.modules;
 
 import android.widget.Toast;
 
-import com.gardenix.common.serverapi.PageDataInfo$ResultMessage;
+import com.gardenix.common.serverapi.PageDataInfo.ResultMessage;
 import com.gardenix.framework.Event;
 import com.gardenix.framework.EventId;
 
@@ -14,9 +14,9 @@ import java.util.HashMap;
 class FollowResultTask implements Runnable {
    final FollowRequestTask owner;
 
-   private final PageDataInfo$ResultMessage result;
+   private final PageDataInfo.ResultMessage result;
 
-   FollowResultTask(FollowRequestTask requestTask, PageDataInfo$ResultMessage msg) {
+   FollowResultTask(FollowRequestTask requestTask, PageDataInfo.ResultMessage msg) {
       this.owner = requestTask;
       this.result = msg;
    }

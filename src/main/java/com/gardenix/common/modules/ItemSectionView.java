@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.gardenix.Yue.Link;
 import com.gardenix.common.serverapi.BannerInfo;
-import com.gardenix.common.serverapi.PageDataInfo$BaseItemInfo;
+import com.gardenix.common.serverapi.PageDataInfo.BaseItemInfo;
 import com.gardenix.utils.Utils;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ class ItemSectionView extends RelativeLayout {
     private TextView moreView;
     private LinearLayout itemsLayout;
 
-    private PageDataInfo$BaseItemInfo info;
+    private PageDataInfo.BaseItemInfo info;
 
     Link moreLink;
 
@@ -139,7 +139,7 @@ class ItemSectionView extends RelativeLayout {
         }
     }
 
-    void bindData(PageDataInfo$BaseItemInfo info) {
+    void bindData(PageDataInfo.BaseItemInfo info) {
         // Rebinding the same object is skipped by identity, so changes made in place to that
         // object are not shown.
         if (info == null || this.info == info)

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.gardenix.common.serverapi.PageDataInfo$BaseItemInfo;
+import com.gardenix.common.serverapi.PageDataInfo.BaseItemInfo;
 import com.gardenix.framework.ICtrl;
 import com.gardenix.utils.dn.DnImg;
 
@@ -15,7 +15,7 @@ import com.gardenix.utils.dn.DnImg;
 public class ModuleFindADImageAdapter extends BaseAdapter implements ICtrl{
 	private Context context = null;
 	private DnImg imgLoader = null;
-	private PageDataInfo$BaseItemInfo baseItemInfo = null;
+	private PageDataInfo.BaseItemInfo baseItemInfo = null;
 	
 	public ModuleFindADImageAdapter(Context context, DnImg imgLoader) {
 		this.imgLoader = imgLoader;
@@ -54,7 +54,7 @@ public class ModuleFindADImageAdapter extends BaseAdapter implements ICtrl{
 		return view;
 	}
 	
-	public void setBaseItemInfo(PageDataInfo$BaseItemInfo info){
+	public void setBaseItemInfo(PageDataInfo.BaseItemInfo info){
 		baseItemInfo = info;
 	}
 	

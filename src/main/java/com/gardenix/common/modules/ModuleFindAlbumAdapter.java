@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.gardenix.common.serverapi.PageDataInfo$BaseItemInfo;
+import com.gardenix.common.serverapi.PageDataInfo.BaseItemInfo;
 import com.gardenix.framework.ICtrl;
 import com.gardenix.utils.DefaultIconRes;
 import com.gardenix.utils.Utils;
@@ -17,7 +17,7 @@ import com.gardenix.utils.dn.DnImg;
 public class ModuleFindAlbumAdapter extends BaseAdapter implements ICtrl{
 	private Context context;
 	private DnImg imgLoader;
-	private PageDataInfo$BaseItemInfo baseItemInfo;
+	private PageDataInfo.BaseItemInfo baseItemInfo;
 	
 	DefaultIconRes iconRes;
 	public ModuleFindAlbumAdapter(Context context, DnImg imgLoader) {
@@ -62,7 +62,7 @@ public class ModuleFindAlbumAdapter extends BaseAdapter implements ICtrl{
 		return view;
 	}
 	
-	public void setBaseItemInfo(PageDataInfo$BaseItemInfo baseItemInfo){
+	public void setBaseItemInfo(PageDataInfo.BaseItemInfo baseItemInfo){
 		// Null input keeps the previous info instead of clearing it.
 		if(baseItemInfo != null){
 			this.baseItemInfo = baseItemInfo;

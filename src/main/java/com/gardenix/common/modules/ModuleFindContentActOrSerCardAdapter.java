@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.gardenix.common.serverapi.BannerInfo;
-import com.gardenix.common.serverapi.PageDataInfo$BaseItemInfo;
+import com.gardenix.common.serverapi.PageDataInfo.BaseItemInfo;
 import com.gardenix.framework.ICtrl;
 import com.gardenix.utils.dn.DnImg;
 
@@ -20,7 +20,7 @@ public class ModuleFindContentActOrSerCardAdapter extends BaseAdapter implements
 
 	private Context context;
 	DnImg imgLoader;
-	PageDataInfo$BaseItemInfo baseItemInfo;
+	PageDataInfo.BaseItemInfo baseItemInfo;
 	
 	public ModuleFindContentActOrSerCardAdapter(Context context, DnImg imgLoader) {
 		this.context = context;
@@ -36,7 +36,7 @@ public class ModuleFindContentActOrSerCardAdapter extends BaseAdapter implements
 		}
 	}
 	
-	public void addItemInfo(PageDataInfo$BaseItemInfo baseItemInfo) {
+	public void addItemInfo(PageDataInfo.BaseItemInfo baseItemInfo) {
 		if(baseItemInfo != null) {
 			this.baseItemInfo = baseItemInfo;
 			// An empty item list keeps the old cards while baseItemInfo is replaced.

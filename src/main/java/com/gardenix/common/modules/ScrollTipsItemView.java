@@ -25,7 +25,7 @@ class ScrollTipsItemView extends RelativeLayout {
    private TextView titleView;
    BannerInfo banner;
 
-   ScrollTipsModules$OnSwithListener switchListener;
+   ScrollTipsModules.OnSwithListener switchListener;
    private AutoSwitchTimer timer;
 
    public ScrollTipsItemView(ScrollTipsModules scrollTipsModules, Context context) {
@@ -71,7 +71,7 @@ class ScrollTipsItemView extends RelativeLayout {
     * Starts a new thread without stopping any earlier timer; call stopTimer first or use
     * restartTimer.
     */
-   public void startTimer(ScrollTipsModules$OnSwithListener listener) {
+   public void startTimer(ScrollTipsModules.OnSwithListener listener) {
       switchListener = listener;
       timer = new AutoSwitchTimer(this);
    }

@@ -2,12 +2,12 @@ package com.gardenix.common.modules;
 
 import android.graphics.Bitmap;
 
-import com.gardenix.utils.dn.DnImg$OnDnImgListener;
+import com.gardenix.utils.dn.DnImg.OnDnImgListener;
 
 /**
  * Applies a downloaded seller icon only if it still matches the row's current banner.
  */
-class SellerIconListener implements DnImg$OnDnImgListener {
+class SellerIconListener implements DnImg.OnDnImgListener {
    final ScrollTipsItemView owner;
 
    SellerIconListener(ScrollTipsItemView itemView) {

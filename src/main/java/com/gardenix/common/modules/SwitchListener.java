@@ -3,7 +3,7 @@ package com.gardenix.common.modules;
 /**
  * Bridges timer ticks to the UI thread by posting a SwitchTask.
  */
-class SwitchListener implements ScrollTipsModules$OnSwithListener {
+class SwitchListener implements ScrollTipsModules.OnSwithListener {
    final ScrollTipsModules owner;
 
    SwitchListener(ScrollTipsModules owner) {

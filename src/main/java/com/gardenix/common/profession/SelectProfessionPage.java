@@ -16,8 +16,8 @@ import android.widget.Toast;
 
 import com.gardenix.Yue.Configure;
 import com.gardenix.common.chat.MemoryCache;
-import com.gardenix.common.serverapi.PageDataInfo$ProfessionInfo;
-import com.gardenix.common.serverapi.PageDataInfo$ResultMessage;
+import com.gardenix.common.serverapi.PageDataInfo.ProfessionInfo;
+import com.gardenix.common.serverapi.PageDataInfo.ResultMessage;
 import com.gardenix.common.serverapi.ServiceUtils;
 import com.gardenix.ctrls.ImageButton;
 import com.gardenix.ctrls.StatusTips;
@@ -38,7 +38,7 @@ import org.json.JSONObject;
  */
 public class SelectProfessionPage extends BasePage {
     ListView listView;
-    ArrayList<PageDataInfo$ProfessionInfo> subItems = new ArrayList<PageDataInfo$ProfessionInfo>();
+    ArrayList<PageDataInfo.ProfessionInfo> subItems = new ArrayList<PageDataInfo.ProfessionInfo>();
     int maxSelect;
     MemoryCache memoryCache = new MemoryCache();
     ImageButton backButton;
@@ -54,7 +54,7 @@ public class SelectProfessionPage extends BasePage {
     TextView countText;
     private RelativeLayout countBadge;
     private GradientDrawable dotDrawable;
-    PageDataInfo$ProfessionInfo professionInfo;
+    PageDataInfo.ProfessionInfo professionInfo;
     ImageButton tipsCloseButton;
     private TextView answerText;
     DnImg imageLoader = new DnImg();
@@ -83,7 +83,7 @@ public class SelectProfessionPage extends BasePage {
             // The first entry resets both strings, so stale names or ids never carry over; later
             // entries are appended with "、" for display and "," for the id list.
             for (int i = 0; i < professionInfo.answers.size(); i++) {
-                PageDataInfo$ProfessionInfo info = (PageDataInfo$ProfessionInfo) professionInfo.answers.get(i);
+                PageDataInfo.ProfessionInfo info = (PageDataInfo.ProfessionInfo) professionInfo.answers.get(i);
                 if (i == 0) {
                     names = info.title;
                     selectedIds = info.id;
@@ -271,7 +271,7 @@ public class SelectProfessionPage extends BasePage {
      * Binds a fetched or cached info object and returns false only for null. The answers list is
      * appended to, not cleared, so binding the same object twice would duplicate entries.
      */
-    private boolean bindProfessionInfo(PageDataInfo$ProfessionInfo professionInfo) {
+    private boolean bindProfessionInfo(PageDataInfo.ProfessionInfo professionInfo) {
 
         if (professionInfo != null) {
             this.professionInfo = professionInfo;
@@ -297,8 +297,8 @@ public class SelectProfessionPage extends BasePage {
             // Dereferences subItems without the null check used above, so a null subItems throws
             // here.
             for (int i = 0; i < professionInfo.subItems.size(); i++) {
-                if (((PageDataInfo$ProfessionInfo) professionInfo.subItems.get(i)).isSelect) {
-                    this.professionInfo.answers.add((PageDataInfo$ProfessionInfo) professionInfo.subItems.get(i));
+                if (((PageDataInfo.ProfessionInfo) professionInfo.subItems.get(i)).isSelect) {
+                    this.professionInfo.answers.add((PageDataInfo.ProfessionInfo) professionInfo.subItems.get(i));
                 }
             }
             refreshAnswers();
@@ -313,7 +313,7 @@ public class SelectProfessionPage extends BasePage {
      * loading indicator.
      */
     private void loadCachedInfo() {
-        PageDataInfo$ProfessionInfo professionInfo = ServiceUtils.getProfessionInfoCache();
+        PageDataInfo.ProfessionInfo professionInfo = ServiceUtils.getProfessionInfoCache();
         boolean loaded;
         if (professionInfo != null)
             loaded = bindProfessionInfo(professionInfo);
@@ -326,7 +326,7 @@ public class SelectProfessionPage extends BasePage {
     }
 
     @SuppressWarnings("unchecked")
-    public PageDataInfo$ProfessionInfo getProfessionInfo() {
+    public PageDataInfo.ProfessionInfo getProfessionInfo() {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("user_id", Configure.getLoginUid());
@@ -384,7 +384,7 @@ public class SelectProfessionPage extends BasePage {
             e.printStackTrace();
         }
 
-        PageDataInfo$ResultMessage res = ServiceUtils.postProfession(jsonObject);
+        PageDataInfo.ResultMessage res = ServiceUtils.postProfession(jsonObject);
         if (res != null) {
             if (res.code == 1) {
                 ConfirmProfessionPage page = (ConfirmProfessionPage) PageLoader.loadPage(1220173, getContext());

@@ -6,13 +6,13 @@ import android.widget.Toast;
 
 import com.gardenix.Yue.Configure;
 import com.gardenix.Yue.Main;
-import com.gardenix.ctrls.AlertBtmChooseDialog$OnItemChooseListener;
+import com.gardenix.ctrls.AlertBtmChooseDialog.OnItemChooseListener;
 import com.gardenix.framework.IPage;
 import com.gardenix.framework.module.PageLoader;
 
 import java.net.URLEncoder;
 
-class YourProfessionChooseListener implements AlertBtmChooseDialog$OnItemChooseListener {
+class YourProfessionChooseListener implements AlertBtmChooseDialog.OnItemChooseListener {
     final YourProfessionPage page;
 
     YourProfessionChooseListener(YourProfessionPage page) {

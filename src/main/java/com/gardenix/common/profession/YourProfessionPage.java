@@ -15,8 +15,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gardenix.Yue.Configure;
-import com.gardenix.common.serverapi.PageDataInfo$ProfessionInfo;
-import com.gardenix.common.serverapi.PageDataInfo$ResultMessage;
+import com.gardenix.common.serverapi.PageDataInfo.ProfessionInfo;
+import com.gardenix.common.serverapi.PageDataInfo.ResultMessage;
 import com.gardenix.common.serverapi.ServiceUtils;
 import com.gardenix.ctrls.AlertBtmChooseDialog;
 import com.gardenix.ctrls.ImageButton;
@@ -51,7 +51,7 @@ public class YourProfessionPage extends BasePage {
     Handler handler = new Handler();
     ImageButton tipsCloseButton;
     private YourProfessionAdapter adapter;
-    YourProfessionPage$OnSetCompleteListener setCompleteListener;
+    YourProfessionPage.OnSetCompleteListener setCompleteListener;
 
     public YourProfessionPage(Context context) {
         super(context);
@@ -83,7 +83,7 @@ public class YourProfessionPage extends BasePage {
      * Blocking call that marks professionId as the main profession with operate "major"; call it
      * off the UI thread.
      */
-    final PageDataInfo$ResultMessage requestSetMainProfession(String professionId) {
+    final PageDataInfo.ResultMessage requestSetMainProfession(String professionId) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("user_id", Configure.getLoginUid());
@@ -106,7 +106,7 @@ public class YourProfessionPage extends BasePage {
     }
 
     @SuppressWarnings("unchecked")
-    final PageDataInfo$ProfessionInfo getProfessionInitInfo() {
+    final PageDataInfo.ProfessionInfo getProfessionInitInfo() {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("user_id", Configure.getLoginUid());
@@ -307,4 +307,11 @@ public class YourProfessionPage extends BasePage {
 
         getPageInfo();
     }
+
+	/**
+	 * Callback invoked with the card whose setting has completed.
+	 */
+	public static interface OnSetCompleteListener {
+	    void onSet(ProfessionCard professionCard);
+	}
 }

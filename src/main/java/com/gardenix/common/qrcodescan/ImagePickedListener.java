@@ -4,11 +4,11 @@ import android.app.ProgressDialog;
 
 import com.gardenix.Yue.Main;
 import com.gardenix.common.photopicker.PhotoPickerPage;
-import com.gardenix.common.photopicker.PhotoPickerPage$OnChooseImageListener;
+import com.gardenix.common.photopicker.PhotoPickerPage.OnChooseImageListener;
 
 import java.io.File;
 
-class ImagePickedListener implements PhotoPickerPage$OnChooseImageListener {
+class ImagePickedListener implements PhotoPickerPage.OnChooseImageListener {
 	     
 	final  CapturePageClickListener  clickListener;
 	  private final  PhotoPickerPage           pickerPage;

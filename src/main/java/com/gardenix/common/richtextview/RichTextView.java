@@ -31,8 +31,8 @@ import java.util.ArrayList;
 public class RichTextView extends ScrollView {
 	
 
-	RichTextView$URLClickListener urlClickListener;
-	RichTextView$ImgClickListener imgClickListener;
+	RichTextView.URLClickListener urlClickListener;
+	RichTextView.ImgClickListener imgClickListener;
 
 	private ArrayList richObjects = null;
 	
@@ -235,7 +235,7 @@ public class RichTextView extends ScrollView {
 
 				
 				if(stringObj.link != null && stringObj.link.length() > 0) {
-					spannableStr.setSpan(new RichTextView$URLClickSpan(this, stringObj.link), 0, stringObj.string.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+					spannableStr.setSpan(new RichTextView.URLClickSpan(this, stringObj.link), 0, stringObj.string.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				}
 				
 				spannableStrBuilder.append(spannableStr);
@@ -391,7 +391,7 @@ public class RichTextView extends ScrollView {
 		contentLayout.setPadding(left, top, right, bottom);
 	}
 	
-	public void setImgClickListener(RichTextView$ImgClickListener imgClickListeners) {
+	public void setImgClickListener(RichTextView.ImgClickListener imgClickListeners) {
 		this.imgClickListener = imgClickListeners;
 	}
 
@@ -419,7 +419,7 @@ public class RichTextView extends ScrollView {
 		refreshContent();
 	}
 
-	public void setURLClickListener(RichTextView$URLClickListener urlClickListener) {
+	public void setURLClickListener(RichTextView.URLClickListener urlClickListener) {
 		this.urlClickListener = urlClickListener;
 	}
 	

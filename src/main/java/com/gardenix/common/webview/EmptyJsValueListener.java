@@ -1,6 +1,6 @@
 package com.gardenix.common.webview;
 
-class EmptyJsValueListener implements JavascriptWebViewBridge$GetJsValueListener {
+class EmptyJsValueListener implements JavascriptWebViewBridge.GetJsValueListener {
 	final ShareRefreshCallback owner;
 
 	EmptyJsValueListener(ShareRefreshCallback owner) {

@@ -26,7 +26,7 @@ public class JavascriptWebViewBridge {
 	WebView webView;
 	Handler handler = new Handler(Looper.getMainLooper());
 	private WebViewClient webViewClient;
-	JavascriptWebViewBridge$OnPageLoadListener pageLoadListener;
+	JavascriptWebViewBridge.OnPageLoadListener pageLoadListener;
 	WebResourceCache resourceCache = WebResourceCache.getInstance(); 
 	public JavascriptWebViewBridge(Context context, WebView webView) {
 		this.context = context;
@@ -34,7 +34,7 @@ public class JavascriptWebViewBridge {
 		webViewClient = new BridgeWebViewClient(this);
 		this.webView.setWebViewClient(webViewClient);
 	}
-	JavascriptWebViewBridge$CallHandler callHandler;
+	JavascriptWebViewBridge.CallHandler callHandler;
 	private JSONArray parseJsonArray(String queue) {
 		JSONArray array = null;
 		try {
@@ -99,9 +99,9 @@ public class JavascriptWebViewBridge {
 		}
 	}
 
-	JavascriptWebViewBridge$GetJsValueListener getJsValueListener = null;
+	JavascriptWebViewBridge.GetJsValueListener getJsValueListener = null;
 	Runnable timeoutRunnable = new TimeoutRunnable(this);
-	public void getJsValue(String jsName, JavascriptWebViewBridge$GetJsValueListener listener) {
+	public void getJsValue(String jsName, JavascriptWebViewBridge.GetJsValueListener listener) {
 		getJsValueListener = listener;
 		String urlString = "javascript:window." + INTERFACE_NAME + ".setValue((function(){try{return " + jsName + "+\"\";}catch(js_eval_err){return '';}})());";
 		if (webView != null) {
@@ -112,11 +112,11 @@ public class JavascriptWebViewBridge {
 	public WebViewClient getWebViewClient() {
 		return webViewClient;
 	}
-	public void setCallHandler(JavascriptWebViewBridge$CallHandler callHandler) {
+	public void setCallHandler(JavascriptWebViewBridge.CallHandler callHandler) {
 		this.callHandler = callHandler;
 	}
 	
-	public void setPageLoadListener(JavascriptWebViewBridge$OnPageLoadListener pageLoadListener) {
+	public void setPageLoadListener(JavascriptWebViewBridge.OnPageLoadListener pageLoadListener) {
 		this.pageLoadListener = pageLoadListener;
 	}
 	
@@ -125,4 +125,9 @@ public class JavascriptWebViewBridge {
 	}
 	
 	
+
+	public static interface OnPageLoadListener {
+		public abstract void onPageFinish(String url);
+		public abstract void onPageStarted(String url);
+	}
 }

@@ -2,7 +2,7 @@ package com.gardenix.common.webview;
 
 import android.view.View;
 
-class PageLoadListener implements JavascriptWebViewBridge$OnPageLoadListener {
+class PageLoadListener implements JavascriptWebViewBridge.OnPageLoadListener {
 	final WebViewPage page;
 
 	PageLoadListener(WebViewPage page) {

@@ -1,10 +1,10 @@
 package com.gardenix.common.webview;
 
-import com.gardenix.v300.ticketlist.TicketIndicator$OnSignedListener;
+import com.gardenix.v300.ticketlist.TicketIndicator.OnSignedListener;
 
 import java.util.HashMap;
 
-class QrCodeSignedListener implements TicketIndicator$OnSignedListener {
+class QrCodeSignedListener implements TicketIndicator.OnSignedListener {
 	final WebViewBridgeHandler owner;
 
 	QrCodeSignedListener(WebViewBridgeHandler owner) {

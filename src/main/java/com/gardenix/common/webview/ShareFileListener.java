@@ -1,10 +1,10 @@
 package com.gardenix.common.webview;
 
-import com.gardenix.utils.dn.DnReq$OnDnListener;
+import com.gardenix.utils.dn.DnReq.OnDnListener;
 
 import java.util.HashMap;
 
-class ShareFileListener implements DnReq$OnDnListener {
+class ShareFileListener implements DnReq.OnDnListener {
 	final WebViewBridgeHandler owner;
 
 	private final String shareUrl;

@@ -3,11 +3,11 @@ package com.gardenix.common.webview;
 import android.graphics.Bitmap;
 
 import com.gardenix.utils.Utils;
-import com.gardenix.utils.dn.DnImg$OnDnImgListener;
+import com.gardenix.utils.dn.DnImg.OnDnImgListener;
 
 import java.util.HashMap;
 
-class ShareImageAltListener implements DnImg$OnDnImgListener {
+class ShareImageAltListener implements DnImg.OnDnImgListener {
 	final WebViewBridgeHandler owner;
 
 	private final String shareTitle;

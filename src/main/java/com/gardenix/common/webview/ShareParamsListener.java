@@ -8,7 +8,7 @@ import com.gardenix.common.share.SharePage;
 
 import org.json.JSONObject;
 
-class ShareParamsListener implements JavascriptWebViewBridge$GetJsValueListener {
+class ShareParamsListener implements JavascriptWebViewBridge.GetJsValueListener {
 	final WebViewPage page;
 
 	ShareParamsListener(WebViewPage webViewPage) {

@@ -1,8 +1,8 @@
 package com.gardenix.common.webview;
 
-import com.gardenix.common.share.SharePage$OnWebViewShareListener;
+import com.gardenix.common.share.SharePage.OnWebViewShareListener;
 
-class ShareRefreshCallback implements SharePage$OnWebViewShareListener {
+class ShareRefreshCallback implements SharePage.OnWebViewShareListener {
 	final ShareParamsListener owner;
 
 	ShareRefreshCallback(ShareParamsListener owner) {

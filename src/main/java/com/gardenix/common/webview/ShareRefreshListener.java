@@ -1,8 +1,8 @@
 package com.gardenix.common.webview;
 
-import com.gardenix.common.share.SharePage$OnWebViewShareListener;
+import com.gardenix.common.share.SharePage.OnWebViewShareListener;
 
-class ShareRefreshListener implements SharePage$OnWebViewShareListener {
+class ShareRefreshListener implements SharePage.OnWebViewShareListener {
 	final WebViewBridgeHandler owner;
 
 	ShareRefreshListener(WebViewBridgeHandler owner) {

@@ -1,10 +1,10 @@
 package com.gardenix.common.webview;
 
-import com.gardenix.common.share.ShareReflect$OnSendListener;
+import com.gardenix.common.share.ShareReflect.OnSendListener;
 
 import java.util.HashMap;
 
-class ShareSendListener implements ShareReflect$OnSendListener {
+class ShareSendListener implements ShareReflect.OnSendListener {
 	final ShareResultRunnable owner;
 
 	ShareSendListener(ShareResultRunnable owner) {

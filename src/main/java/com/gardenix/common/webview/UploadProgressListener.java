@@ -1,8 +1,8 @@
 package com.gardenix.common.webview;
 
-import com.gardenix.utils.HttpExecutor$HttpProgressListener;
+import com.gardenix.utils.HttpExecutor.HttpProgressListener;
 
-class UploadProgressListener implements HttpExecutor$HttpProgressListener {
+class UploadProgressListener implements HttpExecutor.HttpProgressListener {
 	final WebViewPage page;
 
 	UploadProgressListener(WebViewPage page) {

@@ -1,10 +1,10 @@
 package com.gardenix.common.webview;
 
-import com.gardenix.common.share.ShareReflect$OnSendListener;
+import com.gardenix.common.share.ShareReflect.OnSendListener;
 
 import java.util.HashMap;
 
-class WeChatShareListener implements ShareReflect$OnSendListener {
+class WeChatShareListener implements ShareReflect.OnSendListener {
 	final WebViewPage page;
 
 	WeChatShareListener(WebViewPage webViewPage) {

@@ -24,9 +24,9 @@ import com.gardenix.Yue.Link;
 import com.gardenix.common.chat.IconButton;
 import com.gardenix.common.chat.RoundedImageView;
 import com.gardenix.common.mine.RefreshableView;
-import com.gardenix.common.mine.RefreshableView$RefreshListener;
-import com.gardenix.common.photopicker.ImageStore$ImageInfo;
-import com.gardenix.common.serverapi.PageDataInfo$CardPageInfo;
+import com.gardenix.common.mine.RefreshableView.RefreshListener;
+import com.gardenix.common.photopicker.ImageStore.ImageInfo;
+import com.gardenix.common.serverapi.PageDataInfo.CardPageInfo;
 import com.gardenix.ctrls.ImageButton;
 import com.gardenix.ctrls.StarBar;
 import com.gardenix.utils.Utils;
@@ -112,16 +112,16 @@ public class ModelCardPage extends RelativeLayout {
 	
 	DnImg   imageLoader = new DnImg();
 	
-	private RefreshableView$RefreshListener refreshListener = new RefreshHandler(this);
+	private RefreshableView.RefreshListener refreshListener = new RefreshHandler(this);
 	
 	private View.OnClickListener clickListener = new ButtonClickListener(this);
 	private View.OnClickListener photoClickListener = new PhotoClickListener(this);
 	
-	PageDataInfo$CardPageInfo cardInfo;
+	PageDataInfo.CardPageInfo cardInfo;
 	
 	String uid;
 	
-	ModelCardPage$OnUpdateListener updateListener;
+	ModelCardPage.OnUpdateListener updateListener;
 	
 	HashMap thumbViews = new HashMap();
 	List    pageViews = new ArrayList();
@@ -680,8 +680,8 @@ public class ModelCardPage extends RelativeLayout {
 				page.addView(imgView, p);
 				imgView.setOnClickListener(photoClickListener);
 				
-				thumbViews.put(((ImageStore$ImageInfo) photos.get(0)).thumb, imgView);
-				loadImage(((ImageStore$ImageInfo) photos.get(0)).thumb, Utils.getRealPixel2(480));
+				thumbViews.put(((ImageStore.ImageInfo) photos.get(0)).thumb, imgView);
+				loadImage(((ImageStore.ImageInfo) photos.get(0)).thumb, Utils.getRealPixel2(480));
 				
 				
 				if (photos.size() > 1) {
@@ -700,8 +700,8 @@ public class ModelCardPage extends RelativeLayout {
 					imgView.setOnClickListener(photoClickListener);
 					ll.addView(imgView, llp);
 					
-					thumbViews.put(((ImageStore$ImageInfo) photos.get(1)).thumb, imgView);
-					loadImage(((ImageStore$ImageInfo) photos.get(1)).thumb, size1);
+					thumbViews.put(((ImageStore.ImageInfo) photos.get(1)).thumb, imgView);
+					loadImage(((ImageStore.ImageInfo) photos.get(1)).thumb, size1);
 					
 					if (photos.size() > 2) {
 						llp = new LinearLayout.LayoutParams(Utils.getScreenW() / 3, Utils.getRealPixel2(238));
@@ -712,8 +712,8 @@ public class ModelCardPage extends RelativeLayout {
 						imgView.setOnClickListener(photoClickListener);
 						ll.addView(imgView, llp);
 						
-						thumbViews.put(((ImageStore$ImageInfo) photos.get(2)).thumb, imgView);
-						loadImage(((ImageStore$ImageInfo) photos.get(2)).thumb, size1);
+						thumbViews.put(((ImageStore.ImageInfo) photos.get(2)).thumb, imgView);
+						loadImage(((ImageStore.ImageInfo) photos.get(2)).thumb, size1);
 					}
 				}
 				
@@ -756,7 +756,7 @@ public class ModelCardPage extends RelativeLayout {
 							else
 								line_2.addView(imgView, llp);
 							
-							thumbViews.put(((ImageStore$ImageInfo) photos.get(index + i * 6 + j)).thumb, imgView);
+							thumbViews.put(((ImageStore.ImageInfo) photos.get(index + i * 6 + j)).thumb, imgView);
 							
 							int max_size;
 							if (Utils.getRealPixel2(238) > Utils.getScreenW() / 3)
@@ -764,7 +764,7 @@ public class ModelCardPage extends RelativeLayout {
 							else
 								max_size = Utils.getScreenW() / 3;
 							
-							loadImage(((ImageStore$ImageInfo) photos.get(index + i * 6 + j)).thumb, max_size);
+							loadImage(((ImageStore.ImageInfo) photos.get(index + i * 6 + j)).thumb, max_size);
 						}
 					}
 				}
@@ -806,7 +806,7 @@ public class ModelCardPage extends RelativeLayout {
 	 * every section showing its old content. isDrawPhotos false keeps the current photo pages even
 	 * when imgs is non-empty.
 	 */
-	public void setCardPageInfo(PageDataInfo$CardPageInfo info, String uid, boolean isFromCache, boolean isDrawPhotos) {
+	public void setCardPageInfo(PageDataInfo.CardPageInfo info, String uid, boolean isFromCache, boolean isDrawPhotos) {
 		
 		// The menu bar is hidden when viewing one's own card, i.e. when uid matches the logged-in
 		// uid.
@@ -977,8 +977,14 @@ public class ModelCardPage extends RelativeLayout {
 		tipsButton.setVisibility(visibility);
 	}
 	
-	public void setOnUpdateListener(final ModelCardPage$OnUpdateListener l) {
+	public void setOnUpdateListener(final ModelCardPage.OnUpdateListener l) {
 		updateListener = l;
 	}
 
+	/**
+	 * Callback registered through setOnUpdateListener to be told when the card has updated.
+	 */
+	public abstract static interface OnUpdateListener {
+		public abstract void onUpdate();
+	}
 }

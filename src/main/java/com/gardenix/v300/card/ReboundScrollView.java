@@ -3,6 +3,7 @@ package com.gardenix.v300.card;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ScrollView;
+import android.view.MotionEvent;
 
 /**
  * ScrollView that forwards every scroll change to one optional listener.
@@ -32,7 +33,7 @@ public class ReboundScrollView extends ScrollView {
      * Only one listener is kept; setting another replaces the previous one, and null turns
      * forwarding off.
      */
-    public ReboundScrollView$OnScrollChangedListener mOnScrollChangedListener;
+    public ReboundScrollView.OnScrollChangedListener mOnScrollChangedListener;
 
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
@@ -44,10 +45,25 @@ public class ReboundScrollView extends ScrollView {
         }
     }
 
-    public void setOnScrollChangedListener(ReboundScrollView$OnScrollChangedListener onScrollChangedListener) {
+    public void setOnScrollChangedListener(ReboundScrollView.OnScrollChangedListener onScrollChangedListener) {
         mOnScrollChangedListener = onScrollChangedListener;
     }
 
+	/**
+	 * 滚动事件回调函数
+	 */
+	public static interface OnScrollChangedListener {
+	    /**
+	     * Receives the new and old horizontal and vertical scroll offsets.
+	     */
+	    void onScrollChanged(int l, int t, int oldl, int oldt);
+	}
 
-
+	public static interface dispatchTouchEventListener
+	{
+	    /**
+	     * Returns true when the listener has handled the touch event.
+	     */
+	    public boolean dispatchTouchEvent(MotionEvent ev);
+	}
 }

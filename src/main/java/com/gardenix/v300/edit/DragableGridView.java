@@ -224,9 +224,18 @@ public class DragableGridView extends GridView {
         super.onMeasure(widthMeasureSpec, expandSpec);
     }
 	
-	private DragableGridView$OnPositionChangeListener positionListener;
+	private DragableGridView.OnPositionChangeListener positionListener;
 	
-	public void setOnPositionChangeListener(DragableGridView$OnPositionChangeListener listener) {
+	public void setOnPositionChangeListener(DragableGridView.OnPositionChangeListener listener) {
 		positionListener = listener;
+	}
+
+	/**
+	 * onChange returns whether the item was moved so the grid can track the new position.
+	 */
+	public static interface OnPositionChangeListener{
+		public boolean onChange(int from, int to);
+
+		public void onStopDrag(int position);
 	}
 }

@@ -13,10 +13,10 @@ import android.widget.ScrollView;
 import com.gardenix.Yue.Configure;
 import com.gardenix.common.serverapi.BannerInfo;
 import com.gardenix.common.serverapi.ServiceUtils;
-import com.gardenix.common.serverapi.ServiceUtils$BannerMoudleInfo;
-import com.gardenix.common.serverapi.ServiceUtils$FindPageInfo;
-import com.gardenix.common.serverapi.ServiceUtils$SearchTagInfo;
-import com.gardenix.common.serverapi.ServiceUtils$StyleItemInfo;
+import com.gardenix.common.serverapi.ServiceUtils.BannerMoudleInfo;
+import com.gardenix.common.serverapi.ServiceUtils.FindPageInfo;
+import com.gardenix.common.serverapi.ServiceUtils.SearchTagInfo;
+import com.gardenix.common.serverapi.ServiceUtils.StyleItemInfo;
 import com.gardenix.ctrls.NetworkMonitorBar;
 import com.gardenix.ctrls.StatusTips;
 import com.gardenix.framework.BasePage;
@@ -25,13 +25,14 @@ import com.gardenix.utils.dn.DnImg;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.gardenix.common.statistics.TongjiModeInfo;
 
 public class FindPage extends BasePage {
     private Handler handler = new Handler();
     
     private StatusTips statusTips;
     private NetworkMonitorBar networkMonitorBar;
-    ServiceUtils$FindPageInfo pageInfo;
+    ServiceUtils.FindPageInfo pageInfo;
     
     private StyleItemView styleItemView;
     private AdBannerView adBannerView;
@@ -74,7 +75,7 @@ public class FindPage extends BasePage {
     	// Runs on the calling thread, which refreshData makes a worker thread; the network call
     	// must stay off the UI thread, and the result is posted back through the handler because
     	// views may only be touched on the thread that created them.
-    	final ServiceUtils$FindPageInfo pageInfo = ServiceUtils.getFindpageData(extra);
+    	final ServiceUtils.FindPageInfo pageInfo = ServiceUtils.getFindpageData(extra);
     	handler.post(new SetPageDataRunnable(this, pageInfo));
     }
     
@@ -145,20 +146,20 @@ public class FindPage extends BasePage {
      * Must run on the UI thread. A null argument keeps whatever is on screen and shows the failure
      * tip only if nothing was ever loaded, so a failed refresh does not wipe cached content.
      */
-    final void setPageData(ServiceUtils$FindPageInfo pageInfo) {
+    final void setPageData(ServiceUtils.FindPageInfo pageInfo) {
         statusTips.hide();
         
         if (pageInfo != null) {
             this.pageInfo = pageInfo;
             
             {   // style item
-                ServiceUtils$SearchTagInfo searchTagInfo = pageInfo.mStyleItem;
+                ServiceUtils.SearchTagInfo searchTagInfo = pageInfo.mStyleItem;
                 // A missing style section leaves the view as it was; only a present but empty list
                 // hides it.
                 if (searchTagInfo != null) {
                     if (searchTagInfo.mStyleItems != null && searchTagInfo.mStyleItems.size() > 0) {
                         styleItemView.setVisibility(View.VISIBLE);
-                        styleItemView.setStyleItems(searchTagInfo.mStyleItems.toArray(new ServiceUtils$StyleItemInfo[searchTagInfo.mStyleItems.size()]));
+                        styleItemView.setStyleItems(searchTagInfo.mStyleItems.toArray(new ServiceUtils.StyleItemInfo[searchTagInfo.mStyleItems.size()]));
                     } else {
                         styleItemView.setVisibility(View.GONE);
                     }
@@ -166,7 +167,7 @@ public class FindPage extends BasePage {
             }
             
             {   // ad item
-                ServiceUtils$BannerMoudleInfo adItem = pageInfo.mAdItem;
+                ServiceUtils.BannerMoudleInfo adItem = pageInfo.mAdItem;
                 if (adItem != null) {
                     if ((adItem.mBannerInfos != null) && (adItem.mBannerInfos.size() > 0)) {
                     	adBannerView.setVisibility(View.VISIBLE);
@@ -178,7 +179,7 @@ public class FindPage extends BasePage {
             }
             
             {   // topic item
-                ServiceUtils$BannerMoudleInfo topicItem = pageInfo.mTopicItem;
+                ServiceUtils.BannerMoudleInfo topicItem = pageInfo.mTopicItem;
                 // Unlike the style and ad sections, a missing topic section hides the view, and
                 // mBannerInfos is not null-checked here.
                 if (topicItem != null && topicItem.mBannerInfos.size() > 0) {
@@ -196,7 +197,7 @@ public class FindPage extends BasePage {
     }
     
     public void loadCacheData() {
-    	ServiceUtils$FindPageInfo pageInfo = ServiceUtils.getFindpageDataCahce();
+    	ServiceUtils.FindPageInfo pageInfo = ServiceUtils.getFindpageDataCahce();
     	if (pageInfo != null) {
     		setPageData(pageInfo);
     	}
@@ -249,4 +250,18 @@ public class FindPage extends BasePage {
         return false;
     }
 
+	/**
+	 * Holds a search tag and key together with statistics info; both strings start empty rather than
+	 * null.
+	 */
+	public static class SearchInfo {
+	    public String tag;
+	    public String key;
+	    public TongjiModeInfo mTongjiModeInfo;
+    
+	    public SearchInfo() {
+	        tag = "";
+	        key = "";
+	    }
+	};
 }

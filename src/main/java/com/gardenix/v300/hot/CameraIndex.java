@@ -9,8 +9,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gardenix.Yue.Link;
-import com.gardenix.common.serverapi.PageDataInfo$IndexPageInfo;
-import com.gardenix.common.serverapi.PageDataInfo$IndexPageItem;
+import com.gardenix.common.serverapi.PageDataInfo.IndexPageInfo;
+import com.gardenix.common.serverapi.PageDataInfo.IndexPageItem;
 import com.gardenix.framework.BasePage;
 import com.gardenix.utils.Utils;
 
@@ -32,7 +32,7 @@ public class CameraIndex extends BasePage
 	CornerButton cornerButton1, cornerButton2,
 			cornerButton3, cornerButton4,
 			cornerButton5, cornerButton6;
-	PageDataInfo$IndexPageInfo pageInfo;
+	PageDataInfo.IndexPageInfo pageInfo;
 	
 	public CameraIndex(Context context)
 	{
@@ -460,12 +460,12 @@ public class CameraIndex extends BasePage
 	 * 1, 1 to card 3, 2 to card 2, 3 to card 4, 4 to card 5 and 5 to card 6. A null item leaves
 	 * its card untouched.
 	 */
-	public void setPageInfo(PageDataInfo$IndexPageInfo info){
+	public void setPageInfo(PageDataInfo.IndexPageInfo info){
 		if(info != null && info.mItems != null && info.mItems.size() == 6) {
 			// pageInfo is stored only when the list has six items, so click handling also falls
 			// back to null until valid data arrives.
 			this.pageInfo = info;
-			PageDataInfo$IndexPageItem pageItem = info.mItems.get(0);
+			PageDataInfo.IndexPageItem pageItem = info.mItems.get(0);
 			if(pageItem != null) {
 				cornerButton1.setButtonColor(pageItem.bgColor, pageItem.bgColorOver);
 				titleView1.setText(pageItem.text);
@@ -562,7 +562,7 @@ public class CameraIndex extends BasePage
 				// The size checks guard each index separately, although setPageInfo stores only
 				// lists of exactly six items.
 				if(pageInfo != null && pageInfo.mItems != null && pageInfo.mItems.size() > 0) {
-					PageDataInfo$IndexPageItem item = pageInfo.mItems.get(0);
+					PageDataInfo.IndexPageItem item = pageInfo.mItems.get(0);
 					if(item != null && item.link != null) {
 						Link.go(getContext(), item.link, null, null);
 					} else {
@@ -573,7 +573,7 @@ public class CameraIndex extends BasePage
 				}
 			} else if(v == cornerButton3) {
 				if(pageInfo != null && pageInfo.mItems != null && pageInfo.mItems.size() > 1) {
-					PageDataInfo$IndexPageItem item = pageInfo.mItems.get(1);
+					PageDataInfo.IndexPageItem item = pageInfo.mItems.get(1);
 					if(item != null && item.link != null)
 						Link.go(getContext(), item.link, null, null);
 					else {
@@ -585,7 +585,7 @@ public class CameraIndex extends BasePage
 				}
 			} else if(v == cornerButton2) {
 				if(pageInfo != null && pageInfo.mItems != null && pageInfo.mItems.size() > 2) {
-					PageDataInfo$IndexPageItem item = pageInfo.mItems.get(2);
+					PageDataInfo.IndexPageItem item = pageInfo.mItems.get(2);
 					if(item != null && item.link != null)
 						Link.go(getContext(), item.link, null, null);
 					else {
@@ -597,7 +597,7 @@ public class CameraIndex extends BasePage
 				}
 			} else if(v == cornerButton5) {
 				if(pageInfo != null && pageInfo.mItems != null && pageInfo.mItems.size() > 4) {
-					PageDataInfo$IndexPageItem item = pageInfo.mItems.get(4);
+					PageDataInfo.IndexPageItem item = pageInfo.mItems.get(4);
 					if(item != null && item.link != null)
 						Link.go(getContext(), item.link, null, null);
 					else {
@@ -609,7 +609,7 @@ public class CameraIndex extends BasePage
 				}
 			} else if(v == cornerButton4) {
 				if(pageInfo != null && pageInfo.mItems != null && pageInfo.mItems.size() > 3) {
-					PageDataInfo$IndexPageItem item = pageInfo.mItems.get(3);
+					PageDataInfo.IndexPageItem item = pageInfo.mItems.get(3);
 					if(item != null && item.link != null)
 						Link.go(getContext(), item.link, null, null);
 					else {
@@ -620,7 +620,7 @@ public class CameraIndex extends BasePage
 				}
 			} else if(v == cornerButton6) {
 				if(pageInfo != null && pageInfo.mItems != null && pageInfo.mItems.size() > 5) {
-					PageDataInfo$IndexPageItem item = pageInfo.mItems.get(5);
+					PageDataInfo.IndexPageItem item = pageInfo.mItems.get(5);
 					if(item != null && item.link != null)
 						Link.go(getContext(), item.link, null, null);
 				}

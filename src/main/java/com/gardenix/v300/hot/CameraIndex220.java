@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 
 import com.gardenix.Yue.Link;
 import com.gardenix.common.serverapi.BannerInfo;
-import com.gardenix.common.serverapi.PageDataInfo$IndexPageInfo;
-import com.gardenix.common.serverapi.ServiceUtils$BannerMoudleInfo;
+import com.gardenix.common.serverapi.PageDataInfo.IndexPageInfo;
+import com.gardenix.common.serverapi.ServiceUtils.BannerMoudleInfo;
 import com.gardenix.framework.BasePage;
 import com.gardenix.utils.Utils;
 import com.gardenix.utils.dn.DnImg;
@@ -60,7 +60,7 @@ public class CameraIndex220 extends BasePage
 		imageLoader.stopAll();
 	}
 	
-	public void setPageInfo(PageDataInfo$IndexPageInfo info){
+	public void setPageInfo(PageDataInfo.IndexPageInfo info){
 		// A null info is ignored. Otherwise the header is updated only when items are present, and
 		// the banner is touched only when an ad module is present.
 		if(info == null)
@@ -69,7 +69,7 @@ public class CameraIndex220 extends BasePage
 			headerView.setItems(info.mItems);
 		}
 		if(info.mADItem != null) {
-			ServiceUtils$BannerMoudleInfo moudleInfo = info.mADItem;
+			ServiceUtils.BannerMoudleInfo moudleInfo = info.mADItem;
 			// An empty banner list hides the banner. The list must not be null at this point,
 			// because size() is called on it without a check.
 			if(moudleInfo != null && moudleInfo.mBannerInfos.size() > 0) {

@@ -37,7 +37,7 @@ public class ImgScroller extends FrameLayout{
 	ImageView snapshotView;
 	private ProgressBar progressBar;
 	private FrameLayout container; //用来切换的容器
-	private ImgScroller$OnImageSwitchListener imageSwitchListener;
+	private ImgScroller.OnImageSwitchListener imageSwitchListener;
 	private DefaultIconRes defaultIconRes;
 	View.OnClickListener clickListener;
 	boolean unusedFlagY;
@@ -629,7 +629,7 @@ public class ImgScroller extends FrameLayout{
 		imageView.setScaleType(bType);
 	}
 	
-	public void setOnImageSwitchListener(ImgScroller$OnImageSwitchListener l){
+	public void setOnImageSwitchListener(ImgScroller.OnImageSwitchListener l){
 		imageSwitchListener = l;
 	}
 	
@@ -654,5 +654,19 @@ public class ImgScroller extends FrameLayout{
 	private class ImagePosition{
 		ImageEntry info;
 		int index;
+	}
+
+	/**
+	 * Called after each switch on the UI thread.
+	 */
+	public static interface OnImageSwitchListener {
+	
+		/*
+		 * 图片切换方法
+		 * @param nImage 总数量
+		 * @param curIndex 当前序号( 0 - nImage-1)
+		 */
+		public void onSwitch(int nImage, int curIndex);
+
 	}
 }

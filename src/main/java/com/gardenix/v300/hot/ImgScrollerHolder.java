@@ -16,7 +16,7 @@ public class ImgScrollerHolder extends FrameLayout{
 	private ImgScroller scroller;
 	private LinearLayout indicatorLayout;
 	private ImageView roundCover;
-	ImgScrollerHolder$ImageSwitchListener imageSwitchListener;
+	ImgScrollerHolder.ImageSwitchListener imageSwitchListener;
 	View.OnClickListener clickListener;
 	private ArrayList imgUrls = new ArrayList();
 	
@@ -82,7 +82,7 @@ public class ImgScrollerHolder extends FrameLayout{
 		addView(indicatorLayout, flp);
 		
 		//更新标识
-		scroller.setOnImageSwitchListener(new ImgScroller$OnImageSwitchListener() {
+		scroller.setOnImageSwitchListener(new ImgScroller.OnImageSwitchListener() {
 			
 			@Override
 			public void onSwitch(int nImage, int curIndex) {
@@ -113,7 +113,7 @@ public class ImgScrollerHolder extends FrameLayout{
 		scroller.play();
 	}
 	
-	public void setImageSwitchListener(ImgScrollerHolder$ImageSwitchListener l){
+	public void setImageSwitchListener(ImgScrollerHolder.ImageSwitchListener l){
 		imageSwitchListener = l;
 	}
 	
@@ -152,4 +152,11 @@ public class ImgScrollerHolder extends FrameLayout{
 		scroller.stop();
 	}
 	
+
+	/**
+	 * Receives the new index after each switch.
+	 */
+	public static interface ImageSwitchListener {
+		public void onImageSwitch(int currentSelectedIndex);
+	}
 }

@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import com.gardenix.Yue.Configure;
 import com.gardenix.common.chat.MemoryCache;
-import com.gardenix.common.serverapi.PageDataInfo$IndexPageItem;
-import com.gardenix.common.serverapi.PageDataInfo$SearchClassifyPage;
+import com.gardenix.common.serverapi.PageDataInfo.IndexPageItem;
+import com.gardenix.common.serverapi.PageDataInfo.SearchClassifyPage;
 import com.gardenix.common.serverapi.ServiceUtils;
 import com.gardenix.ctrls.StatusTips;
 import com.gardenix.framework.BasePage;
@@ -50,7 +50,7 @@ public class IndexSearchSelectPage extends BasePage {
 	/**
 	 * 记录数据的缓存
 	 */
-	PageDataInfo$SearchClassifyPage classifyPage;
+	PageDataInfo.SearchClassifyPage classifyPage;
 	StatusTips statusTips;
 	DnImg imgLoader;
 	private View.OnClickListener buttonClickListener = new SearchSelectBackClickListener(this);
@@ -74,7 +74,7 @@ public class IndexSearchSelectPage extends BasePage {
 	}
 	
 	//实际获取远程数据的方法
-	public static PageDataInfo$SearchClassifyPage getSearchClassifyInfo(){
+	public static PageDataInfo.SearchClassifyPage getSearchClassifyInfo(){
 		JSONObject params = new JSONObject();
 		try {
 			params.put("user_id", Configure.getLoginUid());
@@ -113,7 +113,7 @@ public class IndexSearchSelectPage extends BasePage {
 				}
 				
 				itemView = new IndexItemButton(this, context);
-				itemView.setItem((PageDataInfo$IndexPageItem) mItems.get(i));
+				itemView.setItem((PageDataInfo.IndexPageItem) mItems.get(i));
 				itemView.setOnClickListener(new IndexItemClickListener(this, mItems, i));
 				
 				params = new RelativeLayout.LayoutParams(Utils.getRealPixel2(240), Utils.getRealPixel2(70));

@@ -3,13 +3,13 @@ package com.gardenix.v300.index;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import com.gardenix.utils.dn.DnImg$OnDnImgListener;
+import com.gardenix.utils.dn.DnImg.OnDnImgListener;
 
 /**
  * Download callback for one banner row; only applies the bitmap if the row still shows the URL
  * that was requested.
  */
-class BannerImageListener implements DnImg$OnDnImgListener {
+class BannerImageListener implements DnImg.OnDnImgListener {
     final BannerItemView bannerView;
 
     BannerImageListener(BannerItemView bannerItemView) {

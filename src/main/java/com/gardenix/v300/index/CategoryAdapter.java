@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.gardenix.common.serverapi.BannerInfo;
-import com.gardenix.common.serverapi.PageDataInfo$GoodsInfo;
+import com.gardenix.common.serverapi.PageDataInfo.GoodsInfo;
 import com.gardenix.utils.Utils;
 
 /**
@@ -85,13 +85,13 @@ class CategoryAdapter extends BaseAdapter {
             GoodsItem item = (GoodsItem) view;
             // Only the first goods row carries the recommend section title.
             if (position == 0) {
-                item.setItemInfo((PageDataInfo$GoodsInfo) this.page.recommendGoods.get(position), this.page.recommendTitle);
+                item.setItemInfo((PageDataInfo.GoodsInfo) this.page.recommendGoods.get(position), this.page.recommendTitle);
             } else {
-                item.setItemInfo((PageDataInfo$GoodsInfo) this.page.recommendGoods.get(position));
+                item.setItemInfo((PageDataInfo.GoodsInfo) this.page.recommendGoods.get(position));
             }
             // Every bind starts a new download; unlike banners, the listener does not check
             // whether the row was recycled.
-            this.page.imgLoader.dnImg(((PageDataInfo$GoodsInfo) this.page.recommendGoods.get(position)).image, Utils.getScreenW(), new GoodsImageListener(this, item));
+            this.page.imgLoader.dnImg(((PageDataInfo.GoodsInfo) this.page.recommendGoods.get(position)).image, Utils.getScreenW(), new GoodsImageListener(this, item));
         }
         return view;
     }

@@ -3,16 +3,16 @@ package com.gardenix.v300.index;
 import android.view.View;
 
 import com.gardenix.Yue.Main;
-import com.gardenix.common.serverapi.PageDataInfo$GoodsInfo;
+import com.gardenix.common.serverapi.PageDataInfo.GoodsInfo;
 
 /**
  * Opens the goods link when the item is tapped; a goods entry without a link does nothing.
  */
 class GoodsClickListener implements View.OnClickListener {
     final GoodsItem goodsView;
-    private final PageDataInfo$GoodsInfo goods;
+    private final PageDataInfo.GoodsInfo goods;
 
-    GoodsClickListener(GoodsItem goodsItem, PageDataInfo$GoodsInfo info) {
+    GoodsClickListener(GoodsItem goodsItem, PageDataInfo.GoodsInfo info) {
         this.goodsView = goodsItem;
         this.goods = info;
     }

@@ -2,13 +2,13 @@ package com.gardenix.v300.index;
 
 import android.graphics.Bitmap;
 
-import com.gardenix.utils.dn.DnImg$OnDnImgListener;
+import com.gardenix.utils.dn.DnImg.OnDnImgListener;
 
 /**
  * Passes a downloaded goods image and its URL to the item; null bitmaps from failed loads are
  * ignored.
  */
-class GoodsImageListener implements DnImg$OnDnImgListener {
+class GoodsImageListener implements DnImg.OnDnImgListener {
     private final GoodsItem goodsView;
     final CategoryAdapter adapter;
 

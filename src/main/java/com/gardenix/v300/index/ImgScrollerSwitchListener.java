@@ -1,11 +1,11 @@
 package com.gardenix.v300.index;
 
-import com.gardenix.v300.hot.ImgScroller$OnImageSwitchListener;
+import com.gardenix.v300.hot.ImgScroller.OnImageSwitchListener;
 
 /**
  * Keeps the scroller's indicator, title and outside listener in step when the shown image changes.
  */
-class ImgScrollerSwitchListener implements ImgScroller$OnImageSwitchListener {
+class ImgScrollerSwitchListener implements ImgScroller.OnImageSwitchListener {
     final ImgScrollerHolder holder;
 
     ImgScrollerSwitchListener(ImgScrollerHolder holder) {

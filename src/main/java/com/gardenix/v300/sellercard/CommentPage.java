@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gardenix.common.chat.MemoryCache;
-import com.gardenix.common.serverapi.PageDataInfo$CommentPageInfo;
+import com.gardenix.common.serverapi.PageDataInfo.CommentPageInfo;
 import com.gardenix.common.statistics.TongjiModeInfo;
 import com.gardenix.ctrls.ImageButton;
 import com.gardenix.ctrls.PullupRefreshListview;
@@ -156,7 +156,7 @@ public class CommentPage extends BasePage {
         this.adapter.notifyDataSetChanged();
     }
 
-    final void setPageInfo(PageDataInfo$CommentPageInfo commentPageInfo) {
+    final void setPageInfo(PageDataInfo.CommentPageInfo commentPageInfo) {
         if (!(commentPageInfo.title == null || commentPageInfo.title.length() <= 0)) {
             this.titleView.setText(commentPageInfo.title);
         }

@@ -1,7 +1,7 @@
 package com.gardenix.v300.sellercard;
 
-import com.gardenix.common.serverapi.PageDataInfo$CouponPageInfo;
-import com.gardenix.common.serverapi.PageDataInfo$ResultMessage;
+import com.gardenix.common.serverapi.PageDataInfo.CouponPageInfo;
+import com.gardenix.common.serverapi.PageDataInfo.ResultMessage;
 
 /**
  * Meant to run off the UI thread. It requests the coupon, then posts the result back through the
@@ -19,10 +19,10 @@ class CouponFetchTask implements Runnable {
 
     @Override
     public void run() {
-        PageDataInfo$ResultMessage message = owner.page.requestCoupon(couponId);
+        PageDataInfo.ResultMessage message = owner.page.requestCoupon(couponId);
         if (null != message) {
             if ((message.code == 1)) {
-                final PageDataInfo$CouponPageInfo info = owner.page.getCouponListInfo();
+                final PageDataInfo.CouponPageInfo info = owner.page.getCouponListInfo();
                 owner.handler.post(new CouponSuccessTask(this, info, message));
             } else {
                 owner.handler.post(new CouponFailTask(this, message));

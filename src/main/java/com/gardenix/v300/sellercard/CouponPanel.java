@@ -14,8 +14,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gardenix.Yue.Main;
-import com.gardenix.common.serverapi.PageDataInfo$CouponInfo;
-import com.gardenix.common.serverapi.PageDataInfo$CouponPageInfo;
+import com.gardenix.common.serverapi.PageDataInfo.CouponInfo;
+import com.gardenix.common.serverapi.PageDataInfo.CouponPageInfo;
 import com.gardenix.ctrls.ImageButton;
 import com.gardenix.ctrls.StatusTips;
 import com.gardenix.utils.Utils;
@@ -152,7 +152,7 @@ class CouponPanel extends RelativeLayout {
 	 * A null argument is ignored; a page with no coupons closes the popup page instead of showing
 	 * an empty list.
 	 */
-	public void setCouponData(PageDataInfo$CouponPageInfo couponPageInfo) {
+	public void setCouponData(PageDataInfo.CouponPageInfo couponPageInfo) {
         if(couponPageInfo != null) {
             if(couponPageInfo.couponLists != null && couponPageInfo.couponLists.size() != 0) {
                 // The page keeps only data that has at least one coupon.
@@ -173,7 +173,7 @@ class CouponPanel extends RelativeLayout {
                         if(i != 0)
                             llp.topMargin = Utils.getRealPixel2(20);
                         CouponView view = new CouponView(CouponPanel.this, getContext());
-                        view.bind((PageDataInfo$CouponInfo) couponPageInfo.couponLists.get(i));
+                        view.bind((PageDataInfo.CouponInfo) couponPageInfo.couponLists.get(i));
                         couponContainer.addView(view, llp);
                     }
                 }

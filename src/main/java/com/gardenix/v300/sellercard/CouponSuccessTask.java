@@ -3,8 +3,8 @@ package com.gardenix.v300.sellercard;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.gardenix.common.serverapi.PageDataInfo$CouponPageInfo;
-import com.gardenix.common.serverapi.PageDataInfo$ResultMessage;
+import com.gardenix.common.serverapi.PageDataInfo.CouponPageInfo;
+import com.gardenix.common.serverapi.PageDataInfo.ResultMessage;
 
 /**
  * Runs on the handler thread. The list is refreshed, the listener told and the tips hidden only
@@ -13,10 +13,10 @@ import com.gardenix.common.serverapi.PageDataInfo$ResultMessage;
  */
 class CouponSuccessTask implements Runnable {
     final CouponFetchTask task;
-    private final PageDataInfo$CouponPageInfo info;
-    private final PageDataInfo$ResultMessage message;
+    private final PageDataInfo.CouponPageInfo info;
+    private final PageDataInfo.ResultMessage message;
 
-    CouponSuccessTask(CouponFetchTask task, PageDataInfo$CouponPageInfo info, PageDataInfo$ResultMessage message) {
+    CouponSuccessTask(CouponFetchTask task, PageDataInfo.CouponPageInfo info, PageDataInfo.ResultMessage message) {
         this.task = task;
         this.info = info;
         this.message = message;

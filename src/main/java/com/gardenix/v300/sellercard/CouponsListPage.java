@@ -10,8 +10,8 @@ import android.view.animation.TranslateAnimation;
 import android.widget.RelativeLayout;
 
 import com.gardenix.Yue.Configure;
-import com.gardenix.common.serverapi.PageDataInfo$CouponPageInfo;
-import com.gardenix.common.serverapi.PageDataInfo$ResultMessage;
+import com.gardenix.common.serverapi.PageDataInfo.CouponPageInfo;
+import com.gardenix.common.serverapi.PageDataInfo.ResultMessage;
 import com.gardenix.common.serverapi.ServiceUtils;
 import com.gardenix.framework.BasePage;
 import com.gardenix.utils.Utils;
@@ -35,8 +35,8 @@ public class CouponsListPage extends BasePage {
     CouponPanel couponListView;
     private String goodsId = "";
     private Handler handler;
-    PageDataInfo$CouponPageInfo couponPageInfo;
-    CouponsListPage$OnReceiveCouponListener receiveListener;
+    PageDataInfo.CouponPageInfo couponPageInfo;
+    CouponsListPage.OnReceiveCouponListener receiveListener;
 
     public CouponsListPage(Context context) {
         super(context);
@@ -67,7 +67,7 @@ public class CouponsListPage extends BasePage {
      * Builds the claim request for one voucher for the logged-in user; a JSON error is only
      * printed and the partial object is still sent.
      */
-    private PageDataInfo$ResultMessage requestCoupon(String vid) {
+    private PageDataInfo.ResultMessage requestCoupon(String vid) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("user_id", Configure.getLoginUid());
@@ -91,7 +91,7 @@ public class CouponsListPage extends BasePage {
     /**
      * Blocking network call, so it must not run on the UI thread.
      */
-    final PageDataInfo$CouponPageInfo getCouponListInfo() {
+    final PageDataInfo.CouponPageInfo getCouponListInfo() {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("user_id", Configure.getLoginUid());
@@ -116,7 +116,7 @@ public class CouponsListPage extends BasePage {
         return true;
     }
 
-    public void setInfo(PageDataInfo$CouponPageInfo couponPageInfo) {
+    public void setInfo(PageDataInfo.CouponPageInfo couponPageInfo) {
         this.couponListView.setCouponData(couponPageInfo);
         // Relative values: the panel starts one full own height below its place and slides up to
         // it.
@@ -131,11 +131,19 @@ public class CouponsListPage extends BasePage {
         translateAnimation.setAnimationListener(new CouponsShowAnimationListener(this));
     }
 
-    public void setOnReceiveListener(CouponsListPage$OnReceiveCouponListener listener) {
+    public void setOnReceiveListener(CouponsListPage.OnReceiveCouponListener listener) {
         this.receiveListener = listener;
     }
 
     public void shutdown() {
         this.closed = true;
     }
+
+	/**
+	 * Callback for when coupon page data has been received.
+	 */
+	public abstract static interface OnReceiveCouponListener {
+		public abstract void onReceived(
+				PageDataInfo.CouponPageInfo couponPageInfo);
+	}
 }

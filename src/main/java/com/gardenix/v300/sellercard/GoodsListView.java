@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gardenix.Yue.R;
-import com.gardenix.common.serverapi.PageDataInfo$GoodsInfo;
+import com.gardenix.common.serverapi.PageDataInfo.GoodsInfo;
 import com.gardenix.utils.ListViewImgLoader;
 import com.gardenix.utils.Utils;
 import com.gardenix.utils.dn.DnImg;
@@ -82,13 +82,13 @@ public class GoodsListView extends ListView{
 	}
 	
 	/**
-	 * Appends rows; every element must be a PageDataInfo$GoodsInfo or the cast throws. A null list
+	 * Appends rows; every element must be a PageDataInfo.GoodsInfo or the cast throws. A null list
 	 * changes nothing and triggers no refresh.
 	 */
 	public void addItems(List items){
 		if(items != null){
 			for(int i = 0; i < items.size(); i++){
-				PageDataInfo$GoodsInfo info = (PageDataInfo$GoodsInfo)items.get(i);
+				PageDataInfo.GoodsInfo info = (PageDataInfo.GoodsInfo)items.get(i);
 				GoodsListItem item = new GoodsListItem();
 				item.title = info.goodsName;
 				// The field names do not match one to one: price takes rate and originalPrice

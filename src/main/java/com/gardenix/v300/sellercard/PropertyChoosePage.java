@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.gardenix.Yue.R;
 import com.gardenix.common.chat.RoundedImageView;
-import com.gardenix.common.serverapi.PageDataInfo$GoodsInfo;
+import com.gardenix.common.serverapi.PageDataInfo.GoodsInfo;
 import com.gardenix.ctrls.ImageButton;
 import com.gardenix.ctrls.LineEdgingButton;
 import com.gardenix.framework.BasePage;
@@ -215,13 +215,13 @@ public class PropertyChoosePage extends BasePage{
 	
 	/**
 	 * Adds one bordered button per element, labelled with its goodsName; every element must be a
-	 * PageDataInfo$GoodsInfo. Existing buttons are not removed, so each call adds to those already
+	 * PageDataInfo.GoodsInfo. Existing buttons are not removed, so each call adds to those already
 	 * present.
 	 */
 	private void addSpecButtons(ArrayList items){
 		if(items != null){
 			for(int i = 0; i < items.size(); i++){
-				PageDataInfo$GoodsInfo info = (PageDataInfo$GoodsInfo)items.get(i);
+				PageDataInfo.GoodsInfo info = (PageDataInfo.GoodsInfo)items.get(i);
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, Utils.getRealPixel2(60));
 				params.leftMargin = Utils.getRealPixel2(20);
 				LineEdgingButton button = new LineEdgingButton(getContext());

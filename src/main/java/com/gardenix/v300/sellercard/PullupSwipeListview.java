@@ -28,7 +28,7 @@ public class PullupSwipeListview extends SwipeMenuListView{
 	 * Cleared by refreshFinish; it guards against asking for the same page twice.
 	 */
 	boolean loading = false;
-	PullupSwipeListview$PullupRefreshListener refreshListener;
+	PullupSwipeListview.PullupRefreshListener refreshListener;
 	
 	public PullupSwipeListview(Context context) {
 		super(context);
@@ -75,7 +75,14 @@ public class PullupSwipeListview extends SwipeMenuListView{
 		footerLayout.setVisibility(View.GONE);
 	}
 	
-	public void setPullupRefreshListener(PullupSwipeListview$PullupRefreshListener listener){
+	public void setPullupRefreshListener(PullupSwipeListview.PullupRefreshListener listener){
 		this.refreshListener = listener;
+	}
+
+	/**
+	 * Called when the list is scrolled to its end and more rows should be loaded.
+	 */
+	public static interface PullupRefreshListener {
+		public void onPullupRefresh();
 	}
 }

@@ -2,12 +2,12 @@ package com.gardenix.v300.ticketlist;
 
 import android.view.View;
 
-import com.gardenix.ctrls.StatusTips$OnVisibleChangeListener;
+import com.gardenix.ctrls.StatusTips.OnVisibleChangeListener;
 
 /**
  * Hides the pager while a status tip is visible and shows it again otherwise.
  */
-class IndicatorVisibleListener implements StatusTips$OnVisibleChangeListener {
+class IndicatorVisibleListener implements StatusTips.OnVisibleChangeListener {
 	final TicketIndicator indicator;
 
 	IndicatorVisibleListener(final TicketIndicator owner) {

@@ -2,12 +2,12 @@ package com.gardenix.v300.ticketlist;
 
 import android.graphics.Bitmap;
 
-import com.gardenix.utils.dn.DnImg$OnDnImgListener;
+import com.gardenix.utils.dn.DnImg.OnDnImgListener;
 
 /**
  * Puts the downloaded bitmap into the item's icon; progress is ignored.
  */
-class ItemImageListener implements DnImg$OnDnImgListener {
+class ItemImageListener implements DnImg.OnDnImgListener {
 	final TicketListItemView itemView;
 
 	ItemImageListener(TicketListItemView itemView) {

@@ -1,11 +1,11 @@
 package com.gardenix.v300.ticketlist;
 
-import com.gardenix.ctrls.StatusTips$OnRetryListener;
+import com.gardenix.ctrls.StatusTips.OnRetryListener;
 
 /**
  * Shows the spinner again before reloading, so the tip never stays on the error state.
  */
-class ListRetryListener implements StatusTips$OnRetryListener {
+class ListRetryListener implements StatusTips.OnRetryListener {
     final TicketListPage page;
 
     ListRetryListener(final TicketListPage owner) {

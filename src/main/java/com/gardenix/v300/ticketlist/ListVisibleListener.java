@@ -2,12 +2,12 @@ package com.gardenix.v300.ticketlist;
 
 import android.view.View;
 
-import com.gardenix.ctrls.StatusTips$OnVisibleChangeListener;
+import com.gardenix.ctrls.StatusTips.OnVisibleChangeListener;
 
 /**
  * The list and the status tip show by turns: the list is hidden whenever a tip is visible.
  */
-class ListVisibleListener implements StatusTips$OnVisibleChangeListener {
+class ListVisibleListener implements StatusTips.OnVisibleChangeListener {
     final TicketListPage page;
 
     ListVisibleListener(final TicketListPage owner) {

@@ -2,7 +2,7 @@ package com.gardenix.v300.ticketlist;
 
 import android.view.View;
 
-import com.gardenix.common.serverapi.PageDataInfo$QRCodePageInfo;
+import com.gardenix.common.serverapi.PageDataInfo.QRCodePageInfo;
 import com.gardenix.utils.Utils;
 
 /**
@@ -11,9 +11,9 @@ import com.gardenix.utils.Utils;
  */
 class PageInfoResultTask implements Runnable {
 	final TicketListPage page;
-	private final PageDataInfo$QRCodePageInfo pageInfo;
+	private final PageDataInfo.QRCodePageInfo pageInfo;
 
-	PageInfoResultTask(final TicketListPage owner, final PageDataInfo$QRCodePageInfo info) {
+	PageInfoResultTask(final TicketListPage owner, final PageDataInfo.QRCodePageInfo info) {
 		page = owner;
 		pageInfo = info;
 	}

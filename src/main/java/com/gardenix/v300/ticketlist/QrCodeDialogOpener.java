@@ -6,7 +6,7 @@ import com.gardenix.Yue.Main;
  * Opens the QR code dialog for one ticket of an item, together with the page owner's icon,
  * nickname and id.
  */
-class QrCodeDialogOpener implements TicketListPage$ShowQrCodeListener {
+class QrCodeDialogOpener implements TicketListPage.ShowQrCodeListener {
 	final TicketListItemView ownerView;
 	
 	QrCodeDialogOpener(final TicketListItemView ownerView) {

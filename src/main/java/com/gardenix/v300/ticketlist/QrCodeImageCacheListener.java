@@ -2,13 +2,13 @@ package com.gardenix.v300.ticketlist;
 
 import android.graphics.Bitmap;
 
-import com.gardenix.utils.dn.DnImg$OnDnImgCacheListener;
+import com.gardenix.utils.dn.DnImg.OnDnImgCacheListener;
 
 /**
  * Both the cached and the downloaded result set the avatar; a null bitmap leaves the current image
  * in place.
  */
-class QrCodeImageCacheListener implements DnImg$OnDnImgCacheListener {
+class QrCodeImageCacheListener implements DnImg.OnDnImgCacheListener {
 	final ShowQRCodeDialog dialog;
 
 	QrCodeImageCacheListener(final ShowQRCodeDialog owner) {

@@ -169,7 +169,7 @@ public class ShowQRCodeDialog extends BasePage {
         imageLoader.dnImg(avatar, Utils.getRealPixel2(100), new QrCodeImageCacheListener(this));
     }
 
-    public void setOnSignedListener(TicketIndicator$OnSignedListener listener) {
+    public void setOnSignedListener(TicketIndicator.OnSignedListener listener) {
         ticketIndicator.setOnSignedListener(listener);
     }
 

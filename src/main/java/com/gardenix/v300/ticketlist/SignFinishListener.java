@@ -1,12 +1,12 @@
 package com.gardenix.v300.ticketlist;
 
-import com.gardenix.framework.Event$OnEventListener;
+import com.gardenix.framework.Event.OnEventListener;
 import com.gardenix.framework.EventId;
 
 /**
  * After any sign-in finishes, reloads the list from offset 0 so that signed tickets update.
  */
-class SignFinishListener implements Event$OnEventListener {
+class SignFinishListener implements Event.OnEventListener {
     final TicketListPage page;
 
     SignFinishListener(final TicketListPage owner) {

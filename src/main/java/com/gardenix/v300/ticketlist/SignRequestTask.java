@@ -1,7 +1,7 @@
 package com.gardenix.v300.ticketlist;
 
 import com.gardenix.Yue.Configure;
-import com.gardenix.common.serverapi.PageDataInfo$ResultMessage;
+import com.gardenix.common.serverapi.PageDataInfo.ResultMessage;
 import com.gardenix.common.serverapi.ServiceUtils;
 
 import org.json.JSONException;
@@ -32,7 +32,7 @@ class SignRequestTask implements Runnable {
 		}
 		
 		// The result may be null; SignResultTask treats null as failure.
-		PageDataInfo$ResultMessage ret = ServiceUtils.tradeOpreta(params);
+		PageDataInfo.ResultMessage ret = ServiceUtils.tradeOpreta(params);
 		indicator.handler.post(new SignResultTask(this, ret, orderSn));
 		
 		// Dismissed from the worker thread, after the result has been posted.

@@ -3,7 +3,7 @@ package com.gardenix.v300.ticketlist;
 import android.widget.Toast;
 
 import com.gardenix.Yue.Main;
-import com.gardenix.common.serverapi.PageDataInfo$ResultMessage;
+import com.gardenix.common.serverapi.PageDataInfo.ResultMessage;
 import com.gardenix.framework.Event;
 import com.gardenix.framework.EventId;
 
@@ -13,10 +13,10 @@ import com.gardenix.framework.EventId;
  */
 class SignResultTask implements Runnable {
 	final SignRequestTask task;
-	private final PageDataInfo$ResultMessage message;
+	private final PageDataInfo.ResultMessage message;
 	private final String orderSn;
 
-	SignResultTask(final SignRequestTask owner, final PageDataInfo$ResultMessage message, final String orderSn) {
+	SignResultTask(final SignRequestTask owner, final PageDataInfo.ResultMessage message, final String orderSn) {
 		task = owner;
 		this.message = message;
 		this.orderSn = orderSn;

@@ -8,14 +8,14 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ViewPager$OnPageChangeListener;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.gardenix.common.serverapi.PageDataInfo$QRCodeTicket;
+import com.gardenix.common.serverapi.PageDataInfo.QRCodeTicket;
 import com.gardenix.ctrls.StatusTips;
 import com.gardenix.utils.Utils;
 
@@ -54,9 +54,9 @@ public class TicketIndicator extends RelativeLayout {
      */
     Handler handler = new Handler(Looper.getMainLooper());
 
-    private ViewPager$OnPageChangeListener pageChangeListener = new TicketPageChangeListener(this);
+    private ViewPager.OnPageChangeListener pageChangeListener = new TicketPageChangeListener(this);
 
-    TicketIndicator$OnSignedListener signedListener;
+    TicketIndicator.OnSignedListener signedListener;
 
     public TicketIndicator(Context context) {
         super(context);
@@ -181,7 +181,7 @@ public class TicketIndicator extends RelativeLayout {
         }
         adapter.notifyDataSetChanged();
         // currentIndex must be a valid position in ticketList, or get throws.
-        String name = ((PageDataInfo$QRCodeTicket) ticketList.get(currentIndex)).name;
+        String name = ((PageDataInfo.QRCodeTicket) ticketList.get(currentIndex)).name;
         // A name such as "1.Show" displays "Show"; a dotted name with fewer than two parts, such
         // as "1.", leaves the previous text in place.
         if (name.contains(".")) {
@@ -192,7 +192,7 @@ public class TicketIndicator extends RelativeLayout {
         } else {
             nameText.setText(name);
         }
-        numberText.setText(((PageDataInfo$QRCodeTicket) ticketList.get(currentIndex)).numberCode);
+        numberText.setText(((PageDataInfo.QRCodeTicket) ticketList.get(currentIndex)).numberCode);
 
         if (hasError) {
             signButton.setVisibility(GONE);
@@ -210,7 +210,7 @@ public class TicketIndicator extends RelativeLayout {
         }
     }
 
-    public void setOnSignedListener(TicketIndicator$OnSignedListener listener) {
+    public void setOnSignedListener(TicketIndicator.OnSignedListener listener) {
         this.signedListener = listener;
     }
 
@@ -233,4 +233,10 @@ public class TicketIndicator extends RelativeLayout {
         }
     }
 
+	/**
+	 * Called with the order number of a signed ticket; the boolean is the listener's result.
+	 */
+	public static interface OnSignedListener {
+	    boolean onSigned(String order_sn);
+	}
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.gardenix.common.serverapi.PageDataInfo$QRCodeItemInfo;
+import com.gardenix.common.serverapi.PageDataInfo.QRCodeItemInfo;
 
 class TicketListAdapter extends BaseAdapter {
 	final TicketListPage ownerPage;
@@ -38,7 +38,7 @@ class TicketListAdapter extends BaseAdapter {
 			convertView = new TicketListItemView(ownerPage, ownerPage.getContext());
 		}
 		TicketListItemView itemView = (TicketListItemView) convertView;
-		itemView.setItemInfo((PageDataInfo$QRCodeItemInfo)getItem(position));
+		itemView.setItemInfo((PageDataInfo.QRCodeItemInfo)getItem(position));
 		return itemView;
 	}
 

@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.gardenix.common.serverapi.PageDataInfo$QRCodeItemInfo;
-import com.gardenix.common.serverapi.PageDataInfo$QRCodeTicket;
+import com.gardenix.common.serverapi.PageDataInfo.QRCodeItemInfo;
+import com.gardenix.common.serverapi.PageDataInfo.QRCodeTicket;
 import com.gardenix.utils.Utils;
 
 import java.util.List;
@@ -22,7 +22,7 @@ class TicketListItemView extends RelativeLayout {
 	private TextView nameView;
 	private TextView timeView;
 	private LinearLayout ticketContainer;
-	List<PageDataInfo$QRCodeTicket> tickets;
+	List<PageDataInfo.QRCodeTicket> tickets;
 	
 	public TicketListItemView(TicketListPage ownerPage, Context context) {
 		super(context);
@@ -101,7 +101,7 @@ class TicketListItemView extends RelativeLayout {
 	 * Fills the item for one adapter position; the view may be recycled, so every field is set
 	 * again here.
 	 */
-	public void setItemInfo(PageDataInfo$QRCodeItemInfo item){
+	public void setItemInfo(PageDataInfo.QRCodeItemInfo item){
 		nameView.setText(item.name);
 		// With no icon the default image is set right away; otherwise the bitmap arrives later
 		// through ItemImageListener.
@@ -120,7 +120,7 @@ class TicketListItemView extends RelativeLayout {
 		// here.
 		tickets = item.mQRCodeTickets;
 		for (int i = 0; i < tickets.size(); i++) {
-			PageDataInfo$QRCodeTicket mQRCodeTicket = tickets.get(i);
+			PageDataInfo.QRCodeTicket mQRCodeTicket = tickets.get(i);
 			TicketRowView ticketRowView = new TicketRowView(ownerPage, getContext());
 			ticketRowView.setName(mQRCodeTicket.name);
 			ticketRowView.setNumberCode(mQRCodeTicket.numberCode);

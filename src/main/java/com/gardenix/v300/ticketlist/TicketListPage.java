@@ -18,14 +18,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gardenix.Yue.Configure;
-import com.gardenix.common.serverapi.PageDataInfo$QRCodeItemInfo;
-import com.gardenix.common.serverapi.PageDataInfo$QRCodePageInfo;
+import com.gardenix.common.serverapi.PageDataInfo.QRCodeItemInfo;
+import com.gardenix.common.serverapi.PageDataInfo.QRCodePageInfo;
 import com.gardenix.common.serverapi.ServiceUtils;
 import com.gardenix.ctrls.ImageButton;
 import com.gardenix.ctrls.StatusTips;
 import com.gardenix.framework.BasePage;
 import com.gardenix.framework.Event;
-import com.gardenix.framework.Event$OnEventListener;
+import com.gardenix.framework.Event.OnEventListener;
 import com.gardenix.utils.Utils;
 import com.gardenix.utils.dn.DnImg;
 
@@ -65,7 +65,7 @@ public class TicketListPage extends BasePage {
 
 	DnImg imageLoader = new DnImg();
 
-	private Event$OnEventListener eventListener = new SignFinishListener(this);
+	private Event.OnEventListener eventListener = new SignFinishListener(this);
 	private AbsListView.OnScrollListener scrollListener = new ListScrollListener(this);
 	
 	public TicketListPage(Context context) {
@@ -199,7 +199,7 @@ public class TicketListPage extends BasePage {
 			e.printStackTrace();
 		}
 		
-		PageDataInfo$QRCodePageInfo pageInfo = ServiceUtils.getQRCodePageInfo(params);
+		PageDataInfo.QRCodePageInfo pageInfo = ServiceUtils.getQRCodePageInfo(params);
 		handler.post(new PageInfoResultTask(this, pageInfo));
 	}
 	
@@ -207,7 +207,7 @@ public class TicketListPage extends BasePage {
 	 * Runs on the main thread. Appends rows rather than replacing them, so callers that reload
 	 * must clear items and reset offset first.
 	 */
-	final void setPageInfo(PageDataInfo$QRCodePageInfo pageInfo) {
+	final void setPageInfo(PageDataInfo.QRCodePageInfo pageInfo) {
 		titleView.setText(pageInfo.tilte);
 		if (pageInfo.aboutLink != null) {
 			aboutButton.setOnClickListener(new AboutLinkClickListener(this, pageInfo));
@@ -215,7 +215,7 @@ public class TicketListPage extends BasePage {
 		
 		if (pageInfo.mQRCodeItemInfos != null && pageInfo.mQRCodeItemInfos.size() > 0) {
 			for (int i = 0; i < pageInfo.mQRCodeItemInfos.size(); i++) {
-				PageDataInfo$QRCodeItemInfo info = pageInfo.mQRCodeItemInfos.get(i);
+				PageDataInfo.QRCodeItemInfo info = pageInfo.mQRCodeItemInfos.get(i);
 				items.add(info);
 			}
 			adapter.notifyDataSetChanged();
@@ -249,5 +249,12 @@ public class TicketListPage extends BasePage {
 		// Unregistering here keeps the global event bus from holding this page after it closes.
 		Event.removeListener(eventListener);
 		imageLoader.stopAll();
+	}
+
+	/**
+	 * Callback receiving the list position of the ticket whose QR code should be shown.
+	 */
+	public static interface ShowQrCodeListener {
+		public void show(int position);
 	}
 }

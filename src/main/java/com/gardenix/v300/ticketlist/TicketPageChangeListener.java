@@ -1,13 +1,13 @@
 package com.gardenix.v300.ticketlist;
 
-import android.support.v4.view.ViewPager$OnPageChangeListener;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 
-import com.gardenix.common.serverapi.PageDataInfo$QRCodeTicket;
+import com.gardenix.common.serverapi.PageDataInfo.QRCodeTicket;
 
 /**
  * Keeps the dots, name and number text in step with the selected ticket page.
  */
-class TicketPageChangeListener implements ViewPager$OnPageChangeListener {
+class TicketPageChangeListener implements ViewPager.OnPageChangeListener {
 	final TicketIndicator indicator;
 
 	TicketPageChangeListener(final TicketIndicator owner) {
@@ -25,7 +25,7 @@ class TicketPageChangeListener implements ViewPager$OnPageChangeListener {
 	@Override
 	public void onPageSelected(int arg0) {
 		indicator.indicatorView.setSelected(arg0);
-		PageDataInfo$QRCodeTicket ticket = indicator.ticketList.get(arg0);
+		PageDataInfo.QRCodeTicket ticket = indicator.ticketList.get(arg0);
 		
 		
 		// The name comes from currentIndex, not arg0, so it reflects the new page only if

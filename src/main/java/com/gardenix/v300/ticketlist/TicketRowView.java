@@ -22,7 +22,7 @@ class TicketRowView extends RelativeLayout {
 	 * Index of this row inside the item's ticket list, sent to the listener on click.
 	 */
 	int position;
-	TicketListPage$ShowQrCodeListener qrCodeListener;
+	TicketListPage.ShowQrCodeListener qrCodeListener;
 
 	@SuppressWarnings("deprecation")
 	public TicketRowView(TicketListPage ownerPage, Context context) {
@@ -78,7 +78,7 @@ class TicketRowView extends RelativeLayout {
 		this.position = position;
 	}
 	
-	public void setQrCodeListener(TicketListPage$ShowQrCodeListener qrCodeListener) {
+	public void setQrCodeListener(TicketListPage.ShowQrCodeListener qrCodeListener) {
 		this.qrCodeListener = qrCodeListener;
 
 	}

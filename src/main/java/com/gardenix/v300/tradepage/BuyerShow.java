@@ -28,10 +28,10 @@ public class BuyerShow extends RelativeLayout{
 	private ImageUploadHelper uploadHelper;
 	DragableGridView imageGrid;
 	BuyerShowPhotoAdapter adapter;
-	BuyerShow$UpLoadImageInfo uploadInfo;
+	BuyerShow.UpLoadImageInfo uploadInfo;
 	int maxImageNum;
 	TextView countText;
-	BuyerShow$ImageNumChangeListener changeListener;
+	BuyerShow.ImageNumChangeListener changeListener;
 	List<PhotoItemInfo> workItems;
 	String worksTitle = "上传图片";
 
@@ -219,14 +219,14 @@ public class BuyerShow extends RelativeLayout{
 		coverHelper.setPhotoBitmap(bmp);
 	}
 
-	public void setOnChangeListener(BuyerShow$ImageNumChangeListener l){
+	public void setOnChangeListener(BuyerShow.ImageNumChangeListener l){
 		changeListener = l;
 	}
 	
 	/**
 	 * A null info leaves the limit and items as they are; otherwise the grid is rebuilt from it.
 	 */
-	public void setUploadInfo(BuyerShow$UpLoadImageInfo info)
+	public void setUploadInfo(BuyerShow.UpLoadImageInfo info)
 	{
 		uploadInfo = info;
 		if(uploadInfo != null)
@@ -266,4 +266,33 @@ public class BuyerShow extends RelativeLayout{
 		countText.setText(worksTitle + "(" + (workItems.size() - 1) + "/" + maxImageNum + ")");
 	}
 	
+
+	/**
+	 * Upload settings: picNum is the image limit, picSize and the two post URLs go to the uploader.
+	 */
+	public static class UpLoadImageInfo{
+			public int picNum;
+			public int picSize;
+			public String postPicUrl;
+			public String postPicUrlWifi;
+			public String coverImg;
+			public String coverTips;
+			public String picTips;
+			public int coverSize;
+			public String uploadTips;
+			public String postCoverUrl;			//上传封面图
+			public String postCoverUrlWifi;
+			/**
+			 * Existing image URLs; BuyerShow reads the entries as String.
+			 */
+			public ArrayList picUrl;		//各个图片的url
+			public int picMinNum = 1;
+		}
+
+	/**
+	 * Told each time an image is added through addWorkItem.
+	 */
+	public static interface ImageNumChangeListener{
+			public void onChange();
+		}
 }

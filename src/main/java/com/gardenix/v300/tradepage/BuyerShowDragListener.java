@@ -2,13 +2,13 @@ package com.gardenix.v300.tradepage;
 
 import android.view.View;
 
-import com.gardenix.v300.edit.DragableGridView$OnPositionChangeListener;
+import com.gardenix.v300.edit.DragableGridView.OnPositionChangeListener;
 
 /**
  * Keeps the grid's workItems and uploadInfo.picUrl in the same order while the user drags
  * pictures.
  */
-class BuyerShowDragListener implements DragableGridView$OnPositionChangeListener {
+class BuyerShowDragListener implements DragableGridView.OnPositionChangeListener {
 
 	final BuyerShow buyerShow;
 	

@@ -16,9 +16,9 @@ import android.widget.TextView;
 
 import com.gardenix.Yue.Configure;
 import com.gardenix.common.serverapi.BannerInfo;
-import com.gardenix.common.serverapi.PageDataInfo$CommentSuccessInfo;
-import com.gardenix.common.serverapi.PageDataInfo$ShareInfo;
-import com.gardenix.common.serverapi.PageDataInfo$TextIntroCtro;
+import com.gardenix.common.serverapi.PageDataInfo.CommentSuccessInfo;
+import com.gardenix.common.serverapi.PageDataInfo.ShareInfo;
+import com.gardenix.common.serverapi.PageDataInfo.TextIntroCtro;
 import com.gardenix.common.serverapi.ServiceUtils;
 import com.gardenix.common.share.ShareReflect;
 import com.gardenix.ctrls.StatusTips;
@@ -45,7 +45,7 @@ public class EvaluateSuccessPage extends BasePage {
    private static final int buttonWidth;
    private boolean firstLoad;
    String orderSn;
-   PageDataInfo$CommentSuccessInfo pageInfo;
+   PageDataInfo.CommentSuccessInfo pageInfo;
    TextView doneButton;
    TextView shareTipsView;
    ScrollView scrollView;
@@ -342,7 +342,7 @@ public class EvaluateSuccessPage extends BasePage {
       this.loadingLayout.addView(loadingText, llParams);
    }
 
-   private void bindComments(PageDataInfo$CommentSuccessInfo info) {
+   private void bindComments(PageDataInfo.CommentSuccessInfo info) {
       // Old banners are removed first, so binding again does not append duplicates.
       this.commentListLayout.removeAllViews();
       // An empty title keeps the text set before instead of clearing it.
@@ -391,7 +391,7 @@ public class EvaluateSuccessPage extends BasePage {
       if(this.detailItems != null && details != null && this.detailItems.size() == details.size()) {
          for(int i = 0; i < details.size(); ++i) {
             EvaluateLabelRow row = (EvaluateLabelRow)this.detailItems.get(i);
-            PageDataInfo$TextIntroCtro detail = (PageDataInfo$TextIntroCtro)details.get(i);
+            PageDataInfo.TextIntroCtro detail = (PageDataInfo.TextIntroCtro)details.get(i);
             // A null row or a null entry is skipped, so that row keeps its earlier text.
             if(row != null && detail != null) {
                row.setTexts(new String[]{detail.key, detail.value, detail.unit});
@@ -422,13 +422,13 @@ public class EvaluateSuccessPage extends BasePage {
     * A ShareInfo with no link, text or title is passed on as it is. shareInfo itself must not be
     * null.
     */
-   final void shareToWx(boolean toTimeline, Bitmap bitmap, PageDataInfo$ShareInfo shareInfo) {
+   final void shareToWx(boolean toTimeline, Bitmap bitmap, PageDataInfo.ShareInfo shareInfo) {
       ShareReflect shareReflect = ShareReflect.getInstance(this.getContext());
       shareReflect.setOnSendListener(new ShareResultListener(this));
       shareReflect.shareUrlToWx(bitmap, shareInfo.linkurl, shareInfo.content, shareInfo.title, toTimeline);
    }
 
-   private void shareWithImage(boolean toTimeline, PageDataInfo$ShareInfo shareInfo) {
+   private void shareWithImage(boolean toTimeline, PageDataInfo.ShareInfo shareInfo) {
       // The loading overlay is shown before the worker starts. The task is expected to hide it
       // when the share ends.
       this.setLoadingVisible(true);
@@ -489,7 +489,7 @@ public class EvaluateSuccessPage extends BasePage {
     * This call blocks on the network. It is meant for the worker threads started by loadComments
     * and refreshData, not for the UI thread.
     */
-   final PageDataInfo$CommentSuccessInfo getCommentSuccessInfo() {
+   final PageDataInfo.CommentSuccessInfo getCommentSuccessInfo() {
       JSONObject params = new JSONObject();
 
       try {
@@ -504,13 +504,13 @@ public class EvaluateSuccessPage extends BasePage {
       return ServiceUtils.getCommentSuccessInfo(params);
    }
 
-   final void setPageInfo(final PageDataInfo$CommentSuccessInfo info) {
+   final void setPageInfo(final PageDataInfo.CommentSuccessInfo info) {
       if(info != null) {
          this.pageInfo = info;
          this.titleView.setText(info.title);
          this.contentTitleView.setText(info.contentTitle);
          this.contentView.setText(info.content);
-         PageDataInfo$ShareInfo shareInfo = info.shareInfo;
+         PageDataInfo.ShareInfo shareInfo = info.shareInfo;
          // The coupon button keeps empty text when the data has no couponBtn.
          if(info.couponBtn != null) {
             this.couponButton.setText(info.couponBtn.key);
@@ -528,7 +528,7 @@ public class EvaluateSuccessPage extends BasePage {
             int size = info.mDetails.size();
 
             for(int i = 0; i < size; ++i) {
-               PageDataInfo$TextIntroCtro detail = (PageDataInfo$TextIntroCtro)info.mDetails.get(i);
+               PageDataInfo.TextIntroCtro detail = (PageDataInfo.TextIntroCtro)info.mDetails.get(i);
                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
                // Only the first row gets a top margin, to set it apart from the header row.
                if(i == 0) {

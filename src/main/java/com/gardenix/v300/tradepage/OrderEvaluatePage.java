@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.gardenix.Yue.Configure;
 import com.gardenix.Yue.Main;
-import com.gardenix.common.serverapi.PageDataInfo$EvaluatePageInfo;
+import com.gardenix.common.serverapi.PageDataInfo.EvaluatePageInfo;
 import com.gardenix.ctrls.AlertPage;
 import com.gardenix.ctrls.CountableEditText;
 import com.gardenix.ctrls.ImageButton;
@@ -64,7 +64,7 @@ public class OrderEvaluatePage extends BasePage{
 	private CountableEditText contentEdit;
 	private BuyerShow buyerShow;
 	AnonymousSubmitBar submitBar;
-	private PageDataInfo$EvaluatePageInfo pageInfo;
+	private PageDataInfo.EvaluatePageInfo pageInfo;
 	StatusTips statusTips;
 	ProgressBar progressBar;
 	Handler handler = new Handler();
@@ -74,7 +74,7 @@ public class OrderEvaluatePage extends BasePage{
 	 * One listener is shared by all rating rows. Each row's tag holds its index so the View it
 	 * receives can be told apart.
 	 */
-	OrderEvaluatePage$StarChangeCallBack starChangeListener = new StarRatingListener(this);
+	OrderEvaluatePage.StarChangeCallBack starChangeListener = new StarRatingListener(this);
 	
 	public OrderEvaluatePage(Context context) {
 		super(context);
@@ -394,7 +394,7 @@ public class OrderEvaluatePage extends BasePage{
 	 * info must be non-null. submitComment and refreshTipsText read pictures from
 	 * pageInfo.mUploadInfo, the same object handed to buyerShow here.
 	 */
-	final void setPageInfo(PageDataInfo$EvaluatePageInfo info){
+	final void setPageInfo(PageDataInfo.EvaluatePageInfo info){
 		pageInfo = info;
 		buyerShow.setUploadInfo(pageInfo.mUploadInfo);
 	}
@@ -420,4 +420,10 @@ public class OrderEvaluatePage extends BasePage{
 		super.onClose();
 	}
 
+	/**
+	 * Notified with the rating row whose star score changed.
+	 */
+	public static interface StarChangeCallBack {
+	public void OnChangelistener(View view);
+	}
 }

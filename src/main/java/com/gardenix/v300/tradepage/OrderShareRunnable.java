@@ -1,8 +1,8 @@
 package com.gardenix.v300.tradepage;
 
 import com.gardenix.Yue.Configure;
-import com.gardenix.common.serverapi.PageDataInfo$CommentSuccessInfo;
-import com.gardenix.common.serverapi.PageDataInfo$ResultMessage;
+import com.gardenix.common.serverapi.PageDataInfo.CommentSuccessInfo;
+import com.gardenix.common.serverapi.PageDataInfo.ResultMessage;
 import com.gardenix.common.serverapi.ServiceUtils;
 
 import org.json.JSONException;
@@ -33,12 +33,12 @@ class OrderShareRunnable implements Runnable {
 			e1.printStackTrace();
 		}
 
-		PageDataInfo$ResultMessage result = ServiceUtils.orderShareCallback(j);
+		PageDataInfo.ResultMessage result = ServiceUtils.orderShareCallback(j);
 
 		if (result != null) {
 			if (result.code == 1) {
 				// Read on this background thread before posting to the UI thread.
-				PageDataInfo$CommentSuccessInfo commentSuccessInfo = page.getCommentSuccessInfo();
+				PageDataInfo.CommentSuccessInfo commentSuccessInfo = page.getCommentSuccessInfo();
 				page.handler.post(new ShareResultRunnable(this, result, commentSuccessInfo));
 			}
 		}

@@ -3,8 +3,8 @@ package com.gardenix.v300.tradepage;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.gardenix.common.serverapi.PageDataInfo$CommentSuccessInfo;
-import com.gardenix.common.serverapi.PageDataInfo$ResultMessage;
+import com.gardenix.common.serverapi.PageDataInfo.CommentSuccessInfo;
+import com.gardenix.common.serverapi.PageDataInfo.ResultMessage;
 
 /**
  * Runs on the page's handler thread. The server message replaces the default text when it is
@@ -12,9 +12,9 @@ import com.gardenix.common.serverapi.PageDataInfo$ResultMessage;
  */
 class ShareResultRunnable implements Runnable {
 	final OrderShareRunnable owner;
-	private final PageDataInfo$ResultMessage message;
-	private final PageDataInfo$CommentSuccessInfo info;
-	ShareResultRunnable(OrderShareRunnable owner, PageDataInfo$ResultMessage message,PageDataInfo$CommentSuccessInfo info){
+	private final PageDataInfo.ResultMessage message;
+	private final PageDataInfo.CommentSuccessInfo info;
+	ShareResultRunnable(OrderShareRunnable owner, PageDataInfo.ResultMessage message,PageDataInfo.CommentSuccessInfo info){
 		this.owner = owner;
 		this.message = message;
 		this.info = info;

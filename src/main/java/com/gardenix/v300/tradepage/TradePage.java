@@ -14,8 +14,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gardenix.Yue.Configure;
-import com.gardenix.common.serverapi.PageDataInfo$TradeClassifyItem;
-import com.gardenix.common.serverapi.PageDataInfo$TradeClassifyPage;
+import com.gardenix.common.serverapi.PageDataInfo.TradeClassifyItem;
+import com.gardenix.common.serverapi.PageDataInfo.TradeClassifyPage;
 import com.gardenix.common.serverapi.ServiceUtils;
 import com.gardenix.ctrls.ImageButton;
 import com.gardenix.ctrls.StatusTips;
@@ -137,7 +137,7 @@ public class TradePage extends BasePage{
 	/**
 	 * The request carries only user_id. A null result is treated by setPageData as a failed load.
 	 */
-	final PageDataInfo$TradeClassifyPage fetchClassifyPage() {
+	final PageDataInfo.TradeClassifyPage fetchClassifyPage() {
 		JSONObject j = new JSONObject();
 		try {
 			j.put("user_id", Configure.getLoginUid());
@@ -152,7 +152,7 @@ public class TradePage extends BasePage{
 	 * Touches views, so it must run on the UI thread. On null or an empty list the old items are
 	 * kept and only the tip changes; otherwise the items are replaced in server order.
 	 */
-	final void setPageData(PageDataInfo$TradeClassifyPage iPage) {
+	final void setPageData(PageDataInfo.TradeClassifyPage iPage) {
 		if (iPage == null) {
 			statusTips.showAccessFail();
 			return;
@@ -167,7 +167,7 @@ public class TradePage extends BasePage{
 
 		classifyItems.clear();
 		for (int i = 0; i < iPage.mTradeClassifys.size(); ++i) {
-			PageDataInfo$TradeClassifyItem item = (PageDataInfo$TradeClassifyItem)iPage.mTradeClassifys.get(i);
+			PageDataInfo.TradeClassifyItem item = (PageDataInfo.TradeClassifyItem)iPage.mTradeClassifys.get(i);
 			TradeItemInfo tradeItem = new TradeItemInfo();
 			tradeItem.title = item.name;
 			tradeItem.imageUrl = item.icon;

@@ -12,6 +12,14 @@ import com.gardenix.utils.Utils;
 import com.gardenix.utils.dn.DnImg;
 
 import java.util.ArrayList;
+import android.view.Gravity;
+import android.widget.FrameLayout;
+import android.widget.GridView;
+import java.util.List;
+import android.util.TypedValue;
+import android.widget.TextView;
+import com.gardenix.common.serverapi.PageDataInfo.IndexPageItem;
+import com.gardenix.v300.hot.CornerButton;
 
 /**
  * Pages of category buttons in a ViewPager, at most PAGE_SIZE buttons per page, with a row of dots
@@ -115,13 +123,13 @@ public class CategoryCommon extends RelativeLayout{
 				}
 			} else if (oldPageCount < newPageCount) {
 				for (int i = 0; i < newPageCount - oldPageCount; i++) {
-					pages.add(new CategoryCommon$CategoryLayout(this, getContext()));
+					pages.add(new CategoryCommon.CategoryLayout(this, getContext()));
 				}
 			}
 			
 			int position = 0;
 			for (int i = 0; i < pages.size(); i++) {
-				CategoryCommon$CategoryLayout layout = (CategoryCommon$CategoryLayout) pages.get(i);
+				CategoryCommon.CategoryLayout layout = (CategoryCommon.CategoryLayout) pages.get(i);
 				
 				// The last page may hold fewer than PAGE_SIZE items, e.g. with 17 items the third
 				// page gets the range 16 to 17.
@@ -144,5 +152,118 @@ public class CategoryCommon extends RelativeLayout{
 		// already knows the new page count.
 		pagerAdapter.notifyDataSetChanged();
 		updateDots();
+	}
+
+	/**
+	 * One pager page: a four-column grid whose adapter reads the items list.
+	 */
+	public static class CategoryLayout extends FrameLayout {
+		private GridView gridView;
+		private CategoryGridAdapter gridAdapter;
+		private FrameLayout.LayoutParams gridParams;
+		final CategoryCommon owner;
+	
+		ArrayList items = new ArrayList();
+	
+		public CategoryLayout(CategoryCommon common, Context context) {
+			super(context);
+			owner = common;
+			initViews(context);
+		}
+	
+		private void initViews(Context context) {
+			gridAdapter = new CategoryGridAdapter(this);
+			gridParams = new LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+			gridView = new GridView(context);
+			gridView.setNumColumns(4);
+			gridView.setColumnWidth(-1);
+			gridView.setGravity(Gravity.CENTER);
+			gridView.setSelector(0x7f060015);
+			gridView.setAdapter(gridAdapter);
+			addView(gridView, gridParams);
+		}
+	
+		/**
+		 * Copies the given items, so the caller's list (often a subList view) can change afterwards
+		 * without affecting this page.
+		 */
+		void setItems(List items) {
+			this.items.clear();
+			this.items.addAll(items);
+			gridAdapter.notifyDataSetChanged();
+		}
+
+		/**
+		 * A single category cell: an icon button above a label. Clicks go through
+		 * CornerButtonClickListener.
+		 */
+		public static class CornerAndTextBotton extends RelativeLayout {
+			private TextView textView;
+	
+			CornerButton cornerButton;
+			public PageDataInfo.IndexPageItem mItem;
+			String iconUrl;
+			String pressIconUrl;
+			final CategoryLayout owner;
+	
+			public CornerAndTextBotton(CategoryLayout parent, Context context) {
+				super(context);
+				owner = parent;
+				initViews(context);
+			}
+	
+			private void initViews(Context context) {
+				setBackgroundColor(Color.WHITE);
+				RelativeLayout.LayoutParams rp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+				rp.addRule(RelativeLayout.CENTER_IN_PARENT);
+				LinearLayout layout = new LinearLayout(context);
+				layout.setOrientation(LinearLayout.VERTICAL);
+				layout.setGravity(Gravity.CENTER);
+				addView(layout, rp);
+				LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(Utils.getRealPixel2(70), Utils.getRealPixel2(70));
+				lp.topMargin = Utils.getRealPixel2(30);
+				lp.gravity = Gravity.CENTER_HORIZONTAL;
+				cornerButton = new CornerButton(context);
+				layout.addView(cornerButton, lp);
+				lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+				lp.gravity = Gravity.CENTER_HORIZONTAL;
+				lp.topMargin = Utils.getRealPixel2(5);
+				textView = new TextView(context);
+				textView.setTextColor(0xff333333);
+				textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
+				textView.setIncludeFontPadding(false);
+				layout.addView(textView, lp);
+		
+				setOnClickListener(new CornerButtonClickListener(this));
+			}
+	
+			/**
+			 * Setting the same item object again does nothing, so icons are not requested twice.
+			 */
+			public void setButtonInfo(PageDataInfo.IndexPageItem item) {
+				if (item == mItem) {
+					return;
+				}
+		
+				String preIcon = null;
+				if (mItem != null) {
+					preIcon = mItem.mIcon;
+				}
+		
+				mItem = item;
+				textView.setTextColor(item.textColor);
+				textView.setText(item.text);
+				// Icons load when this cell had no icon before. When replacing, they reload only if the
+				// icon URL changed and both new URLs are non-null. Otherwise the old images stay while the
+				// text and colour update.
+				if (preIcon == null || (!preIcon.equals(item.mIcon) && item.mIcon != null && item.mPressIcon != null)) {
+					// The loader comes from the owning CategoryCommon, two levels up, so every cell shares
+					// one loader.
+					owner.owner.imgLoader.dnImg(item.mIcon, Utils.getRealPixel2(70), new IconLoadCallback(this));
+					owner.owner.imgLoader.dnImg(item.mPressIcon, Utils.getRealPixel2(70), new PressIconLoadCallback(this));
+				}
+			}
+	
+		}
 	}
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.gardenix.common.serverapi.BannerInfo;
 import com.gardenix.utils.Utils;
 import com.gardenix.v300.hot.ImgScroller;
-import com.gardenix.v300.hot.ImgScrollerHolder$ImageSwitchListener;
+import com.gardenix.v300.hot.ImgScrollerHolder.ImageSwitchListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ public class ImgScrollerHolder extends FrameLayout {
     private ImageView roundCover;
     private TextView descView;
     private ArrayList imgUrls = new ArrayList();
-    ImgScrollerHolder$ImageSwitchListener imageSwitchListener;
+    ImgScrollerHolder.ImageSwitchListener imageSwitchListener;
     View maskView;
 
     public ImgScrollerHolder(Context context) {
@@ -159,7 +159,7 @@ public class ImgScrollerHolder extends FrameLayout {
         setImages(as);
     }
 
-    public void setImageSwitchListener(ImgScrollerHolder$ImageSwitchListener imgscrollerholder_imageswitchlistener) {
+    public void setImageSwitchListener(ImgScrollerHolder.ImageSwitchListener imgscrollerholder_imageswitchlistener) {
         imageSwitchListener = imgscrollerholder_imageswitchlistener;
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.gardenix.common.serverapi.PageDataInfo$SortReCommendItemInfo;
+import com.gardenix.common.serverapi.PageDataInfo.SortReCommendItemInfo;
 import com.gardenix.utils.dn.DnImg;
 
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public class YuePartListAdapter extends BaseAdapter{
 			goodsItem = new PartListItemView(this, mContext);
 		}
 		
-		goodsItem.setInfo((PageDataInfo$SortReCommendItemInfo) items.get(position));
+		goodsItem.setInfo((PageDataInfo.SortReCommendItemInfo) items.get(position));
 		
 		return goodsItem;
 	}

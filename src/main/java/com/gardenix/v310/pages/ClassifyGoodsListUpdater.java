@@ -2,16 +2,16 @@ package com.gardenix.v310.pages;
 
 import android.view.View;
 
-import com.gardenix.common.serverapi.PageDataInfo$GoodsInfo;
-import com.gardenix.common.serverapi.PageDataInfo$GoodsListInfo;
+import com.gardenix.common.serverapi.PageDataInfo.GoodsInfo;
+import com.gardenix.common.serverapi.PageDataInfo.GoodsListInfo;
 import com.gardenix.utils.Utils;
 
 import java.util.ArrayList;
 
 class ClassifyGoodsListUpdater implements Runnable {
-	private final PageDataInfo$GoodsListInfo info;
+	private final PageDataInfo.GoodsListInfo info;
 	final ClassifyPageItem page;
-ClassifyGoodsListUpdater(ClassifyPageItem classifypageitem, PageDataInfo$GoodsListInfo goodslistinfo)
+ClassifyGoodsListUpdater(ClassifyPageItem classifypageitem, PageDataInfo.GoodsListInfo goodslistinfo)
 	 {
 	 	page = classifypageitem;
 	 	info = goodslistinfo;
@@ -48,7 +48,7 @@ ClassifyGoodsListUpdater(ClassifyPageItem classifypageitem, PageDataInfo$GoodsLi
 						// pad the list with placeholder items up to four
 						page.columnIndex = info.mGoodsInfos.size();
 		                for (int j = info.mGoodsInfos.size(); j < 4; j++) {
-		                    PageDataInfo$GoodsInfo goodsInfo = new PageDataInfo$GoodsInfo();
+		                    PageDataInfo.GoodsInfo goodsInfo = new PageDataInfo.GoodsInfo();
 		                    goodsInfo.goodsId = "" + j;
 		                    goodsInfo.goodsName = "" + j;
 		                    info.mGoodsInfos.add(goodsInfo);

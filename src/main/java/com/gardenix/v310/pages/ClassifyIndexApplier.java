@@ -2,12 +2,12 @@ package com.gardenix.v310.pages;
 
 import android.view.View;
 
-import com.gardenix.common.serverapi.PageDataInfo$CategoryPageInfo310;
+import com.gardenix.common.serverapi.PageDataInfo.CategoryPageInfo310;
 
 class ClassifyIndexApplier implements Runnable{
-	private final PageDataInfo$CategoryPageInfo310 info;
+	private final PageDataInfo.CategoryPageInfo310 info;
 	final ClassifyIndexLoader loader;
-	ClassifyIndexApplier(ClassifyIndexLoader classifyindexloader, PageDataInfo$CategoryPageInfo310 categorypageinfo310)
+	ClassifyIndexApplier(ClassifyIndexLoader classifyindexloader, PageDataInfo.CategoryPageInfo310 categorypageinfo310)
 	{
 		loader = classifyindexloader;
 		info = categorypageinfo310;

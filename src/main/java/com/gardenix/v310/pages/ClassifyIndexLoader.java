@@ -1,6 +1,6 @@
 package com.gardenix.v310.pages;
 
-import com.gardenix.common.serverapi.PageDataInfo$CategoryPageInfo310;
+import com.gardenix.common.serverapi.PageDataInfo.CategoryPageInfo310;
 
 class ClassifyIndexLoader implements Runnable{
 	final ClassifyPageItem page;
@@ -13,7 +13,7 @@ class ClassifyIndexLoader implements Runnable{
 	 * through the handler.
 	 */
 	public void run(){
-		PageDataInfo$CategoryPageInfo310 info = page.getNewClassifyIndexPage();
+		PageDataInfo.CategoryPageInfo310 info = page.getNewClassifyIndexPage();
 		page.handler.post(new ClassifyIndexApplier(this, info));
 	}
 }

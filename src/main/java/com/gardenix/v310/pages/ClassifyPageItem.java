@@ -24,13 +24,13 @@ import com.gardenix.common.modules.InitModuleUtils;
 import com.gardenix.common.modules.ModuleBurshSortNoTitleApater;
 import com.gardenix.common.modules.ModuleDividerView;
 import com.gardenix.common.modules.ModuleImgScrollerHolderView;
-import com.gardenix.common.serverapi.PageDataInfo$CategoryPageInfo310;
-import com.gardenix.common.serverapi.PageDataInfo$FindTypeInfo;
-import com.gardenix.common.serverapi.PageDataInfo$GoodsListInfo;
-import com.gardenix.common.serverapi.PageDataInfo$ScreeningInfo;
+import com.gardenix.common.serverapi.PageDataInfo.CategoryPageInfo310;
+import com.gardenix.common.serverapi.PageDataInfo.FindTypeInfo;
+import com.gardenix.common.serverapi.PageDataInfo.GoodsListInfo;
+import com.gardenix.common.serverapi.PageDataInfo.ScreeningInfo;
 import com.gardenix.common.serverapi.ServiceUtils;
 import com.gardenix.ctrls.RefreshableView;
-import com.gardenix.ctrls.RefreshableView$RefreshListener;
+import com.gardenix.ctrls.RefreshableView.RefreshListener;
 import com.gardenix.ctrls.StatusTips;
 import com.gardenix.framework.BasePage;
 import com.gardenix.framework.CtrlBuilder;
@@ -80,7 +80,7 @@ public class ClassifyPageItem extends BasePage implements AbsListView.OnScrollLi
 	boolean needRefresh;
 	boolean filtered;
 	boolean pinned; //是否显示固定筛选条
-	private PageDataInfo$FindTypeInfo typeInfo;
+	private PageDataInfo.FindTypeInfo typeInfo;
 	public boolean hasData;
 	public boolean isUse;
 	
@@ -88,18 +88,18 @@ public class ClassifyPageItem extends BasePage implements AbsListView.OnScrollLi
 	MergeAdapter mergeAdapter;
 	private boolean notifyOnComplete;
 	
-	PageDataInfo$ScreeningInfo screeningInfo;
+	PageDataInfo.ScreeningInfo screeningInfo;
 	JSONObject screenQuery;
 	
-	ClassifyPage$OnDownloadedListener downloadListener;
+	ClassifyPage.OnDownloadedListener downloadListener;
 	
-	private RefreshableView$RefreshListener refreshListener = new ClassifyItemRefreshListener(this);
+	private RefreshableView.RefreshListener refreshListener = new ClassifyItemRefreshListener(this);
 	
 	private OnClickListener clickListener = new ClassifyItemClickListener(this);
 	
-	ClassifyPageItem$OnSeekBarClickListener seekBarClickListener = new ClassifyItemSeekBarClickListener(this);
+	ClassifyPageItem.OnSeekBarClickListener seekBarClickListener = new ClassifyItemSeekBarClickListener(this);
 	
-	ClassifyPageItem$OnSelectOptionListener selectOptionListener = new ClassifyItemSelectOptionListener(this);
+	ClassifyPageItem.OnSelectOptionListener selectOptionListener = new ClassifyItemSelectOptionListener(this);
 	
 	public ClassifyPageItem(Context context) {
 		super(context);
@@ -244,7 +244,7 @@ public class ClassifyPageItem extends BasePage implements AbsListView.OnScrollLi
 	 * Runs on a worker thread; typeInfo must already be set by setCurrentType or this throws a
 	 * NullPointerException.
 	 */
-	final PageDataInfo$CategoryPageInfo310 getNewClassifyIndexPage() {
+	final PageDataInfo.CategoryPageInfo310 getNewClassifyIndexPage() {
 		JSONObject jsonObject = new JSONObject();
 		try {
 			jsonObject.put("user_id", Configure.getLoginUid());
@@ -260,7 +260,7 @@ public class ClassifyPageItem extends BasePage implements AbsListView.OnScrollLi
 	/**
 	 * Runs on a worker thread. The limit value is "offset,count", e.g. "20,10" for the third page.
 	 */
-	final PageDataInfo$GoodsListInfo getPeileiRecomments() {
+	final PageDataInfo.GoodsListInfo getPeileiRecomments() {
 		JSONObject jsonObject = new JSONObject();
 		try {
 			jsonObject.put("user_id", Configure.getLoginUid());
@@ -280,7 +280,7 @@ public class ClassifyPageItem extends BasePage implements AbsListView.OnScrollLi
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		PageDataInfo$GoodsListInfo goodsListInfo = ServiceUtils.getPeileiRecomments(jsonObject);
+		PageDataInfo.GoodsListInfo goodsListInfo = ServiceUtils.getPeileiRecomments(jsonObject);
 		if (goodsListInfo != null) {
 			// A null response leaves hasMore unchanged so scrolling retries; an empty list stops
 			// paging.
@@ -295,11 +295,11 @@ public class ClassifyPageItem extends BasePage implements AbsListView.OnScrollLi
 	}
 	
 	final void getRecommendData() {
-		final PageDataInfo$GoodsListInfo recommendInfo = getPeileiRecomments();
+		final PageDataInfo.GoodsListInfo recommendInfo = getPeileiRecomments();
 		handler.post(new ClassifyItemRecommendRunnable(this, recommendInfo));
 	}
 	
-	final void setPageInfo(PageDataInfo$CategoryPageInfo310 pageInfo) {
+	final void setPageInfo(PageDataInfo.CategoryPageInfo310 pageInfo) {
 		if (pageInfo != null) {
 			mergeAdapter.clear();
 			ArrayList views = ctrlBuilder.buildCtrls(pageInfo.modelItems);
@@ -436,7 +436,7 @@ public class ClassifyPageItem extends BasePage implements AbsListView.OnScrollLi
 	/**
 	 * Must be called before requestPage or loadRecommendData, which read typeInfo.typeId.
 	 */
-	public void setCurrentType(PageDataInfo$FindTypeInfo info, String typeId, String columnId, String returnQuery, boolean notifyOnComplete) {
+	public void setCurrentType(PageDataInfo.FindTypeInfo info, String typeId, String columnId, String returnQuery, boolean notifyOnComplete) {
 		typeInfo = info;
 		this.typeId = typeId;
 		this.columnId = columnId;
@@ -446,7 +446,7 @@ public class ClassifyPageItem extends BasePage implements AbsListView.OnScrollLi
 		this.notifyOnComplete = notifyOnComplete;
 	}
 	
-	public void setDownloadListener(ClassifyPage$OnDownloadedListener downloadListener) {
+	public void setDownloadListener(ClassifyPage.OnDownloadedListener downloadListener) {
 		this.downloadListener = downloadListener;
 	}
 	
@@ -467,5 +467,23 @@ public class ClassifyPageItem extends BasePage implements AbsListView.OnScrollLi
 		stickySeekBar.cleanJson();
 		
 		requestPage();
+	}
+
+	/**
+	 * Results chosen in the sort/filter option panels.
+	 */
+	public static interface OnSelectOptionListener {
+		void onSorted(JSONObject data);
+		void onFiltered(JSONObject data);
+		void onSetTitle(int pos, String text);
+
+	}
+
+	/**
+	 * Callbacks from the sort and filter buttons of the seek bar.
+	 */
+	public static interface OnSeekBarClickListener {
+		void onClickSort();
+		void onClickFilter();
 	}
 }

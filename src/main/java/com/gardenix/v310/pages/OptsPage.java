@@ -4,10 +4,10 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import com.gardenix.common.serverapi.PageDataInfo$OptionInfo;
+import com.gardenix.common.serverapi.PageDataInfo.OptionInfo;
 import com.gardenix.ctrls.OptsView;
-import com.gardenix.ctrls.OptsView$OnHideShowListener;
-import com.gardenix.ctrls.OptsView$OnSelectListener;
+import com.gardenix.ctrls.OptsView.OnHideShowListener;
+import com.gardenix.ctrls.OptsView.OnSelectListener;
 import com.gardenix.framework.BasePage;
 
 /**
@@ -53,19 +53,19 @@ public class OptsPage extends BasePage {
 	/**
 	 * A null optionInfo leaves the previous options in place.
 	 */
-	public void fillOptions(PageDataInfo$OptionInfo optionInfo) {
+	public void fillOptions(PageDataInfo.OptionInfo optionInfo) {
 		if (optionInfo != null) {
 			optsView.setOptions(optionInfo);
 		}
 	}
 	
-	public void setDisplayListener(OptsView$OnHideShowListener listener) {
+	public void setDisplayListener(OptsView.OnHideShowListener listener) {
 		if (listener != null) {
 			optsView.setOnHideShowListener(listener);
 		}
 	}
 	
-	public void setSelectListener(OptsView$OnSelectListener listener) {
+	public void setSelectListener(OptsView.OnSelectListener listener) {
 		if (listener != null)
 			optsView.setOnSelectListener(listener);
 	}

@@ -1,6 +1,6 @@
 package com.gardenix.v310.pages;
 
-import com.gardenix.common.serverapi.PageDataInfo$GoodsListInfo;
+import com.gardenix.common.serverapi.PageDataInfo.GoodsListInfo;
 
 /**
  * 后台加载推荐商品，加载到后交给界面线程显示
@@ -15,7 +15,7 @@ class PeileiRecommendTask implements Runnable {
      * Runs on a worker thread; only the result hand-off touches views, through the page handler.
      */
     public void run(){
-    	PageDataInfo$GoodsListInfo pageinfo = page.getPeileiRecomments();
+    	PageDataInfo.GoodsListInfo pageinfo = page.getPeileiRecomments();
 		// The loading flag is raised even when nothing is returned, so a null result leaves it
 		// set.
 		page.loading = true;

@@ -2,16 +2,16 @@ package com.gardenix.v310.pages;
 
 import android.view.View;
 
-import com.gardenix.common.serverapi.PageDataInfo$GoodsListInfo;
+import com.gardenix.common.serverapi.PageDataInfo.GoodsListInfo;
 
 /**
  * Applies one batch of recommended goods on the UI thread, then clears the page's loading flag a
  * little later.
  */
 class PeileiRecommendUpdater implements Runnable {
-	private final PageDataInfo$GoodsListInfo info;
+	private final PageDataInfo.GoodsListInfo info;
     final PeileiRecommendTask task;
-	PeileiRecommendUpdater(PeileiRecommendTask peileirecommendtask, PageDataInfo$GoodsListInfo pageinfo)
+	PeileiRecommendUpdater(PeileiRecommendTask peileirecommendtask, PageDataInfo.GoodsListInfo pageinfo)
 	{
 		task = peileirecommendtask;
 		info = pageinfo;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.gardenix.Yue.Main;
 import com.gardenix.Yue.TongJi;
 import com.gardenix.common.serverapi.BannerInfo;
-import com.gardenix.common.serverapi.PageDataInfo$GoodsInfo;
+import com.gardenix.common.serverapi.PageDataInfo.GoodsInfo;
 
 class PinLeiItemClickListener implements View.OnClickListener {
     
@@ -33,8 +33,8 @@ class PinLeiItemClickListener implements View.OnClickListener {
                 }
             }
         } else 
-        if(obj instanceof PageDataInfo$GoodsInfo) {
-            PageDataInfo$GoodsInfo goodsinfo = (PageDataInfo$GoodsInfo)obj;
+        if(obj instanceof PageDataInfo.GoodsInfo) {
+            PageDataInfo.GoodsInfo goodsinfo = (PageDataInfo.GoodsInfo)obj;
             if(goodsinfo != null && goodsinfo.link != null)
                 Main.getInstance_2().openLink(goodsinfo.link);
         }

@@ -25,12 +25,12 @@ import com.gardenix.common.modules.InitModuleUtils;
 import com.gardenix.common.modules.ModuleDividerView;
 import com.gardenix.common.modules.ModuleImgScrollerHolderView;
 import com.gardenix.common.mqttchat.MQTTChatUser;
-import com.gardenix.common.serverapi.PageDataInfo$CategoryPageInfo310;
+import com.gardenix.common.serverapi.PageDataInfo.CategoryPageInfo310;
 import com.gardenix.common.serverapi.ServiceUtils;
 import com.gardenix.ctrls.ImageButton;
 import com.gardenix.ctrls.NetworkMonitorBar;
 import com.gardenix.ctrls.RefreshableView;
-import com.gardenix.ctrls.RefreshableView$RefreshListener;
+import com.gardenix.ctrls.RefreshableView.RefreshListener;
 import com.gardenix.ctrls.StatusTips;
 import com.gardenix.framework.BasePage;
 import com.gardenix.framework.CtrlBuilder;
@@ -71,7 +71,7 @@ public class PinLeiPage extends BasePage{
 	
 	Handler handler = new Handler(Looper.getMainLooper());
 	
-	PageDataInfo$CategoryPageInfo310 pageInfo; 
+	PageDataInfo.CategoryPageInfo310 pageInfo; 
 	
 	private String typeId;
 	private String query;
@@ -79,7 +79,7 @@ public class PinLeiPage extends BasePage{
 	
 	private OnClickListener moduleClickListener = new PinLeiItemClickListener(this);
 	private OnClickListener titleClickListener = new PinLeiHeaderClickListener(this);
-	private RefreshableView$RefreshListener refreshListener = new PinLeiRefreshListener(this);
+	private RefreshableView.RefreshListener refreshListener = new PinLeiRefreshListener(this);
 	
 	public PinLeiPage(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
@@ -212,7 +212,7 @@ public class PinLeiPage extends BasePage{
 	 * Runs on a worker thread; null fields are put as JSON null keys removed, so absent params are
 	 * simply omitted.
 	 */
-	final PageDataInfo$CategoryPageInfo310 requestPageInfo()  {
+	final PageDataInfo.CategoryPageInfo310 requestPageInfo()  {
 		JSONObject paramObject = new JSONObject();
 		try {
 			paramObject.put("user_id", Configure.getLoginUid());
@@ -229,7 +229,7 @@ public class PinLeiPage extends BasePage{
 	 * A null pageInfo keeps the old list and shows the failure tip; the ad popup still runs but
 	 * does nothing without earlier data.
 	 */
-	final void setPageData(PageDataInfo$CategoryPageInfo310 pageInfo) {
+	final void setPageData(PageDataInfo.CategoryPageInfo310 pageInfo) {
 		if (pageInfo != null) {
 			this.pageInfo = pageInfo;
 			statusTips.hide();

@@ -1,9 +1,9 @@
 package com.gardenix.v310.pages;
 
 import com.gardenix.ctrls.RefreshableView;
-import com.gardenix.ctrls.RefreshableView$RefreshListener;
+import com.gardenix.ctrls.RefreshableView.RefreshListener;
 
-class PinLeiRefreshListener implements RefreshableView$RefreshListener {
+class PinLeiRefreshListener implements RefreshableView.RefreshListener {
     
     final PinLeiPage page;
 

@@ -1,8 +1,8 @@
 package com.gardenix.v310.pages;
 
-import com.gardenix.ctrls.StatusTips$OnVisibleChangeListener;
+import com.gardenix.ctrls.StatusTips.OnVisibleChangeListener;
 
-class PinLeiStatusVisibilityListener implements StatusTips$OnVisibleChangeListener {
+class PinLeiStatusVisibilityListener implements StatusTips.OnVisibleChangeListener {
     
     final PinLeiPage page;
 

@@ -19,8 +19,8 @@ import android.widget.TextView;
 
 import com.gardenix.Yue.Main;
 import com.gardenix.common.serverapi.ServiceUtils;
-import com.gardenix.common.serverapi.ServiceUtils$SearchTagInfo;
-import com.gardenix.common.serverapi.ServiceUtils$StyleItemInfo;
+import com.gardenix.common.serverapi.ServiceUtils.SearchTagInfo;
+import com.gardenix.common.serverapi.ServiceUtils.StyleItemInfo;
 import com.gardenix.ctrls.IconButton;
 import com.gardenix.ctrls.ImageButton;
 import com.gardenix.framework.BasePage;
@@ -56,9 +56,9 @@ public class SearchPageV1 extends BasePage {
 	 * split apart.
 	 */
 	String separator = "-,-";
-	ServiceUtils$SearchTagInfo searchTagInfo;
+	ServiceUtils.SearchTagInfo searchTagInfo;
 	private View.OnClickListener clickListener;
-	private SearchPageV1$SearchListener searchListener;
+	private SearchPageV1.SearchListener searchListener;
 	ProgressDialog progressDialog;
 	private String url;
 	TextView clearHistoryButton;
@@ -327,7 +327,7 @@ public class SearchPageV1 extends BasePage {
 					tagView.setBackgroundDrawable(Utils.newSelector(getContext(), 0x7f06002e, 0x7f06002f));
 					rowLayout.addView(tagView, cellParams);
 					if(searchTagInfo.mStyleItems.size() > row * 3 + col)
-						tagView.setText(((ServiceUtils$StyleItemInfo)searchTagInfo.mStyleItems.get(row * 3 + col)).name);
+						tagView.setText(((ServiceUtils.StyleItemInfo)searchTagInfo.mStyleItems.get(row * 3 + col)).name);
 					// Blank cells still get a click listener, with an empty tag.
 					String tag = tagView.getText().toString();
 					tagView.setOnClickListener(new StyleTagClickListener(this, tag));
@@ -410,7 +410,7 @@ public class SearchPageV1 extends BasePage {
 		}
 	}
 
-	public void setOnSearchListener(SearchPageV1$SearchListener searchlistener) {
+	public void setOnSearchListener(SearchPageV1.SearchListener searchlistener) {
 		searchListener = searchlistener;
 	}
 
@@ -441,5 +441,12 @@ public class SearchPageV1 extends BasePage {
 			else
 				if(s.equals("yuepai"))
 					searchInput.setHint("昵称/ID/风格关键词");
+	}
+
+	/**
+	 * Callback for a confirmed search; when set, it takes priority over the page's url.
+	 */
+	public static interface SearchListener {
+	    void onSearch(String s);
 	}
 }

@@ -2,10 +2,10 @@ package com.gardenix.v330.actlist;
 
 import com.gardenix.Yue.ImageBrowserNoTitle;
 import com.gardenix.Yue.Main;
-import com.gardenix.common.richtextview.RichTextView$ImgClickListener;
+import com.gardenix.common.richtextview.RichTextView.ImgClickListener;
 import com.gardenix.utils.Utils;
 
-class ActivityImgClickListener implements RichTextView$ImgClickListener {
+class ActivityImgClickListener implements RichTextView.ImgClickListener {
 	final ActivityDetailPage page;
 
 	ActivityImgClickListener(ActivityDetailPage activityDetailPage) {

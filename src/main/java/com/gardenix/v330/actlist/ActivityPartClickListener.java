@@ -6,9 +6,9 @@ import android.widget.TextView;
 
 import com.gardenix.Yue.Configure;
 import com.gardenix.Yue.Main;
-import com.gardenix.common.serverapi.PageDataInfo$ActivityPartItem;
-import com.gardenix.common.serverapi.PageDataInfo$ChooseStanderdInfo;
-import com.gardenix.common.serverapi.PageDataInfo$GoodsInfo;
+import com.gardenix.common.serverapi.PageDataInfo.ActivityPartItem;
+import com.gardenix.common.serverapi.PageDataInfo.ChooseStanderdInfo;
+import com.gardenix.common.serverapi.PageDataInfo.GoodsInfo;
 import com.gardenix.utils.Utils;
 import com.gardenix.v300.sellercard.StandardChoosePage;
 
@@ -18,10 +18,10 @@ import com.gardenix.v300.sellercard.StandardChoosePage;
  */
 class ActivityPartClickListener implements View.OnClickListener {
 	final ActivityDetailPage page;
-	private final PageDataInfo$ActivityPartItem partItem;
+	private final PageDataInfo.ActivityPartItem partItem;
 	private final TextView attendView;
 
-	ActivityPartClickListener(ActivityDetailPage p, PageDataInfo$ActivityPartItem _partItem, TextView v) {
+	ActivityPartClickListener(ActivityDetailPage p, PageDataInfo.ActivityPartItem _partItem, TextView v) {
 		page = p;
 		partItem = _partItem;
 		attendView = v;
@@ -50,7 +50,7 @@ class ActivityPartClickListener implements View.OnClickListener {
 		// isLoaded turns true once the chooser opens, so later taps only refresh the displayed
 		// fields.
 		if (!page.isLoaded) {
-			PageDataInfo$ChooseStanderdInfo standerdInfo = partItem.mChooseStanderdInfo;
+			PageDataInfo.ChooseStanderdInfo standerdInfo = partItem.mChooseStanderdInfo;
 			if (standerdInfo == null) {
 				return;
 			}
@@ -59,7 +59,7 @@ class ActivityPartClickListener implements View.OnClickListener {
 				int size = standerdInfo.mGoodsInfos.size();
 				
 				for (int i = 0; i < size; i++) {
-					PageDataInfo$GoodsInfo goodsInfo = (PageDataInfo$GoodsInfo) standerdInfo.mGoodsInfos.get(i);
+					PageDataInfo.GoodsInfo goodsInfo = (PageDataInfo.GoodsInfo) standerdInfo.mGoodsInfos.get(i);
 					if (goodsInfo == null) {
 						continue;
 					}

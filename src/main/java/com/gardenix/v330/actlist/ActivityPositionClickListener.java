@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.gardenix.Yue.Main;
 import com.gardenix.common.getposition.SearchPositionPage;
-import com.gardenix.common.serverapi.PageDataInfo$GoodsDetailTextCtro;
+import com.gardenix.common.serverapi.PageDataInfo.GoodsDetailTextCtro;
 
 /**
  * Opens a position page centred on the given location when the page has loaded goods info;
@@ -12,9 +12,9 @@ import com.gardenix.common.serverapi.PageDataInfo$GoodsDetailTextCtro;
  */
 class ActivityPositionClickListener implements View.OnClickListener {
 	final ActivityDetailPage page;
-	private final PageDataInfo$GoodsDetailTextCtro detailText;
+	private final PageDataInfo.GoodsDetailTextCtro detailText;
 
-	ActivityPositionClickListener(ActivityDetailPage activityDetailPage, PageDataInfo$GoodsDetailTextCtro locationInfo) {
+	ActivityPositionClickListener(ActivityDetailPage activityDetailPage, PageDataInfo.GoodsDetailTextCtro locationInfo) {
 		page = activityDetailPage;
 		detailText = locationInfo;
 	}

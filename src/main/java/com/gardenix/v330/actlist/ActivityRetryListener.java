@@ -1,11 +1,11 @@
 package com.gardenix.v330.actlist;
 
-import com.gardenix.ctrls.StatusTips$OnRetryListener;
+import com.gardenix.ctrls.StatusTips.OnRetryListener;
 
 /**
  * On retry, requests the page data again with the page's current goods id and source.
  */
-class ActivityRetryListener implements StatusTips$OnRetryListener {
+class ActivityRetryListener implements StatusTips.OnRetryListener {
 	final ActivityDetailPage page;
 
 	ActivityRetryListener(ActivityDetailPage activityDetailPage) {

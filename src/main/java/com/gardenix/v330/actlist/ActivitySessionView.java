@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.gardenix.common.serverapi.PageDataInfo$ActivityPartItem;
-import com.gardenix.common.serverapi.PageDataInfo$GoodsInfo;
+import com.gardenix.common.serverapi.PageDataInfo.ActivityPartItem;
+import com.gardenix.common.serverapi.PageDataInfo.GoodsInfo;
 import com.gardenix.utils.Utils;
 
 import java.util.ArrayList;
@@ -106,13 +106,13 @@ class ActivitySessionView extends LinearLayout {
     	// entry rather than this placeholder.
     	if(items == null){
     		// no sessions: show a single placeholder tab saying the activity has ended
-    		PageDataInfo$ActivityPartItem item = new PageDataInfo$ActivityPartItem();
+    		PageDataInfo.ActivityPartItem item = new PageDataInfo.ActivityPartItem();
     		item.title = "该活动已结束";
     		ActivityDetailPage.sharedList.add(item);
     		contentLayout.setPadding(Utils.getRealPixel2(30), Utils.getRealPixel2(30), Utils.getRealPixel2(30), 0);
     		page.linearParams = new LinearLayout.LayoutParams(Utils.getRealPixel2(658), Utils.getRealPixel2(80));
 	   		 page.linearParams.topMargin = Utils.getRealPixel2(28);
-	   		 contentLayout.addView(page.createPartTab((PageDataInfo$ActivityPartItem)ActivityDetailPage.sharedList.get(0), 0),page.linearParams);
+	   		 contentLayout.addView(page.createPartTab((PageDataInfo.ActivityPartItem)ActivityDetailPage.sharedList.get(0), 0),page.linearParams);
     	}else{
 	    	// Shows at most visibleCount2 tabs; fewer if the list is shorter, and none for an
 	    	// empty list.
@@ -123,13 +123,13 @@ class ActivitySessionView extends LinearLayout {
 	    		}else{
 	    			page.linearParams.topMargin = Utils.getRealPixel2(20);
 	    		}
-	    		contentLayout.addView(page.createPartTab((PageDataInfo$ActivityPartItem)items.get(i),1),page.linearParams);
+	    		contentLayout.addView(page.createPartTab((PageDataInfo.ActivityPartItem)items.get(i),1),page.linearParams);
 	    		contentLayout.setPadding(Utils.getRealPixel2(30), Utils.getRealPixel2(30), Utils.getRealPixel2(30), 0);
 	    		// A single session is preselected for buying: its item becomes the buy button's
 	    		// tag, and when it has exactly one goods option the standard info is filled with
 	    		// quantity 1.
 	    		if(items.size() == 1){
-	    			PageDataInfo$ActivityPartItem item = (PageDataInfo$ActivityPartItem)items.get(0);
+	    			PageDataInfo.ActivityPartItem item = (PageDataInfo.ActivityPartItem)items.get(0);
 	    			page.buyButton.setTag(item);
 	    			// page.goodsPageInfo is dereferenced here before the null check on the next
 	    			// condition, so it must already be set when the data arrives.
@@ -137,7 +137,7 @@ class ActivitySessionView extends LinearLayout {
 	    				page.switchPartTab(0);
 	    			}
 	    			if(page.goodsPageInfo != null && page.goodsPageInfo.isOnsell && item.mChooseStanderdInfo != null && item.mChooseStanderdInfo.mGoodsInfos != null && item.mChooseStanderdInfo.mGoodsInfos.size() == 1){
-						PageDataInfo$GoodsInfo info = (PageDataInfo$GoodsInfo)item.mChooseStanderdInfo.mGoodsInfos.get(0);
+						PageDataInfo.GoodsInfo info = (PageDataInfo.GoodsInfo)item.mChooseStanderdInfo.mGoodsInfos.get(0);
 						if(!TextUtils.isEmpty(info.goodsId))
 							page.standardInfo.setStandardId(info.goodsId);
 						page.standardInfo.setNumber("1");
@@ -201,7 +201,7 @@ class ActivitySessionView extends LinearLayout {
     	for(int i = visibleCount; i < items.size(); i++){
     		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(Utils.getRealPixel2(658), Utils.getRealPixel2(80));
     		lp.topMargin = Utils.getRealPixel2(20);
-    		extraLayout.addView(page.createPartTab((PageDataInfo$ActivityPartItem)items.get(i),1),lp);
+    		extraLayout.addView(page.createPartTab((PageDataInfo.ActivityPartItem)items.get(i),1),lp);
     	}
     	expandRow.setVisibility(View.GONE);
     	setPadding(0, 0, 0, Utils.getRealPixel2(0));

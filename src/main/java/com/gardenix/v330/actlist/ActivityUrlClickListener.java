@@ -1,12 +1,12 @@
 package com.gardenix.v330.actlist;
 
 import com.gardenix.Yue.Main;
-import com.gardenix.common.richtextview.RichTextView$URLClickListener;
+import com.gardenix.common.richtextview.RichTextView.URLClickListener;
 
 /**
  * Any url tapped in rich text is opened through Main; the page reference is not used.
  */
-class ActivityUrlClickListener implements RichTextView$URLClickListener {
+class ActivityUrlClickListener implements RichTextView.URLClickListener {
 	final ActivityDetailPage page;
 
 	ActivityUrlClickListener(ActivityDetailPage activityDetailPage) {

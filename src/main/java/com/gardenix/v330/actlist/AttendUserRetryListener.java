@@ -1,8 +1,8 @@
 package com.gardenix.v330.actlist;
 
-import com.gardenix.ctrls.StatusTips$OnRetryListener;
+import com.gardenix.ctrls.StatusTips.OnRetryListener;
 
-class AttendUserRetryListener implements StatusTips$OnRetryListener {
+class AttendUserRetryListener implements StatusTips.OnRetryListener {
 	final ACTAttendUserListPage page;
 
 	AttendUserRetryListener(ACTAttendUserListPage page) {

@@ -2,19 +2,19 @@ package com.gardenix.v330.actlist;
 
 import android.graphics.Bitmap;
 
-import com.gardenix.common.serverapi.PageDataInfo$CommentInfo;
-import com.gardenix.utils.dn.DnImg$OnDnImgListener;
+import com.gardenix.common.serverapi.PageDataInfo.CommentInfo;
+import com.gardenix.utils.dn.DnImg.OnDnImgListener;
 
 /**
  * Delivers a downloaded avatar to its comment item.
  */
-class CommentIconListener implements DnImg$OnDnImgListener {
+class CommentIconListener implements DnImg.OnDnImgListener {
 	final CommentItemView owner;
-	private final PageDataInfo$CommentInfo info;
+	private final PageDataInfo.CommentInfo info;
 
 	CommentIconListener(
 							 CommentItemView owner,
-							 PageDataInfo$CommentInfo data) {
+							 PageDataInfo.CommentInfo data) {
 		this.owner = owner;
 		this.info = data;
 	}

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gardenix.common.chat.RoundedImageView;
-import com.gardenix.common.serverapi.PageDataInfo$CommentInfo;
+import com.gardenix.common.serverapi.PageDataInfo.CommentInfo;
 import com.gardenix.utils.Utils;
 
 /**
@@ -94,7 +94,7 @@ class CommentItemView extends RelativeLayout {
 	/**
 	 * A null comment leaves the previous contents in place, which matters if the view is reused.
 	 */
-	public void bindComment(PageDataInfo$CommentInfo data) {
+	public void bindComment(PageDataInfo.CommentInfo data) {
 		if(data == null)
 			return;
 		nameView.setText(data.name);

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.gardenix.common.serverapi.PageDataInfo$GoodsDetailTextCtro;
+import com.gardenix.common.serverapi.PageDataInfo.GoodsDetailTextCtro;
 import com.gardenix.utils.Utils;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ class GoodsDetailTextView extends LinearLayout {
 		extraLoaded = true;
 		for(int i = visibleCount; i < items.size(); i++){
 			page.linearParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-			contentLayout.addView(page.createDetailTextRow((PageDataInfo$GoodsDetailTextCtro)items.get(i)),page.linearParams);
+			contentLayout.addView(page.createDetailTextRow((PageDataInfo.GoodsDetailTextCtro)items.get(i)),page.linearParams);
 		}
 		moreRow.setVisibility(View.GONE);
 	}
@@ -63,7 +63,7 @@ class GoodsDetailTextView extends LinearLayout {
     	int count = items.size();
     	for(int i = 0; i < visibleCount2 && i < count; i++){
     		page.linearParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-    		contentLayout.addView(page.createDetailTextRow((PageDataInfo$GoodsDetailTextCtro)items.get(i)),page.linearParams);
+    		contentLayout.addView(page.createDetailTextRow((PageDataInfo.GoodsDetailTextCtro)items.get(i)),page.linearParams);
 	    }
     	// A white 1px line pulled up 1px with a negative margin, so it overlaps the bottom edge of
     	// the last row.

@@ -1,8 +1,8 @@
 package com.gardenix.v330.actlist;
 
 import com.gardenix.Yue.Configure;
-import com.gardenix.common.serverapi.PageDataInfo$CouponPageInfo;
-import com.gardenix.common.serverapi.PageDataInfo$GoodsPageInfo;
+import com.gardenix.common.serverapi.PageDataInfo.CouponPageInfo;
+import com.gardenix.common.serverapi.PageDataInfo.GoodsPageInfo;
 import com.gardenix.common.serverapi.ServiceUtils;
 import com.gardenix.utils.Utils;
 
@@ -37,9 +37,9 @@ class GoodsInfoLoader implements Runnable {
 			e.printStackTrace();
 		}
 		
-		PageDataInfo$GoodsPageInfo goodsPageInfo = ServiceUtils.getGoodsPageInfo(requestObject);
+		PageDataInfo.GoodsPageInfo goodsPageInfo = ServiceUtils.getGoodsPageInfo(requestObject);
 
-		PageDataInfo$CouponPageInfo couponPageInfo = page.getCouponListInfo();
+		PageDataInfo.CouponPageInfo couponPageInfo = page.getCouponListInfo();
 
 		// The update is posted before isRequesting is cleared, so another request cannot start
 		// before the result is queued.

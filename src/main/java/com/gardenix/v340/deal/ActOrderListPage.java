@@ -12,16 +12,16 @@ import android.widget.RelativeLayout;
 import com.gardenix.Yue.Configure;
 import com.gardenix.Yue.Main;
 import com.gardenix.common.chat.MemoryCache;
-import com.gardenix.common.serverapi.PageDataInfo$CancelTradeReason;
-import com.gardenix.common.serverapi.PageDataInfo$TradeListPage;
-import com.gardenix.common.serverapi.PageDataInfo$TradeOrderInfo;
+import com.gardenix.common.serverapi.PageDataInfo.CancelTradeReason;
+import com.gardenix.common.serverapi.PageDataInfo.TradeListPage;
+import com.gardenix.common.serverapi.PageDataInfo.TradeOrderInfo;
 import com.gardenix.ctrls.AlertPage;
 import com.gardenix.ctrls.ChoicePage;
 import com.gardenix.ctrls.ViewPagerIndicator;
-import com.gardenix.ctrls.ViewPagerIndicator$OnChangePageListener;
+import com.gardenix.ctrls.ViewPagerIndicator.OnChangePageListener;
 import com.gardenix.framework.BasePage;
 import com.gardenix.framework.Event;
-import com.gardenix.framework.Event$OnEventListener;
+import com.gardenix.framework.Event.OnEventListener;
 import com.gardenix.utils.DefaultIconRes;
 import com.gardenix.utils.Utils;
 import com.gardenix.utils.dn.DnImg;
@@ -71,11 +71,11 @@ public class ActOrderListPage extends BasePage {
      */
     private String[] tradeTypes = new String[]{"unpaid", "checkin", "completed", "closed"};
 
-    private Event$OnEventListener eventListener = new OrderListEventListener(this);
+    private Event.OnEventListener eventListener = new OrderListEventListener(this);
 
     private ViewPager.OnPageChangeListener pageChangeListener = new OrderTabPageChangeListener(this);
 
-    private ViewPagerIndicator$OnChangePageListener changePageListener = new OrderListPageChangeListener(this);
+    private ViewPagerIndicator.OnChangePageListener changePageListener = new OrderListPageChangeListener(this);
 
     public ActOrderListPage(Context context) {
         super(context);
@@ -126,12 +126,12 @@ public class ActOrderListPage extends BasePage {
             tabViews[id].showFootView();
         }
     }
-    private PageDataInfo$CancelTradeReason cancelReasons;
+    private PageDataInfo.CancelTradeReason cancelReasons;
     /**
      * Draws one load result into the tab for statusCode and keeps the latest cancel reasons for
      * the cancel dialog.
      */
-    private void showTradePage(int statusCode, PageDataInfo$TradeListPage page) {
+    private void showTradePage(int statusCode, PageDataInfo.TradeListPage page) {
         cancelReasons = page.reasons;
         // An offset of zero means a first or fresh load, so old rows are cleared before appending.
         if (tabs[statusCode].index == 0)
@@ -220,7 +220,7 @@ public class ActOrderListPage extends BasePage {
      * Shows a reason picker when reasons exist for the order's cancel type, otherwise a plain
      * confirm. selectedReason is reset so an earlier pick is not sent.
      */
-    private void showCancelDialog(String title, PageDataInfo$TradeOrderInfo info, String operate) {
+    private void showCancelDialog(String title, PageDataInfo.TradeOrderInfo info, String operate) {
         selectedReason = null;
         // Reason list depends on the order's cancel type; an unmatched type keeps the previous list.
         if (cancelReasons != null && info != null) {
@@ -338,10 +338,17 @@ public class ActOrderListPage extends BasePage {
         super.onClose();
     }
 
-    public void setOnShowDotListener(ActOrderListPage$OnShowDotListener listener) {
+    public void setOnShowDotListener(ActOrderListPage.OnShowDotListener listener) {
         showDotListener = listener;
     }
 
-    ActOrderListPage$OnShowDotListener showDotListener;
+    ActOrderListPage.OnShowDotListener showDotListener;
     MemoryCache cache = new MemoryCache();
+
+	/**
+	 * Callback for showing or hiding a dot marker on the order list.
+	 */
+	public static interface OnShowDotListener {
+	    public void onShowDot(boolean isShow);
+	}
 }

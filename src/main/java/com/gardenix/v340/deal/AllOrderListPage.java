@@ -14,15 +14,15 @@ import android.widget.TextView;
 import com.gardenix.Yue.Configure;
 import com.gardenix.Yue.Main;
 import com.gardenix.common.chat.MemoryCache;
-import com.gardenix.common.serverapi.PageDataInfo$CancelTradeReason;
-import com.gardenix.common.serverapi.PageDataInfo$TradeListPage;
-import com.gardenix.common.serverapi.PageDataInfo$TradeOrderInfo;
+import com.gardenix.common.serverapi.PageDataInfo.CancelTradeReason;
+import com.gardenix.common.serverapi.PageDataInfo.TradeListPage;
+import com.gardenix.common.serverapi.PageDataInfo.TradeOrderInfo;
 import com.gardenix.ctrls.AlertPage;
 import com.gardenix.ctrls.ChoicePage;
 import com.gardenix.ctrls.ImageButton;
 import com.gardenix.framework.BasePage;
 import com.gardenix.framework.Event;
-import com.gardenix.framework.Event$OnEventListener;
+import com.gardenix.framework.Event.OnEventListener;
 import com.gardenix.utils.DefaultIconRes;
 import com.gardenix.utils.Utils;
 import com.gardenix.utils.dn.DnImg;
@@ -70,12 +70,12 @@ public class AllOrderListPage extends BasePage {
 
     private boolean busy;
 
-    private Event$OnEventListener eventListener = new OrderEventListener(this);
+    private Event.OnEventListener eventListener = new OrderEventListener(this);
 
     SelectOrderStateView stateView;
     RelativeLayout filterLayout;
     ImageView arrowView;
-    public AllOrderListPage$SelectLabelListener mSelectLabelListener = new SortLabelSelectListener(this);
+    public AllOrderListPage.SelectLabelListener mSelectLabelListener = new SortLabelSelectListener(this);
     private OnClickListener clickListener = new FilterTabClickListener(this);
 
     public AllOrderListPage(Context context) {
@@ -211,9 +211,9 @@ public class AllOrderListPage extends BasePage {
 
     String selectedReason = null;
     String[] reasonItems = null;
-    private PageDataInfo$CancelTradeReason cancelReasons;
+    private PageDataInfo.CancelTradeReason cancelReasons;
 
-    private void showCancelDialog(String title, PageDataInfo$TradeOrderInfo info, String operate) {
+    private void showCancelDialog(String title, PageDataInfo.TradeOrderInfo info, String operate) {
 
         selectedReason = null;
         // Reason list depends on the order's cancel type; an unmatched type keeps the previous list.
@@ -312,7 +312,7 @@ public class AllOrderListPage extends BasePage {
      * Applies one load result; called for every page, so rows append unless needRefresh asks for a
      * clear.
      */
-    final void setPageInfo(PageDataInfo$TradeListPage page) {
+    final void setPageInfo(PageDataInfo.TradeListPage page) {
         cancelReasons = page.reasons;
         if (needRefresh) {
             orderList.showLoading();
@@ -405,4 +405,11 @@ public class AllOrderListPage extends BasePage {
             filterLayout.setVisibility(GONE);
         }
     }
+
+	/**
+	 * Called when a filter label is picked, with its id, text and desc value.
+	 */
+	public static interface SelectLabelListener {
+	    public void setTitle(String strLabelId, String strText, int desc);
+	}
 }

@@ -21,7 +21,7 @@ import android.widget.Toast;
 
 import com.gardenix.Yue.Configure;
 import com.gardenix.Yue.R;
-import com.gardenix.common.serverapi.PageDataInfo$ApplyRefundInfo;
+import com.gardenix.common.serverapi.PageDataInfo.ApplyRefundInfo;
 import com.gardenix.ctrls.CountableEditText;
 import com.gardenix.ctrls.ImageButton;
 import com.gardenix.ctrls.StatusTips;
@@ -56,7 +56,7 @@ public class ApplyRefundPage extends BasePage {
 
 	ImageButton backButton;
 
-	PageDataInfo$ApplyRefundInfo pageInfo;
+	PageDataInfo.ApplyRefundInfo pageInfo;
 
 	private TextView titleView;
 
@@ -476,7 +476,7 @@ public class ApplyRefundPage extends BasePage {
 	 * empty field leaves the view's previous text in place rather than clearing it. Here pageInfo
 	 * must be non-null, or this throws.
 	 */
-	final void setPageInfo(PageDataInfo$ApplyRefundInfo pageInfo){
+	final void setPageInfo(PageDataInfo.ApplyRefundInfo pageInfo){
 		this.pageInfo = pageInfo;
 
 		titleView.setText(this.pageInfo.title);

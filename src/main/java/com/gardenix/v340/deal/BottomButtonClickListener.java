@@ -3,7 +3,7 @@ package com.gardenix.v340.deal;
 import android.view.View;
 
 import com.gardenix.Yue.Main;
-import com.gardenix.common.serverapi.PageDataInfo$TradeBottonInfo;
+import com.gardenix.common.serverapi.PageDataInfo.TradeBottonInfo;
 import com.gardenix.utils.Utils;
 
 /**
@@ -21,8 +21,8 @@ class BottomButtonClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Object btnData = v.getTag();
-		if (btnData instanceof PageDataInfo$TradeBottonInfo) {
-		    PageDataInfo$TradeBottonInfo btnInfo = (PageDataInfo$TradeBottonInfo)btnData;
+		if (btnData instanceof PageDataInfo.TradeBottonInfo) {
+		    PageDataInfo.TradeBottonInfo btnInfo = (PageDataInfo.TradeBottonInfo)btnData;
 		    
 		    if (btnInfo.url != null) {
 		        Main.getInstance().openLink(btnInfo.url);

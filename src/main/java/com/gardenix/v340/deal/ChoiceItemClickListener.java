@@ -2,13 +2,13 @@ package com.gardenix.v340.deal;
 
 import android.view.View;
 
-import com.gardenix.ctrls.ChoicePage$OnChoiceClickListener;
+import com.gardenix.ctrls.ChoicePage.OnChoiceClickListener;
 
 /**
  * Stores the reason picked in the choice popup; out-of-range indices leave the previous selection
  * unchanged.
  */
-class ChoiceItemClickListener implements ChoicePage$OnChoiceClickListener {
+class ChoiceItemClickListener implements ChoicePage.OnChoiceClickListener {
 	final ActOrderListPage host;
 
 	ChoiceItemClickListener(ActOrderListPage pHost) {

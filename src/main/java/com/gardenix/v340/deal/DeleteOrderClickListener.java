@@ -2,7 +2,7 @@ package com.gardenix.v340.deal;
 
 import android.view.View;
 
-import com.gardenix.common.serverapi.PageDataInfo$TradeOrderInfo;
+import com.gardenix.common.serverapi.PageDataInfo.TradeOrderInfo;
 
 /**
  * Asks the owning list to confirm deleting this order, passing the order id and the "delete"
@@ -10,10 +10,10 @@ import com.gardenix.common.serverapi.PageDataInfo$TradeOrderInfo;
  */
 class DeleteOrderClickListener implements View.OnClickListener {
 
-    private final PageDataInfo$TradeOrderInfo info;
+    private final PageDataInfo.TradeOrderInfo info;
     final OrderItemView3 page;
 
-    DeleteOrderClickListener(OrderItemView3 page, PageDataInfo$TradeOrderInfo info) {
+    DeleteOrderClickListener(OrderItemView3 page, PageDataInfo.TradeOrderInfo info) {
         this.page = page;
         this.info = info;
     }

@@ -3,7 +3,7 @@ package com.gardenix.v340.deal;
 import android.view.View;
 
 import com.gardenix.Yue.Main;
-import com.gardenix.common.serverapi.PageDataInfo$TradeOrderInfo;
+import com.gardenix.common.serverapi.PageDataInfo.TradeOrderInfo;
 
 /**
  * Opens the order's detail link. Unlike the refund listeners, there is no null check before the
@@ -11,10 +11,10 @@ import com.gardenix.common.serverapi.PageDataInfo$TradeOrderInfo;
  */
 class DetailLinkClickListener implements View.OnClickListener {
 
-    private final PageDataInfo$TradeOrderInfo info;
+    private final PageDataInfo.TradeOrderInfo info;
     final OrderItemView3 page;
 
-    DetailLinkClickListener(OrderItemView3 page, PageDataInfo$TradeOrderInfo info) {
+    DetailLinkClickListener(OrderItemView3 page, PageDataInfo.TradeOrderInfo info) {
         this.page = page;
         this.info = info;
     }

@@ -2,12 +2,12 @@ package com.gardenix.v340.deal;
 
 import android.graphics.Bitmap;
 
-import com.gardenix.utils.dn.DnImg$OnDnImgListener;
+import com.gardenix.utils.dn.DnImg.OnDnImgListener;
 
 /**
  * Puts a downloaded icon on an order row, but only if the row still wants that URL.
  */
-class ImageLoadListener3 implements DnImg$OnDnImgListener {
+class ImageLoadListener3 implements DnImg.OnDnImgListener {
 
     final OrderItemView3 page;
 

@@ -11,8 +11,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gardenix.Yue.R;
-import com.gardenix.common.serverapi.PageDataInfo$TradeBottonInfo;
-import com.gardenix.common.serverapi.PageDataInfo$TradeOrderInfo;
+import com.gardenix.common.serverapi.PageDataInfo.TradeBottonInfo;
+import com.gardenix.common.serverapi.PageDataInfo.TradeOrderInfo;
 import com.gardenix.utils.Utils;
 
 /**
@@ -34,7 +34,7 @@ class OrderItemView2 extends RelativeLayout {
 	private TextView badgeView;
 	
 	String iconUrl = "";
-	PageDataInfo$TradeOrderInfo orderInfo = null;
+	PageDataInfo.TradeOrderInfo orderInfo = null;
 	
 	/**
 	 * Shared by every button added in addTradeButtons; it reads the button's tag to decide what to
@@ -245,7 +245,7 @@ class OrderItemView2 extends RelativeLayout {
      * call first resets styles and visibility and then turns on only what the status needs. A
      * status not listed leaves the bar hidden.
      */
-    private void updateButtons(PageDataInfo$TradeOrderInfo orderInfo) {
+    private void updateButtons(PageDataInfo.TradeOrderInfo orderInfo) {
 
 		// Undoes the grey styling that status 7 puts on primaryButton, so a reused row does not
 		// keep it.
@@ -410,7 +410,7 @@ class OrderItemView2 extends RelativeLayout {
      * Builds the button bar from server-sent button info instead of the fixed pair. The container
      * is emptied first, and it stays hidden when mBtns is null or empty.
      */
-    private void addTradeButtons(PageDataInfo$TradeOrderInfo orderInfo) {
+    private void addTradeButtons(PageDataInfo.TradeOrderInfo orderInfo) {
     	buttonContainer.removeAllViews();
     	dividerView.setVisibility(View.GONE);
 		buttonContainer.setVisibility(View.GONE);
@@ -419,7 +419,7 @@ class OrderItemView2 extends RelativeLayout {
     		TextView btnLay = null;
     		buttonContainer.setVisibility(View.VISIBLE);
     		dividerView.setVisibility(View.VISIBLE);
-    		for (PageDataInfo$TradeBottonInfo btnInfo : orderInfo.mBtns) {
+    		for (PageDataInfo.TradeBottonInfo btnInfo : orderInfo.mBtns) {
     			// Type 1 and the default are red with a small minimum width, type 2 is grey, and
     			// type 3 is red and wider.
     			switch (btnInfo.type) {
@@ -491,7 +491,7 @@ class OrderItemView2 extends RelativeLayout {
      * Binds an order to this row. Passing the same instance again returns at once; a different
      * object with equal content still rebinds everything.
      */
-    public void setOrderInfo(PageDataInfo$TradeOrderInfo orderInfo) {
+    public void setOrderInfo(PageDataInfo.TradeOrderInfo orderInfo) {
     	if (orderInfo == this.orderInfo) {
     		return;
     	}

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.gardenix.common.serverapi.PageDataInfo$TradeOrderInfo;
+import com.gardenix.common.serverapi.PageDataInfo.TradeOrderInfo;
 import com.gardenix.utils.Utils;
 
 /**
@@ -33,7 +33,7 @@ class OrderItemView3 extends RelativeLayout {
 	private TextView payButton;
 	private TextView cancelButton;
 	String iconUrl="";	
-	PageDataInfo$TradeOrderInfo orderInfo;
+	PageDataInfo.TradeOrderInfo orderInfo;
 	private View divider;
 	private LinearLayout buttonLayout;
 	final ActOrderListPage owner;
@@ -266,7 +266,7 @@ class OrderItemView3 extends RelativeLayout {
 	 * Resets both buttons, the divider and the row to hidden and restores the pay button's default
 	 * red style first, because rows are reused and status 7 restyles that button grey.
 	 */
-	private void updateButtons(PageDataInfo$TradeOrderInfo orderInfo) {
+	private void updateButtons(PageDataInfo.TradeOrderInfo orderInfo) {
 		payButton.setVisibility(View.GONE);
 		cancelButton.setVisibility(View.GONE);
 		divider.setVisibility(View.GONE);
@@ -427,7 +427,7 @@ class OrderItemView3 extends RelativeLayout {
 	 * Rebinding the same order object is a no-op; a different instance, even for the same order,
 	 * refreshes everything.
 	 */
-	public void bindOrder(PageDataInfo$TradeOrderInfo orderInfo) {
+	public void bindOrder(PageDataInfo.TradeOrderInfo orderInfo) {
 		
 		if(orderInfo == this.orderInfo){
 			return;

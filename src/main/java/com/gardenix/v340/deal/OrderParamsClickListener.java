@@ -3,7 +3,7 @@ package com.gardenix.v340.deal;
 import android.view.View;
 
 import com.gardenix.Yue.Main;
-import com.gardenix.common.serverapi.PageDataInfo$TradeOrderInfo;
+import com.gardenix.common.serverapi.PageDataInfo.TradeOrderInfo;
 import com.gardenix.framework.IPage;
 import com.gardenix.framework.module.PageLoader;
 
@@ -15,9 +15,9 @@ import java.util.HashMap;
  */
 class OrderParamsClickListener implements View.OnClickListener {
 	final OrderItemView3 owner;
-	private final PageDataInfo$TradeOrderInfo orderInfo;
+	private final PageDataInfo.TradeOrderInfo orderInfo;
 
-	OrderParamsClickListener(OrderItemView3 pOwner, PageDataInfo$TradeOrderInfo orderInfo) {
+	OrderParamsClickListener(OrderItemView3 pOwner, PageDataInfo.TradeOrderInfo orderInfo) {
 		owner = pOwner;
 		this.orderInfo = orderInfo;
 	}

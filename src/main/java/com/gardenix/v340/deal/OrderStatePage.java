@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.gardenix.Yue.Configure;
 import com.gardenix.common.chat.RoundedImageView;
-import com.gardenix.common.serverapi.PageDataInfo$TradeDetailInfo;
+import com.gardenix.common.serverapi.PageDataInfo.TradeDetailInfo;
 import com.gardenix.common.serverapi.ServiceUtils;
 import com.gardenix.ctrls.ImageButton;
 import com.gardenix.ctrls.StarBar;
@@ -150,7 +150,7 @@ public class OrderStatePage extends BasePage {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				PageDataInfo$TradeDetailInfo info = ServiceUtils.getTradeDetail(object);
+				PageDataInfo.TradeDetailInfo info = ServiceUtils.getTradeDetail(object);
 				if(info == null || info.mProcesses == null || info.mProcesses.size() == 0) {
 					handler.post(new Runnable() {
 						@Override
@@ -180,7 +180,7 @@ public class OrderStatePage extends BasePage {
 	 * Appends rows to contentLayout and never clears it, so each call adds a full set of rows
 	 * below the old ones. Returns early on a null or empty process list.
 	 */
-	public void setPageInfo(PageDataInfo$TradeDetailInfo info) {
+	public void setPageInfo(PageDataInfo.TradeDetailInfo info) {
 		if(info.mProcesses == null || info.mProcesses.size() <= 0)
 			return;
 		

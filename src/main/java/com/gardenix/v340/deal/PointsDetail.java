@@ -17,8 +17,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gardenix.Yue.Configure;
-import com.gardenix.common.serverapi.PageDataInfo$PointsDetailPageInfo;
-import com.gardenix.common.serverapi.PageDataInfo$TextIntroCtro;
+import com.gardenix.common.serverapi.PageDataInfo.PointsDetailPageInfo;
+import com.gardenix.common.serverapi.PageDataInfo.TextIntroCtro;
 import com.gardenix.common.serverapi.ServiceUtils;
 import com.gardenix.ctrls.ImageButton;
 import com.gardenix.ctrls.StatusTips;
@@ -62,7 +62,7 @@ public class PointsDetail extends BasePage implements AbsListView.OnScrollListen
 	boolean loading;
 	StatusTips statusTips;
 
-	private PageDataInfo$PointsDetailPageInfo pageInfo;
+	private PageDataInfo.PointsDetailPageInfo pageInfo;
 	
 	public PointsDetail(Context context) {
 		super(context);
@@ -93,7 +93,7 @@ public class PointsDetail extends BasePage implements AbsListView.OnScrollListen
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				final PageDataInfo$PointsDetailPageInfo info = getPointsDetailInfo();
+				final PageDataInfo.PointsDetailPageInfo info = getPointsDetailInfo();
 				// An empty or failed page returns without clearing the footer spinner, and
 				// getPointsDetailInfo has already set hasMore to false for an empty page.
 				if(info == null || info.mDetails == null || info.mDetails.size() <= 0)
@@ -282,7 +282,7 @@ public class PointsDetail extends BasePage implements AbsListView.OnScrollListen
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					final PageDataInfo$PointsDetailPageInfo info = getPointsDetailInfo();
+					final PageDataInfo.PointsDetailPageInfo info = getPointsDetailInfo();
 					if(info == null) {
 						handler.post(new Runnable() {
 							@Override
@@ -309,12 +309,12 @@ public class PointsDetail extends BasePage implements AbsListView.OnScrollListen
 		if(details == null || details.size() <= 0)
 			return;
 		for(int i = 0; i < details.size(); i++) {
-			this.details.add((PageDataInfo$TextIntroCtro) details.get(i));
+			this.details.add((PageDataInfo.TextIntroCtro) details.get(i));
 		}
 		listAdapter.notifyDataSetChanged();
 	}
 	
-	final void setPageInfo(PageDataInfo$PointsDetailPageInfo info) {
+	final void setPageInfo(PageDataInfo.PointsDetailPageInfo info) {
 		pageInfo = info;
 		if(info.title != null)
 			titleView.setText(info.title);
@@ -339,7 +339,7 @@ public class PointsDetail extends BasePage implements AbsListView.OnScrollListen
 	 * on a non-null reply with no entries, so callers must not set loading after calling it. The
 	 * limit is sent as "offset,size", e.g. "20,20" for the second page.
 	 */
-	public PageDataInfo$PointsDetailPageInfo getPointsDetailInfo() {
+	public PageDataInfo.PointsDetailPageInfo getPointsDetailInfo() {
 		JSONObject params = new JSONObject();
 		try {
 			params.put("user_id", Configure.getLoginUid());
@@ -348,7 +348,7 @@ public class PointsDetail extends BasePage implements AbsListView.OnScrollListen
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		final PageDataInfo$PointsDetailPageInfo info = ServiceUtils.getPointsDetailInfo(params);
+		final PageDataInfo.PointsDetailPageInfo info = ServiceUtils.getPointsDetailInfo(params);
 		if(info != null && (info.mDetails == null || info.mDetails.size() == 0))
 			hasMore = false;
 		

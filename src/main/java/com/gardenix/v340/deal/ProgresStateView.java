@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.gardenix.common.serverapi.PageDataInfo$TradeProcess;
+import com.gardenix.common.serverapi.PageDataInfo.TradeProcess;
 import com.gardenix.utils.Utils;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ public class ProgresStateView extends RelativeLayout {
 	private RelativeLayout container;
 	private LinearLayout stepsLayout;
 	
-	private ArrayList<PageDataInfo$TradeProcess> steps = new ArrayList<PageDataInfo$TradeProcess>();
+	private ArrayList<PageDataInfo.TradeProcess> steps = new ArrayList<PageDataInfo.TradeProcess>();
 
 	public ProgresStateView(Context context) {
 		super(context);

@@ -3,7 +3,7 @@ package com.gardenix.v340.deal;
 import android.view.View;
 
 import com.gardenix.Yue.Main;
-import com.gardenix.common.serverapi.PageDataInfo$TradeOrderInfo;
+import com.gardenix.common.serverapi.PageDataInfo.TradeOrderInfo;
 import com.gardenix.utils.Utils;
 
 /**
@@ -13,8 +13,8 @@ import com.gardenix.utils.Utils;
 class QRCodeClickListener2 implements View.OnClickListener {
 	final OrderItemView2 orderItem;
 
-	private final PageDataInfo$TradeOrderInfo orderInfo;
-	QRCodeClickListener2(OrderItemView2 item, PageDataInfo$TradeOrderInfo orderInfo) {
+	private final PageDataInfo.TradeOrderInfo orderInfo;
+	QRCodeClickListener2(OrderItemView2 item, PageDataInfo.TradeOrderInfo orderInfo) {
 		this.orderItem = item;
 		this.orderInfo = orderInfo;
 	}

@@ -2,7 +2,7 @@ package com.gardenix.v340.deal;
 
 import android.view.View;
 
-import com.gardenix.common.serverapi.PageDataInfo$TradeOrderInfo;
+import com.gardenix.common.serverapi.PageDataInfo.TradeOrderInfo;
 
 /**
  * Applies for a refund on the order captured when updateButtons ran, after a confirmation dialog.
@@ -10,8 +10,8 @@ import com.gardenix.common.serverapi.PageDataInfo$TradeOrderInfo;
 class RefundClickListener implements View.OnClickListener {
 	final OrderItemView2 orderItem;
 
-	private final PageDataInfo$TradeOrderInfo orderInfo;
-	RefundClickListener(OrderItemView2 item, PageDataInfo$TradeOrderInfo orderInfo) {
+	private final PageDataInfo.TradeOrderInfo orderInfo;
+	RefundClickListener(OrderItemView2 item, PageDataInfo.TradeOrderInfo orderInfo) {
 		this.orderItem = item;
 		this.orderInfo = orderInfo;
 	}

@@ -3,7 +3,7 @@ package com.gardenix.v340.deal;
 import android.view.View;
 
 import com.gardenix.Yue.Main;
-import com.gardenix.common.serverapi.PageDataInfo$TradeOrderInfo;
+import com.gardenix.common.serverapi.PageDataInfo.TradeOrderInfo;
 
 /**
  * Opens the order's refund link through the app's link handler, and does nothing when the order
@@ -11,10 +11,10 @@ import com.gardenix.common.serverapi.PageDataInfo$TradeOrderInfo;
  */
 class RefundClickListener2 implements View.OnClickListener {
 
-    private final PageDataInfo$TradeOrderInfo info;
+    private final PageDataInfo.TradeOrderInfo info;
     final OrderItemView3 page;
 
-    RefundClickListener2(OrderItemView3 page, PageDataInfo$TradeOrderInfo info) {
+    RefundClickListener2(OrderItemView3 page, PageDataInfo.TradeOrderInfo info) {
         this.page = page;
         this.info = info;
     }

@@ -1,7 +1,7 @@
 package com.gardenix.v340.deal;
 
 import com.gardenix.Yue.Configure;
-import com.gardenix.common.serverapi.PageDataInfo$ResultMessage;
+import com.gardenix.common.serverapi.PageDataInfo.ResultMessage;
 import com.gardenix.common.serverapi.ServiceUtils;
 
 import org.json.JSONException;
@@ -32,7 +32,7 @@ class RepayOrderTask implements Runnable {
             e.printStackTrace();
         }
 
-        PageDataInfo$ResultMessage result = ServiceUtils.tradeOpreta(params);
+        PageDataInfo.ResultMessage result = ServiceUtils.tradeOpreta(params);
         // The result is handed to the UI thread because views must only be touched there.
         this.page.owner.handler.post(new PayResultRunnable(this, result));
     }

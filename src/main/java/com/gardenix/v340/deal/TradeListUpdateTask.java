@@ -2,7 +2,7 @@ package com.gardenix.v340.deal;
 
 import android.view.View;
 
-import com.gardenix.common.serverapi.PageDataInfo$TradeListPage;
+import com.gardenix.common.serverapi.PageDataInfo.TradeListPage;
 
 /**
  * Applies a loaded trade page to the host's UI; meant to run on the UI thread after a load
@@ -10,10 +10,10 @@ import com.gardenix.common.serverapi.PageDataInfo$TradeListPage;
  */
 class TradeListUpdateTask implements Runnable {
 	final TradeListLoader2 host;
-	private final PageDataInfo$TradeListPage page;
+	private final PageDataInfo.TradeListPage page;
 	private final int index;
 
-	TradeListUpdateTask(TradeListLoader2 pHost, PageDataInfo$TradeListPage task, int pIndex) {
+	TradeListUpdateTask(TradeListLoader2 pHost, PageDataInfo.TradeListPage task, int pIndex) {
 		host = pHost;
 		page = task;
 		index = pIndex;

@@ -3,7 +3,7 @@ package com.gardenix.v340.deal;
 import android.view.View;
 import android.widget.Toast;
 
-import com.gardenix.common.serverapi.PageDataInfo$ResultMessage;
+import com.gardenix.common.serverapi.PageDataInfo.ResultMessage;
 
 /**
  * UI-thread handler for a TradeOperaRetryTask result; code 1 reloads from page 0, anything else,
@@ -11,9 +11,9 @@ import com.gardenix.common.serverapi.PageDataInfo$ResultMessage;
  */
 class TradeOperaResultTask implements Runnable {
 	final TradeOperaRetryTask source;
-	private final PageDataInfo$ResultMessage result;
+	private final PageDataInfo.ResultMessage result;
 
-	TradeOperaResultTask(TradeOperaRetryTask pSource, PageDataInfo$ResultMessage msg) {
+	TradeOperaResultTask(TradeOperaRetryTask pSource, PageDataInfo.ResultMessage msg) {
 		source = pSource;
 		result = msg;
 	}

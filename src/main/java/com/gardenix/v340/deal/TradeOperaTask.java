@@ -1,6 +1,6 @@
 package com.gardenix.v340.deal;
 
-import com.gardenix.common.serverapi.PageDataInfo$ResultMessage;
+import com.gardenix.common.serverapi.PageDataInfo.ResultMessage;
 import com.gardenix.common.serverapi.ServiceUtils;
 
 import org.json.JSONObject;
@@ -20,7 +20,7 @@ class TradeOperaTask implements Runnable {
 
 	@Override
 	public void run() {
-		PageDataInfo$ResultMessage result = ServiceUtils.tradeOpreta(requestData);
+		PageDataInfo.ResultMessage result = ServiceUtils.tradeOpreta(requestData);
 		host.handler.post(new TradeOperaWithLinkResultTask(this, result));
 	}
 }

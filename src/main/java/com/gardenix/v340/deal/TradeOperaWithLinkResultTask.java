@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.gardenix.Yue.Main;
-import com.gardenix.common.serverapi.PageDataInfo$ResultMessage;
+import com.gardenix.common.serverapi.PageDataInfo.ResultMessage;
 
 /**
  * Handles a trade operation result on the UI thread; code 1 is success, and a failure carrying a
@@ -12,9 +12,9 @@ import com.gardenix.common.serverapi.PageDataInfo$ResultMessage;
  */
 class TradeOperaWithLinkResultTask implements Runnable {
 	final TradeOperaTask source;
-	private final PageDataInfo$ResultMessage result;
+	private final PageDataInfo.ResultMessage result;
 
-	TradeOperaWithLinkResultTask(TradeOperaTask pSource, PageDataInfo$ResultMessage msg) {
+	TradeOperaWithLinkResultTask(TradeOperaTask pSource, PageDataInfo.ResultMessage msg) {
 		source = pSource;
 		result = msg;
 	}

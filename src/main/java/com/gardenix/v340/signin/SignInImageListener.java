@@ -3,12 +3,12 @@ package com.gardenix.v340.signin;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.gardenix.utils.dn.DnImg$OnDnImgListener;
+import com.gardenix.utils.dn.DnImg.OnDnImgListener;
 
 /**
  * Puts the downloaded bitmap into one particular ImageView. Progress updates are ignored.
  */
-class SignInImageListener implements DnImg$OnDnImgListener {
+class SignInImageListener implements DnImg.OnDnImgListener {
     final SignInPage page;
     private final ImageView imageView;
 

@@ -1,6 +1,6 @@
 package com.gardenix.v340.signin;
 
-import com.gardenix.common.serverapi.PageDataInfo$SigninPageInfo;
+import com.gardenix.common.serverapi.PageDataInfo.SigninPageInfo;
 
 /**
  * Runs off the UI thread. It fetches the page info and hands it back through uiHandler.
@@ -14,7 +14,7 @@ class SignInInfoLoader implements Runnable {
 
     @Override
     public void run() {
-        PageDataInfo$SigninPageInfo pageInfo = page.requestPageInfo();
+        PageDataInfo.SigninPageInfo pageInfo = page.requestPageInfo();
         // setPageInfo touches views, so it has to run on the UI thread. The info may be null.
         page.uiHandler.post(new SignInPageInfoUpdater(this, pageInfo));
     }

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.gardenix.common.serverapi.PageDataInfo$SigninItemInfo;
+import com.gardenix.common.serverapi.PageDataInfo.SigninItemInfo;
 import com.gardenix.utils.Utils;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ class SignInItemsView extends RelativeLayout {
 
     }
 
-    public void setItems(ArrayList<PageDataInfo$SigninItemInfo> items) {
+    public void setItems(ArrayList<PageDataInfo.SigninItemInfo> items) {
         // A null or empty list leaves the current rows as they are.
         if (items == null || items.size() <= 0) {
             return;
@@ -60,7 +60,7 @@ class SignInItemsView extends RelativeLayout {
         LinearLayout.LayoutParams params2;
         // Both rows are rebuilt from scratch, one cell per item, in the same order.
         for (int i = 0; i < this.items.length; i++) {
-            PageDataInfo$SigninItemInfo itemInfo = items.get(i);
+            PageDataInfo.SigninItemInfo itemInfo = items.get(i);
 
             // The last icon cell is 88 wide and the others are 98. Each title is 66 wide plus a
             // right margin of 32, which also totals 98, so titles line up under the icons.

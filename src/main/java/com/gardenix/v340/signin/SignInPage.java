@@ -14,8 +14,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.gardenix.Yue.Configure;
-import com.gardenix.common.serverapi.PageDataInfo$SigninItemInfo;
-import com.gardenix.common.serverapi.PageDataInfo$SigninPageInfo;
+import com.gardenix.common.serverapi.PageDataInfo.SigninItemInfo;
+import com.gardenix.common.serverapi.PageDataInfo.SigninPageInfo;
 import com.gardenix.common.serverapi.ServiceUtils;
 import com.gardenix.ctrls.ImageButton;
 import com.gardenix.ctrls.StatusTips;
@@ -44,7 +44,7 @@ public class SignInPage extends BasePage {
     private SignInItemsView gridView;
     ScrollView scrollView;
     private StatusTips statusTips;
-    private PageDataInfo$SigninPageInfo pageInfo;
+    private PageDataInfo.SigninPageInfo pageInfo;
     private ArrayList itemViews;
     private DnImg imageLoader;
     private View.OnClickListener clickListener;
@@ -263,7 +263,7 @@ public class SignInPage extends BasePage {
     /**
      * Blocking network call; call it only from a background thread.
      */
-    final PageDataInfo$SigninPageInfo requestPageInfo() {
+    final PageDataInfo.SigninPageInfo requestPageInfo() {
         JSONObject params = new JSONObject();
         try {
             params.put("user_id", Configure.getLoginUid());
@@ -292,7 +292,7 @@ public class SignInPage extends BasePage {
      * A null info means the request failed. Info with no items is shown as a data error. Otherwise
      * the page is redrawn from the info.
      */
-    final void setPageInfo(PageDataInfo$SigninPageInfo info) {
+    final void setPageInfo(PageDataInfo.SigninPageInfo info) {
         this.pageInfo = info;
         if(this.pageInfo == null) {
             this.statusTips.showAccessFail();
@@ -325,7 +325,7 @@ public class SignInPage extends BasePage {
             this.removeItemViews();
             int i;
             for(i = 0; i < this.pageInfo.mItems.size(); ++i) {
-                PageDataInfo$SigninItemInfo item = (PageDataInfo$SigninItemInfo)this.pageInfo.mItems.get(i);
+                PageDataInfo.SigninItemInfo item = (PageDataInfo.SigninItemInfo)this.pageInfo.mItems.get(i);
                 // Items with no image or no description simply skip that view. The index still
                 // advances, so columns stay aligned.
                 if(item != null && item.image != null && item.image.length() > 0) {

@@ -1,8 +1,8 @@
 package com.gardenix.v340.signin;
 
 import com.gardenix.Yue.Configure;
-import com.gardenix.common.serverapi.PageDataInfo$SigninInfo;
-import com.gardenix.common.serverapi.PageDataInfo$SigninPageInfo;
+import com.gardenix.common.serverapi.PageDataInfo.SigninInfo;
+import com.gardenix.common.serverapi.PageDataInfo.SigninPageInfo;
 import com.gardenix.common.serverapi.ServiceUtils;
 
 import org.json.JSONException;
@@ -31,8 +31,8 @@ class SignInPostTask implements Runnable {
             e.printStackTrace();
         }
 
-        PageDataInfo$SigninInfo signinInfo = ServiceUtils.postSignin(params);
-        PageDataInfo$SigninPageInfo pageInfo = page.requestPageInfo();
+        PageDataInfo.SigninInfo signinInfo = ServiceUtils.postSignin(params);
+        PageDataInfo.SigninPageInfo pageInfo = page.requestPageInfo();
         // Both results go to the UI thread together. Either one may be null.
         page.uiHandler.post(new SignInResultHandler(this, signinInfo, pageInfo));
     }

@@ -4,18 +4,18 @@ import android.view.Gravity;
 import android.widget.Toast;
 
 import com.gardenix.Yue.Main;
-import com.gardenix.common.serverapi.PageDataInfo$SigninInfo;
-import com.gardenix.common.serverapi.PageDataInfo$SigninPageInfo;
+import com.gardenix.common.serverapi.PageDataInfo.SigninInfo;
+import com.gardenix.common.serverapi.PageDataInfo.SigninPageInfo;
 
 /**
  * Runs on the UI thread. It closes the progress dialog and then shows the sign-in outcome.
  */
 class SignInResultHandler implements Runnable {
     final SignInPostTask task;
-    private final PageDataInfo$SigninInfo signinInfo;
-    private final PageDataInfo$SigninPageInfo pageInfo;
+    private final PageDataInfo.SigninInfo signinInfo;
+    private final PageDataInfo.SigninPageInfo pageInfo;
 
-    SignInResultHandler(SignInPostTask task, PageDataInfo$SigninInfo signinInfo, PageDataInfo$SigninPageInfo pageInfo) {
+    SignInResultHandler(SignInPostTask task, PageDataInfo.SigninInfo signinInfo, PageDataInfo.SigninPageInfo pageInfo) {
         this.task = task;
         this.signinInfo = signinInfo;
         this.pageInfo = pageInfo;

@@ -1,11 +1,11 @@
 package com.gardenix.v340.signin;
 
-import com.gardenix.ctrls.StatusTips$OnRetryListener;
+import com.gardenix.ctrls.StatusTips.OnRetryListener;
 
 /**
  * A retry from the status tips view reloads the whole page.
  */
-class SignInRetryListener implements StatusTips$OnRetryListener {
+class SignInRetryListener implements StatusTips.OnRetryListener {
     final SignInPage page;
 
     SignInRetryListener(SignInPage page) {

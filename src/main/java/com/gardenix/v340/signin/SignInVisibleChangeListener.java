@@ -2,9 +2,9 @@ package com.gardenix.v340.signin;
 
 import android.view.View;
 
-import com.gardenix.ctrls.StatusTips$OnVisibleChangeListener;
+import com.gardenix.ctrls.StatusTips.OnVisibleChangeListener;
 
-class SignInVisibleChangeListener implements StatusTips$OnVisibleChangeListener {
+class SignInVisibleChangeListener implements StatusTips.OnVisibleChangeListener {
     final SignInPage page;
 
     SignInVisibleChangeListener(SignInPage page) {

@@ -1,11 +1,11 @@
 package com.gardenix.v340.signin;
 
-import com.gardenix.ctrls.FrameAnimation$OnEnterFrameListener;
+import com.gardenix.ctrls.FrameAnimation.OnEnterFrameListener;
 
 /**
  * Counts frames in signinDays and stops the animation when the count reaches 12.
  */
-class SigninPassFrameListener implements FrameAnimation$OnEnterFrameListener {
+class SigninPassFrameListener implements FrameAnimation.OnEnterFrameListener {
     final SigninPassPage page;
 
     SigninPassFrameListener(SigninPassPage page) {

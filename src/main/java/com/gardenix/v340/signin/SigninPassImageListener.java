@@ -2,12 +2,12 @@ package com.gardenix.v340.signin;
 
 import android.graphics.Bitmap;
 
-import com.gardenix.utils.dn.DnImg$OnDnImgListener;
+import com.gardenix.utils.dn.DnImg.OnDnImgListener;
 
 /**
  * Sets the reward icon once it has downloaded.
  */
-class SigninPassImageListener implements DnImg$OnDnImgListener {
+class SigninPassImageListener implements DnImg.OnDnImgListener {
     final SigninPassPage page;
 
     SigninPassImageListener(SigninPassPage page) {

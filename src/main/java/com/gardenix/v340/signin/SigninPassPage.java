@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.gardenix.common.serverapi.PageDataInfo$SigninInfo;
+import com.gardenix.common.serverapi.PageDataInfo.SigninInfo;
 import com.gardenix.ctrls.FrameAnimation;
 import com.gardenix.ctrls.ImageButton;
 import com.gardenix.framework.BasePage;
@@ -203,7 +203,7 @@ public class SigninPassPage extends BasePage {
      * A null info is ignored. The first two entries are used without null checks, so they must be
      * present. The third is optional.
      */
-    public void setInfo(PageDataInfo$SigninInfo info) {
+    public void setInfo(PageDataInfo.SigninInfo info) {
         if(info == null) {
             return;
         }

@@ -25,7 +25,7 @@ public class DragableGridView extends GridView {
     public static final String TAG = DragableGridView.class.getName();
     boolean dragging = false;
     private int dragPosition;
-    private DragableGridView$OnPositionChangeListener positionChangeListener;
+    private DragableGridView.OnPositionChangeListener positionChangeListener;
     private WindowManager windowManager;
     private WindowManager.LayoutParams dragParams;
     private ImageView dragImage;
@@ -198,7 +198,22 @@ public class DragableGridView extends GridView {
         super.onMeasure(widthMeasureSpec, expandSpec);
     }
 
-    public void setOnPositionChangeListener(DragableGridView$OnPositionChangeListener listener) {
+    public void setOnPositionChangeListener(DragableGridView.OnPositionChangeListener listener) {
         positionChangeListener = listener;
     }
+
+	/**
+	 * Callbacks fired while dragging in DragableGridView.
+	 */
+	public static interface OnPositionChangeListener {
+	    /**
+	     * Return true to accept the move. fromPosition is then updated to toPosition.
+	     */
+	    boolean onChange(int fromPosition, int toPosition);
+
+	    /**
+	     * Called when the finger lifts or the gesture is cancelled, with the last accepted position.
+	     */
+	    void onStopDrag(int position);
+	}
 }

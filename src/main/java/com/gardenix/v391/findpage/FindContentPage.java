@@ -19,11 +19,11 @@ import com.gardenix.common.mergeadapter.MergeAdapter;
 import com.gardenix.common.modules.InitModuleUtils;
 import com.gardenix.common.modules.ModuleDividerView;
 import com.gardenix.common.modules.ModuleFindContentArticalPictureAdapter;
-import com.gardenix.common.modules.ModuleFindContentArticalPictureAdapter$OnImageClickListener;
+import com.gardenix.common.modules.ModuleFindContentArticalPictureAdapter.OnImageClickListener;
 import com.gardenix.common.modules.ModuleRelatedPostsListAdapter;
-import com.gardenix.common.serverapi.PageDataInfo$BaseItemInfo;
-import com.gardenix.common.serverapi.PageDataInfo$FindDetailPageInfo;
-import com.gardenix.common.serverapi.PageDataInfo$ResultMessage;
+import com.gardenix.common.serverapi.PageDataInfo.BaseItemInfo;
+import com.gardenix.common.serverapi.PageDataInfo.FindDetailPageInfo;
+import com.gardenix.common.serverapi.PageDataInfo.ResultMessage;
 import com.gardenix.common.serverapi.ServiceUtils;
 import com.gardenix.ctrls.ImageButton;
 import com.gardenix.ctrls.StatusTips;
@@ -49,12 +49,12 @@ public class FindContentPage extends BasePage{
 	private RelativeLayout titleBar;
 	private ListView listView;
 	private MergeAdapter adapter;
-	private ModuleFindContentArticalPictureAdapter$OnImageClickListener imageClickListener;
+	private ModuleFindContentArticalPictureAdapter.OnImageClickListener imageClickListener;
 	private CtrlBuilder ctrlBuilder = new CtrlBuilder();
 	private RelativeLayout.LayoutParams layoutParams;
 	ArrayList ctrlList;
 	private DnImg imgLoader;
-	PageDataInfo$FindDetailPageInfo detailInfo;
+	PageDataInfo.FindDetailPageInfo detailInfo;
 	ImageButton backButton;
 	ImageButton shareButton;
 	private RelativeLayout contentContainer;
@@ -179,7 +179,7 @@ public class FindContentPage extends BasePage{
 	 * Runs a blocking server call, so it must be called off the main thread. A JSONException while
 	 * building the request is only logged, and the request is sent with whatever keys were added.
 	 */
-	public PageDataInfo$FindDetailPageInfo getFindDetailPage() {
+	public PageDataInfo.FindDetailPageInfo getFindDetailPage() {
 		JSONObject json = new JSONObject();
 		try {
 			json.put("user_id", Configure.getLoginUid());
@@ -189,7 +189,7 @@ public class FindContentPage extends BasePage{
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		PageDataInfo$FindDetailPageInfo pageInfo = ServiceUtils.getFindDetailPageInfo(json);
+		PageDataInfo.FindDetailPageInfo pageInfo = ServiceUtils.getFindDetailPageInfo(json);
 		return pageInfo != null ? pageInfo : null;
 	}
 	
@@ -216,7 +216,7 @@ public class FindContentPage extends BasePage{
 	 * Blocking request; reads the device id through TelephonyManager, which needs the phone-state
 	 * permission on the device.
 	 */
-	public PageDataInfo$ResultMessage postFindLikeInfo(){
+	public PageDataInfo.ResultMessage postFindLikeInfo(){
 		TelephonyManager tm = (TelephonyManager)this.getContext().getSystemService(Context.TELEPHONY_SERVICE);
 		String imei = tm.getDeviceId();
 		JSONObject json = new JSONObject();
@@ -229,7 +229,7 @@ public class FindContentPage extends BasePage{
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		PageDataInfo$ResultMessage pageInfo = ServiceUtils.postFindLikeInfo(json);
+		PageDataInfo.ResultMessage pageInfo = ServiceUtils.postFindLikeInfo(json);
 		return pageInfo != null ? pageInfo : null;
 	}
 	/**
@@ -244,7 +244,7 @@ public class FindContentPage extends BasePage{
 	 * Must run on the main thread because it changes views. A null info leaves the current content
 	 * untouched.
 	 */
-	public void setPageInfo(PageDataInfo$FindDetailPageInfo info){
+	public void setPageInfo(PageDataInfo.FindDetailPageInfo info){
 		if(info != null){
 			this.detailInfo = info;
 			if(detailInfo.pageTitle != null){
@@ -265,8 +265,8 @@ public class FindContentPage extends BasePage{
 			// imgItems is only appended to and never cleared here, so a second call keeps the
 			// images from the first call as well.
 			for(CtrlInfo ctrlInfo : (ArrayList<CtrlInfo>) detailInfo.modelItems) {
-				if(ctrlInfo.data instanceof PageDataInfo$BaseItemInfo){
-					PageDataInfo$BaseItemInfo info2 = (PageDataInfo$BaseItemInfo) ctrlInfo.data;
+				if(ctrlInfo.data instanceof PageDataInfo.BaseItemInfo){
+					PageDataInfo.BaseItemInfo info2 = (PageDataInfo.BaseItemInfo) ctrlInfo.data;
 					if(info2.imgItems != null){
 						this.imgItems.addAll(info2.imgItems);
 					}
@@ -295,14 +295,14 @@ public class FindContentPage extends BasePage{
 				}
 			}
 			boolean isfooter = false;
-			PageDataInfo$BaseItemInfo lastItem = null;
+			PageDataInfo.BaseItemInfo lastItem = null;
 			if(detailInfo != null){
 				if(detailInfo.modelItems != null && detailInfo.modelItems.size() > 0){
 					int num = detailInfo.modelItems.size();
 					// Assumes the last model item's data is a BaseItemInfo; any other type throws
 					// ClassCastException here.
 					CtrlInfo ctrlInfo = (CtrlInfo) detailInfo.modelItems.get(num - 1);
-					lastItem = (PageDataInfo$BaseItemInfo) ctrlInfo.data;
+					lastItem = (PageDataInfo.BaseItemInfo) ctrlInfo.data;
 				}
 			}
 			// the bottom view depends on the type of the last module

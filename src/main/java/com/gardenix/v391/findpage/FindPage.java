@@ -23,11 +23,11 @@ import com.gardenix.common.modules.InitModuleUtils;
 import com.gardenix.common.modules.ModuleDividerView;
 import com.gardenix.common.modules.ModuleImgScrollerHolderView;
 import com.gardenix.common.mqttchat.MQTTChatUser;
-import com.gardenix.common.serverapi.PageDataInfo$IndexPageInfo311;
+import com.gardenix.common.serverapi.PageDataInfo.IndexPageInfo311;
 import com.gardenix.common.serverapi.ServiceUtils;
 import com.gardenix.ctrls.NetworkMonitorBar;
 import com.gardenix.ctrls.RefreshableView;
-import com.gardenix.ctrls.RefreshableView$RefreshListener;
+import com.gardenix.ctrls.RefreshableView.RefreshListener;
 import com.gardenix.ctrls.StatusTips;
 import com.gardenix.framework.BasePage;
 import com.gardenix.framework.CtrlBuilder;
@@ -60,7 +60,7 @@ public class FindPage extends BasePage implements AbsListView.OnScrollListener {
 	private View footerSpace;
 	Handler handler;
 	private CtrlBuilder ctrlBuilder;
-	PageDataInfo$IndexPageInfo311 indexInfo;
+	PageDataInfo.IndexPageInfo311 indexInfo;
 	/**
 	 * Not read; loadMore and getFindPage use the literal 10, so all three must change together.
 	 */
@@ -68,7 +68,7 @@ public class FindPage extends BasePage implements AbsListView.OnScrollListener {
 	int offset = 0;
 	private boolean hasMore;
 	boolean loading;
-	private RefreshableView$RefreshListener refreshListener;
+	private RefreshableView.RefreshListener refreshListener;
 	private OnClickListener retryClickListener;
 
 	public FindPage(Context context) {
@@ -106,7 +106,7 @@ public class FindPage extends BasePage implements AbsListView.OnScrollListener {
 
 	private void loadCachedData() {
 		boolean loaded = false;
-		PageDataInfo$IndexPageInfo311 info = ServiceUtils.getFindPageInfoCache();
+		PageDataInfo.IndexPageInfo311 info = ServiceUtils.getFindPageInfoCache();
 		if(info != null) {
 			loaded = fillCtrls(info);
 			indexInfo = info;
@@ -241,7 +241,7 @@ public class FindPage extends BasePage implements AbsListView.OnScrollListener {
 	 * Returns false only for null input, so a caller can tell whether anything was shown. A
 	 * divider goes between modules but not after the last one.
 	 */
-	private boolean fillCtrls(PageDataInfo$IndexPageInfo311 pageInfo) {
+	private boolean fillCtrls(PageDataInfo.IndexPageInfo311 pageInfo) {
 		boolean b = true;
 		if(pageInfo != null) {
 			Configure.setLoginRole(MQTTChatUser.ROLE_CAMERAMAN);
@@ -275,7 +275,7 @@ public class FindPage extends BasePage implements AbsListView.OnScrollListener {
 	/**
 	 * Starts with a divider because the content already in the adapter ends without one.
 	 */
-	final void appendData(PageDataInfo$IndexPageInfo311 pageInfo) {
+	final void appendData(PageDataInfo.IndexPageInfo311 pageInfo) {
 		if(pageInfo != null) {
 			ArrayList ctrlList = this.ctrlBuilder.appendCtrls(pageInfo.modelItems);
 			if(ctrlList != null) {
@@ -305,7 +305,7 @@ public class FindPage extends BasePage implements AbsListView.OnScrollListener {
 	 * the main thread to be applied.
 	 */
 	final boolean refreshFromServer() {
-		PageDataInfo$IndexPageInfo311 pageInfo = this.getFindPage(true);
+		PageDataInfo.IndexPageInfo311 pageInfo = this.getFindPage(true);
 		this.handler.post(new ApplyPageDataTask(this, pageInfo));
 		return pageInfo != null;
 	}
@@ -325,7 +325,7 @@ public class FindPage extends BasePage implements AbsListView.OnScrollListener {
 	 * The loading flag is cleared after every request, whether or not it succeeded. An empty page
 	 * sets hasMore to false; a failed one (null) leaves it unchanged, so scrolling tries again.
 	 */
-	public PageDataInfo$IndexPageInfo311 getFindPage(boolean b) {
+	public PageDataInfo.IndexPageInfo311 getFindPage(boolean b) {
 		JSONObject jsonObject = new JSONObject();
 		try {
 			jsonObject.put("location_id", Configure.getLocationId());
@@ -335,7 +335,7 @@ public class FindPage extends BasePage implements AbsListView.OnScrollListener {
 		catch (JSONException e) {
 			e.printStackTrace();
 		}
-		PageDataInfo$IndexPageInfo311 pageInfo = ServiceUtils.getFindPageInfo(jsonObject,
+		PageDataInfo.IndexPageInfo311 pageInfo = ServiceUtils.getFindPageInfo(jsonObject,
 				b);
 		if(pageInfo != null
 				&& (pageInfo.modelItems == null || pageInfo.modelItems.size() == 0)) {

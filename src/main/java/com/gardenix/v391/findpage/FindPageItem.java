@@ -21,11 +21,11 @@ import com.gardenix.common.mergeadapter.MergeAdapter;
 import com.gardenix.common.modules.InitModuleUtils;
 import com.gardenix.common.modules.ModuleDividerView;
 import com.gardenix.common.modules.ModuleImgScrollerHolderView;
-import com.gardenix.common.serverapi.PageDataInfo$FindTypeInfo;
-import com.gardenix.common.serverapi.PageDataInfo$IndexPageInfo311;
+import com.gardenix.common.serverapi.PageDataInfo.FindTypeInfo;
+import com.gardenix.common.serverapi.PageDataInfo.IndexPageInfo311;
 import com.gardenix.common.serverapi.ServiceUtils;
 import com.gardenix.ctrls.RefreshableView;
-import com.gardenix.ctrls.RefreshableView$RefreshListener;
+import com.gardenix.ctrls.RefreshableView.RefreshListener;
 import com.gardenix.ctrls.StatusTips;
 import com.gardenix.framework.BasePage;
 import com.gardenix.framework.CtrlBuilder;
@@ -68,7 +68,7 @@ public class FindPageItem extends BasePage implements AbsListView.OnScrollListen
 	public boolean hasData;
 	StatusTips statusTips;
 	
-	PageDataInfo$IndexPageInfo311 pageInfo;
+	PageDataInfo.IndexPageInfo311 pageInfo;
 	
 	/**
 	 * The pager adapter reuses only items where this is false. setCurrentType and updataData set
@@ -77,12 +77,12 @@ public class FindPageItem extends BasePage implements AbsListView.OnScrollListen
 	public boolean m_isUse;
 	private String articleTypeId = "";
 	
-	private PageDataInfo$FindTypeInfo typeInfo;
+	private PageDataInfo.FindTypeInfo typeInfo;
 	
 	Handler mainHandler = new Handler(Looper.getMainLooper());
 	
 	private CtrlBuilder ctrlBuilder = new CtrlBuilder();
-	private RefreshableView$RefreshListener refreshListener;
+	private RefreshableView.RefreshListener refreshListener;
 	private View.OnClickListener clickListener;
 	private String randNum;
 	
@@ -116,7 +116,7 @@ public class FindPageItem extends BasePage implements AbsListView.OnScrollListen
 	 */
 	private void loadCachedPage() {
 		boolean hasCachedPage = false;
-		PageDataInfo$IndexPageInfo311 info = ServiceUtils.getFindPageInfoCache();
+		PageDataInfo.IndexPageInfo311 info = ServiceUtils.getFindPageInfoCache();
 		if (info != null) {
 			boolean success = fillPage(info);
             pageInfo = info;
@@ -212,7 +212,7 @@ public class FindPageItem extends BasePage implements AbsListView.OnScrollListen
 	 * only: three controls give c, d, c, d, c. Returns false only for a null page. hasData becomes
 	 * true even when no control is built.
 	 */
-	private boolean fillPage(PageDataInfo$IndexPageInfo311 pageInfo) {
+	private boolean fillPage(PageDataInfo.IndexPageInfo311 pageInfo) {
 		boolean success = false;
 		if (pageInfo != null) {
 			randNum = pageInfo.randNum;
@@ -243,7 +243,7 @@ public class FindPageItem extends BasePage implements AbsListView.OnScrollListen
 	 * Starts with a divider to separate new controls from existing ones, so two controls append d,
 	 * c1, d, c2. A null page returns without notifying.
 	 */
-	final void appendPage(PageDataInfo$IndexPageInfo311 pageInfo) {
+	final void appendPage(PageDataInfo.IndexPageInfo311 pageInfo) {
 		if (pageInfo == null) {
 			return;
 		}
@@ -274,7 +274,7 @@ public class FindPageItem extends BasePage implements AbsListView.OnScrollListen
 	 * when null, so the runnable there must handle null.
 	 */
 	final boolean requestPage() {
-		PageDataInfo$IndexPageInfo311 info = getFindPage(useCache);
+		PageDataInfo.IndexPageInfo311 info = getFindPage(useCache);
 		mainHandler.post(new FindPageItemPostRunnable(this, info));
 		return info != null;
 	}
@@ -326,7 +326,7 @@ public class FindPageItem extends BasePage implements AbsListView.OnScrollListen
 		m_isUse = false;
 	}
 	
-	public void setCurrentType(PageDataInfo$FindTypeInfo typeInfo) {
+	public void setCurrentType(PageDataInfo.FindTypeInfo typeInfo) {
 		this.typeInfo = typeInfo;
 		m_isUse = true;
 		// Comma-joined ids saved by FindPager.initTypes, for example "3,7,".
@@ -338,7 +338,7 @@ public class FindPageItem extends BasePage implements AbsListView.OnScrollListen
 	 * cleared here. JSON errors are only logged, and the request goes out with the fields already
 	 * put.
 	 */
-	public PageDataInfo$IndexPageInfo311 getFindPage(boolean cacheFirst) {
+	public PageDataInfo.IndexPageInfo311 getFindPage(boolean cacheFirst) {
 		JSONObject jsonData = new JSONObject();
 		try {
 			jsonData.put("location_id", Configure.getLocationId());
@@ -355,7 +355,7 @@ public class FindPageItem extends BasePage implements AbsListView.OnScrollListen
 			e.printStackTrace();
 		}
 
-		PageDataInfo$IndexPageInfo311 pageInfo = ServiceUtils.getFindPageInfo(jsonData, cacheFirst);
+		PageDataInfo.IndexPageInfo311 pageInfo = ServiceUtils.getFindPageInfo(jsonData, cacheFirst);
 		if (pageInfo == null || pageInfo.modelItems == null || pageInfo.modelItems.size() == 0) {
 			hasMore = false;
 		}

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ViewPager$OnPageChangeListener;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
@@ -17,14 +17,14 @@ import com.gardenix.Yue.IntroPage;
 import com.gardenix.Yue.Main;
 import com.gardenix.common.adv.AdvConfigure;
 import com.gardenix.common.adv.AdvInfo;
-import com.gardenix.common.serverapi.PageDataInfo$FindType;
-import com.gardenix.common.serverapi.PageDataInfo$FindTypeInfo;
+import com.gardenix.common.serverapi.PageDataInfo.FindType;
+import com.gardenix.common.serverapi.PageDataInfo.FindTypeInfo;
 import com.gardenix.common.serverapi.ServiceUtils;
 import com.gardenix.ctrls.ImageButton;
 import com.gardenix.ctrls.NetworkMonitorBar;
 import com.gardenix.ctrls.StatusTips;
 import com.gardenix.ctrls.ViewPagerIndicator;
-import com.gardenix.ctrls.ViewPagerIndicator$OnChangePageListener;
+import com.gardenix.ctrls.ViewPagerIndicator.OnChangePageListener;
 import com.gardenix.framework.BasePage;
 import com.gardenix.framework.IPage;
 import com.gardenix.framework.module.PageLoader;
@@ -37,6 +37,9 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import android.support.v4.view.PagerAdapter;
+import android.view.ViewGroup;
+import java.lang.ref.SoftReference;
 
 /**
  * Find screen with one tab per selected type. Types are fetched in the background and persisted in
@@ -62,16 +65,16 @@ public class FindPager extends BasePage {
 	protected ArrayList pageInfos;
 	ArrayList allTypes = new ArrayList();
 	ArrayList selectedTypes = new ArrayList();
-	private FindPager$FindPageAdapter pagerAdapter;
+	private FindPager.FindPageAdapter pagerAdapter;
 	Handler mainHandler = new Handler(Looper.getMainLooper());
 	
 	StatusTips statusTips;
 	private FindTypeSelectPage1$onTypeSelectedListener typeSelectedListener = new FindPagerTypeSelectedListener(this);
-	private ViewPager$OnPageChangeListener pageChangeListener = new FindPagerPageChangeListener(this);
-	private ViewPagerIndicator$OnChangePageListener indicatorListener = new FindPagerIndicatorListener(this);
+	private ViewPager.OnPageChangeListener pageChangeListener = new FindPagerPageChangeListener(this);
+	private ViewPagerIndicator.OnChangePageListener indicatorListener = new FindPagerIndicatorListener(this);
 	private View.OnClickListener clickListener = new FindPagerClickListener(this);
 	protected ArrayList cachedItems;
-	PageDataInfo$FindTypeInfo currentType;
+	PageDataInfo.FindTypeInfo currentType;
 
 	/**
 	 * Used both to join and to split saved ids. Java split drops trailing empty strings, so "3,7,"
@@ -127,8 +130,8 @@ public class FindPager extends BasePage {
 							// search the types for idArray[i]
 							for (Object info:allTypes) {
 								// Only the first type with a matching id is marked and added.
-								if (((PageDataInfo$FindTypeInfo)info).typeId.equals(idArray[i])) {
-									((PageDataInfo$FindTypeInfo)info).isSelect = true;
+								if (((PageDataInfo.FindTypeInfo)info).typeId.equals(idArray[i])) {
+									((PageDataInfo.FindTypeInfo)info).isSelect = true;
 									selectedTypes.add(info);
 									break;
 								}
@@ -143,7 +146,7 @@ public class FindPager extends BasePage {
 		if (selectedTypes.size() > 1) {
 			setPageInfo(selectedTypes);
 			String savedIds = "";
-			for (PageDataInfo$FindTypeInfo info:(ArrayList<PageDataInfo$FindTypeInfo>)selectedTypes) {
+			for (PageDataInfo.FindTypeInfo info:(ArrayList<PageDataInfo.FindTypeInfo>)selectedTypes) {
 				savedIds += info.typeId + separator;
 			}
 			SharepreferenceUtils.saveInfo(SharepreferenceUtils.findpersonaltype, savedIds);
@@ -226,7 +229,7 @@ public class FindPager extends BasePage {
 
 		// Must exist before setAdapter, because instantiateItem reads cachedItems.
 		cachedItems = new ArrayList();
-		pagerAdapter = new FindPager$FindPageAdapter(this);
+		pagerAdapter = new FindPager.FindPageAdapter(this);
 		viewPager.setAdapter(pagerAdapter);
 
 		// bottom bar
@@ -260,7 +263,7 @@ public class FindPager extends BasePage {
 	private void saveTypes(ArrayList types) {
 		if (types != null) {
 			JSONArray jsonArray = new JSONArray();
-			for (PageDataInfo$FindTypeInfo info:(ArrayList<PageDataInfo$FindTypeInfo>)types) {
+			for (PageDataInfo.FindTypeInfo info:(ArrayList<PageDataInfo.FindTypeInfo>)types) {
 				JSONObject jsonData = new JSONObject();
 				try {
 					jsonData.put("name", info.name);
@@ -305,8 +308,8 @@ public class FindPager extends BasePage {
 	private ArrayList copySelectedTypes() {
 		ArrayList copiedTypes = new ArrayList();
 		if (allTypes != null) {
-			for (PageDataInfo$FindTypeInfo info:(ArrayList<PageDataInfo$FindTypeInfo>)allTypes) {
-				PageDataInfo$FindTypeInfo typeInfo = new PageDataInfo$FindTypeInfo();
+			for (PageDataInfo.FindTypeInfo info:(ArrayList<PageDataInfo.FindTypeInfo>)allTypes) {
+				PageDataInfo.FindTypeInfo typeInfo = new PageDataInfo.FindTypeInfo();
 				typeInfo.isSelect = info.isSelect;
 				typeInfo.name = info.name;
 				typeInfo.typeId = info.typeId;
@@ -343,7 +346,7 @@ public class FindPager extends BasePage {
 			for (int i = 0; i < jsonArray.length(); i ++) {
 				JSONObject childJSON = jsonArray.optJSONObject(i);
 				if (childJSON != null) {
-					PageDataInfo$FindTypeInfo info = new PageDataInfo$FindTypeInfo();
+					PageDataInfo.FindTypeInfo info = new PageDataInfo.FindTypeInfo();
 					if (childJSON.has("name")) {
 						info.name = childJSON.getString("name");
 					}
@@ -375,7 +378,7 @@ public class FindPager extends BasePage {
 	 * The request body carries only location and user. A JSON error is logged and the request is
 	 * still made.
 	 */
-	final PageDataInfo$FindType getTypes() {
+	final PageDataInfo.FindType getTypes() {
 		JSONObject jsonData = new JSONObject();
 		try {
 			jsonData.put("location_id", Configure.getLocationId());
@@ -404,7 +407,7 @@ public class FindPager extends BasePage {
 			statusTips.hide();
 			String[] titles = new String[types.size()];
 			for (int i = 0; i < types.size(); i ++) {
-				titles[i] = ((PageDataInfo$FindTypeInfo)types.get(i)).name;
+				titles[i] = ((PageDataInfo.FindTypeInfo)types.get(i)).name;
 			}
 			indicator.setItems(titles);
 			
@@ -418,5 +421,90 @@ public class FindPager extends BasePage {
 			statusTips.showAccessFail();
 		}
 		showIntroIfNeeded();
+	}
+
+	/**
+	 * Reuses FindPageItem views through soft references in pager.cachedItems.
+	 */
+	public static class FindPageAdapter extends PagerAdapter {
+		final FindPager pager;
+
+		protected FindPageAdapter(FindPager pager) {
+			this.pager = pager;
+		}
+
+		@Override
+		public void destroyItem(ViewGroup container, int position, Object object) {
+			// ClearAll makes the item reusable. The bounds check covers a pageItems array that
+			// setPageInfo may have replaced with a shorter one.
+			if (object instanceof FindPageItem) {
+				container.removeView((FindPageItem)object);
+				((FindPageItem)object).ClearAll();
+				if(position > -1 && position < pager.pageItems.length){
+					pager.pageItems[position] = null;
+				}
+			}
+		}
+
+		@Override
+		public int getCount() {
+			if (pager.pageInfos != null) {
+				return pager.pageInfos.size();
+			}
+			return 0;
+		}
+
+		@Override
+		public int getItemPosition(Object object) {
+			// Forces every page to be rebuilt on notifyDataSetChanged.
+			return POSITION_NONE;
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			// search a page without use
+			int count = pager.cachedItems.size();
+			FindPageItem page = null;
+			// Drops collected references and steps the index back. Stops at the first item not in use.
+			for (int i = 0; i < count; i ++) {
+				page = (FindPageItem)((SoftReference)pager.cachedItems.get(i)).get();
+				if (page == null) {
+					pager.cachedItems.remove(i);
+					count --;
+					i --;
+				} else {
+					if (!page.m_isUse) break;
+					page = null;
+				}
+			}
+			if (page == null) {
+				page = new FindPageItem(pager.getContext(), pager.imgLoader);
+				pager.cachedItems.add(new SoftReference(page));
+			}
+		
+			pager.pageItems[position] = page;
+			// Tracks the most recently instantiated position, which need not be the page on screen.
+			pager.currentType = (PageDataInfo.FindTypeInfo)pager.pageInfos.get(position);
+			page.setCurrentType(pager.currentType);
+		
+			// Only the first page loads here, cache first.
+			if(position == 0){
+				page.updataData(true);
+			}
+		
+			container.addView(page);
+
+			return page;
+		}
+
+		@Override
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
+		}
+
+		@Override
+		public void startUpdate(ViewGroup container) {
+			super.startUpdate(container);
+		}
 	}
 }

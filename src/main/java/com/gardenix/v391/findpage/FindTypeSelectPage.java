@@ -7,7 +7,7 @@ import android.util.TypedValue;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.gardenix.common.serverapi.PageDataInfo$FindTypeInfo;
+import com.gardenix.common.serverapi.PageDataInfo.FindTypeInfo;
 import com.gardenix.framework.BasePage;
 import com.gardenix.utils.Utils;
 
@@ -122,28 +122,28 @@ public class FindTypeSelectPage extends BasePage {
     /**
      * Appends without any duplicate check.
      */
-    private void addSelectedType(PageDataInfo$FindTypeInfo mSelectTypeInfo){
+    private void addSelectedType(PageDataInfo.FindTypeInfo mSelectTypeInfo){
         selectedList.add(mSelectTypeInfo);
     }
 
     /**
      * Copies each entry field by field into a new object, so edits made here do not change the
-     * caller's items. Assumes every element is a PageDataInfo$FindTypeInfo; any other type throws
+     * caller's items. Assumes every element is a PageDataInfo.FindTypeInfo; any other type throws
      * ClassCastException. A trailing empty entry is always appended after the copies, so a list of
      * 3 items yields 4 grid cells. Calling this twice appends again rather than replacing. A null
      * list adds nothing but still refreshes the grid.
      */
     public void setPageInfo(ArrayList pageInfo) {
         if (pageInfo != null) {
-            ArrayList<PageDataInfo$FindTypeInfo> selectTypeList =(ArrayList<PageDataInfo$FindTypeInfo>)pageInfo;
-            for(PageDataInfo$FindTypeInfo mInfo:selectTypeList){
-                PageDataInfo$FindTypeInfo info = new PageDataInfo$FindTypeInfo();
+            ArrayList<PageDataInfo.FindTypeInfo> selectTypeList =(ArrayList<PageDataInfo.FindTypeInfo>)pageInfo;
+            for(PageDataInfo.FindTypeInfo mInfo:selectTypeList){
+                PageDataInfo.FindTypeInfo info = new PageDataInfo.FindTypeInfo();
                 info.isSelect = mInfo.isSelect;
                 info.name = mInfo.name;
                 info.typeId = mInfo.typeId;
                 selectedList.add(info);
             }
-            PageDataInfo$FindTypeInfo info = new PageDataInfo$FindTypeInfo();
+            PageDataInfo.FindTypeInfo info = new PageDataInfo.FindTypeInfo();
             selectedList.add(info);
         }
         gridAdapter.notifyDataSetChanged();

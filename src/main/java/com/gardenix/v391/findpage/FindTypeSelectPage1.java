@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gardenix.Yue.Main;
-import com.gardenix.common.serverapi.PageDataInfo$FindTypeInfo;
+import com.gardenix.common.serverapi.PageDataInfo.FindTypeInfo;
 import com.gardenix.ctrls.ImageButton;
 import com.gardenix.framework.BasePage;
 import com.gardenix.utils.Utils;
@@ -24,7 +24,7 @@ import java.util.ArrayList;
 /**
  * 发现页-选择感兴趣的页面
  */
-public class FindTypeSelectPage1 extends BasePage implements MyScrollView$OnScrollListener {
+public class FindTypeSelectPage1 extends BasePage implements MyScrollView.OnScrollListener {
     private RelativeLayout rootLayout;
     private RelativeLayout titleLayout;
     private RelativeLayout recommendTitleLayout;
@@ -307,7 +307,7 @@ public class FindTypeSelectPage1 extends BasePage implements MyScrollView$OnScro
         @Override
         public void onClick(View v) {
             FindTypeTagView view = (FindTypeTagView) v;
-            PageDataInfo$FindTypeInfo info = view.getInfo();
+            PageDataInfo.FindTypeInfo info = view.getInfo();
             info.isSelect = true;
             selectedTypes.add(info);
             unselectedTypes.remove(info);
@@ -393,12 +393,12 @@ public class FindTypeSelectPage1 extends BasePage implements MyScrollView$OnScro
 
     /**
      * Appends rather than replaces; a null list is a no-op. Every element must be a
-     * PageDataInfo$FindTypeInfo.
+     * PageDataInfo.FindTypeInfo.
      */
     private void filterUnselected(ArrayList list) {
         if (list != null) {
             for (Object object : list) {
-                PageDataInfo$FindTypeInfo info = (PageDataInfo$FindTypeInfo) object;
+                PageDataInfo.FindTypeInfo info = (PageDataInfo.FindTypeInfo) object;
                 if (!info.isSelect) {
                     unselectedTypes.add(info);
                 }
@@ -414,7 +414,7 @@ public class FindTypeSelectPage1 extends BasePage implements MyScrollView$OnScro
         itemContainer.removeAllViews();
         if (unselectedTypes != null) {
             for (Object object : unselectedTypes) {
-                PageDataInfo$FindTypeInfo info = (PageDataInfo$FindTypeInfo) object;
+                PageDataInfo.FindTypeInfo info = (PageDataInfo.FindTypeInfo) object;
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 FindTypeTagView tagView = new FindTypeTagView(this, getContext());
                 tagView.setOnClickListener(itemClickListener);
@@ -430,7 +430,7 @@ public class FindTypeSelectPage1 extends BasePage implements MyScrollView$OnScro
             Main.getInstance_2().findPeekLastPage();
             return true;
         }
-        PageDataInfo$FindTypeInfo lastSelectInfo = (PageDataInfo$FindTypeInfo) selectedTypes.get(selectedTypes.size()-1);
+        PageDataInfo.FindTypeInfo lastSelectInfo = (PageDataInfo.FindTypeInfo) selectedTypes.get(selectedTypes.size()-1);
         if ((lastSelectInfo.typeId == null || lastSelectInfo.typeId.length() <= 0) && (lastSelectInfo.name == null || lastSelectInfo.name.length() <= 0)) {
             selectedTypes.remove(selectedTypes.size() - 1);
         }
@@ -502,4 +502,13 @@ public class FindTypeSelectPage1 extends BasePage implements MyScrollView$OnScro
             updateButtons();
         }
     }
+
+	/**
+	 * Receives the current selected list and the full type list; both are live lists owned by the
+	 * page.
+	 */
+	public abstract static interface onTypeSelectedListener
+	{
+	  public abstract void onSelect(ArrayList selectedTypes, ArrayList allTypes);
+	}
 }

@@ -36,6 +36,8 @@ import com.gardenix.utils.dn.DnImg.DnImgListener;
 
 import java.io.File;
 import java.util.ArrayList;
+import android.support.v4.view.PagerAdapter;
+import android.view.ViewGroup;
 
 /**
  * Full-screen image browser: a ViewPager whose pages come from imageList, with a top bar, a bottom
@@ -45,7 +47,7 @@ public class ImageBrowserPage extends BasePage {
 	private PageDataInfo.CtrImageInfo[] ctrImages;
 
 	private TextView headerTitle;
-	private ImageBrowserPage$ImagePageAdapter pagerAdapter;
+	private ImageBrowserPage.ImagePageAdapter pagerAdapter;
 	private ViewPager viewPager;
 	private LinearLayout bottomBar;
 	private TextView pageIndexText;
@@ -226,7 +228,7 @@ public class ImageBrowserPage extends BasePage {
 		viewPager.setOnPageChangeListener(pageChangeListener);
 
 		imageList = new ArrayList();
-		pagerAdapter = new ImageBrowserPage$ImagePageAdapter(this);
+		pagerAdapter = new ImageBrowserPage.ImagePageAdapter(this);
 		viewPager.setAdapter(pagerAdapter);
 
 
@@ -744,5 +746,61 @@ public class ImageBrowserPage extends BasePage {
 				}
 			});
 		}
+	}
+
+	/**
+	 * Callback for share and beautify actions, each given a string.
+	 */
+	public static interface BtnEventListener {
+		public void onShare(String s);
+
+		public void onBeautify(String s);
+	}
+
+	/**
+	 * Pager adapter over the page's imageList; each entry is already a View and is added as is.
+	 */
+	public static class ImagePageAdapter extends PagerAdapter {
+		final ImageBrowserPage page;
+
+		protected ImagePageAdapter(ImageBrowserPage page) {
+			this.page = page;
+		}
+
+		public void destroyItem(ViewGroup container, int position, Object object) {
+			container.removeView((View) object);
+		}
+
+		public int getCount() {
+			return (this.page.imageList != null ? this.page.imageList.size()
+					: 0);
+		}
+
+		public int getItemPosition(Object object) {
+			// -2 is PagerAdapter.POSITION_NONE, so every notifyDataSetChanged rebuilds all pages.
+			return -2;
+		}
+
+		public Object instantiateItem(ViewGroup container, int position) {
+			// The list entry itself is added, so a view must not already have another parent.
+			View view = (View) this.page.imageList.get(position);
+			container.addView(view);
+			return view;
+		}
+
+		public boolean isViewFromObject(View view, Object object) {
+			return (view == object);
+		}
+
+		public void startUpdate(ViewGroup container) {
+			super.startUpdate(container);
+		}
+	}
+
+	/**
+	 * Single callback for a send action.
+	 */
+	public static interface OnSendClickListener {
+		public void OnSendClick();
 	}
 }

@@ -8,7 +8,7 @@ import android.widget.ScrollView;
  * ScrollView that reports its vertical scroll offset to one listener.
  */
 public class MyScrollView extends ScrollView {
-	private MyScrollView$OnScrollListener listener;
+	private MyScrollView.OnScrollListener listener;
 
 	public MyScrollView(Context context) {
 		this(context, null);
@@ -34,7 +34,14 @@ public class MyScrollView extends ScrollView {
 	/**
 	 * Replaces any earlier listener; null stops the reports.
 	 */
-	public void setOnScrollListener(MyScrollView$OnScrollListener listener) {
+	public void setOnScrollListener(MyScrollView.OnScrollListener listener) {
 		this.listener = listener;
+	}
+
+	/**
+	 * Receives the new vertical scroll offset in pixels.
+	 */
+	public static interface OnScrollListener {
+		public void onScroll(int scrollY);
 	}
 }

@@ -1,8 +1,0 @@
-package com.torsator.sdk;
-
-public interface StatusTips$OnRetryListener {
-    /**
-     * Callback for retry requests.
-     */
-    void onRetry();
-}
