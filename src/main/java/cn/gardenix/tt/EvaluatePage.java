@@ -23,7 +23,7 @@ import com.gardenix.Yue.Configure;
 import com.gardenix.Yue.ImageButton;
 import com.gardenix.Yue.StatusTips;
 import com.gardenix.Yue.Utils;
-import com.gardenix.dn.DnImg;
+import com.gardenix.utils.dn.DnImg;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -31,7 +31,7 @@ import com.gardenix.Yue.ImageButton;
 import com.gardenix.Yue.NetworkMonitor;
 import com.gardenix.Yue.TongJi;
 import com.gardenix.Yue.Utils;
-import com.gardenix.dn.DnImg;
+import com.gardenix.utils.dn.DnImg;
 
 import java.util.ArrayList;
 

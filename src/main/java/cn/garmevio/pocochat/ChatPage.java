@@ -51,7 +51,7 @@ import com.gardenix.Yue.Utils;
 import com.gardenix.Yue.YuePai;
 import com.gardenix.audio.AudioRecordHandler.OnRecordListener;
 import com.gardenix.audio.SpeexPlayer;
-import com.gardenix.dn.DnImg;
+import com.gardenix.utils.dn.DnImg;
 
 import java.io.File;
 import java.io.FileOutputStream;

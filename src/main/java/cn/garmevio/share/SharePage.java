@@ -29,7 +29,7 @@ import com.gardenix.Yue.Configure;
 import com.gardenix.Yue.ImageButton;
 import com.gardenix.Yue.R;
 import com.gardenix.Yue.Utils;
-import com.gardenix.dn.DnImg;
+import com.gardenix.utils.dn.DnImg;
 import com.zxing.BarcodeUtils.BarcodeUtil;
 
 import java.io.File;

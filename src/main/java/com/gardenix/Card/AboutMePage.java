@@ -21,7 +21,7 @@ import cn.garmevio.pocochat.RoundedImageView;
 
 import com.gardenix.Yue.BasePage;
 import com.gardenix.Yue.Utils;
-import com.gardenix.dn.DnImg;
+import com.gardenix.utils.dn.DnImg;
 
 /**
  * A modal page showing a user's avatar, name and intro text, closed through the button in the

@@ -14,7 +14,7 @@ import cn.garmevio.ServiceUtils.PageDataInfo.CardPageInfo;
 
 import com.gardenix.Yue.BasePage;
 import com.gardenix.Yue.Configure;
-import com.gardenix.Yue.IconButton;
+import com.gardenix.ctrls.IconButton;
 import com.gardenix.Yue.ImageButton;
 import com.gardenix.Yue.PLog;
 import com.gardenix.Yue.StatusTips;

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import cn.garmevio.ServiceUtils.PageDataInfo;
 
-import com.gardenix.dn.DnImg;
+import com.gardenix.utils.dn.DnImg;
 
 import java.util.ArrayList;
 

@@ -19,7 +19,7 @@ import com.gardenix.Yue.Configure;
 import com.gardenix.Yue.NetworkMonitorBar;
 import com.gardenix.Yue.StatusTips;
 import com.gardenix.Yue.Utils;
-import com.gardenix.dn.DnImg;
+import com.gardenix.utils.dn.DnImg;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -30,12 +30,12 @@ import cn.garmevio.ServiceUtils.ServiceUtils.SearchPageInfo;
 
 import com.gardenix.Yue.BasePage;
 import com.gardenix.Yue.Configure;
-import com.gardenix.Yue.IconButton;
+import com.gardenix.ctrls.IconButton;
 import com.gardenix.Yue.ImageButton;
 import com.gardenix.Yue.R;
 import com.gardenix.Yue.StatusTips;
 import com.gardenix.Yue.Utils;
-import com.gardenix.dn.DnImg;
+import com.gardenix.utils.dn.DnImg;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;

@@ -26,7 +26,7 @@ import com.gardenix.Yue.NetworkMonitorBar;
 import com.gardenix.Yue.StatusTips;
 import com.gardenix.Yue.TongJi;
 import com.gardenix.Yue.Utils;
-import com.gardenix.dn.DnImg;
+import com.gardenix.utils.dn.DnImg;
 
 import java.util.ArrayList;
 

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.gardenix.Yue.BasePage;
 import com.gardenix.Yue.ImageButton;
 import com.gardenix.Yue.Utils;
+import com.gardenix.common.login.OnLoginListener;
 
 /**
  * Phone and password login page. Login runs on a background thread behind a modal progress dialog

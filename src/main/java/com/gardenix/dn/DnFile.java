@@ -1,5 +1,6 @@
 package com.gardenix.dn;
 
+import com.gardenix.utils.dn.DnReq;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -26,7 +26,7 @@ import com.gardenix.Yue.R;
 import com.gardenix.Yue.StatusTips;
 import com.gardenix.Yue.Utils;
 import com.gardenix.Yue.YuePai;
-import com.gardenix.dn.DnImg;
+import com.gardenix.utils.dn.DnImg;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gardenix.Yue.BasePage;
-import com.gardenix.Yue.IconButton;
+import com.gardenix.ctrls.IconButton;
 import com.gardenix.Yue.ImageButton;
 import com.gardenix.Yue.R;
 import com.gardenix.Yue.TongJi;

@@ -3,8 +3,8 @@ package com.gardenix.common.chat;
 import android.text.Editable;
 
 import com.gardenix.common.chat.EmojiPage.OnItemChooseListener;
-import com.gardenix.common.emoji.EmojiInfo;
-import com.gardenix.common.emoji.SmileyParser;
+import com.gardenix.emoji.EmojiInfo;
+import com.gardenix.emoji.SmileyParser;
 
 class ChatEmojiListener implements OnItemChooseListener {
     final ChatPage page;

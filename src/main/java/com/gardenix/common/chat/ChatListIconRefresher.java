@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import com.gardenix.common.emoji.SmileyParser;
+import com.gardenix.emoji.SmileyParser;
 import com.gardenix.common.mqttchat.MQTTChatMsgDb.ChatListInfo;
 import com.gardenix.common.mqttchat.MQTTChatUser;
 import com.gardenix.common.mqttchat.User;

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.gardenix.common.emoji.SmileyParser;
+import com.gardenix.emoji.SmileyParser;
 import com.gardenix.common.mqttchat.MQTTChatMsg;
 import com.gardenix.common.mqttchat.MQTTChatMsgDb.ChatListInfo;
 import com.gardenix.common.mqttchat.User;

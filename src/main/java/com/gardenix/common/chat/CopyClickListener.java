@@ -3,7 +3,7 @@ package com.gardenix.common.chat;
 import android.content.ClipboardManager;
 import android.view.View;
 
-import com.gardenix.common.emoji.SmileyParser;
+import com.gardenix.emoji.SmileyParser;
 
 /**
  * Handles the message popup action: copy the message text, or paste the clipboard at the end of

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.gardenix.common.emoji.EmojiInfo;
+import com.gardenix.emoji.EmojiInfo;
 
 /**
  * One emoji grid cell that shows the image for its EmojiInfo, centred.

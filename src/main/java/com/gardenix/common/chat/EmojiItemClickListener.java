@@ -3,7 +3,7 @@ package com.gardenix.common.chat;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.gardenix.common.emoji.EmojiInfo;
+import com.gardenix.emoji.EmojiInfo;
 
 /**
  * Sends taps on emoji cells to the page listener. The cell whose resName is "delEmojiBtn" means

@@ -11,8 +11,8 @@ import android.widget.GridView;
 import android.widget.RelativeLayout;
 
 import com.gardenix.Yue.PLog;
-import com.gardenix.common.emoji.EmojiInfo;
-import com.gardenix.common.emoji.SmileyParser;
+import com.gardenix.emoji.EmojiInfo;
+import com.gardenix.emoji.SmileyParser;
 import com.gardenix.utils.Utils;
 
 import java.util.ArrayList;

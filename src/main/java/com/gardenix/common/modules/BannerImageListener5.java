@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 
 import com.gardenix.common.serverapi.BannerInfo;
 import com.gardenix.utils.dn.DnImg.OnDnImgListener;
+import com.gardenix.utils.dn.DnImg;
 
 /**
  * Download callback for a banner image; the image is applied only if the finished id still matches

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 
 import com.gardenix.common.serverapi.BannerInfo;
 import com.gardenix.utils.dn.DnImg.OnDnImgListener;
+import com.gardenix.utils.dn.DnImg;
 
 /**
  * Download callback for a section cell's cover; it applies the bitmap only for the URL this

@@ -11,6 +11,7 @@ import com.gardenix.utils.DefaultIconRes;
 import com.gardenix.utils.dn.DnImg;
 
 import java.util.ArrayList;
+import com.gardenix.common.serverapi.PageDataInfo;
 
 /**
  * Adapter for a banner list whose rows are HotServiceLayout views; the list is replaced as a

@@ -10,6 +10,7 @@ import com.gardenix.framework.ICtrl;
 import com.gardenix.utils.dn.DnImg;
 
 import java.util.ArrayList;
+import com.gardenix.common.serverapi.PageDataInfo;
 
 /**
  * Same replace-all banner adapter as the "have like" variant, but each row is a HotServiceView

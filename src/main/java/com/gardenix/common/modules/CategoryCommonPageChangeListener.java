@@ -32,8 +32,8 @@ class CategoryCommonPageChangeListener implements OnPageChangeListener {
         if(state == ViewPager.SCROLL_STATE_SETTLING){
             // The view and adapter copies of the page index are both set so they stay equal.
             view.selectedPage = view.viewPager.getCurrentItem();
-            view.adapter.selectedPage = view.selectedPage;
-            view.highlightIndicator(view.selectedPage);
+            view.adapter.currentPage = view.selectedPage;
+            ModuleCategoryCommonView.highlightIndicatorOf(view, view.selectedPage);
         }
     }
 }

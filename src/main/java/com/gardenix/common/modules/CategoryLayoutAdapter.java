@@ -42,7 +42,7 @@ class CategoryLayoutAdapter extends BaseAdapter {
         if (view != null && view instanceof ModuleCategoryCommonAdapter.ModuleCategoryCommonView.CategoryLayout.CornerAndTextBotton) {
             ctr = (ModuleCategoryCommonAdapter.ModuleCategoryCommonView.CategoryLayout.CornerAndTextBotton) view;
         } else {
-            ctr = layout.new CornerAndTextBotton(layout.getContext());
+            ctr = new ModuleCategoryCommonAdapter.ModuleCategoryCommonView.CategoryLayout.CornerAndTextBotton(layout, layout.getContext());
         }
 
         // Items are cast to BannerInfo, so the list must hold only BannerInfo objects or this

@@ -41,7 +41,7 @@ class CategoryPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         // The page view itself doubles as the key object, which is why isViewFromObject compares
         // by identity.
-        container.addView(view.pageLayouts.get(position));
+        container.addView((View) view.pageLayouts.get(position));
         return view.pageLayouts.get(position);
     }
 

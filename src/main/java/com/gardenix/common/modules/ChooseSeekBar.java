@@ -14,6 +14,9 @@ import com.gardenix.v310.pages.ClassifyPageItem.OnSelectOptionListener;
 import com.gardenix.v310.pages.OptsPage;
 
 import org.json.JSONObject;
+import com.gardenix.common.serverapi.PageDataInfo;
+import com.gardenix.v300.sellercard.SortOptionSelectListener;
+import com.gardenix.v310.pages.ClassifyPageItem;
 
 /**
  * 带筛选和排序选项的顶部栏

@@ -10,6 +10,7 @@ import com.gardenix.framework.ICtrl;
 import com.gardenix.utils.dn.DnImg;
 
 import java.util.ArrayList;
+import com.gardenix.common.serverapi.PageDataInfo;
 
 /**
  * Adapter that shows at most one video card, held as a single-item list.

@@ -6,6 +6,7 @@ import com.gardenix.common.serverapi.ServiceUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.gardenix.common.serverapi.PageDataInfo;
 
 /**
  * Posts a follow or unfollow of the banner's goods on a worker thread, then hands the result back

@@ -7,6 +7,7 @@ import com.gardenix.framework.Event;
 import com.gardenix.framework.EventId;
 
 import java.util.HashMap;
+import com.gardenix.common.serverapi.PageDataInfo;
 
 /**
  * Applies a follow result on the UI thread and re-enables the button in every case.

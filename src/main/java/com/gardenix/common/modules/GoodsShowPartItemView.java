@@ -94,7 +94,7 @@ class GoodsShowPartItemView extends RelativeLayout {
 					image.setImageBitmap(null);
 					image.setImageBitmap(parent.adapter.defaultIcon.getIcon250x250());		
 					// Asks for the image at the tile width, not the 120px size it is drawn at.
-					parent.adapter.imageLoader.dnImg(bannerInfo.imageUrl, parent.itemWidth, new GoodsShowPartImageListener(this, bannerInfo));
+					parent.adapter.imageLoader.dnImg(bannerInfo.imageUrl, parent.itemWidth, new BannerImageListener5(this, bannerInfo));
 				}
 			}
 			banner = bannerInfo;

@@ -13,6 +13,7 @@ import com.gardenix.common.serverapi.PageDataInfo.BaseItemInfo;
 import com.gardenix.utils.Utils;
 
 import java.util.ArrayList;
+import com.gardenix.common.serverapi.PageDataInfo;
 
 /**
  * Horizontal section with an optional title header and up to three banner item views, reused

@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import com.gardenix.utils.Utils;
+import com.gardenix.common.serverapi.PageDataInfo;
 
 /**
  * Same as ModuleBigImgListAdapter, but it builds ModuleBigImgListAdapter1.ReviewItem cards.

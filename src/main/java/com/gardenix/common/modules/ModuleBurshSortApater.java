@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.gardenix.Yue.R;
 import com.gardenix.common.chat.RoundedImageView;
 import com.gardenix.utils.Utils;
+import com.gardenix.common.serverapi.PageDataInfo;
 
 /**
  * Adapter for a single section: one header with title and an optional "more" action above a list
@@ -195,7 +196,7 @@ public class ModuleBurshSortApater extends BaseAdapter implements ICtrl{
 			moreButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
 			moreButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.enterprise_head_more, 0);
 			moreButton.setCompoundDrawablePadding(Utils.getRealPixel2(15));
-			moreButton.setOnClickListener(new ModuleBurshSortApater.GoodsItemClickListener(this));
+			moreButton.setOnClickListener(new GoodsItemClickListener(this));
 			headerLayout.addView(moreButton, p);
 		
 		
@@ -422,7 +423,7 @@ public class ModuleBurshSortApater extends BaseAdapter implements ICtrl{
 		 */
 		private void loadImage(String url, int size) {
 			if (url != null && url.length() > 0) {
-				adapter.imageLoader.dnImg(url, size, new ModuleBurshSortApater.GoodsItemImageListener(this));
+				adapter.imageLoader.dnImg(url, size, new GoodsItemImageListener(this));
 			}
 		}
 	

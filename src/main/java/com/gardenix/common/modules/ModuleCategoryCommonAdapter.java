@@ -26,6 +26,7 @@ import android.util.TypedValue;
 import android.widget.TextView;
 import com.gardenix.common.serverapi.BannerInfo;
 import com.gardenix.v300.hot.CornerButton;
+import com.gardenix.common.serverapi.PageDataInfo;
 
 /**
  * Single-row list adapter that shows every category item of one module as a paged grid.

@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import com.gardenix.utils.Utils;
+import com.gardenix.common.serverapi.PageDataInfo;
 
 /**
  * List of recommended items; the first row also carries the module's title and "more" link.

@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import com.gardenix.common.serverapi.PageDataInfo.BaseItemInfo;
 import com.gardenix.framework.ICtrl;
 import com.gardenix.utils.dn.DnImg;
+import com.gardenix.common.serverapi.PageDataInfo;
 
 /**
  * Single-row adapter that shows one ad image view for the whole module.

@@ -10,6 +10,7 @@ import com.gardenix.framework.ICtrl;
 import com.gardenix.utils.DefaultIconRes;
 import com.gardenix.utils.Utils;
 import com.gardenix.utils.dn.DnImg;
+import com.gardenix.common.serverapi.PageDataInfo;
 
 /**
  * Single-row adapter for the album module.

@@ -11,6 +11,7 @@ import com.gardenix.framework.ICtrl;
 import com.gardenix.utils.dn.DnImg;
 
 import java.util.ArrayList;
+import com.gardenix.common.serverapi.PageDataInfo;
 
 /**
  * Adapter with one card per item; only the first card shows the module title.

@@ -3,6 +3,7 @@ package com.gardenix.common.modules;
 import android.graphics.Bitmap;
 
 import com.gardenix.utils.dn.DnImg.OnDnImgListener;
+import com.gardenix.utils.dn.DnImg;
 
 /**
  * Applies a downloaded seller icon only if it still matches the row's current banner.

@@ -15,6 +15,7 @@ import com.gardenix.Yue.PLog;
 import com.gardenix.common.webview.WebResourceCache;
 import com.gardenix.utils.Utils;
 
+import com.gardenix.utils.ZipUtils;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;

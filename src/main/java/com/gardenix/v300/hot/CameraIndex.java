@@ -13,6 +13,7 @@ import com.gardenix.common.serverapi.PageDataInfo.IndexPageInfo;
 import com.gardenix.common.serverapi.PageDataInfo.IndexPageItem;
 import com.gardenix.framework.BasePage;
 import com.gardenix.utils.Utils;
+import com.gardenix.common.serverapi.PageDataInfo;
 
 /**
  * Home grid of six colored cards in two columns, each card with an icon, a title and a badge that

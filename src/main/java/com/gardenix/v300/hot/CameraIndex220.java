@@ -12,6 +12,8 @@ import com.gardenix.common.serverapi.ServiceUtils.BannerMoudleInfo;
 import com.gardenix.framework.BasePage;
 import com.gardenix.utils.Utils;
 import com.gardenix.utils.dn.DnImg;
+import com.gardenix.common.serverapi.PageDataInfo;
+import com.gardenix.common.serverapi.ServiceUtils;
 
 /**
  * Page with a fixed-height header above a banner whose height follows its content.

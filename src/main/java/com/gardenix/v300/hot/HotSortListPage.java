@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gardenix.Yue.Configure;
-import com.gardenix.common.chat.IconButton;
+import com.gardenix.ctrls.IconButton;
 import com.gardenix.common.chat.MemoryCache;
 import com.gardenix.common.serverapi.ServiceUtils;
 import com.gardenix.ctrls.ImageButton;

@@ -28,6 +28,7 @@ import java.util.ArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.gardenix.common.serverapi.PageDataInfo;
 
 /**
  * Page listing search categories two per row, filled first from the cache and then from the

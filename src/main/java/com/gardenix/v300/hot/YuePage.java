@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.gardenix.Yue.BottomNavigationBar;
 import com.gardenix.Yue.Configure;
 import com.gardenix.Yue.TongJi;
-import com.gardenix.common.chat.IconButton;
+import com.gardenix.ctrls.IconButton;
 import com.gardenix.ctrls.ImageButton;
 import com.gardenix.framework.BasePage;
 import com.gardenix.framework.IPage;

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 
 import com.gardenix.utils.dn.DnImg.OnDnImgListener;
+import com.gardenix.utils.dn.DnImg;
 
 /**
  * Download callback for one banner row; only applies the bitmap if the row still shows the URL

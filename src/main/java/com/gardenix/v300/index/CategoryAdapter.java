@@ -7,6 +7,7 @@ import android.widget.BaseAdapter;
 import com.gardenix.common.serverapi.BannerInfo;
 import com.gardenix.common.serverapi.PageDataInfo.GoodsInfo;
 import com.gardenix.utils.Utils;
+import com.gardenix.common.serverapi.PageDataInfo;
 
 /**
  * Flattens banners and recommended goods into one list: positions below page.ctgBannerCount are

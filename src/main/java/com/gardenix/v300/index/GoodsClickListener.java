@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.gardenix.Yue.Main;
 import com.gardenix.common.serverapi.PageDataInfo.GoodsInfo;
+import com.gardenix.common.serverapi.PageDataInfo;
 
 /**
  * Opens the goods link when the item is tapped; a goods entry without a link does nothing.

@@ -3,6 +3,7 @@ package com.gardenix.v300.index;
 import android.graphics.Bitmap;
 
 import com.gardenix.utils.dn.DnImg.OnDnImgListener;
+import com.gardenix.utils.dn.DnImg;
 
 /**
  * Passes a downloaded goods image and its URL to the item; null bitmaps from failed loads are

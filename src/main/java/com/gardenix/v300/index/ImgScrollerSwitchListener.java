@@ -1,6 +1,7 @@
 package com.gardenix.v300.index;
 
 import com.gardenix.v300.hot.ImgScroller.OnImageSwitchListener;
+import com.gardenix.v300.hot.ImgScroller;
 
 /**
  * Keeps the scroller's indicator, title and outside listener in step when the shown image changes.

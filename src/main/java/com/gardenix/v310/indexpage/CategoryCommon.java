@@ -20,6 +20,7 @@ import android.util.TypedValue;
 import android.widget.TextView;
 import com.gardenix.common.serverapi.PageDataInfo.IndexPageItem;
 import com.gardenix.v300.hot.CornerButton;
+import com.gardenix.common.serverapi.PageDataInfo;
 
 /**
  * Pages of category buttons in a ViewPager, at most PAGE_SIZE buttons per page, with a row of dots

@@ -15,6 +15,8 @@ import com.gardenix.v300.hot.ImgScrollerHolder.ImageSwitchListener;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.gardenix.v300.index.ImgScrollerClickListener;
+import com.gardenix.v300.index.ImgScrollerSwitchListener;
 
 /**
  * Banner carousel: a coloured strip 30 px high on top, the image scroller below it, then an

@@ -19,6 +19,8 @@ import com.gardenix.common.serverapi.PageDataInfo.GoodsInfo;
 import com.gardenix.utils.Utils;
 import android.util.AttributeSet;
 import android.widget.GridView;
+import com.gardenix.common.modules.RecommendMoreClickListener;
+import com.gardenix.common.serverapi.PageDataInfo;
 
 /**
  * List of recommendation sections, each shown as a RecommendItem.

@@ -9,6 +9,7 @@ import com.gardenix.common.serverapi.PageDataInfo.SortReCommendItemInfo;
 import com.gardenix.utils.dn.DnImg;
 
 import java.util.ArrayList;
+import com.gardenix.common.serverapi.PageDataInfo;
 
 /**
  * Same as YueGoodsShowListAdapter but its rows are PartListItemView.

@@ -7,6 +7,7 @@ import com.gardenix.common.serverapi.PageDataInfo.GoodsListInfo;
 import com.gardenix.utils.Utils;
 
 import java.util.ArrayList;
+import com.gardenix.common.serverapi.PageDataInfo;
 
 class ClassifyGoodsListUpdater implements Runnable {
 	private final PageDataInfo.GoodsListInfo info;

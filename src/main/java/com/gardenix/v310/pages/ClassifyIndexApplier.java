@@ -3,6 +3,7 @@ package com.gardenix.v310.pages;
 import android.view.View;
 
 import com.gardenix.common.serverapi.PageDataInfo.CategoryPageInfo310;
+import com.gardenix.common.serverapi.PageDataInfo;
 
 class ClassifyIndexApplier implements Runnable{
 	private final PageDataInfo.CategoryPageInfo310 info;

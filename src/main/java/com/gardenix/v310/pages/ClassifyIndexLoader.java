@@ -1,6 +1,7 @@
 package com.gardenix.v310.pages;
 
 import com.gardenix.common.serverapi.PageDataInfo.CategoryPageInfo310;
+import com.gardenix.common.serverapi.PageDataInfo;
 
 class ClassifyIndexLoader implements Runnable{
 	final ClassifyPageItem page;

@@ -43,6 +43,7 @@ import java.util.ArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.gardenix.common.serverapi.PageDataInfo;
 
 /**
  * One tab page of the classify screen: a server-built module list, then a sort/filter bar, a paged

@@ -9,6 +9,7 @@ import com.gardenix.ctrls.OptsView;
 import com.gardenix.ctrls.OptsView.OnHideShowListener;
 import com.gardenix.ctrls.OptsView.OnSelectListener;
 import com.gardenix.framework.BasePage;
+import com.gardenix.common.serverapi.PageDataInfo;
 
 /**
  * Full-screen host for an OptsView option picker.

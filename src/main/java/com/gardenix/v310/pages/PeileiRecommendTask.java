@@ -1,6 +1,7 @@
 package com.gardenix.v310.pages;
 
 import com.gardenix.common.serverapi.PageDataInfo.GoodsListInfo;
+import com.gardenix.common.serverapi.PageDataInfo;
 
 /**
  * 后台加载推荐商品，加载到后交给界面线程显示

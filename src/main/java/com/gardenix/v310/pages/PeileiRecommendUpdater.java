@@ -3,6 +3,7 @@ package com.gardenix.v310.pages;
 import android.view.View;
 
 import com.gardenix.common.serverapi.PageDataInfo.GoodsListInfo;
+import com.gardenix.common.serverapi.PageDataInfo;
 
 /**
  * Applies one batch of recommended goods on the UI thread, then clears the page's loading flag a

@@ -6,6 +6,7 @@ import com.gardenix.Yue.Main;
 import com.gardenix.Yue.TongJi;
 import com.gardenix.common.serverapi.BannerInfo;
 import com.gardenix.common.serverapi.PageDataInfo.GoodsInfo;
+import com.gardenix.common.serverapi.PageDataInfo;
 
 class PinLeiItemClickListener implements View.OnClickListener {
     

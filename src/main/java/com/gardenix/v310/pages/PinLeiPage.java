@@ -46,6 +46,7 @@ import java.util.HashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.gardenix.common.serverapi.PageDataInfo;
 
 /**
  * Category page built from server modules, loaded from the type_id/query/title_id passed in

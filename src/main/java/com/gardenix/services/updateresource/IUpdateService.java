@@ -1,4 +1,4 @@
-package cn.garmevio.updateResource;
+package com.gardenix.services.updateresource;
 
 import android.os.Bundle;
 import android.os.IInterface;
@@ -19,7 +19,7 @@ public interface IUpdateService extends IInterface
 	 */
 	public abstract static class Stub extends Binder implements IUpdateService
 	{
-	    private static final String DESCRIPTOR = "cn.garmevio.updateResource.IUpdateService";
+	    private static final String DESCRIPTOR = "com.gardenix.services.updateresource.IUpdateService";
 
 	    static final int TRANSACTION_setDownloadClient = IBinder.FIRST_CALL_TRANSACTION;
 

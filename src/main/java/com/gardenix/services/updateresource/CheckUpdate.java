@@ -1,4 +1,4 @@
-package cn.garmevio.updateResource;
+package com.gardenix.services.updateresource;
 
 import android.app.ActivityManager;
 import android.app.AlertDialog;
@@ -8,10 +8,9 @@ import android.content.ServiceConnection;
 
 import java.util.List;
 
-import cn.garmevio.utils.DialogUtils;
-
 import com.gardenix.Yue.PLog;
-import com.gardenix.Yue.Utils;
+import com.gardenix.utils.DialogUtils;
+import com.gardenix.utils.Utils;
 
 /**
  * Process-wide singleton that binds to and starts the resource update service, then passes its
@@ -25,10 +24,10 @@ public class CheckUpdate
      * This is compared with getShortClassName(), which gives the full name here because the
      * service sits outside the app package root.
      */
-    static  String serviceName = "cn.garmevio.updateResource.UpdateService";
+    static  String serviceName = "com.gardenix.services.updateresource.UpdateService";
 
     Context context;
-    private static String serviceClassName = "cn.garmevio.updateResource.UpdateService";
+    private static String serviceClassName = "com.gardenix.services.updateresource.UpdateService";
     private static int maxServices = 100;
 
     CheckUpdate.ResourceUpdateListener resourceUpdateListener;
@@ -42,7 +41,7 @@ public class CheckUpdate
     /**
      * Shows the free storage figure in megabytes, as the value arrives from the service.
      */
-    private void showLowStorageDialog(int freeStorage) {
+    void showLowStorageDialog(int freeStorage) {
         AlertDialog.Builder b = DialogUtils.getAlertDialog(context, false);
         b.setTitle("提示 :");
         b.setMessage("SD卡内存不足" + freeStorage + "M,部分功能可能不能正常使用。");
@@ -50,7 +49,7 @@ public class CheckUpdate
         b.show();
     }
 
-    private void startUpdateServiceIfNotRunning(Context context) {
+    void startUpdateServiceIfNotRunning(Context context) {
         // If the service is already running, this client does not bind to it, so updateService
         // stays unset.
         if((context == null) || isServiceRunning(context, serviceName))
@@ -78,6 +77,8 @@ public class CheckUpdate
         // An implicit intent built from the class name as an action string. It only resolves if
         // the manifest declares that action.
         Intent intent = new Intent(serviceClassName);
+        // Since Android 5 a service intent must name its package.
+        intent.setPackage(context.getPackageName());
         // The bind comes first so this client gets a connection. startService keeps the service
         // alive after unbinding.
         context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
@@ -133,6 +134,6 @@ public class CheckUpdate
 		 * Relays IUpdateClient.onConfigUpdate, where the key is a file path.
 		 */
 		public void onConfigUpdate(String key, String str);
-		public void onUpdateFinish(boolean hasUpdate, boolean success, String str);
+		public void onUpdateFinish(String str);
 	}
 }

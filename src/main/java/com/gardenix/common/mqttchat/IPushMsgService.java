@@ -1,4 +1,4 @@
-package cn.garmevio.MQTTChat;
+package com.gardenix.common.mqttchat;
 
 import android.os.Bundle;
 import android.os.IInterface;
@@ -21,14 +21,14 @@ public abstract interface IPushMsgService extends IInterface
 	public abstract static class Stub extends Binder
 	  implements IPushMsgService
 	{
-	  private static final String DESCRIPTOR = "cn.garmevio.MQTTChat.IPushMsgService";
+	  private static final String DESCRIPTOR = "com.gardenix.common.mqttchat.IPushMsgService";
 	  static final int TRANSACTION_bindClient = 1;
 	  static final int TRANSACTION_notifyConfigChanged = 2;
 	  static final int TRANSACTION_stopPushService = 3;
 
 	  public Stub()
 	  {
-	    attachInterface(this, "cn.garmevio.MQTTChat.IPushMsgService");
+	    attachInterface(this, "com.gardenix.common.mqttchat.IPushMsgService");
 	  }
 
 	  public static IPushMsgService asInterface(IBinder paramIBinder)
@@ -36,7 +36,7 @@ public abstract interface IPushMsgService extends IInterface
 	    IPushMsgService localIPushMsgService = null;
 	    if (paramIBinder != null)
 	    {
-	      IInterface localIInterface = paramIBinder.queryLocalInterface("cn.garmevio.MQTTChat.IPushMsgService");
+	      IInterface localIInterface = paramIBinder.queryLocalInterface("com.gardenix.common.mqttchat.IPushMsgService");
 	      if ((localIInterface != null) && ((localIInterface instanceof IPushMsgService)))
 	        localIPushMsgService = (IPushMsgService)localIInterface;
 	      else
@@ -59,26 +59,26 @@ public abstract interface IPushMsgService extends IInterface
 	    switch (paramInt1)
 	    {
 	    case 1:
-	      paramParcel1.enforceInterface("cn.garmevio.MQTTChat.IPushMsgService");
+	      paramParcel1.enforceInterface("com.gardenix.common.mqttchat.IPushMsgService");
 	      Bundle localBundle = paramParcel1.readInt() != 0 ? Bundle.CREATOR.createFromParcel(paramParcel1) : null;
 	      bindClient(localBundle);
 	      paramParcel2.writeNoException();
 	      bool = true;
 	      break;
 	    case 2:
-	      paramParcel1.enforceInterface("cn.garmevio.MQTTChat.IPushMsgService");
+	      paramParcel1.enforceInterface("com.gardenix.common.mqttchat.IPushMsgService");
 	      notifyConfigChanged();
 	      paramParcel2.writeNoException();
 	      bool = true;
 	      break;
 	    case 3:
-	      paramParcel1.enforceInterface("cn.garmevio.MQTTChat.IPushMsgService");
+	      paramParcel1.enforceInterface("com.gardenix.common.mqttchat.IPushMsgService");
 	      stopPushService();
 	      paramParcel2.writeNoException();
 	      bool = true;
 	      break;
 	    case 1598968902:
-	      paramParcel2.writeString("cn.garmevio.MQTTChat.IPushMsgService");
+	      paramParcel2.writeString("com.gardenix.common.mqttchat.IPushMsgService");
 	      bool = true;
 	      break;
 	    default:

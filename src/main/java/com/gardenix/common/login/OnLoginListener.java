@@ -1,4 +1,4 @@
-package com.gardenix.Login;
+package com.gardenix.common.login;
 
 /**
  * Callback for the outcome of the login page: cancelled by back, or logged in.

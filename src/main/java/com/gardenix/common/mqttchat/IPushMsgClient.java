@@ -1,4 +1,4 @@
-package cn.garmevio.MQTTChat;
+package com.gardenix.common.mqttchat;
 
 import android.os.IInterface;
 import android.os.Binder;
@@ -11,11 +11,11 @@ public interface IPushMsgClient extends IInterface
 
 	public abstract static class Stub extends Binder implements IPushMsgClient
 	{
-	    private static final String DESCRIPTOR = "cn.garmevio.MQTTChat.IPushMsgClient";
+	    private static final String DESCRIPTOR = "com.gardenix.common.mqttchat.IPushMsgClient";
 
 	    public Stub()
 	    {
-	        attachInterface(this, "cn.garmevio.MQTTChat.IPushMsgClient");
+	        attachInterface(this, "com.gardenix.common.mqttchat.IPushMsgClient");
 	    }
 
 	    public static IPushMsgClient asInterface(IBinder paramIBinder)
@@ -25,7 +25,7 @@ public interface IPushMsgClient extends IInterface
 	            localIPushMsgClient = null;
 	        else
 	        {
-	            IInterface localIInterface = paramIBinder.queryLocalInterface("cn.garmevio.MQTTChat.IPushMsgClient");
+	            IInterface localIInterface = paramIBinder.queryLocalInterface("com.gardenix.common.mqttchat.IPushMsgClient");
 	            if ((localIInterface != null) && ((localIInterface instanceof IPushMsgClient)))
 	                localIPushMsgClient = (IPushMsgClient)localIInterface;
 	            else
@@ -48,7 +48,7 @@ public interface IPushMsgClient extends IInterface
 	        switch (paramInt1)
 	        {
 	        case 1598968902:
-	            paramParcel2.writeString("cn.garmevio.MQTTChat.IPushMsgClient");
+	            paramParcel2.writeString("com.gardenix.common.mqttchat.IPushMsgClient");
 	            bool = true;
 	            break;
 	        default:

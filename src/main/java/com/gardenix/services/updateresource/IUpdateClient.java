@@ -1,4 +1,4 @@
-package cn.garmevio.updateResource;
+package com.gardenix.services.updateresource;
 
 import android.os.IInterface;
 import android.os.RemoteException;
@@ -22,7 +22,7 @@ public interface IUpdateClient extends IInterface
 	 */
 	public abstract static class Stub extends Binder implements IUpdateClient
 	{
-	    private static final String DESCRIPTOR = "cn.garmevio.updateResource.IUpdateClient";
+	    private static final String DESCRIPTOR = "com.gardenix.services.updateresource.IUpdateClient";
 
 	    /**
 	     * The transaction codes depend on the order of declaration. Reordering them breaks

@@ -1,4 +1,4 @@
-package cn.garmevio.MQTTChat;
+package com.gardenix.common.mqttchat;
 
 import android.content.Context;
 import android.content.Intent;
@@ -13,8 +13,8 @@ import com.gardenix.Yue.PLog;
 public class PushMsgClient
 {
   static IPushMsgService service = null;
-  private static PushMsgClient$mServiceConnection serviceConnection = null;
-  static IPushMsgClient.Stub clientStub = new ClientCallbackStub();
+  private static PushMsgClient.mServiceConnection serviceConnection = null;
+  static IPushMsgClient.Stub clientStub = new PushMsgClientStub();
 
   public static void bindService(Context paramContext)
   {
@@ -39,7 +39,7 @@ public class PushMsgClient
   public static void startPushService(Context paramContext)
   {
     if (serviceConnection == null)
-      serviceConnection = new PushMsgClient$mServiceConnection();
+      serviceConnection = new PushMsgClient.mServiceConnection();
     if (service == null)
     {
       PushService.actionStart(paramContext);
