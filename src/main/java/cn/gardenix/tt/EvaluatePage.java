@@ -22,7 +22,7 @@ import com.gardenix.Yue.BasePage;
 import com.gardenix.Yue.Configure;
 import com.gardenix.Yue.ImageButton;
 import com.gardenix.Yue.StatusTips;
-import com.gardenix.Yue.Utils;
+import com.gardenix.utils.Utils;
 import com.gardenix.utils.dn.DnImg;
 
 import org.json.JSONException;

@@ -25,7 +25,7 @@ import com.gardenix.Yue.Event;
 import com.gardenix.Yue.Event.OnEventListener;
 import com.gardenix.Yue.ImageButton;
 import com.gardenix.Yue.StatusTips;
-import com.gardenix.Yue.Utils;
+import com.gardenix.utils.Utils;
 import com.gardenix.Yue.YuePai;
 import com.gardenix.utils.dn.DnImg;
 

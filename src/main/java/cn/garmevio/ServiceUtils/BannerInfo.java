@@ -1,6 +1,6 @@
 package cn.garmevio.ServiceUtils;
 
-import cn.garmevio.statistics.TongjiModeInfo;
+import com.gardenix.common.statistics.TongjiModeInfo;
 
 import com.gardenix.Yue.Link;
 

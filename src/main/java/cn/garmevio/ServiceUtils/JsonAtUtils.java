@@ -3,7 +3,7 @@ package cn.garmevio.ServiceUtils;
 import android.util.Log;
 
 import com.gardenix.Yue.MessageInfo;
-import com.gardenix.Yue.Utils;
+import com.gardenix.utils.Utils;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;

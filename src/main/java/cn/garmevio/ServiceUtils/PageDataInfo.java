@@ -1,5 +1,5 @@
 package cn.garmevio.ServiceUtils;
-import cn.garmevio.statistics.TongjiModeInfo;
+import com.gardenix.common.statistics.TongjiModeInfo;
 import java.util.ArrayList;
 import com.gardenix.Yue.Link;
 

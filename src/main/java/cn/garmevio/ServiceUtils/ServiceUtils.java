@@ -6,14 +6,14 @@ import android.util.Pair;
 import cn.garmevio.MQTTChat.HttpExecutor;
 import cn.garmevio.MQTTChat.MQTTChatUser;
 import cn.garmevio.PhotoPicker.ImageStore.ImageInfo;
-import cn.garmevio.statistics.TongjiModeInfo;
-import cn.garmevio.utils.JSONQuery;
+import com.gardenix.common.statistics.TongjiModeInfo;
+import com.gardenix.utils.JSONQuery;
 
 import com.gardenix.Yue.ConfigInfo;
 import com.gardenix.Yue.Configure;
 import com.gardenix.Yue.Link;
 import com.gardenix.Yue.PLog;
-import com.gardenix.Yue.Utils;
+import com.gardenix.utils.Utils;
 import com.gardenix.Yue.YuePai;
 import com.gardenix.edit.EditUserInfo;
 import com.gardenix.edit.EditUserInfo.LevelItem;

@@ -18,7 +18,7 @@ import com.gardenix.Yue.ConfigInfo;
 import com.gardenix.Yue.Configure;
 import com.gardenix.Yue.ImageButton;
 import com.gardenix.Yue.MainActivity;
-import com.gardenix.Yue.Utils;
+import com.gardenix.utils.Utils;
 
 /**
  * Settings "About" page: a title bar with a back button, a centered logo, the version and the

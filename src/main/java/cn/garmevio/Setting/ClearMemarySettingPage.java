@@ -18,13 +18,13 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.garmevio.utils.DialogUtils;
+import com.gardenix.utils.DialogUtils;
 
 import com.gardenix.Yue.BasePage;
 import com.gardenix.Yue.Configure;
 import com.gardenix.Yue.ImageButton;
 import com.gardenix.Yue.MainActivity;
-import com.gardenix.Yue.Utils;
+import com.gardenix.utils.Utils;
 
 import java.io.File;
 import java.text.DecimalFormat;

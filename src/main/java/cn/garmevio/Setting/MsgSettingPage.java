@@ -16,7 +16,7 @@ import com.gardenix.Yue.ConfigInfo;
 import com.gardenix.Yue.Configure;
 import com.gardenix.Yue.ImageButton;
 import com.gardenix.Yue.MainActivity;
-import com.gardenix.Yue.Utils;
+import com.gardenix.utils.Utils;
 
 /**
  * Settings page for new-message notifications. It has vibrate and sound toggles that read from and

@@ -14,13 +14,13 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import cn.garmevio.statistics.TongjiModeInfo;
-import cn.garmevio.utils.DialogUtils;
+import com.gardenix.common.statistics.TongjiModeInfo;
+import com.gardenix.utils.DialogUtils;
 
 import com.gardenix.Yue.AppInfo;
 import com.gardenix.Yue.BasePage;
 import com.gardenix.Yue.ImageButton;
-import com.gardenix.Yue.Utils;
+import com.gardenix.utils.Utils;
 import com.gardenix.Yue.YuePai;
 
 public class SettingPage extends BasePage{

@@ -6,7 +6,7 @@ import android.content.res.AssetManager;
 import android.webkit.WebResourceResponse;
 
 import com.gardenix.Yue.PLog;
-import com.gardenix.Yue.Utils;
+import com.gardenix.utils.Utils;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import cn.garmevio.MQTTChat.MQTTChatMsg;
 
-import com.gardenix.Yue.Utils;
+import com.gardenix.utils.Utils;
 
 /**
  * Chat card bubble: a 450-unit body between two 14x30 side arrows inside a 475-unit root, with a

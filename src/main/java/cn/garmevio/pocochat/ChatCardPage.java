@@ -19,7 +19,7 @@ import cn.garmevio.MQTTChat.User;
 import com.gardenix.Yue.BasePage;
 import com.gardenix.Yue.Configure;
 import com.gardenix.Yue.ImageButton;
-import com.gardenix.Yue.Utils;
+import com.gardenix.utils.Utils;
 
 import java.util.ArrayList;
 

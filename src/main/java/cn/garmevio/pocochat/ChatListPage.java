@@ -22,15 +22,15 @@ import cn.garmevio.MQTTChat.MQTTChat;
 import cn.garmevio.MQTTChat.MQTTChatMsg;
 import cn.garmevio.MQTTChat.MQTTChatUser;
 import cn.garmevio.MQTTChat.User;
-import cn.garmevio.statistics.TongjiModeInfo;
+import com.gardenix.common.statistics.TongjiModeInfo;
 
 import com.gardenix.Yue.AppInfo;
 import com.gardenix.Yue.BasePage;
 import com.gardenix.Yue.BottomNavigationBar;
 import com.gardenix.Yue.ImageButton;
-import com.gardenix.Yue.NetworkMonitor;
+import com.gardenix.framework.NetworkMonitor;
 import com.gardenix.Yue.TongJi;
-import com.gardenix.Yue.Utils;
+import com.gardenix.utils.Utils;
 import com.gardenix.utils.dn.DnImg;
 
 import java.util.ArrayList;

@@ -39,7 +39,7 @@ import cn.garmevio.PhotoPicker.ImageBrowser;
 import cn.garmevio.PhotoPicker.ImageStore.ImageInfo;
 import cn.garmevio.PhotoPicker.PhotoPickerPage;
 import cn.garmevio.PhotoPicker.PhotoPickerPage.OnChooseImageListener;
-import cn.garmevio.statistics.TongjiModeInfo;
+import com.gardenix.common.statistics.TongjiModeInfo;
 
 import com.gardenix.Yue.AppInfo;
 import com.gardenix.Yue.BasePage;
@@ -47,7 +47,7 @@ import com.gardenix.Yue.Configure;
 import com.gardenix.Yue.ImageButton;
 import com.gardenix.Yue.PLog;
 import com.gardenix.Yue.TongJi;
-import com.gardenix.Yue.Utils;
+import com.gardenix.utils.Utils;
 import com.gardenix.Yue.YuePai;
 import com.gardenix.audio.AudioRecordHandler.OnRecordListener;
 import com.gardenix.audio.SpeexPlayer;

@@ -22,7 +22,7 @@ import cn.garmevio.MQTTChat.User;
 import com.gardenix.Yue.BasePage;
 import com.gardenix.Yue.Configure;
 import com.gardenix.Yue.ImageButton;
-import com.gardenix.Yue.Utils;
+import com.gardenix.utils.Utils;
 
 /**
  * Settings page for one chat partner. It shows a name card, the all-cards, report and

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.gardenix.Yue.Utils;
+import com.gardenix.utils.Utils;
 
 /**
  * White panel with two icon buttons, photo and camera. Both share one click listener.

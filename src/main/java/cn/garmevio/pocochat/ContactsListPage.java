@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.gardenix.Yue.BasePage;
 import com.gardenix.Yue.ImageButton;
-import com.gardenix.Yue.Utils;
+import com.gardenix.utils.Utils;
 
 import java.util.ArrayList;
 

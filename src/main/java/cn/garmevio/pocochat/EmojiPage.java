@@ -11,7 +11,7 @@ import android.widget.GridView;
 import android.widget.RelativeLayout;
 
 import com.gardenix.Yue.PLog;
-import com.gardenix.Yue.Utils;
+import com.gardenix.utils.Utils;
 import com.gardenix.emoji.EmojiInfo;
 import com.gardenix.emoji.SmileyParser;
 

@@ -20,8 +20,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.garmevio.ServiceUtils.ServiceUtils;
-import cn.garmevio.statistics.TongjiModeInfo;
-import cn.garmevio.utils.SharepreferenceUtils;
+import com.gardenix.common.statistics.TongjiModeInfo;
+import com.gardenix.utils.SharepreferenceUtils;
 
 import com.gardenix.Yue.BasePage;
 import com.gardenix.Yue.ConfigInfo;
@@ -30,7 +30,7 @@ import com.gardenix.Yue.ImageButton;
 import com.gardenix.Yue.R;
 import com.gardenix.Yue.StatusTips;
 import com.gardenix.Yue.TongJi;
-import com.gardenix.Yue.Utils;
+import com.gardenix.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.Collections;

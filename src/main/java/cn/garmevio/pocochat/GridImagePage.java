@@ -14,7 +14,7 @@ import cn.garmevio.PhotoPicker.ImageStore.ImageInfo;
 
 import com.gardenix.Yue.BasePage;
 import com.gardenix.Yue.PLog;
-import com.gardenix.Yue.Utils;
+import com.gardenix.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

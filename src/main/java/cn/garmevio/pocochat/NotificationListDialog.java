@@ -7,7 +7,7 @@ import android.widget.ScrollView;
 
 import cn.garmevio.ServiceUtils.ServiceUtils.PendingMsg;
 
-import com.gardenix.Yue.Utils;
+import com.gardenix.utils.Utils;
 
 import java.util.ArrayList;
 

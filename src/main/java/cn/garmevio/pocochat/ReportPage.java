@@ -23,7 +23,7 @@ import cn.garmevio.MQTTChat.MQTTChatMsgDb;
 import com.gardenix.Yue.BasePage;
 import com.gardenix.Yue.Configure;
 import com.gardenix.Yue.ImageButton;
-import com.gardenix.Yue.Utils;
+import com.gardenix.utils.Utils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

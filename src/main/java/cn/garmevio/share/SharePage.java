@@ -22,13 +22,13 @@ import android.widget.TextView;
 import cn.garmevio.MQTTChat.MQTTChatUser;
 import cn.garmevio.MQTTChat.User;
 import cn.garmevio.pocochat.RoundedImageView;
-import cn.garmevio.statistics.TongjiModeInfo;
+import com.gardenix.common.statistics.TongjiModeInfo;
 
 import com.gardenix.Yue.BasePage;
 import com.gardenix.Yue.Configure;
 import com.gardenix.Yue.ImageButton;
 import com.gardenix.Yue.R;
-import com.gardenix.Yue.Utils;
+import com.gardenix.utils.Utils;
 import com.gardenix.utils.dn.DnImg;
 import com.zxing.BarcodeUtils.BarcodeUtil;
 

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import cn.garmevio.pocochat.RoundedImageView;
 
 import com.gardenix.Yue.BasePage;
-import com.gardenix.Yue.Utils;
+import com.gardenix.utils.Utils;
 import com.gardenix.utils.dn.DnImg;
 
 /**

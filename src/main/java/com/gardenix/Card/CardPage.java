@@ -18,7 +18,7 @@ import com.gardenix.ctrls.IconButton;
 import com.gardenix.Yue.ImageButton;
 import com.gardenix.Yue.PLog;
 import com.gardenix.Yue.StatusTips;
-import com.gardenix.Yue.Utils;
+import com.gardenix.utils.Utils;
 
 import java.util.HashMap;
 

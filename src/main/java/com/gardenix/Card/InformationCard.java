@@ -31,14 +31,14 @@ import android.widget.TextView;
 
 import cn.garmevio.ServiceUtils.PageDataInfo;
 import cn.garmevio.pocochat.RoundedImageView;
-import cn.garmevio.statistics.TongjiModeInfo;
+import com.gardenix.common.statistics.TongjiModeInfo;
 
 import com.gardenix.Yue.BasePage;
 import com.gardenix.Yue.Configure;
 import com.gardenix.Yue.Event;
 import com.gardenix.Yue.ImageButton;
 import com.gardenix.Yue.StatusTips;
-import com.gardenix.Yue.Utils;
+import com.gardenix.utils.Utils;
 import com.gardenix.utils.dn.DnImg;
 
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.gardenix.Yue.BasePage;
 import com.gardenix.Yue.StatusTips;
-import com.gardenix.Yue.Utils;
+import com.gardenix.utils.Utils;
 
 import java.util.ArrayList;
 

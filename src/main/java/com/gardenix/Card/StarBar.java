@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.gardenix.Yue.Utils;
+import com.gardenix.utils.Utils;
 
 /**
  * Row of five star images that shows a score on a 0 to 10 scale, where each point is half a star.

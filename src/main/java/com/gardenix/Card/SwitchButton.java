@@ -13,7 +13,7 @@ import android.os.CountDownTimer;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.gardenix.Yue.Utils;
+import com.gardenix.utils.Utils;
 
 /**
  * Two-state switch with a sliding thumb. offset is the thumb's x position in pixels, 0 on the left

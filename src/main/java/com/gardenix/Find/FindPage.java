@@ -12,13 +12,13 @@ import android.widget.ScrollView;
 
 import cn.garmevio.ServiceUtils.BannerInfo;
 import cn.garmevio.ServiceUtils.ServiceUtils;
-import cn.garmevio.statistics.TongjiModeInfo;
+import com.gardenix.common.statistics.TongjiModeInfo;
 
 import com.gardenix.Yue.BasePage;
 import com.gardenix.Yue.Configure;
 import com.gardenix.Yue.NetworkMonitorBar;
 import com.gardenix.Yue.StatusTips;
-import com.gardenix.Yue.Utils;
+import com.gardenix.utils.Utils;
 import com.gardenix.utils.dn.DnImg;
 
 import org.json.JSONException;

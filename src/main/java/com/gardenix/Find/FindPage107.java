@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.gardenix.Yue.BasePage;
 import com.gardenix.Yue.ImageButton;
-import com.gardenix.Yue.Utils;
+import com.gardenix.utils.Utils;
 
 /**
  * Wraps a FindPage under a title bar with a back button and forwards lifecycle and key callbacks

@@ -34,7 +34,7 @@ import com.gardenix.ctrls.IconButton;
 import com.gardenix.Yue.ImageButton;
 import com.gardenix.Yue.R;
 import com.gardenix.Yue.StatusTips;
-import com.gardenix.Yue.Utils;
+import com.gardenix.utils.Utils;
 import com.gardenix.utils.dn.DnImg;
 
 import java.net.URLEncoder;

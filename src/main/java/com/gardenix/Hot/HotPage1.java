@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import cn.garmevio.ServiceUtils.ServiceUtils;
 import cn.garmevio.pocochat.MemoryCache;
-import cn.garmevio.statistics.TongjiModeInfo;
+import com.gardenix.common.statistics.TongjiModeInfo;
 
 import com.gardenix.Mine.RefreshableView;
 import com.gardenix.Yue.BasePage;
@@ -25,7 +25,7 @@ import com.gardenix.Yue.Configure;
 import com.gardenix.Yue.NetworkMonitorBar;
 import com.gardenix.Yue.StatusTips;
 import com.gardenix.Yue.TongJi;
-import com.gardenix.Yue.Utils;
+import com.gardenix.utils.Utils;
 import com.gardenix.utils.dn.DnImg;
 
 import java.util.ArrayList;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.gardenix.Yue.BasePage;
 import com.gardenix.Yue.ImageButton;
 import com.gardenix.Yue.Main;
-import com.gardenix.Yue.Utils;
+import com.gardenix.utils.Utils;
 
 /**
  * Wraps HotPage1 under a title bar with a back button, passing lifecycle calls through to it.

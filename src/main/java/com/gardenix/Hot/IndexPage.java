@@ -30,7 +30,7 @@ import com.gardenix.Yue.Event.OnEventListener;
 import com.gardenix.Yue.ImageButton;
 import com.gardenix.Yue.NetworkMonitorBar;
 import com.gardenix.Yue.StatusTips;
-import com.gardenix.Yue.Utils;
+import com.gardenix.utils.Utils;
 
 import java.util.ArrayList;
 

@@ -24,14 +24,14 @@ import android.widget.TextView;
 
 import cn.garmevio.ServiceUtils.ServiceUtils;
 import cn.garmevio.ServiceUtils.ServiceUtils.LocationInfo;
-import cn.garmevio.statistics.TongjiModeInfo;
-import cn.garmevio.utils.DialogUtils;
+import com.gardenix.common.statistics.TongjiModeInfo;
+import com.gardenix.utils.DialogUtils;
 
 import com.gardenix.Yue.BasePage;
 import com.gardenix.Yue.ImageButton;
 import com.gardenix.Yue.LocationReader;
 import com.gardenix.Yue.TongJi;
-import com.gardenix.Yue.Utils;
+import com.gardenix.utils.Utils;
 
 import java.util.ArrayList;
 

@@ -20,14 +20,14 @@ import android.widget.TextView;
 
 import cn.garmevio.ServiceUtils.ServiceUtils;
 import cn.garmevio.pocochat.IconButton;
-import cn.garmevio.utils.SharepreferenceUtils;
+import com.gardenix.utils.SharepreferenceUtils;
 
 import com.gardenix.Find.FindPage;
 import com.gardenix.Module.PageLoader;
 import com.gardenix.Yue.BasePage;
 import com.gardenix.Yue.IPage;
 import com.gardenix.Yue.ImageButton;
-import com.gardenix.Yue.Utils;
+import com.gardenix.utils.Utils;
 import com.gardenix.Yue.YuePai;
 
 import java.util.ArrayList;

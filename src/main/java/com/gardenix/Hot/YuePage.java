@@ -27,7 +27,7 @@ import com.gardenix.Yue.Configure;
 import com.gardenix.Yue.IPage;
 import com.gardenix.Yue.ImageButton;
 import com.gardenix.Yue.TongJi;
-import com.gardenix.Yue.Utils;
+import com.gardenix.utils.Utils;
 
 import java.util.ArrayList;
 

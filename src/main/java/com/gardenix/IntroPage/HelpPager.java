@@ -10,8 +10,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.gardenix.Yue.Utils;
+import com.gardenix.utils.Utils;
 
+import com.gardenix.common.intropage.StatusButton;
 import java.util.ArrayList;
 
 /**

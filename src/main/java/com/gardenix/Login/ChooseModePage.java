@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.gardenix.Yue.BasePage;
 import com.gardenix.Yue.ImageButton;
-import com.gardenix.Yue.Utils;
+import com.gardenix.utils.Utils;
 
 /**
  * Page where the user picks one of two roles, model or cameraman. Per its own texts, the choice

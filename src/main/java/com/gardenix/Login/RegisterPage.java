@@ -24,7 +24,7 @@ import com.gardenix.Yue.BasePage;
 import com.gardenix.common.login.OnLoginListener;
 import com.gardenix.ctrls.IconButton;
 import com.gardenix.Yue.ImageButton;
-import com.gardenix.Yue.Utils;
+import com.gardenix.utils.Utils;
 import com.gardenix.Yue.YuePai;
 
 public class RegisterPage extends BasePage {

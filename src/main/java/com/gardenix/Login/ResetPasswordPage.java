@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.gardenix.Yue.BasePage;
 import com.gardenix.Yue.Configure;
 import com.gardenix.Yue.ImageButton;
-import com.gardenix.Yue.Utils;
+import com.gardenix.utils.Utils;
 import com.gardenix.common.login.OnLoginListener;
 
 public class ResetPasswordPage extends BasePage {

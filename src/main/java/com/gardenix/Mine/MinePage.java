@@ -19,8 +19,8 @@ import android.widget.TextView;
 
 import cn.garmevio.ServiceUtils.ServiceUtils;
 import cn.garmevio.pocochat.RoundedImageView;
-import cn.garmevio.statistics.TongjiModeInfo;
-import cn.garmevio.utils.SharepreferenceUtils;
+import com.gardenix.common.statistics.TongjiModeInfo;
+import com.gardenix.utils.SharepreferenceUtils;
 
 import com.gardenix.Yue.BasePage;
 import com.gardenix.Yue.BottomNavigationBar;
@@ -28,7 +28,7 @@ import com.gardenix.Yue.ConfigInfo;
 import com.gardenix.Yue.Configure;
 import com.gardenix.Yue.ImageButton;
 import com.gardenix.Yue.StatusTips;
-import com.gardenix.Yue.Utils;
+import com.gardenix.utils.Utils;
 import com.gardenix.Yue.YuePai;
 
 import java.util.HashMap;

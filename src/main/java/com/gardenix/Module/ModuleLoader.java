@@ -5,7 +5,7 @@ import android.util.Xml;
 
 import cn.garmevio.MQTTChat.HttpExecutor;
 
-import com.gardenix.Yue.Utils;
+import com.gardenix.utils.Utils;
 
 import dalvik.system.DexClassLoader;
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.gardenix.Yue.BasePage;
 import com.gardenix.Yue.BottomNavigationBar;
-import com.gardenix.Yue.Utils;
+import com.gardenix.utils.Utils;
 
 /**
  * Outing tab page. It adds a title and bottom navigation around a BasePaiPage and passes every

@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import com.gardenix.framework.NetworkMonitor;
+import com.gardenix.utils.Utils;
 
 /**
  * Clickable bar with a left icon, a message beside it and a right arrow, driven by NetworkMonitor

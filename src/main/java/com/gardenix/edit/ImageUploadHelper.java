@@ -16,14 +16,14 @@ import android.widget.Toast;
 
 import cn.garmevio.MQTTChat.HttpExecutor.HttpProgressListener;
 import cn.garmevio.PhotoPicker.PhotoPickerPage;
-import cn.garmevio.utils.ZipUtils;
+import com.gardenix.utils.ZipUtils;
 
 import com.gardenix.ClipImage.ClipPage;
 import com.gardenix.Yue.BasePage;
 import com.gardenix.Yue.ChoicePage;
 import com.gardenix.Yue.Configure;
 import com.gardenix.Yue.PLog;
-import com.gardenix.Yue.Utils;
+import com.gardenix.utils.Utils;
 import com.gardenix.Yue.Web;
 import com.gardenix.Yue.YuePai;
 

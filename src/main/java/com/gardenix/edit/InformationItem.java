@@ -15,7 +15,7 @@ import android.widget.TextView;
 import cn.garmevio.pocochat.RoundedImageView;
 
 import com.gardenix.Yue.ChoicePage;
-import com.gardenix.Yue.Utils;
+import com.gardenix.utils.Utils;
 import com.gardenix.Yue.YuePai;
 
 import org.json.JSONArray;

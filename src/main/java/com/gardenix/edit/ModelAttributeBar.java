@@ -12,8 +12,8 @@ import android.widget.Toast;
 import cn.garmevio.pocochat.IconButton;
 
 import com.gardenix.Yue.ChoicePage;
-import com.gardenix.Yue.InputPage;
-import com.gardenix.Yue.Utils;
+import com.gardenix.ctrls.InputPage;
+import com.gardenix.utils.Utils;
 import com.gardenix.Yue.YuePai;
 
 /**

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import cn.garmevio.pocochat.IconButton;
 
-import com.gardenix.Yue.Utils;
+import com.gardenix.utils.Utils;
 
 /**
  * Three-tab footer for switching between editing works, profile data and price.

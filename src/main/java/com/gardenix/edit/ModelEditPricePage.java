@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.gardenix.Yue.ChoicePage;
 import com.gardenix.Yue.ImageButton;
 import com.gardenix.Yue.R;
-import com.gardenix.Yue.Utils;
+import com.gardenix.utils.Utils;
 import com.gardenix.Yue.YuePai;
 
 import java.util.ArrayList;

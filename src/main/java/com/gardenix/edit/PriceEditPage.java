@@ -16,7 +16,7 @@ import com.gardenix.Yue.AlertPage;
 import com.gardenix.Yue.BasePage;
 import com.gardenix.Yue.ChoicePage;
 import com.gardenix.Yue.ImageButton;
-import com.gardenix.Yue.Utils;
+import com.gardenix.utils.Utils;
 import com.gardenix.Yue.YuePai;
 
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.gardenix.Yue.BasePage;
 import com.gardenix.Yue.ImageButton;
-import com.gardenix.Yue.Utils;
+import com.gardenix.utils.Utils;
 
 /**
  * Remark editor: a top bar, a 400-high input box and a tip line below it. Results go to mListener.

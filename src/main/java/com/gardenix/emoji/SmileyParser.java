@@ -6,7 +6,7 @@ import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ImageSpan;
 
-import com.gardenix.Yue.Utils;
+import com.gardenix.utils.Utils;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;

@@ -25,7 +25,7 @@ import com.gardenix.Yue.Configure;
 import com.gardenix.Yue.ImageButton;
 import com.gardenix.Yue.PLog;
 import com.gardenix.Yue.StatusTips;
-import com.gardenix.Yue.Utils;
+import com.gardenix.utils.Utils;
 import com.gardenix.Yue.YuePai;
 import com.gardenix.edit.AreaList;
 

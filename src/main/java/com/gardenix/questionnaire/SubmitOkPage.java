@@ -18,7 +18,7 @@ import com.gardenix.ctrls.IconButton;
 import com.gardenix.Yue.ImageButton;
 import com.gardenix.Yue.R;
 import com.gardenix.Yue.TongJi;
-import com.gardenix.Yue.Utils;
+import com.gardenix.utils.Utils;
 
 /**
  * Overlay shown after a submission. The constructor builds the green success card. initPriceLayout

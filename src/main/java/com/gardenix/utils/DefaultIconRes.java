@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.lang.ref.WeakReference;
+import com.gardenix.Yue.R;
 
 /**
  * Lazily decoded default bitmaps, shared through a weakly held instance. Once the instance is

@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import com.gardenix.common.serverapi.PageDataInfo.PageResInfo;
 import com.gardenix.common.serverapi.ServiceUtils;
 import com.gardenix.utils.dn.DnFile;
+import com.gardenix.Yue.R;
 
 /**
  * Holds the page skin info, its first cached copy and then the server copy. Downloaded images are

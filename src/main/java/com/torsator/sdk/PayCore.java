@@ -29,6 +29,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
+import com.gardenix.utils.JSONQuery;
 
 public class PayCore {
 

@@ -29,6 +29,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.HashMap;
+import com.gardenix.ctrls.StatusTips;
+import com.gardenix.utils.Utils;
+import com.gardenix.utils.WebViewProxySetting;
+import com.gardenix.utils.JSONQuery;
 
 public class PayWebView extends RelativeLayout{
 	public static final int 	FILECHOOSER_RESULTCODE	=	1;

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.WindowManager;
 import android.view.WindowManager.LayoutParams;
+import com.gardenix.utils.Utils;
 
 public class PayWindow {
 	private PayWebView		mPayWebView;

@@ -8,9 +8,1000 @@
 package com.gardenix.Yue;
 
 public final class R {
+    public static final class anim {
+        public static final int menupanel_hide=0x7f040001;
+        public static final int menupanel_show=0x7f040004;
+        public static final int nsdialog_bottom_enter=0x7f040009;
+        public static final int nsdialog_bottom_exit=0x7f04000a;
+        public static final int res_0x7f040000=0x7f040000;
+        public static final int res_0x7f040002=0x7f040002;
+        public static final int res_0x7f040003=0x7f040003;
+        public static final int res_0x7f040005=0x7f040005;
+        public static final int res_0x7f040006=0x7f040006;
+        public static final int res_0x7f040007=0x7f040007;
+        public static final int res_0x7f040008=0x7f040008;
+    }
+    public static final class array {
+        public static final int res_0x7f080001=0x7f080001;
+        public static final int res_0x7f080002=0x7f080002;
+        public static final int res_0x7f080003=0x7f080003;
+    }
     public static final class attr {
+        /** <p>Must be an integer value, such as "<code>100</code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int gravity=0x7f010000;
+        /** <p>Must be a floating point value, such as "<code>1.2</code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int lineSpacing=0x7f010004;
+        /** <p>Must be an integer value, such as "<code>100</code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int orientation=0x7f010001;
+        /** <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int singleLine=0x7f010003;
+        /** <p>Must be an integer value, such as "<code>100</code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+         */
+        public static final int vertical=0x7f010002;
+    }
+    public static final class color {
+        public static final int Cb=0x7f060000;
+        public static final int all_background=0x7f060001;
+        public static final int basepage_bg_color=0x7f060002;
+        public static final int bk_gray=0x7f060003;
+        public static final int bodybg=0x7f060004;
+        public static final int city_item_press=0x7f060005;
+        public static final int color_head_refresh_view_bkg=0x7f060006;
+        public static final int coloreeeeee=0x7f060007;
+        public static final int common_bg=0x7f060008;
+        public static final int gray_bg=0x7f060009;
+        public static final int gray_dark_background=0x7f06000a;
+        public static final int gray_normal=0x7f06000b;
+        public static final int green_common=0x7f06000c;
+        public static final int line_color=0x7f06000d;
+        public static final int line_h=0x7f06000e;
+        public static final int list_divider=0x7f06000f;
+        public static final int list_item_divider_color=0x7f060010;
+        public static final int main_background=0x7f060011;
+        public static final int main_bg=0x7f060012;
+        public static final int main_page_bg=0x7f060013;
+        public static final int page_bg_color=0x7f060014;
+        public static final int page_bk_color=0x7f060016;
+        public static final int page_bottom_border=0x7f060017;
+        public static final int res_0x7f060015=0x7f060015;
+        public static final int res_0x7f060022=0x7f060022;
+        public static final int res_0x7f060023=0x7f060023;
+        public static final int res_0x7f06002b=0x7f06002b;
+        public static final int res_0x7f06002c=0x7f06002c;
+        public static final int res_0x7f06002d=0x7f06002d;
+        public static final int res_0x7f06002e=0x7f06002e;
+        public static final int res_0x7f06002f=0x7f06002f;
+        public static final int res_0x7f060030=0x7f060030;
+        public static final int res_0x7f060031=0x7f060031;
+        public static final int res_0x7f060032=0x7f060032;
+        public static final int res_0x7f060033=0x7f060033;
+        public static final int res_0x7f060035=0x7f060035;
+        public static final int tab_bg_light=0x7f060018;
+        public static final int tab_bg_line=0x7f060019;
+        public static final int top_bg=0x7f06001a;
+        public static final int transparent=0x7f06001b;
+        public static final int white=0x7f06001c;
+    }
+    public static final class drawable {
+        public static final int actionpanel_bg=0x7f02000e;
+        public static final int allbutton_down=0x7f020012;
+        public static final int allbutton_item_bottom=0x7f020014;
+        public static final int allbutton_item_scan=0x7f020024;
+        public static final int allbutton_item_search=0x7f02002a;
+        public static final int allbutton_up=0x7f02002b;
+        public static final int arrow_down_down=0x7f02002e;
+        public static final int arrow_down_up=0x7f02002f;
+        public static final int back=0x7f020030;
+        public static final int back_0=0x7f020034;
+        public static final int back_1=0x7f020035;
+        public static final int back_2=0x7f020037;
+        public static final int back_btn=0x7f020038;
+        public static final int back_btn_bg_2_down=0x7f02003d;
+        public static final int back_btn_bg_2_normal=0x7f02003e;
+        public static final int back_btn_bg_n=0x7f020055;
+        public static final int back_btn_bg_p=0x7f020058;
+        public static final int back_btn_click=0x7f020059;
+        public static final int back_btn_down=0x7f02005a;
+        public static final int back_btn_nor=0x7f02005b;
+        public static final int back_btn_p=0x7f02005c;
+        public static final int back_default=0x7f020097;
+        public static final int back_ico=0x7f020098;
+        public static final int back_icon=0x7f020099;
+        public static final int back_icon_normal=0x7f02009b;
+        public static final int back_icon_pressed=0x7f02009c;
+        public static final int back_press=0x7f02009e;
+        public static final int back_pressed=0x7f02009f;
+        public static final int bar_bkg=0x7f0200a0;
+        public static final int basic_default_avatar=0x7f0200a2;
+        public static final int basic_default_image_bg=0x7f0200a3;
+        public static final int basic_sellercard_figure_bwh=0x7f0200a4;
+        public static final int basic_sellercard_figure_bwh2=0x7f0200ab;
+        public static final int basic_sellercard_figure_cup=0x7f0200ad;
+        public static final int basic_sellercard_figure_height=0x7f0200ae;
+        public static final int basic_sellercard_figure_weight=0x7f0200b0;
+        public static final int bbs_publist_findicon=0x7f0200b1;
+        public static final int bbs_publist_inputbg=0x7f0200c7;
+        public static final int bbs_publist_itembfg_select=0x7f0200cb;
+        public static final int bbs_publist_topbg_bk=0x7f0200ce;
+        public static final int bg_pull_down_menu=0x7f0200cf;
+        public static final int bg_title_shadow=0x7f0200d4;
+        public static final int biaoqian_del=0x7f0200d5;
+        public static final int bodybg=0x7f0200d6;
+        public static final int bottom_bar_on_search_1=0x7f0200ea;
+        public static final int btn_back=0x7f0200eb;
+        public static final int btn_back_on=0x7f0200ec;
+        public static final int c_10_cdcf1364_btn_bg=0x7f0200ed;
+        public static final int c_10_ff1481_btn_bg=0x7f0200ee;
+        public static final int c_10_ff730f_btn_bg=0x7f0200f0;
+        public static final int chat_cancel_btn_selected=0x7f0200f1;
+        public static final int chat_cancel_btn_selector=0x7f020101;
+        public static final int chat_detail_top_delete_btn_d=0x7f020108;
+        public static final int chat_detail_top_delete_btn_n=0x7f020109;
+        public static final int chat_error_ico=0x7f02010a;
+        public static final int chat_friend_p=0x7f02010b;
+        public static final int chat_friend_right_p=0x7f02010c;
+        public static final int chat_friend_right_u=0x7f02010d;
+        public static final int chat_friend_u=0x7f02010e;
+        public static final int chat_map_thumb_bg=0x7f02010f;
+        public static final int chat_me_bg=0x7f020110;
+        public static final int chat_message_left_p=0x7f020132;
+        public static final int chat_message_left_u=0x7f020133;
+        public static final int chat_message_p=0x7f020135;
+        public static final int chat_message_u=0x7f020137;
+        public static final int chat_network_bg=0x7f02013d;
+        public static final int chat_other_bg=0x7f02013e;
+        public static final int chat_recent_session_unread=0x7f020141;
+        public static final int chat_select_jiao=0x7f020142;
+        public static final int chat_selector=0x7f020143;
+        public static final int chatlist_bg_other=0x7f020144;
+        public static final int chatlist_bg_other_p=0x7f020145;
+        public static final int check_icon=0x7f020148;
+        public static final int choosecamera_btn=0x7f020149;
+        public static final int choosecamera_btn_p=0x7f02014a;
+        public static final int chooseimage_btn=0x7f02014b;
+        public static final int chooseimage_btn_p=0x7f020150;
+        public static final int circle_out=0x7f02016d;
+        public static final int circle_over=0x7f02018a;
+        public static final int comment_reply_bg=0x7f02018c;
+        public static final int common_1px_arrow=0x7f02018e;
+        public static final int common_arrow_right=0x7f020196;
+        public static final int common_back_btn_bg=0x7f020197;
+        public static final int common_back_btn_normal=0x7f020198;
+        public static final int common_back_btn_selected=0x7f02019e;
+        public static final int common_topbar_logo=0x7f02019f;
+        public static final int corner_point=0x7f0201a0;
+        public static final int coupon_item_left_bg=0x7f0201a2;
+        public static final int coupon_item_left_bg_gray=0x7f0201aa;
+        public static final int coupon_item_right_bg=0x7f0201ab;
+        public static final int coupon_item_right_gary_bg=0x7f0201ac;
+        public static final int credit_close_n=0x7f0201ad;
+        public static final int credit_close_p=0x7f0201ae;
+        public static final int custom_map_bubble=0x7f0201af;
+        public static final int custom_map_dot=0x7f0201b0;
+        public static final int custom_map_dot_2=0x7f0201b1;
+        public static final int custom_map_dot_3=0x7f0201b2;
+        public static final int custom_map_dot_4=0x7f0201b3;
+        public static final int date_bkg=0x7f0201b5;
+        public static final int date_clock_icon=0x7f0201b6;
+        public static final int deal_deal_yes=0x7f0201b7;
+        public static final int deal_merchant_pic=0x7f0201b8;
+        public static final int default_head_icon=0x7f0201b9;
+        public static final int default_icon=0x7f0201ba;
+        public static final int default_topic_bg_1x1_new=0x7f0201bb;
+        public static final int default_topic_bg_31x10_new=0x7f0201bc;
+        public static final int default_topic_bg_4x1_new=0x7f0201bd;
+        public static final int default_topic_bg_4x4_new=0x7f0201be;
+        public static final int default_topic_bg_750x404_new=0x7f0201d8;
+        public static final int del_expression=0x7f0201da;
+        public static final int dial_icon_bg=0x7f0201db;
+        public static final int dial_icon_pink_bg=0x7f0201de;
+        public static final int dial_icon_yellow_bg=0x7f0201df;
+        public static final int edit_userinfo_header_bg=0x7f0201e1;
+        public static final int emoji_bg=0x7f0201e2;
+        public static final int enter_icon=0x7f0201fc;
+        public static final int enterprise_head_more=0x7f020204;
+        public static final int filter_icon=0x7f020205;
+        public static final int finished_bg=0x7f020206;
+        public static final int four_btn_album_normal_new=0x7f020207;
+        public static final int framework_back_btn=0x7f020208;
+        public static final int framework_back_btn_on=0x7f020209;
+        public static final int framework_top_bar_bk=0x7f02020a;
+        public static final int goods_default_bk=0x7f02020b;
+        public static final int goods_tag_green=0x7f02020c;
+        public static final int goods_tag_purple=0x7f02020d;
+        public static final int goods_tag_red=0x7f02020e;
+        public static final int head_bg=0x7f02020f;
+        public static final int head_default_big=0x7f020210;
+        public static final int home_person_greenv=0x7f020211;
+        public static final int home_person_orangev=0x7f020212;
+        public static final int home_person_v=0x7f020213;
+        public static final int hot_heard_bg=0x7f020214;
+        public static final int hotservice_more_icon=0x7f020229;
+        public static final int ic_add_arrow=0x7f02022a;
+        public static final int ic_arrow_right=0x7f02022c;
+        public static final int ic_image_check=0x7f02022d;
+        public static final int ic_image_none_check=0x7f02022e;
+        public static final int ic_launcher=0x7f02022f;
+        public static final int ic_phone=0x7f020230;
+        public static final int ic_pwd=0x7f020231;
+        public static final int ic_search_027=0x7f020236;
+        public static final int ic_search_027_p=0x7f020237;
+        public static final int ic_sub_arrow=0x7f020238;
+        public static final int ico_ytw=0x7f020239;
+        public static final int image_bg=0x7f02023a;
+        public static final int image_loading_small=0x7f02023b;
+        public static final int inputbg_focused=0x7f02023c;
+        public static final int inputbg_normal=0x7f02023d;
+        public static final int intro_1=0x7f02023e;
+        public static final int intro_2=0x7f02023f;
+        public static final int intro_3=0x7f020240;
+        public static final int intro_index_4_3_20=0x7f020241;
+        public static final int kind0_down=0x7f020242;
+        public static final int kind0_normal=0x7f020243;
+        public static final int link_hightlight=0x7f020244;
+        public static final int link_normal=0x7f020245;
+        public static final int listview_bg=0x7f020246;
+        public static final int listview_selector_c=0x7f020247;
+        public static final int login_banner=0x7f020248;
+        public static final int login_checked=0x7f020249;
+        public static final int login_checked_false=0x7f02024b;
+        public static final int login_service_phone_normal=0x7f02024c;
+        public static final int login_service_phone_pressed=0x7f02024d;
+        public static final int main_tab_item_me=0x7f02024e;
+        public static final int main_tab_item_me_pre=0x7f02024f;
+        public static final int main_tab_item_msg=0x7f020250;
+        public static final int main_tab_item_msg_pre=0x7f020251;
+        public static final int main_tab_item_news=0x7f020252;
+        public static final int main_tab_item_news_pre=0x7f020253;
+        public static final int main_tab_item_search=0x7f020254;
+        public static final int main_tab_item_search_pre=0x7f020255;
+        public static final int module_view_play=0x7f020256;
+        public static final int my_list_selector1=0x7f020257;
+        public static final int new_tag=0x7f020258;
+        public static final int next_grey_icon=0x7f020259;
+        public static final int no_data_label=0x7f02025a;
+        public static final int notice_add=0x7f02025b;
+        public static final int notice_call=0x7f02025c;
+        public static final int notice_default=0x7f02025d;
+        public static final int notice_information=0x7f02025e;
+        public static final int notice_press=0x7f020261;
+        public static final int notice_price=0x7f020262;
+        public static final int notice_star=0x7f020263;
+        public static final int notify_msg=0x7f020264;
+        public static final int optionnal_menu=0x7f020265;
+        public static final int optionnal_menu_p=0x7f020266;
+        public static final int page_circle_out=0x7f020267;
+        public static final int page_circle_over=0x7f020268;
+        public static final int page_top_bg=0x7f020269;
+        public static final int partner_loadmore=0x7f02026a;
+        public static final int partner_loadmore_frame1=0x7f02026b;
+        public static final int partner_loadmore_frame2=0x7f02026c;
+        public static final int partner_loadmore_frame3=0x7f02026d;
+        public static final int partner_loadmore_frame4=0x7f02026e;
+        public static final int pause_returnbutton_down=0x7f02026f;
+        public static final int pause_returnbutton_normal=0x7f020270;
+        public static final int pay_icon=0x7f020271;
+        public static final int photo_search_icon=0x7f020272;
+        public static final int placeholder=0x7f020273;
+        public static final int pocome_icon=0x7f020274;
+        public static final int post_icon=0x7f020275;
+        public static final int progress=0x7f020276;
+        public static final int progress_frame1=0x7f020277;
+        public static final int progress_frame2=0x7f020278;
+        public static final int progress_frame3=0x7f020279;
+        public static final int progress_frame4=0x7f02027a;
+        public static final int publish_product_decrease=0x7f02027b;
+        public static final int qq_friend_hightlight=0x7f02027c;
+        public static final int qq_friend_normal=0x7f02027d;
+        public static final int qq_qzone_hightlight=0x7f02027e;
+        public static final int qq_qzone_normal=0x7f02027f;
+        public static final int rated_star=0x7f020280;
+        public static final int recommend_icon=0x7f020281;
+        public static final int refresh_arrow=0x7f020282;
+        public static final int refresh_arrow_up=0x7f020283;
+        public static final int refresh_loading_icon=0x7f020284;
+        public static final int refresh_loading_icon_frame1=0x7f020285;
+        public static final int refresh_loading_icon_frame2=0x7f020286;
+        public static final int refresh_loading_icon_frame3=0x7f020287;
+        public static final int refresh_loading_icon_frame4=0x7f020288;
+        public static final int refund_icon=0x7f020289;
+        public static final int refunding_icon=0x7f02028a;
+        public static final int register_cleartext_default=0x7f02028b;
+        public static final int register_cleartext_over=0x7f02028c;
+        public static final int res_0x7f020000=0x7f020000;
+        public static final int res_0x7f020001=0x7f020001;
+        public static final int res_0x7f020002=0x7f020002;
+        public static final int res_0x7f020003=0x7f020003;
+        public static final int res_0x7f020004=0x7f020004;
+        public static final int res_0x7f020005=0x7f020005;
+        public static final int res_0x7f020006=0x7f020006;
+        public static final int res_0x7f020007=0x7f020007;
+        public static final int res_0x7f020008=0x7f020008;
+        public static final int res_0x7f020009=0x7f020009;
+        public static final int res_0x7f02000a=0x7f02000a;
+        public static final int res_0x7f02000b=0x7f02000b;
+        public static final int res_0x7f02000c=0x7f02000c;
+        public static final int res_0x7f02000d=0x7f02000d;
+        public static final int res_0x7f02000f=0x7f02000f;
+        public static final int res_0x7f020010=0x7f020010;
+        public static final int res_0x7f020011=0x7f020011;
+        public static final int res_0x7f020013=0x7f020013;
+        public static final int res_0x7f020015=0x7f020015;
+        public static final int res_0x7f020016=0x7f020016;
+        public static final int res_0x7f020017=0x7f020017;
+        public static final int res_0x7f020018=0x7f020018;
+        public static final int res_0x7f020019=0x7f020019;
+        public static final int res_0x7f02001a=0x7f02001a;
+        public static final int res_0x7f02001b=0x7f02001b;
+        public static final int res_0x7f02001c=0x7f02001c;
+        public static final int res_0x7f02001d=0x7f02001d;
+        public static final int res_0x7f02001e=0x7f02001e;
+        public static final int res_0x7f02001f=0x7f02001f;
+        public static final int res_0x7f020020=0x7f020020;
+        public static final int res_0x7f020021=0x7f020021;
+        public static final int res_0x7f020022=0x7f020022;
+        public static final int res_0x7f020023=0x7f020023;
+        public static final int res_0x7f020025=0x7f020025;
+        public static final int res_0x7f020026=0x7f020026;
+        public static final int res_0x7f020027=0x7f020027;
+        public static final int res_0x7f020028=0x7f020028;
+        public static final int res_0x7f020029=0x7f020029;
+        public static final int res_0x7f02002c=0x7f02002c;
+        public static final int res_0x7f02002d=0x7f02002d;
+        public static final int res_0x7f020031=0x7f020031;
+        public static final int res_0x7f020032=0x7f020032;
+        public static final int res_0x7f020033=0x7f020033;
+        public static final int res_0x7f020036=0x7f020036;
+        public static final int res_0x7f020039=0x7f020039;
+        public static final int res_0x7f02003a=0x7f02003a;
+        public static final int res_0x7f02003b=0x7f02003b;
+        public static final int res_0x7f02003c=0x7f02003c;
+        public static final int res_0x7f02003f=0x7f02003f;
+        public static final int res_0x7f020040=0x7f020040;
+        public static final int res_0x7f020041=0x7f020041;
+        public static final int res_0x7f020042=0x7f020042;
+        public static final int res_0x7f020043=0x7f020043;
+        public static final int res_0x7f020044=0x7f020044;
+        public static final int res_0x7f020045=0x7f020045;
+        public static final int res_0x7f020046=0x7f020046;
+        public static final int res_0x7f020047=0x7f020047;
+        public static final int res_0x7f020048=0x7f020048;
+        public static final int res_0x7f020049=0x7f020049;
+        public static final int res_0x7f02004a=0x7f02004a;
+        public static final int res_0x7f02004b=0x7f02004b;
+        public static final int res_0x7f02004c=0x7f02004c;
+        public static final int res_0x7f02004d=0x7f02004d;
+        public static final int res_0x7f02004e=0x7f02004e;
+        public static final int res_0x7f02004f=0x7f02004f;
+        public static final int res_0x7f020050=0x7f020050;
+        public static final int res_0x7f020051=0x7f020051;
+        public static final int res_0x7f020052=0x7f020052;
+        public static final int res_0x7f020053=0x7f020053;
+        public static final int res_0x7f020054=0x7f020054;
+        public static final int res_0x7f020056=0x7f020056;
+        public static final int res_0x7f020057=0x7f020057;
+        public static final int res_0x7f02005d=0x7f02005d;
+        public static final int res_0x7f02005e=0x7f02005e;
+        public static final int res_0x7f02005f=0x7f02005f;
+        public static final int res_0x7f020060=0x7f020060;
+        public static final int res_0x7f020061=0x7f020061;
+        public static final int res_0x7f020062=0x7f020062;
+        public static final int res_0x7f020063=0x7f020063;
+        public static final int res_0x7f020064=0x7f020064;
+        public static final int res_0x7f020065=0x7f020065;
+        public static final int res_0x7f020066=0x7f020066;
+        public static final int res_0x7f020067=0x7f020067;
+        public static final int res_0x7f020068=0x7f020068;
+        public static final int res_0x7f020069=0x7f020069;
+        public static final int res_0x7f02006a=0x7f02006a;
+        public static final int res_0x7f02006b=0x7f02006b;
+        public static final int res_0x7f02006c=0x7f02006c;
+        public static final int res_0x7f02006d=0x7f02006d;
+        public static final int res_0x7f02006e=0x7f02006e;
+        public static final int res_0x7f02006f=0x7f02006f;
+        public static final int res_0x7f020070=0x7f020070;
+        public static final int res_0x7f020071=0x7f020071;
+        public static final int res_0x7f020072=0x7f020072;
+        public static final int res_0x7f020073=0x7f020073;
+        public static final int res_0x7f020074=0x7f020074;
+        public static final int res_0x7f020075=0x7f020075;
+        public static final int res_0x7f020076=0x7f020076;
+        public static final int res_0x7f020077=0x7f020077;
+        public static final int res_0x7f020078=0x7f020078;
+        public static final int res_0x7f020079=0x7f020079;
+        public static final int res_0x7f02007a=0x7f02007a;
+        public static final int res_0x7f02007b=0x7f02007b;
+        public static final int res_0x7f02007c=0x7f02007c;
+        public static final int res_0x7f02007d=0x7f02007d;
+        public static final int res_0x7f02007e=0x7f02007e;
+        public static final int res_0x7f02007f=0x7f02007f;
+        public static final int res_0x7f020080=0x7f020080;
+        public static final int res_0x7f020081=0x7f020081;
+        public static final int res_0x7f020082=0x7f020082;
+        public static final int res_0x7f020083=0x7f020083;
+        public static final int res_0x7f020084=0x7f020084;
+        public static final int res_0x7f020085=0x7f020085;
+        public static final int res_0x7f020086=0x7f020086;
+        public static final int res_0x7f020087=0x7f020087;
+        public static final int res_0x7f020088=0x7f020088;
+        public static final int res_0x7f020089=0x7f020089;
+        public static final int res_0x7f02008a=0x7f02008a;
+        public static final int res_0x7f02008b=0x7f02008b;
+        public static final int res_0x7f02008c=0x7f02008c;
+        public static final int res_0x7f02008d=0x7f02008d;
+        public static final int res_0x7f02008e=0x7f02008e;
+        public static final int res_0x7f02008f=0x7f02008f;
+        public static final int res_0x7f020090=0x7f020090;
+        public static final int res_0x7f020091=0x7f020091;
+        public static final int res_0x7f020092=0x7f020092;
+        public static final int res_0x7f020093=0x7f020093;
+        public static final int res_0x7f020094=0x7f020094;
+        public static final int res_0x7f020095=0x7f020095;
+        public static final int res_0x7f020096=0x7f020096;
+        public static final int res_0x7f02009a=0x7f02009a;
+        public static final int res_0x7f02009d=0x7f02009d;
+        public static final int res_0x7f0200a1=0x7f0200a1;
+        public static final int res_0x7f0200a5=0x7f0200a5;
+        public static final int res_0x7f0200a6=0x7f0200a6;
+        public static final int res_0x7f0200a7=0x7f0200a7;
+        public static final int res_0x7f0200a8=0x7f0200a8;
+        public static final int res_0x7f0200a9=0x7f0200a9;
+        public static final int res_0x7f0200aa=0x7f0200aa;
+        public static final int res_0x7f0200ac=0x7f0200ac;
+        public static final int res_0x7f0200af=0x7f0200af;
+        public static final int res_0x7f0200b2=0x7f0200b2;
+        public static final int res_0x7f0200b3=0x7f0200b3;
+        public static final int res_0x7f0200b4=0x7f0200b4;
+        public static final int res_0x7f0200b5=0x7f0200b5;
+        public static final int res_0x7f0200b6=0x7f0200b6;
+        public static final int res_0x7f0200b7=0x7f0200b7;
+        public static final int res_0x7f0200b8=0x7f0200b8;
+        public static final int res_0x7f0200b9=0x7f0200b9;
+        public static final int res_0x7f0200ba=0x7f0200ba;
+        public static final int res_0x7f0200bb=0x7f0200bb;
+        public static final int res_0x7f0200bc=0x7f0200bc;
+        public static final int res_0x7f0200bd=0x7f0200bd;
+        public static final int res_0x7f0200be=0x7f0200be;
+        public static final int res_0x7f0200bf=0x7f0200bf;
+        public static final int res_0x7f0200c0=0x7f0200c0;
+        public static final int res_0x7f0200c1=0x7f0200c1;
+        public static final int res_0x7f0200c2=0x7f0200c2;
+        public static final int res_0x7f0200c3=0x7f0200c3;
+        public static final int res_0x7f0200c4=0x7f0200c4;
+        public static final int res_0x7f0200c5=0x7f0200c5;
+        public static final int res_0x7f0200c6=0x7f0200c6;
+        public static final int res_0x7f0200c8=0x7f0200c8;
+        public static final int res_0x7f0200c9=0x7f0200c9;
+        public static final int res_0x7f0200ca=0x7f0200ca;
+        public static final int res_0x7f0200cc=0x7f0200cc;
+        public static final int res_0x7f0200cd=0x7f0200cd;
+        public static final int res_0x7f0200d0=0x7f0200d0;
+        public static final int res_0x7f0200d1=0x7f0200d1;
+        public static final int res_0x7f0200d2=0x7f0200d2;
+        public static final int res_0x7f0200d3=0x7f0200d3;
+        public static final int res_0x7f0200d7=0x7f0200d7;
+        public static final int res_0x7f0200d8=0x7f0200d8;
+        public static final int res_0x7f0200d9=0x7f0200d9;
+        public static final int res_0x7f0200da=0x7f0200da;
+        public static final int res_0x7f0200db=0x7f0200db;
+        public static final int res_0x7f0200dc=0x7f0200dc;
+        public static final int res_0x7f0200dd=0x7f0200dd;
+        public static final int res_0x7f0200de=0x7f0200de;
+        public static final int res_0x7f0200df=0x7f0200df;
+        public static final int res_0x7f0200e0=0x7f0200e0;
+        public static final int res_0x7f0200e1=0x7f0200e1;
+        public static final int res_0x7f0200e2=0x7f0200e2;
+        public static final int res_0x7f0200e3=0x7f0200e3;
+        public static final int res_0x7f0200e4=0x7f0200e4;
+        public static final int res_0x7f0200e5=0x7f0200e5;
+        public static final int res_0x7f0200e6=0x7f0200e6;
+        public static final int res_0x7f0200e7=0x7f0200e7;
+        public static final int res_0x7f0200e8=0x7f0200e8;
+        public static final int res_0x7f0200e9=0x7f0200e9;
+        public static final int res_0x7f0200ef=0x7f0200ef;
+        public static final int res_0x7f0200f2=0x7f0200f2;
+        public static final int res_0x7f0200f3=0x7f0200f3;
+        public static final int res_0x7f0200f4=0x7f0200f4;
+        public static final int res_0x7f0200f5=0x7f0200f5;
+        public static final int res_0x7f0200f6=0x7f0200f6;
+        public static final int res_0x7f0200f7=0x7f0200f7;
+        public static final int res_0x7f0200f8=0x7f0200f8;
+        public static final int res_0x7f0200f9=0x7f0200f9;
+        public static final int res_0x7f0200fa=0x7f0200fa;
+        public static final int res_0x7f0200fb=0x7f0200fb;
+        public static final int res_0x7f0200fc=0x7f0200fc;
+        public static final int res_0x7f0200fd=0x7f0200fd;
+        public static final int res_0x7f0200fe=0x7f0200fe;
+        public static final int res_0x7f0200ff=0x7f0200ff;
+        public static final int res_0x7f020100=0x7f020100;
+        public static final int res_0x7f020102=0x7f020102;
+        public static final int res_0x7f020103=0x7f020103;
+        public static final int res_0x7f020104=0x7f020104;
+        public static final int res_0x7f020105=0x7f020105;
+        public static final int res_0x7f020106=0x7f020106;
+        public static final int res_0x7f020107=0x7f020107;
+        public static final int res_0x7f020111=0x7f020111;
+        public static final int res_0x7f020112=0x7f020112;
+        public static final int res_0x7f020113=0x7f020113;
+        public static final int res_0x7f020114=0x7f020114;
+        public static final int res_0x7f020115=0x7f020115;
+        public static final int res_0x7f020116=0x7f020116;
+        public static final int res_0x7f020117=0x7f020117;
+        public static final int res_0x7f020118=0x7f020118;
+        public static final int res_0x7f020119=0x7f020119;
+        public static final int res_0x7f02011a=0x7f02011a;
+        public static final int res_0x7f02011b=0x7f02011b;
+        public static final int res_0x7f02011c=0x7f02011c;
+        public static final int res_0x7f02011d=0x7f02011d;
+        public static final int res_0x7f02011e=0x7f02011e;
+        public static final int res_0x7f02011f=0x7f02011f;
+        public static final int res_0x7f020120=0x7f020120;
+        public static final int res_0x7f020121=0x7f020121;
+        public static final int res_0x7f020122=0x7f020122;
+        public static final int res_0x7f020123=0x7f020123;
+        public static final int res_0x7f020124=0x7f020124;
+        public static final int res_0x7f020125=0x7f020125;
+        public static final int res_0x7f020126=0x7f020126;
+        public static final int res_0x7f020127=0x7f020127;
+        public static final int res_0x7f020128=0x7f020128;
+        public static final int res_0x7f020129=0x7f020129;
+        public static final int res_0x7f02012a=0x7f02012a;
+        public static final int res_0x7f02012b=0x7f02012b;
+        public static final int res_0x7f02012c=0x7f02012c;
+        public static final int res_0x7f02012d=0x7f02012d;
+        public static final int res_0x7f02012e=0x7f02012e;
+        public static final int res_0x7f02012f=0x7f02012f;
+        public static final int res_0x7f020130=0x7f020130;
+        public static final int res_0x7f020131=0x7f020131;
+        public static final int res_0x7f020134=0x7f020134;
+        public static final int res_0x7f020136=0x7f020136;
+        public static final int res_0x7f020138=0x7f020138;
+        public static final int res_0x7f020139=0x7f020139;
+        public static final int res_0x7f02013a=0x7f02013a;
+        public static final int res_0x7f02013b=0x7f02013b;
+        public static final int res_0x7f02013c=0x7f02013c;
+        public static final int res_0x7f02013f=0x7f02013f;
+        public static final int res_0x7f020140=0x7f020140;
+        public static final int res_0x7f020146=0x7f020146;
+        public static final int res_0x7f020147=0x7f020147;
+        public static final int res_0x7f02014c=0x7f02014c;
+        public static final int res_0x7f02014d=0x7f02014d;
+        public static final int res_0x7f02014e=0x7f02014e;
+        public static final int res_0x7f02014f=0x7f02014f;
+        public static final int res_0x7f020151=0x7f020151;
+        public static final int res_0x7f020152=0x7f020152;
+        public static final int res_0x7f020153=0x7f020153;
+        public static final int res_0x7f020154=0x7f020154;
+        public static final int res_0x7f020155=0x7f020155;
+        public static final int res_0x7f020156=0x7f020156;
+        public static final int res_0x7f020157=0x7f020157;
+        public static final int res_0x7f020158=0x7f020158;
+        public static final int res_0x7f020159=0x7f020159;
+        public static final int res_0x7f02015a=0x7f02015a;
+        public static final int res_0x7f02015b=0x7f02015b;
+        public static final int res_0x7f02015c=0x7f02015c;
+        public static final int res_0x7f02015d=0x7f02015d;
+        public static final int res_0x7f02015e=0x7f02015e;
+        public static final int res_0x7f02015f=0x7f02015f;
+        public static final int res_0x7f020160=0x7f020160;
+        public static final int res_0x7f020161=0x7f020161;
+        public static final int res_0x7f020162=0x7f020162;
+        public static final int res_0x7f020163=0x7f020163;
+        public static final int res_0x7f020164=0x7f020164;
+        public static final int res_0x7f020165=0x7f020165;
+        public static final int res_0x7f020166=0x7f020166;
+        public static final int res_0x7f020167=0x7f020167;
+        public static final int res_0x7f020168=0x7f020168;
+        public static final int res_0x7f020169=0x7f020169;
+        public static final int res_0x7f02016a=0x7f02016a;
+        public static final int res_0x7f02016b=0x7f02016b;
+        public static final int res_0x7f02016c=0x7f02016c;
+        public static final int res_0x7f02016e=0x7f02016e;
+        public static final int res_0x7f02016f=0x7f02016f;
+        public static final int res_0x7f020170=0x7f020170;
+        public static final int res_0x7f020171=0x7f020171;
+        public static final int res_0x7f020172=0x7f020172;
+        public static final int res_0x7f020173=0x7f020173;
+        public static final int res_0x7f020174=0x7f020174;
+        public static final int res_0x7f020175=0x7f020175;
+        public static final int res_0x7f020176=0x7f020176;
+        public static final int res_0x7f020177=0x7f020177;
+        public static final int res_0x7f020178=0x7f020178;
+        public static final int res_0x7f020179=0x7f020179;
+        public static final int res_0x7f02017a=0x7f02017a;
+        public static final int res_0x7f02017b=0x7f02017b;
+        public static final int res_0x7f02017c=0x7f02017c;
+        public static final int res_0x7f02017d=0x7f02017d;
+        public static final int res_0x7f02017e=0x7f02017e;
+        public static final int res_0x7f02017f=0x7f02017f;
+        public static final int res_0x7f020180=0x7f020180;
+        public static final int res_0x7f020181=0x7f020181;
+        public static final int res_0x7f020182=0x7f020182;
+        public static final int res_0x7f020183=0x7f020183;
+        public static final int res_0x7f020184=0x7f020184;
+        public static final int res_0x7f020185=0x7f020185;
+        public static final int res_0x7f020186=0x7f020186;
+        public static final int res_0x7f020187=0x7f020187;
+        public static final int res_0x7f020188=0x7f020188;
+        public static final int res_0x7f020189=0x7f020189;
+        public static final int res_0x7f02018b=0x7f02018b;
+        public static final int res_0x7f02018d=0x7f02018d;
+        public static final int res_0x7f02018f=0x7f02018f;
+        public static final int res_0x7f020190=0x7f020190;
+        public static final int res_0x7f020191=0x7f020191;
+        public static final int res_0x7f020192=0x7f020192;
+        public static final int res_0x7f020193=0x7f020193;
+        public static final int res_0x7f020194=0x7f020194;
+        public static final int res_0x7f020195=0x7f020195;
+        public static final int res_0x7f020199=0x7f020199;
+        public static final int res_0x7f02019a=0x7f02019a;
+        public static final int res_0x7f02019b=0x7f02019b;
+        public static final int res_0x7f02019c=0x7f02019c;
+        public static final int res_0x7f02019d=0x7f02019d;
+        public static final int res_0x7f0201a1=0x7f0201a1;
+        public static final int res_0x7f0201a3=0x7f0201a3;
+        public static final int res_0x7f0201a4=0x7f0201a4;
+        public static final int res_0x7f0201a5=0x7f0201a5;
+        public static final int res_0x7f0201a6=0x7f0201a6;
+        public static final int res_0x7f0201a7=0x7f0201a7;
+        public static final int res_0x7f0201a7_frame1=0x7f02028d;
+        public static final int res_0x7f0201a7_frame2=0x7f02028e;
+        public static final int res_0x7f0201a7_frame3=0x7f02028f;
+        public static final int res_0x7f0201a7_frame4=0x7f020290;
+        public static final int res_0x7f0201a8=0x7f0201a8;
+        public static final int res_0x7f0201a9=0x7f0201a9;
+        public static final int res_0x7f0201a9_frame1=0x7f020291;
+        public static final int res_0x7f0201a9_frame2=0x7f020292;
+        public static final int res_0x7f0201a9_frame3=0x7f020293;
+        public static final int res_0x7f0201a9_frame4=0x7f020294;
+        public static final int res_0x7f0201b4=0x7f0201b4;
+        public static final int res_0x7f0201bf=0x7f0201bf;
+        public static final int res_0x7f0201c0=0x7f0201c0;
+        public static final int res_0x7f0201c1=0x7f0201c1;
+        public static final int res_0x7f0201c2=0x7f0201c2;
+        public static final int res_0x7f0201c3=0x7f0201c3;
+        public static final int res_0x7f0201c4=0x7f0201c4;
+        public static final int res_0x7f0201c5=0x7f0201c5;
+        public static final int res_0x7f0201c6=0x7f0201c6;
+        public static final int res_0x7f0201c7=0x7f0201c7;
+        public static final int res_0x7f0201c8=0x7f0201c8;
+        public static final int res_0x7f0201c9=0x7f0201c9;
+        public static final int res_0x7f0201ca=0x7f0201ca;
+        public static final int res_0x7f0201cb=0x7f0201cb;
+        public static final int res_0x7f0201cc=0x7f0201cc;
+        public static final int res_0x7f0201cd=0x7f0201cd;
+        public static final int res_0x7f0201ce=0x7f0201ce;
+        public static final int res_0x7f0201cf=0x7f0201cf;
+        public static final int res_0x7f0201d0=0x7f0201d0;
+        public static final int res_0x7f0201d1=0x7f0201d1;
+        public static final int res_0x7f0201d2=0x7f0201d2;
+        public static final int res_0x7f0201d3=0x7f0201d3;
+        public static final int res_0x7f0201d4=0x7f0201d4;
+        public static final int res_0x7f0201d5=0x7f0201d5;
+        public static final int res_0x7f0201d6=0x7f0201d6;
+        public static final int res_0x7f0201d7=0x7f0201d7;
+        public static final int res_0x7f0201d9=0x7f0201d9;
+        public static final int res_0x7f0201dc=0x7f0201dc;
+        public static final int res_0x7f0201dd=0x7f0201dd;
+        public static final int res_0x7f0201e0=0x7f0201e0;
+        public static final int res_0x7f0201e3=0x7f0201e3;
+        public static final int res_0x7f0201e4=0x7f0201e4;
+        public static final int res_0x7f0201e5=0x7f0201e5;
+        public static final int res_0x7f0201e6=0x7f0201e6;
+        public static final int res_0x7f0201e7=0x7f0201e7;
+        public static final int res_0x7f0201e8=0x7f0201e8;
+        public static final int res_0x7f0201e9=0x7f0201e9;
+        public static final int res_0x7f0201ea=0x7f0201ea;
+        public static final int res_0x7f0201eb=0x7f0201eb;
+        public static final int res_0x7f0201ec=0x7f0201ec;
+        public static final int res_0x7f0201ed=0x7f0201ed;
+        public static final int res_0x7f0201ee=0x7f0201ee;
+        public static final int res_0x7f0201ef=0x7f0201ef;
+        public static final int res_0x7f0201f0=0x7f0201f0;
+        public static final int res_0x7f0201f1=0x7f0201f1;
+        public static final int res_0x7f0201f2=0x7f0201f2;
+        public static final int res_0x7f0201f3=0x7f0201f3;
+        public static final int res_0x7f0201f4=0x7f0201f4;
+        public static final int res_0x7f0201f5=0x7f0201f5;
+        public static final int res_0x7f0201f6=0x7f0201f6;
+        public static final int res_0x7f0201f7=0x7f0201f7;
+        public static final int res_0x7f0201f8=0x7f0201f8;
+        public static final int res_0x7f0201f9=0x7f0201f9;
+        public static final int res_0x7f0201fa=0x7f0201fa;
+        public static final int res_0x7f0201fb=0x7f0201fb;
+        public static final int res_0x7f0201fd=0x7f0201fd;
+        public static final int res_0x7f0201fe=0x7f0201fe;
+        public static final int res_0x7f0201ff=0x7f0201ff;
+        public static final int res_0x7f020200=0x7f020200;
+        public static final int res_0x7f020201=0x7f020201;
+        public static final int res_0x7f020202=0x7f020202;
+        public static final int res_0x7f020203=0x7f020203;
+        public static final int res_0x7f020215=0x7f020215;
+        public static final int res_0x7f020216=0x7f020216;
+        public static final int res_0x7f020217=0x7f020217;
+        public static final int res_0x7f020218=0x7f020218;
+        public static final int res_0x7f020219=0x7f020219;
+        public static final int res_0x7f02021a=0x7f02021a;
+        public static final int res_0x7f02021b=0x7f02021b;
+        public static final int res_0x7f02021c=0x7f02021c;
+        public static final int res_0x7f02021d=0x7f02021d;
+        public static final int res_0x7f02021e=0x7f02021e;
+        public static final int res_0x7f02021f=0x7f02021f;
+        public static final int res_0x7f020220=0x7f020220;
+        public static final int res_0x7f020221=0x7f020221;
+        public static final int res_0x7f020222=0x7f020222;
+        public static final int res_0x7f020223=0x7f020223;
+        public static final int res_0x7f020224=0x7f020224;
+        public static final int res_0x7f020225=0x7f020225;
+        public static final int res_0x7f020226=0x7f020226;
+        public static final int res_0x7f020227=0x7f020227;
+        public static final int res_0x7f020228=0x7f020228;
+        public static final int res_0x7f02022b=0x7f02022b;
+        public static final int res_0x7f020232=0x7f020232;
+        public static final int res_0x7f020233=0x7f020233;
+        public static final int res_0x7f020234=0x7f020234;
+        public static final int res_0x7f020235=0x7f020235;
+        public static final int res_0x7f02024a=0x7f02024a;
+        public static final int res_0x7f02025f=0x7f02025f;
+        public static final int res_0x7f020260=0x7f020260;
+        public static final int right_btn=0x7f020295;
+        public static final int save_img_hightlight=0x7f020296;
+        public static final int save_img_normal=0x7f020297;
+        public static final int search=0x7f020298;
+        public static final int search_btn=0x7f020299;
+        public static final int search_btn_click=0x7f02029a;
+        public static final int search_noresult=0x7f02029b;
+        public static final int seller_icon=0x7f02029c;
+        public static final int seller_video_close_n=0x7f02029d;
+        public static final int seller_video_close_p=0x7f02029e;
+        public static final int servicedetail_liangdian=0x7f02029f;
+        public static final int servicedetail_sandian=0x7f0202a0;
+        public static final int servicedetail_yidiandian=0x7f0202a1;
+        public static final int setting_arrow=0x7f0202a2;
+        public static final int sevicedetail_view_bg=0x7f0202a3;
+        public static final int shadow_top=0x7f0202a4;
+        public static final int share_title_normal=0x7f0202a5;
+        public static final int standard_choose_img1=0x7f0202a6;
+        public static final int success_icon=0x7f0202a7;
+        public static final int tab_button_one_normal=0x7f0202a8;
+        public static final int tab_button_one_pressed=0x7f0202a9;
+        public static final int tailblue_btn=0x7f0202aa;
+        public static final int tailblues_btn=0x7f0202ab;
+        public static final int text_divider=0x7f0202ac;
+        public static final int third_party_wx_login=0x7f0202ad;
+        public static final int third_party_wx_login_h=0x7f0202ae;
+        public static final int title_back_btn_normal=0x7f0202af;
+        public static final int title_back_btn_pressed=0x7f0202b0;
+        public static final int title_background=0x7f0202b1;
+        public static final int title_bar_bg=0x7f0202b2;
+        public static final int title_bg_2=0x7f0202b3;
+        public static final int title_bkg=0x7f0202b4;
+        public static final int titlebar_bg=0x7f0202b5;
+        public static final int toolbar_border_bk=0x7f0202b6;
+        public static final int top_bar_bg=0x7f0202b7;
+        public static final int top_menubar_bg=0x7f0202b8;
+        public static final int topbar_back=0x7f0202b9;
+        public static final int topbar_back_btn_enable=0x7f0202ba;
+        public static final int topbar_back_btn_over=0x7f0202bb;
+        public static final int topbar_back_dn=0x7f0202bc;
+        public static final int topbar_back_normal=0x7f0202bd;
+        public static final int topbar_back_press=0x7f0202be;
+        public static final int topbar_bg=0x7f0202bf;
+        public static final int topbar_blackground=0x7f0202c0;
+        public static final int topbar_leftbutten_0=0x7f0202c1;
+        public static final int topbar_leftbutten_1=0x7f0202c2;
+        public static final int topbar_rightbutten_0=0x7f0202c3;
+        public static final int topbar_rightbutten_1=0x7f0202c4;
+        public static final int topbar_select_down_arrow_0=0x7f0202c5;
+        public static final int topbar_select_down_arrow_1=0x7f0202c6;
+        public static final int ui2_5_arrow_more=0x7f0202c7;
+        public static final int uncheck_icon=0x7f0202c8;
+        public static final int unrated_star=0x7f0202c9;
+        public static final int user_carteditpage_start=0x7f0202ca;
+        public static final int user_drivetopc_icon=0x7f0202cb;
+        public static final int userinfo_icon=0x7f0202cc;
+        public static final int v310_all_activities_icon=0x7f0202cd;
+        public static final int v310_indoor_create_icon=0x7f0202ce;
+        public static final int v310_outdoor_create_icon=0x7f0202cf;
+        public static final int v310_travel_album=0x7f0202d0;
+        public static final int v3_back_btn_default=0x7f0202d1;
+        public static final int v3_back_btn_pressed=0x7f0202d2;
+        public static final int v3_hot_city_check=0x7f0202d3;
+        public static final int v3_title_bg=0x7f0202d4;
+        public static final int v4_cm_search_input_search_icon=0x7f0202d5;
+        public static final int v5_header_back_n=0x7f0202d6;
+        public static final int v5_header_back_p=0x7f0202d7;
+        public static final int v5_header_bg_ios7=0x7f0202d8;
+        public static final int v5_search_sad_icon=0x7f0202d9;
+        public static final int v_standard_choose_page_close_img1_down=0x7f0202da;
+        public static final int v_standard_choose_page_close_img1_up=0x7f0202db;
+        public static final int video_play_btn=0x7f0202dc;
+        public static final int video_stop_btn=0x7f0202dd;
+        public static final int voice_amp_1=0x7f0202de;
+        public static final int voice_amp_2=0x7f0202df;
+        public static final int voice_amp_3=0x7f0202e0;
+        public static final int voice_amp_4=0x7f0202e1;
+        public static final int voice_amp_5=0x7f0202e2;
+        public static final int voice_amp_6=0x7f0202e3;
+        public static final int voice_amp_7=0x7f0202e4;
+        public static final int voice_cancel=0x7f0202e5;
+        public static final int wall_snsuser_indexview_background=0x7f0202e6;
+        public static final int weibo_hightlight=0x7f0202e7;
+        public static final int weibo_normal=0x7f0202e8;
+        public static final int welcome_bg_long=0x7f0202e9;
+        public static final int welcome_bg_short=0x7f0202ea;
+        public static final int wx_friend_hightlight=0x7f0202eb;
+        public static final int wx_friend_normal=0x7f0202ec;
+        public static final int wx_mment_hightlight=0x7f0202ed;
+        public static final int wx_mment_normal=0x7f0202ee;
+        public static final int yellow_userinfo_icon=0x7f0202ef;
+        public static final int yes_btn_default=0x7f0202f0;
+        public static final int yue_ad_image_bg=0x7f0202f1;
+        public static final int yue_switchbtn_end_down=0x7f0202f2;
+        public static final int yue_switchbtn_end_up=0x7f0202f3;
+        public static final int yue_switchbtn_star_down=0x7f0202f4;
+        public static final int yue_switchbtn_start_up=0x7f0202f5;
+        public static final int yues_title_bar_back=0x7f0202f6;
+        public static final int yues_title_bar_back_p=0x7f0202f7;
+        public static final int yues_v391_shut_share=0x7f0202f8;
+        public static final int yues_v391_shut_share_p=0x7f0202f9;
+        public static final int yueyue_ic_more2=0x7f0202fa;
+        public static final int yueyue_info_next=0x7f0202fb;
+        public static final int yuyue_cancel_n=0x7f0202fc;
+        public static final int yuyue_cancel_p=0x7f0202fd;
+    }
+    public static final class id {
+        public static final int updateDownloadIcon=0x7f030000;
+    }
+    public static final class raw {
+        public static final int res_0x7f050000=0x7f050000;
+        public static final int res_0x7f050002=0x7f050002;
     }
     public static final class string {
-        public static final int app_name=0x7f020000;
+        public static final int app_name=0x7f0a0000;
+        public static final int bill_into=0x7f0a0001;
+        public static final int bill_keep=0x7f0a0002;
+        public static final int bill_out=0x7f0a0003;
+        public static final int bill_plus=0x7f0a0004;
+        public static final int bill_title=0x7f0a0005;
+        public static final int cube_ptr_pull_down_to_refresh=0x7f0a0006;
+        public static final int cube_ptr_refreshing=0x7f0a0007;
+        public static final int cube_ptr_release_to_refresh=0x7f0a0008;
+        public static final int leadto_pc_copysucess=0x7f0a0009;
+        public static final int leadto_pc_htmladress=0x7f0a000a;
+        public static final int network_error=0x7f0a000b;
+        public static final int register_already=0x7f0a000c;
+        public static final int res_0x7f0a0011=0x7f0a0011;
+        public static final int res_0x7f0a0012=0x7f0a0012;
+        public static final int res_0x7f0a0013=0x7f0a0013;
     }
+    public static final class style {
+        public static final int AppTheme=0x7f0b0000;
+        public static final int dialog_correct=0x7f0b0001;
+        public static final int res_0x7f0b0003=0x7f0b0003;
+        public static final int yue_dialog_style1=0x7f0b0002;
+    }
+    public static final class styleable {
+        /** Attributes that can be used with a FlowLayout.
+           <p>Includes the following attributes:</p>
+           <table>
+           <colgroup align="left" />
+           <colgroup align="left" />
+           <tr><th>Attribute</th><th>Description</th></tr>
+           <tr><td><code>{@link #FlowLayout_gravity com.gardenix.Yue:gravity}</code></td><td></td></tr>
+           <tr><td><code>{@link #FlowLayout_lineSpacing com.gardenix.Yue:lineSpacing}</code></td><td></td></tr>
+           <tr><td><code>{@link #FlowLayout_orientation com.gardenix.Yue:orientation}</code></td><td></td></tr>
+           <tr><td><code>{@link #FlowLayout_singleLine com.gardenix.Yue:singleLine}</code></td><td></td></tr>
+           <tr><td><code>{@link #FlowLayout_vertical com.gardenix.Yue:vertical}</code></td><td></td></tr>
+           </table>
+           @see #FlowLayout_gravity
+           @see #FlowLayout_lineSpacing
+           @see #FlowLayout_orientation
+           @see #FlowLayout_singleLine
+           @see #FlowLayout_vertical
+         */
+        public static final int[] FlowLayout = {
+            0x7f010000, 0x7f010001, 0x7f010002, 0x7f010003,
+            0x7f010004
+        };
+        /**
+          <p>This symbol is the offset where the {@link com.gardenix.Yue.R.attr#gravity}
+          attribute's value can be found in the {@link #FlowLayout} array.
+
+
+          <p>Must be an integer value, such as "<code>100</code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name com.gardenix.Yue:gravity
+        */
+        public static final int FlowLayout_gravity = 0;
+        /**
+          <p>This symbol is the offset where the {@link com.gardenix.Yue.R.attr#lineSpacing}
+          attribute's value can be found in the {@link #FlowLayout} array.
+
+
+          <p>Must be a floating point value, such as "<code>1.2</code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name com.gardenix.Yue:lineSpacing
+        */
+        public static final int FlowLayout_lineSpacing = 4;
+        /**
+          <p>This symbol is the offset where the {@link com.gardenix.Yue.R.attr#orientation}
+          attribute's value can be found in the {@link #FlowLayout} array.
+
+
+          <p>Must be an integer value, such as "<code>100</code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name com.gardenix.Yue:orientation
+        */
+        public static final int FlowLayout_orientation = 1;
+        /**
+          <p>This symbol is the offset where the {@link com.gardenix.Yue.R.attr#singleLine}
+          attribute's value can be found in the {@link #FlowLayout} array.
+
+
+          <p>Must be a boolean value, either "<code>true</code>" or "<code>false</code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name com.gardenix.Yue:singleLine
+        */
+        public static final int FlowLayout_singleLine = 3;
+        /**
+          <p>This symbol is the offset where the {@link com.gardenix.Yue.R.attr#vertical}
+          attribute's value can be found in the {@link #FlowLayout} array.
+
+
+          <p>Must be an integer value, such as "<code>100</code>".
+<p>This may also be a reference to a resource (in the form
+"<code>@[<i>package</i>:]<i>type</i>:<i>name</i></code>") or
+theme attribute (in the form
+"<code>?[<i>package</i>:][<i>type</i>:]<i>name</i></code>")
+containing a value of this type.
+          @attr name com.gardenix.Yue:vertical
+        */
+        public static final int FlowLayout_vertical = 2;
+    };
 }

@@ -138,4 +138,8 @@ public class BottomDialog {
 
 	private View.OnTouchListener touchListener = new DialogTouchListener(this);
 
+	public interface OnDialogChooseListener{
+		public void onChooseOk();
+		public void onChooseCancel();
+	}
 }

@@ -331,4 +331,8 @@ public class ChatSettingPage extends BasePage {
 		imageLoader.dnImg(url, Utils.getRealPixel2(100), new ChatIconLoadListener(this));
 	}
 	
+
+	public static interface OnClearHistoryListener {
+		void OnClearHistory();
+	}
 }

@@ -102,4 +102,8 @@ public class ChooseMoreList  extends RelativeLayout {
 	public void setOnItemChooseListener(OnItemChooseListener l) {
 		itemChooseListener = l;
 	}
+
+	public static interface OnItemChooseListener {
+		void onItemChoose(int id);
+	}
 }

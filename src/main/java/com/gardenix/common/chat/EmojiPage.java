@@ -167,4 +167,9 @@ public class EmojiPage extends RelativeLayout {
     public void setOnItemChooseListener(EmojiPage.OnItemChooseListener listener) {
         this.onItemChooseListener = listener;
     }
+
+    public static interface OnItemChooseListener {
+        void onClickDel();
+        void onItemChoose(EmojiInfo info);
+    }
 }

@@ -318,4 +318,15 @@ public class FileLoader {
         }
 
     }
+
+    public interface ImageLoadListener {
+        public void onProgressFinish(MQTTChatMsg msg);
+        public void onProgress(MQTTChatMsg msg, int progress, int max);
+        public void onLoadFinish(MQTTChatMsg msg, Bitmap img);
+    }
+
+    public interface LoadSoundFinishListener {
+        public void onCurrentLoadSoundFinish(MQTTChatMsg msg, boolean success);
+        public void onDelayLoadSoundFinish(MQTTChatMsg msg, boolean success);
+    }
 }

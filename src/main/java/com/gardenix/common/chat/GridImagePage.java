@@ -10,6 +10,7 @@ import android.widget.GridView;
 import android.widget.RelativeLayout;
 
 import com.gardenix.Yue.PLog;
+import com.gardenix.common.photopicker.ImageStore;
 import com.gardenix.framework.BasePage;
 import com.gardenix.utils.Utils;
 
@@ -120,5 +121,9 @@ public class GridImagePage extends BasePage {
 
     public void setOnImageSelectListener(GridImagePage.OnImageSelectListener listener) {
         this.imageSelectListener = listener;
+    }
+
+    public interface OnImageSelectListener {
+        public void onSelected(ImageStore.ImageInfo image);
     }
 }

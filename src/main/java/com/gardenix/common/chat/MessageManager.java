@@ -94,6 +94,14 @@ public class MessageManager {
     }
 
 	/**
+	 * Told when a chat file has been loaded. The older client typed data as MQTTChat.OnDownloadListener,
+	 * a type that exists in neither version, so it is passed on untyped.
+	 */
+	public static interface LoadFileListener {
+	    String onLoadFileFinish(String userInfoId, String filePath, Object data);
+	}
+
+	/**
 	 * Callbacks for an outgoing chat message's upload progress and final outcome.
 	 */
 	public static interface SendMsgListener {

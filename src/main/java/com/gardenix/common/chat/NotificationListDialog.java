@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
 import com.gardenix.common.serverapi.ServiceUtils.PendingMsg;
+import com.gardenix.common.serverapi.ServiceUtils;
 import com.gardenix.utils.Utils;
 
 import java.util.ArrayList;
@@ -72,4 +73,8 @@ public class NotificationListDialog extends RelativeLayout{
 	}
 
 	
+
+	public static interface OnListItemChooseListener {
+		public void OnListItemChoose(PendingMsg info);
+	}
 }

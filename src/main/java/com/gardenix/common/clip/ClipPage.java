@@ -26,6 +26,15 @@ import com.gardenix.utils.Utils;
 public class ClipPage extends BasePage implements View.OnClickListener, ClipView.OnLoadFinished {
 
     /**
+     * Gets the cropped bitmap (null when the image could not be read), or the cancel on back.
+     */
+    public interface OnClipListener {
+        void onClipComplete(Bitmap bitmap);
+
+        void onCancel();
+    }
+
+    /**
      * Only the one-argument constructor sets this; the other constructors leave it null while
      * initViews runs.
      */

@@ -2,7 +2,7 @@ package com.gardenix.common.login;
 
 import android.content.Context;
 
-import com.tencent.mm.sdk.modelmsg.SendAuth.Req;
+import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.gardenix.Yue.wxapi.WXCallback;

@@ -159,7 +159,7 @@ class ActOrSerCardView extends RelativeLayout {
             image.setImageBitmap(null);
             image.setBackgroundColor(0xffd2d2d2);
             if (info.imageUrl != null && info.imageUrl.length() > 0) {
-                adapter.imageLoader.dnImg(info.imageUrl, Utils.getRealPixel2(180), new BannerImageListener(this, info));
+                adapter.imgLoader.dnImg(info.imageUrl, Utils.getRealPixel2(180), new BannerImageListener(this, info));
             }
         }
 

@@ -57,7 +57,7 @@ class BannerItemView extends RelativeLayout{
         image = new ImageView(context);
         image.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // The placeholder icon is shown until the download for the bound banner finishes.
-        image.setImageBitmap(adapter.adapter.iconSource.getIcon250x250());
+        image.setImageBitmap(adapter.adapter.defaultIcon.getIcon250x250());
         textLayout.addView(image, itemLp);
         
         itemLp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -123,7 +123,7 @@ class BannerItemView extends RelativeLayout{
         }
         
         if(!reset){
-        	image.setImageBitmap(adapter.adapter.iconSource.getIcon250x250());
+        	image.setImageBitmap(adapter.adapter.defaultIcon.getIcon250x250());
 	        // Each request carries its own banner, so the listener can ignore a result that
 	        // arrives after the card has been rebound.
 	        adapter.imageLoader.dnImg(b.imageUrl, Utils.getRealPixel2(200), new BannerImageListener3(this, b));

@@ -15,7 +15,6 @@ import com.gardenix.v310.pages.OptsPage;
 
 import org.json.JSONObject;
 import com.gardenix.common.serverapi.PageDataInfo;
-import com.gardenix.v300.sellercard.SortOptionSelectListener;
 import com.gardenix.v310.pages.ClassifyPageItem;
 
 /**
@@ -53,9 +52,9 @@ public class ChooseSeekBar extends RelativeLayout{
 		seekBar.setId(1);
 		seekBar.hide(0);
 		// Listeners take this bar so the handlers can call back into showFilter and showSort.
-		seekBar.setOnBtnClickListener(new SeekBarButtonClickListener(this));
+		seekBar.setOnBtnClickListener(new ChooseSeekBarButtonListener(this));
 		optsPage = new OptsPage(context);
-		optsPage.setDisplayListener(new OptsPageDisplayListener(this));
+		optsPage.setDisplayListener(new ChooseSeekBarHideListener(this));
 	}
 	
 	public void cleanJson(){
@@ -110,10 +109,10 @@ public class ChooseSeekBar extends RelativeLayout{
 					// Every selected sort option is visited, so if several are marked selected the
 					// last one's title ends up on the button.
 					for (int i = 0; i < sortInfo.subItems.size(); i++) {
-						if (sortInfo.subItems.get(i).isSelect) {
+						if (((PageDataInfo.OptionInfo) sortInfo.subItems.get(i)).isSelect) {
 							seekBar.setTextColor(2);
-							if(sortInfo.subItems.get(i).title != null)
-								seekBar.setText(2, sortInfo.subItems.get(i).title);
+							if(((PageDataInfo.OptionInfo) sortInfo.subItems.get(i)).title != null)
+								seekBar.setText(2, ((PageDataInfo.OptionInfo) sortInfo.subItems.get(i)).title);
 						}
 					}
 					
@@ -132,7 +131,7 @@ public class ChooseSeekBar extends RelativeLayout{
 	 */
 	public void showFilter(){
 		if(filterInfo != null){
-			optsPage.setSelectListener(new FilterOptionSelectListener(this));
+			optsPage.setSelectListener(new ChooseSeekBarMultiSelectListener(this));
 			optsPage.fillOptions(filterInfo);
 			Main.getInstance().popupPage(optsPage);
 		}
@@ -140,7 +139,7 @@ public class ChooseSeekBar extends RelativeLayout{
 	
 	public void showSort(){
 		if(sortInfo != null){
-			optsPage.setSelectListener(new SortOptionSelectListener(this));
+			optsPage.setSelectListener(new ChooseSeekBarSingleSelectListener(this));
 			optsPage.fillOptions(sortInfo);
 			Main.getInstance().popupPage(optsPage);
 		}

@@ -12,7 +12,7 @@ import com.gardenix.framework.module.PageLoader;
 /**
  * Bottom dialog choices when the seller app is missing: 0 opens the market page, 1 opens page 27.
  */
-class DownloadChooseListener implements AlertBtmChooseDialog.OnItemChooseListener {
+class DownloadChooseListener implements OnItemChooseListener {
    final ScrollTipsModules owner;
 
    DownloadChooseListener(ScrollTipsModules scrollTipsModules) {

@@ -37,7 +37,7 @@ class EntryItemView extends LinearLayout{
         image = new RoundedImageView(context);
         image.setScaleType(ImageView.ScaleType.CENTER_CROP);
         image.setCornerRadius(Utils.getRealPixel2(10));
-        image.setImageBitmap(owner.adapter.iconProvider.getIcon250x250());
+        image.setImageBitmap(owner.adapter.defaultIcon.getIcon250x250());
         // The owner's listener field must already be initialised, so owner.itemClickListener is
         // set before any EntryItemView is constructed.
         setOnClickListener(owner.itemClickListener);
@@ -74,7 +74,7 @@ class EntryItemView extends LinearLayout{
             
             if(b.imageUrl != null && b.imageUrl.length() > 0){
                 image.setImageBitmap(null);
-                image.setImageBitmap(owner.adapter.iconProvider.getIcon250x250());
+                image.setImageBitmap(owner.adapter.defaultIcon.getIcon250x250());
                 // The listener does not record which URL it was for, so a late result from an
                 // earlier request can overwrite a newer image.
                 owner.imageLoader.dnImg(b.imageUrl, Utils.getRealPixel2(90), new EntryImageListener(this));

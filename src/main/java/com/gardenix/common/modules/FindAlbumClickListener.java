@@ -29,10 +29,10 @@ class FindAlbumClickListener implements View.OnClickListener {
                 PageDataInfo.CtrImageInfo images[] = new PageDataInfo.CtrImageInfo[albumView.info.imgItems.size()];
                 for (int i = 0; i < albumView.info.imgItems.size(); i++) {
                     images[i] = new PageDataInfo.CtrImageInfo();
-                    images[i].image = albumView.info.imgItems.get(i).image;
-                    images[i].thumb = albumView.info.imgItems.get(i).thumb;
-                    images[i].title = albumView.info.imgItems.get(i).title;
-                    images[i].describe = albumView.info.imgItems.get(i).describe;
+                    images[i].image = ((PageDataInfo.CtrImageInfo) albumView.info.imgItems.get(i)).image;
+                    images[i].thumb = ((PageDataInfo.CtrImageInfo) albumView.info.imgItems.get(i)).thumb;
+                    images[i].title = ((PageDataInfo.CtrImageInfo) albumView.info.imgItems.get(i)).title;
+                    images[i].describe = ((PageDataInfo.CtrImageInfo) albumView.info.imgItems.get(i)).describe;
                 }
 
                 // Page id 26 is cast to ImageBrowserPage; the cast fails if that id loads another

@@ -33,10 +33,10 @@ class FindPhotosItemClickListener implements View.OnClickListener {
 			CtrImageInfo []images = new CtrImageInfo[host.itemInfo.imgItems.size()];
 			for (int i=0; i<host.itemInfo.imgItems.size(); i++) {
 				images[i] = new CtrImageInfo();
-				images[i].image = host.itemInfo.imgItems.get(i).image;
-				images[i].thumb = host.itemInfo.imgItems.get(i).thumb;
-				images[i].title = host.itemInfo.imgItems.get(i).title;
-				images[i].describe = host.itemInfo.imgItems.get(i).describe;
+				images[i].image = ((CtrImageInfo) host.itemInfo.imgItems.get(i)).image;
+				images[i].thumb = ((CtrImageInfo) host.itemInfo.imgItems.get(i)).thumb;
+				images[i].title = ((CtrImageInfo) host.itemInfo.imgItems.get(i)).title;
+				images[i].describe = ((CtrImageInfo) host.itemInfo.imgItems.get(i)).describe;
 			}
 			
 			// Page id 26 is cast to ImageBrowserPage; the cast fails if that id maps to another

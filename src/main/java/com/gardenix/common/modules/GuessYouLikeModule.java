@@ -77,16 +77,16 @@ public class GuessYouLikeModule extends BaseAdapter{
 		layout = (GuessYouLikeLayout) v;
 		// Only the first row carries the title bar; the others show a divider in its place.
 		if(position == 0){
-			layout.setDividerVisibility(View.GONE);
-			layout.setTitleBarVisibility(View.VISIBLE);
-			layout.setShowChangeBtn(showChangeBtn);
+			layout.setSeparatorVisible(View.GONE);
+			layout.setHeaderVisible(View.VISIBLE);
+			layout.setRefreshVisible(showChangeBtn);
 			layout.setTitle(title);
 		}else{
-			layout.setTitleBarVisibility(View.GONE);
-			layout.setDividerVisibility(View.VISIBLE);
+			layout.setHeaderVisible(View.GONE);
+			layout.setSeparatorVisible(View.VISIBLE);
 		}
 		// The layout gets the whole list plus the row index and picks its own pair of goods.
-		layout.setGoods(goods, position);
+		layout.bindGoods(goods, position);
 		return layout;
 	}
 	

@@ -19,8 +19,8 @@ class LinkClickListener implements View.OnClickListener{
 	public void onClick(View view) {
 		// The link is read at click time, so later changes to the holder take effect; a null link
 		// does nothing.
-		if(holder.link != null)
-			Main.getInstance().openLink(holder.link);
+		if(holder.moreLink != null)
+			Main.getInstance().openLink(holder.moreLink);
 	}
 
 }

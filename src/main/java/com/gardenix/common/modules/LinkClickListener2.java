@@ -19,7 +19,7 @@ class LinkClickListener2 implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// A null link makes the click do nothing.
-		if(item.link != null)
-			Main.getInstance().openLink(item.link);
+		if(item.moreLink != null)
+			Main.getInstance().openLink(item.moreLink);
 	}
 }

@@ -44,7 +44,7 @@ class ModuleAdItemView extends RelativeLayout {
 		// panel.
 		imageView.setId(1);
 		imageView.setScaleType(ScaleType.CENTER_CROP);
-		imageView.setImageBitmap(adapter.adapter.defaults.getIcon440x225());
+		imageView.setImageBitmap(adapter.adapter.defaultIcon.getIcon440x225());
 		l.addView(imageView, imgLp);
 		
 		GradientDrawable shape = new GradientDrawable();
@@ -95,7 +95,7 @@ class ModuleAdItemView extends RelativeLayout {
 				// Reset to the placeholder so the previous item's picture is not shown while the
 				// new one loads.
 				imageView.setImageBitmap(null);
-				imageView.setImageBitmap(adapter.adapter.defaults.getIcon440x225());
+				imageView.setImageBitmap(adapter.adapter.defaultIcon.getIcon440x225());
 				adapter.adapter.imageLoader.dnImg(
 						info.imageUrl, 
 						Utils.getRealPixel2(adapter.imgHeight),

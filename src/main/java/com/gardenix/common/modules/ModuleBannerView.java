@@ -39,7 +39,7 @@ class ModuleBannerView extends FrameLayout {
 		bannerImage = new ImageView(context);
 		bannerImage.setScaleType(ScaleType.CENTER_CROP);
 		// Shows the placeholder until bind() starts a download, so an unbound view is never blank.
-		bannerImage.setImageBitmap(adapter.adapter.defaults.getIcon600x139());
+		bannerImage.setImageBitmap(adapter.adapter.defaultIcon.getIcon600x139());
 		addView(bannerImage, bannerImageLayoutParams);
 		
 		FrameLayout.LayoutParams textLayoutParams = 
@@ -77,7 +77,7 @@ class ModuleBannerView extends FrameLayout {
 		// Clearing first makes the placeholder replace whatever bitmap a previous binding left,
 		// even when it is the same bitmap object.
 		bannerImage.setImageBitmap(null);
-		bannerImage.setImageBitmap(adapter.adapter.defaults.getIcon600x139());
+		bannerImage.setImageBitmap(adapter.adapter.defaultIcon.getIcon600x139());
 		// Requested at screen width because the banner spans the full width; the result is applied
 		// only if imageUrl still matches.
 		adapter.adapter.imageLoader.dnImg(

@@ -83,7 +83,7 @@ class ModuleHorizontalTwoItemHolderView extends RelativeLayout {
 	 * Rebinding the same info object is skipped, so the item views are rebuilt only when a
 	 * different object arrives.
 	 */
-	private void bindData(BaseItemInfo info) {
+	void bindData(BaseItemInfo info) {
 		if(info != null && this.info != info) {
 			this.info = info;
 			if(info.title != null && info.title.length() > 0) {

@@ -60,7 +60,7 @@ public class ModuleImgScrollerHolderView extends FrameLayout implements ICtrl{
 	/**
 	 * An index past the end hides the title background and leaves the old title text in place.
 	 */
-	private void updateTitle(int index) {
+	void updateTitle(int index) {
 		boolean show = false;
 		if (banners != null && index < banners.size()) {
 			BannerInfo info = banners.get(index);

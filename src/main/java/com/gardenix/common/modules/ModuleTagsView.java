@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.gardenix.common.serverapi.BannerInfo;
 import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.ctrls.LineEdgingButton;
 import com.gardenix.framework.ICtrl;
@@ -121,13 +122,13 @@ class ModuleTagsView extends RelativeLayout implements ICtrl {
                     tagParams.bottomMargin = Utils.getRealPixel2(30);
 
                     LineEdgingButton tag = new LineEdgingButton(getContext());
-                    tag.setText(item.mItems.get(i).title);
+                    tag.setText(((BannerInfo) item.mItems.get(i)).title);
                     tag.setTextColor(0xff666666, 0xff666666);
                     tag.setLineColor(0xffcccccc, 0xffeeeeee);
                     tag.setSingleLine();
                     tag.setTextSize(14);
                     // The link is stored on the view so the shared click listener can find it.
-                    tag.setTag(item.mItems.get(i).link);
+                    tag.setTag(((BannerInfo) item.mItems.get(i)).link);
                     tag.setInsideColor(0xffffffff, 0xffeeeeee);
                     tag.setLineWitdth(1);
                     tag.setRadius(Utils.getRealPixel2(30));

@@ -241,8 +241,8 @@ class ModuleThemeRecommendView extends RelativeLayout implements ICtrl {
 			} 
 			
 			// Only the first ad item is used as the cover.
-			BannerInfo itemImage = (item.mADItems != null && item.mADItems.size() > 0 && item.mADItems.get(0) != null) ? item.mADItems.get(0) : null;
-			BannerInfo curItemImage = (itemInfo != null && itemInfo.mADItems != null && itemInfo.mADItems.size() > 0 && itemInfo.mADItems.get(0) != null) ? itemInfo.mADItems.get(0) : null;
+			BannerInfo itemImage = (item.mADItems != null && item.mADItems.size() > 0 && item.mADItems.get(0) != null) ? (BannerInfo) item.mADItems.get(0) : null;
+			BannerInfo curItemImage = (itemInfo != null && itemInfo.mADItems != null && itemInfo.mADItems.size() > 0 && itemInfo.mADItems.get(0) != null) ? (BannerInfo) itemInfo.mADItems.get(0) : null;
 			
 			// Any missing or empty URL on either side counts as different and forces a reload.
 			boolean sameUrl = itemImage != null && curItemImage != null && !TextUtils.isEmpty(itemImage.imageUrl) && !TextUtils.isEmpty(curItemImage.imageUrl) && itemImage.imageUrl.equals(curItemImage.imageUrl);

@@ -94,7 +94,7 @@ class ModuleTwoImgsInOneRowView extends RelativeLayout {
 	 * Binding the same info object again is a no-op. Only reference identity is checked, so a
 	 * changed object that is reused is not rebound.
 	 */
-	private void bindData(PageDataInfo.BaseItemInfo info) {
+	void bindData(PageDataInfo.BaseItemInfo info) {
 		if (info == null || info == currentInfo || currentInfo == info)
 			return;
 		

@@ -77,16 +77,9 @@ public class ModuleYueGoodsShowScrollAdapter extends RelativeLayout  implements 
 		moreView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2130837706, 0);
 		moreView.setCompoundDrawablePadding(Utils.getRealPixel2(15));
 		titleBar.addView(moreView, rp);
-		moreView.setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				// moreLink keeps the last non-null value, because a later info without a link only
-				// hides moreView.
-				if(moreLink != null){
-					ModuleGoodsShowUtils.parseModuleLink(ModuleYueGoodsShowScrollAdapter.this, moreLink, moreView, imageLoader);
-				}
-			}
-		});
+		// moreLink keeps the last non-null value, because a later info without a link only
+		// hides moreView.
+		moreView.setOnClickListener(new GoodsShowScrollMoreClickListener(this));
 		
 		// divider
         rp = new LayoutParams(LayoutParams.MATCH_PARENT, Utils.getRealPixel2(1));

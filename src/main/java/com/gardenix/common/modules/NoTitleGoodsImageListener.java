@@ -3,6 +3,7 @@ package com.gardenix.common.modules;
 import android.graphics.Bitmap;
 
 import com.gardenix.common.modules.ModuleBurshSortNoTitleApater.GoodsItem;
+import com.gardenix.utils.DefaultIconRes;
 import com.gardenix.utils.dn.DnImg.OnDnImgListener;
 
 /**
@@ -24,21 +25,21 @@ class NoTitleGoodsImageListener implements OnDnImgListener {
 	public void onFinish(String url, String filePath, Bitmap bitmap) {
 		// Only the goods image and seller avatar fall back to default icons on a null bitmap; the
 		// other icons receive the null as is.
-		if(url != null && url.equals(item.info.image)){
+		if(url != null && url.equals(item.boundInfo.image)){
 			if(bitmap == null){
-				item.goodsImage.setImageBitmap(item.adapter.defaultIconRes.getIcon250x250());
+				item.coverImage.setImageBitmap(DefaultIconRes.getInstance(item.getContext()).getIcon250x250());
 			}else
-				item.goodsImage.setImageBitmap(bitmap);
-		}else if(url.equals(item.info.sellerIcon)){
+				item.coverImage.setImageBitmap(bitmap);
+		}else if(url.equals(item.boundInfo.sellerIcon)){
 			if(bitmap == null)
-				item.sellerAvatar.setImageBitmap(item.adapter.defaultIconRes.getIcon100x100_1());
+				item.sellerAvatar.setImageBitmap(DefaultIconRes.getInstance(item.getContext()).getIcon100x100_1());
 			else
 				item.sellerAvatar.setImageBitmap(bitmap);
-		}else if(url.equals(item.info.promotionIcon)){
+		}else if(url.equals(item.boundInfo.promotionIcon)){
 			item.promotionIcon.setImageBitmap(bitmap);
-		}else if(url.equals(item.info.sellerLevel)){
+		}else if(url.equals(item.boundInfo.sellerLevel)){
 			item.sellerLevelIcon.setImageBitmap(bitmap);
-		}else if(url.equals(item.info.typeIcon)){
+		}else if(url.equals(item.boundInfo.typeIcon)){
 			item.typeIcon.setImageBitmap(bitmap);
 		}
 	}

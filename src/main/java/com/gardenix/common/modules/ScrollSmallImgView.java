@@ -101,7 +101,7 @@ class ScrollSmallImgView extends RelativeLayout {
 	/**
 	 * Skips the rebuild when the same info object is passed again; the comparison is by reference.
 	 */
-	private void setData(PageDataInfo.BaseItemInfo itemInfo) {
+	void setData(PageDataInfo.BaseItemInfo itemInfo) {
 		if (itemInfo != null && this.itemInfo != itemInfo) {
 			this.itemInfo = itemInfo;
 			moreLink = this.itemInfo.mMoreLink;

@@ -92,7 +92,7 @@ class SortListView extends RelativeLayout {
 		tmp.addView(adContainer, llp);
 	}
 	
-	private void setData(PageDataInfo.BaseItemInfo itemInfo) {
+	void setData(PageDataInfo.BaseItemInfo itemInfo) {
 		if (itemInfo != null && this.itemInfo != itemInfo) {
 			this.itemInfo = itemInfo;
 			if (itemInfo.title != null && itemInfo.title.length() > 0) {

@@ -33,7 +33,8 @@ import org.json.JSONObject;
 public class MQTTChat {
 	
 	public static interface OnReceiveListener{
-		public void onReceive(MQTTChat sender, MQTTChatMsg msg);
+		public void onReceivedHistoryMsg(MQTTChatMsg[] msgs);
+		public void onReceivedMsg(MQTTChatMsg msg);
 	}
 	
 	String sender;
@@ -63,7 +64,7 @@ public class MQTTChat {
 	
 	private static MQTTChat instance;
 	private MQTTConnection.ReceiveListener receiveListener = new ChatReceiveListener2(this);
-	private NetworkChangeReceiver2 connectivityReceiver;
+	NetworkChangeReceiver2 connectivityReceiver;
 	private ReadPointRunnable subscribeTask;
 	
 	private MQTTChat(){
@@ -517,7 +518,7 @@ public class MQTTChat {
 		return ret;
 	}
 	
-	private void subscribeSeq(String sender, String peer, long seq){
+	void subscribeSeq(String sender, String peer, long seq){
 		// subscribe only when nothing was seen yet or the sequence directly follows a recent one
 		boolean receive = false;
 		if(seq > 0){

@@ -415,7 +415,7 @@ public class UserDb {
     	String str = "";
     	if(user.extras.size() > 0)
     	{
-    		Set<Map.Entry> entrySet = (Set<Map.Entry>) user.extras.entrySet();
+    		Set<Map.Entry<String, Object>> entrySet = user.extras.entrySet();
     		String key;
     		String value;
     		for (Map.Entry entry : entrySet) 

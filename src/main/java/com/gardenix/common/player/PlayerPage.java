@@ -23,6 +23,7 @@ import android.widget.RelativeLayout;
 
 import com.gardenix.Yue.Configure;
 import com.gardenix.Yue.PLog;
+import com.gardenix.common.login.LoginPage;
 import com.gardenix.common.mergeadapter.MergeAdapter;
 import com.gardenix.common.modules.InitModuleUtils;
 import com.gardenix.common.serverapi.PageDataInfo.FindDetailPageInfo;
@@ -53,6 +54,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import com.gardenix.common.modules.FindLableItem;
 import com.gardenix.common.serverapi.PageDataInfo.BaseItemInfo;
+import com.gardenix.utils.ImageUtils;
 
 /**
  * Detail page for one article with a video: the player sits as the list header, and the intro,

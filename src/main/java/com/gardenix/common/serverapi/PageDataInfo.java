@@ -832,6 +832,10 @@ public class PageDataInfo {
 	 * Data for the "my" centre; the counts are strings, ready to display.
 	 */
 	public static class MyCenter {
+		/**
+		 * Response code of the request; ServiceUtils.HTTP_SUCCESS when it succeeded.
+		 */
+		public int rc;
 		public String icon;
 		public String userId;
 		public String userName;
@@ -1496,5 +1500,218 @@ public class PageDataInfo {
 	 */
 	public static class StoreFollowPageInfo extends PageDataInfo.FollowListPageInfo {
 		public ArrayList mStoreList;
+	}
+
+	/**
+	 * Coupon exchange page: current points, the coupon texts shown on the goods page and the
+	 * coupon list.
+	 */
+	public static class CouponPageInfo {
+		public String title;
+		public String curPoints;
+		public String cuponTitle;
+		public String[] coupons;
+		public ArrayList couponLists;
+	}
+
+	/**
+	 * One coupon; isGet marks a coupon already taken, costPoints the points it takes.
+	 */
+	public static class CouponInfo {
+		public String couponId;
+		public String price;
+		public String priceStr;
+		public String description;
+		public String duringData;
+		public String costPoints;
+		public boolean isGet;
+		public boolean isCoupon;
+	}
+
+	/**
+	 * Key and value row of a goods detail; showMap marks a row whose lon/lat open a map.
+	 */
+	public static class GoodsDetailTextCtro {
+		public String key;
+		public String value;
+		public boolean showMap;
+		public double lon;
+		public double lat;
+	}
+
+	/**
+	 * One seller property block: icon, title, an optional figure and key/value descriptions.
+	 */
+	public static class Property {
+		public String icon;
+		public String title;
+		public PageDataInfo.Figure mFigure;
+		public ArrayList mDescription;
+	}
+
+	/**
+	 * Deal record of a seller or buyer: rating title and stars, trade count with its link and the
+	 * latest comment.
+	 */
+	public static class SellerLevel {
+		public String commentTilte;
+		public float startNum;
+		public PageDataInfo.TextIntroCtro tradeNum;
+		public PageDataInfo.CommentInfo comment;
+	}
+
+	/**
+	 * Customer service menu of a chat; items holds ChatServiceItemInfo entries.
+	 */
+	public static class ChatServiceInfo {
+		public ArrayList items;
+	}
+
+	/**
+	 * One recommendation section; type "1" is a row, "2" a grid and "3" a list of goods.
+	 */
+	public static class SortReCommendItemInfo {
+		public String type;
+		public String title;
+		public Link mMoreLink;
+		public ArrayList mGoodsInfos;
+	}
+
+	/**
+	 * Photography record of a buyer, as key/value/unit rows.
+	 */
+	public static class Photography {
+		public ArrayList mPhotos;
+	}
+
+	/**
+	 * Booking guide of a service: key/value rows and images.
+	 */
+	public static class GuideInfo {
+		public String title;
+		public ArrayList mInfos;
+		public ArrayList imgs;
+	}
+
+	/**
+	 * Card page of a model or cameraman. Both links start as fresh objects.
+	 */
+	public static class CardPageInfo {
+		public boolean show_yueBtn_tips;
+		public boolean chat_permis;
+		public String chat_permis_text;
+		public boolean yue_permis;
+		public String yue_permis_text;
+		public Link yueUrl = new Link();
+		public Link permisLink = new Link();
+
+		public String tilte;
+		public ArrayList imgs;
+		public PageDataInfo.UserItemInfo mUserInfo;
+		public PageDataInfo.ShareInfo mShareInfo;
+		public PageDataInfo.Style mStyle;
+		public PageDataInfo.Score mScore;
+		public PageDataInfo.Declare mDeclare;
+		public PageDataInfo.Histroy mHistory;
+		public PageDataInfo.Figure mFigure;
+		public PageDataInfo.CardHeaderInfo header_info;
+		public PageDataInfo.CardResultInfo result;
+		public TongjiModeInfo mTongjiInfo;
+	}
+
+	/**
+	 * Header of a card page; uid is the card owner.
+	 */
+	public static class CardHeaderInfo {
+		public String uid;
+	}
+
+	/**
+	 * Message the server attaches to a card page, shown as a toast.
+	 */
+	public static class CardResultInfo {
+		public String message;
+	}
+
+	/**
+	 * Comment list page; totalStr is the summary line above the list.
+	 */
+	public static class CommentPageInfo {
+		public String title;
+		public String totalStr;
+		public ArrayList mComments;
+		public TongjiModeInfo mTongjiModeInfo;
+	}
+
+	/**
+	 * Access token pair; the expiry is kept as an unparsed String.
+	 */
+	public static class TokenInfo {
+		public String token;
+		public String refreshToken;
+		public String tokenExpireIn;
+	}
+
+	/**
+	 * Whom a review is for; finishTime is an unparsed String.
+	 */
+	public static class ReviewInfo {
+		public String userName;
+		public String finishTime;
+		public String icon;
+		public TongjiModeInfo mTongjiInfo;
+	}
+
+	/**
+	 * Profile and quote data of one information card.
+	 */
+	public static class QuoteCardInfo {
+		public String nickname;
+		public String icon;
+		public String phone;
+		public String experience;
+		public String intro;
+		public String website;
+		public String address;
+		public String userId;
+		public ArrayList imgs;
+		public PageDataInfo.CommentInfo mComment;
+		public String mCommentMore;
+		public ArrayList mMessages;
+		public PageDataInfo.FAQItem mFAQItem;
+		public boolean isVIP;
+		public boolean isHire;
+		public String introTxt;
+		public String countTxt;
+		public String picTxt;
+		public String faqTxt;
+		public String btnStatus;
+		public TongjiModeInfo mTongjiInfo;
+
+		public String statusCode;
+		public String price;
+		public String serviceDes;
+		public Link serviceDesUrl;
+		public int starNum;
+		public String storeName;
+		public String profileId;
+	}
+
+	/**
+	 * One question and answer of a profile.
+	 */
+	public static class FAQItem {
+		public String tilte;
+		public String content;
+	}
+
+	/**
+	 * Body figures, each kept as a String.
+	 */
+	public static class Figure {
+		public String height;
+		public String weight;
+		public String bwh_size;
+		public String cup_size;
 	}
 }

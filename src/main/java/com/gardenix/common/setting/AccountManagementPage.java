@@ -23,6 +23,7 @@ import com.gardenix.ctrls.ImageButton;
 import com.gardenix.ctrls.StatusTips;
 import com.gardenix.framework.BasePage;
 import com.gardenix.framework.Event;
+import com.gardenix.framework.EventId;
 import com.gardenix.utils.Utils;
 import com.gardenix.utils.dn.DnImg;
 
@@ -323,8 +324,8 @@ public class AccountManagementPage extends BasePage{
 	private Event.OnEventListener eventListener = new Event.OnEventListener() {
 		
 		@Override
-		public void onEvent(Event event, Object object) {
-			if(event == Event.ON_LOGIN_CHANGED) {
+		public void onEvent(EventId event, Object[] params) {
+			if(event == EventId.LOGIN_CHANAGE_FINISH) {
 				getPageInfo();
 			}
 		}

@@ -130,4 +130,12 @@ public class JavascriptWebViewBridge {
 		public abstract void onPageFinish(String url);
 		public abstract void onPageStarted(String url);
 	}
+
+	public interface CallHandler {
+		public void callHandler(String handlerName, JSONObject params, String callbackId);
+	}
+
+	public interface GetJsValueListener {
+		public void onGetJsValue(String value);
+	}
 }

@@ -3,6 +3,7 @@ package com.gardenix.common.webview;
 import com.gardenix.utils.dn.DnReq.OnDnListener;
 
 import java.util.HashMap;
+import com.gardenix.utils.dn.DnReq;
 
 class ShareFileListener implements DnReq.OnDnListener {
 	final WebViewBridgeHandler owner;

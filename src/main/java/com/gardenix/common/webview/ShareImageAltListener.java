@@ -6,6 +6,7 @@ import com.gardenix.utils.Utils;
 import com.gardenix.utils.dn.DnImg.OnDnImgListener;
 
 import java.util.HashMap;
+import com.gardenix.utils.dn.DnImg;
 
 class ShareImageAltListener implements DnImg.OnDnImgListener {
 	final WebViewBridgeHandler owner;

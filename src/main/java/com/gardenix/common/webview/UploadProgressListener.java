@@ -1,6 +1,7 @@
 package com.gardenix.common.webview;
 
 import com.gardenix.utils.HttpExecutor.HttpProgressListener;
+import com.gardenix.utils.HttpExecutor;
 
 class UploadProgressListener implements HttpExecutor.HttpProgressListener {
 	final WebViewPage page;

@@ -180,6 +180,22 @@ public class DnFile {
 			downloadPool.submit(new DnFileTask(this, req, listener, isAllowCache));
 		}
 	}
+	/**
+	 * Blocks the calling thread: fetches url again, keeping the cached copy when the server sends
+	 * the same length, and returns the cache file, or null when the fetch failed. The three limits
+	 * are not applied by this cache; callers pass -1.
+	 */
+	public File refreshCacheFile(String url, int width, int height, int maxSize) {
+		if(url == null)
+			return null;
+		String file = getCacheFile(url);
+		DnReq req = new DnReq(url, file);
+		if(req.dnFile()) {
+			addCacheFile(file);
+			return new File(file);
+		}
+		return null;
+	}
 	public String dnFileNoThread(String url, DnReq.OnDnListener listener) {
 		String file = getCacheFile(url);
 		if(!isCached(url)) {

@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PaintFlagsDrawFilter;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -20,6 +21,52 @@ public class DnImg extends DnFile{
 
 	Handler mainHandler = new Handler(Looper.getMainLooper());
 	private ExecutorService imgThreadPool = null;
+	private String url = null;
+
+	/**
+	 * Gets the decoded bitmap, or a null bitmap and file when loading failed; progress comes in
+	 * bytes. Both are called on the main thread.
+	 */
+	public static interface OnDnImgListener {
+		void onFinish(String url, String file, Bitmap bitmap);
+		void onProgress(String url, int downloadSize, int totalSize);
+	}
+
+	/**
+	 * Also gets the cached copy first, when there is one, before the fresh download.
+	 */
+	public static interface OnDnImgCacheListener extends OnDnImgListener {
+		void onCache(String url, String file, Bitmap bitmap);
+	}
+
+	/**
+	 * Gets the result with its url, in one of two forms; implementers override the one they use.
+	 */
+	public static interface DnImgListener {
+		default void onDnImg(Bitmap bitmap, String url) {
+		}
+		default void loadImg(Bitmap bitmap, String url, Object obj) {
+		}
+	}
+
+	/**
+	 * onStart when the request is made, onComplet with the result.
+	 */
+	public static interface ImageLoadListener {
+		void onStart();
+		void onComplet(Bitmap bitmap, String url);
+	}
+
+	/**
+	 * isImmediate tells that the image came from the cache without a download.
+	 */
+	public static interface DnImageListener {
+		void onDownloadOk(boolean isImmediate, Bitmap bitmap);
+	}
+
+	public static interface DnImgCallback {
+		void onLoaded(Bitmap bmp, String url);
+	}
 
 	public DnImg() {
 		super();
@@ -156,12 +203,86 @@ public class DnImg extends DnFile{
 			return;
 		} else {
 			// Goes through the file cache, so cached files still follow the async task path.
-			DnReq.OnDnListener dnlistener = new DnImgCallback(this, listener, size, config);
+			this.url = url;
+			DnReq.OnDnListener dnlistener = new DnImgDecodeListener(this, listener, size, config);
 			dnFile(url, dnlistener);
 		}
 	}
 
 
+
+	public void dnImg(String url, int size, final DnImgListener listener) {
+		dnImg(url, size, (Bitmap.Config)null, new OnDnImgListener() {
+			@Override
+			public void onFinish(String url, String file, Bitmap bitmap) {
+				listener.onDnImg(bitmap, url);
+				listener.loadImg(bitmap, url, null);
+			}
+			@Override
+			public void onProgress(String url, int downloadSize, int totalSize) {
+			}
+		});
+	}
+
+	public void dnImg(String url, int size, final ImageLoadListener listener) {
+		listener.onStart();
+		dnImg(url, size, (Bitmap.Config)null, new OnDnImgListener() {
+			@Override
+			public void onFinish(String url, String file, Bitmap bitmap) {
+				listener.onComplet(bitmap, url);
+			}
+			@Override
+			public void onProgress(String url, int downloadSize, int totalSize) {
+			}
+		});
+	}
+
+	public void dnImg(String url, int size, final DnImageListener listener) {
+		final boolean isImmediate = (url != null && isCached(url));
+		dnImg(url, size, (Bitmap.Config)null, new OnDnImgListener() {
+			@Override
+			public void onFinish(String url, String file, Bitmap bitmap) {
+				listener.onDownloadOk(isImmediate, bitmap);
+			}
+			@Override
+			public void onProgress(String url, int downloadSize, int totalSize) {
+			}
+		});
+	}
+
+	public void dnImg(String url, int size, final DnImgCallback listener) {
+		dnImg(url, size, (Bitmap.Config)null, new OnDnImgListener() {
+			@Override
+			public void onFinish(String url, String file, Bitmap bitmap) {
+				listener.onLoaded(bitmap, url);
+			}
+			@Override
+			public void onProgress(String url, int downloadSize, int totalSize) {
+			}
+		});
+	}
+
+	/**
+	 * The bitmap arrives wrapped in a BitmapDrawable, or null.
+	 */
+	public void dnImg(String url, int size, final IImageLoadCallback listener) {
+		dnImg(url, size, (Bitmap.Config)null, new OnDnImgListener() {
+			@Override
+			public void onFinish(String url, String file, Bitmap bitmap) {
+				listener.loaded(bitmap != null ? new BitmapDrawable(bitmap) : null, url);
+			}
+			@Override
+			public void onProgress(String url, int downloadSize, int totalSize) {
+			}
+		});
+	}
+
+	/**
+	 * The url of the last image requested from this loader with a listener.
+	 */
+	public String getUrl() {
+		return url;
+	}
 
 	/*************************************************Stop*********************************/
 	@Override

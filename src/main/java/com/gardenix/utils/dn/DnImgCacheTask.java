@@ -12,11 +12,11 @@ class DnImgCacheTask implements Runnable {
 	final DnImg owner;
 	String url;
 	private int size;
-	OnDnImgCacheListener listener;
+	DnImg.OnDnImgCacheListener listener;
 	private Bitmap.Config config = null;
 	
 	public DnImgCacheTask(DnImg owner, String url, int size, Bitmap.Config config,
-			OnDnImgCacheListener listener) {
+			DnImg.OnDnImgCacheListener listener) {
 		this.owner = owner;
 		this.config = null;
 		this.config = config;
@@ -46,7 +46,7 @@ class DnImgCacheTask implements Runnable {
 		// Thread.interrupted also clears the interrupt flag, so after stopAll the download is
 		// skipped.
 		if(!Thread.interrupted()) {
-			owner.dnFile(url, new DnImgCallback(owner, listener, size, config), false);
+			owner.dnFile(url, new DnImgDecodeListener(owner, listener, size, config), false);
 		}
 	}
 }

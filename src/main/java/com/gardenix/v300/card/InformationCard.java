@@ -46,6 +46,7 @@ import com.gardenix.ctrls.StatusTips;
 import com.gardenix.framework.BasePage;
 import com.gardenix.framework.Event;
 import com.gardenix.framework.Event.OnEventListener;
+import com.gardenix.framework.EventId;
 import com.gardenix.utils.Utils;
 import com.gardenix.utils.dn.DnImg;
 
@@ -1091,7 +1092,7 @@ public class InformationCard extends BasePage {
 	private OnEventListener eventsListener = new OnEventListener() {
 		
 		@Override
-		public void onEvent(int eventId, final Object data) {
+		public void onEvent(EventId eventId, Object[] params) {
 			// Events are ignored while the page is stopped or before a quote id is set. The reload
 			// is posted to the main looper because it shows a dialog.
 			if (!isShown || quoteId == null) return;

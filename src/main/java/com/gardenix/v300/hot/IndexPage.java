@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.gardenix.Yue.BottomNavigationBar;
 import com.gardenix.Yue.Configure;
+import com.gardenix.Yue.Main;
 import com.gardenix.Yue.R;
 import com.gardenix.common.mine.RefreshableView;
 import com.gardenix.common.mine.RefreshableView.RefreshListener;
@@ -31,6 +32,7 @@ import com.gardenix.ctrls.StatusTips;
 import com.gardenix.framework.BasePage;
 import com.gardenix.framework.Event;
 import com.gardenix.framework.Event.OnEventListener;
+import com.gardenix.framework.EventId;
 import com.gardenix.framework.IPage;
 import com.gardenix.utils.Utils;
 
@@ -68,10 +70,9 @@ public class IndexPage extends BasePage{
     boolean useCache = true;
     OnEventListener eventListener = new OnEventListener() {
 		@Override
-		public void onEvent(Object sender, int event, Object arg1, Object arg2) {
-			if(event == AppInfoNotification.PAGE_ADD_COMPLETE){
-				Utils.addPageMessage(PID_INDEX_PAGE, "appposttimes", "realcon", false);
-			}
+		public void onEvent(EventId eventId, Object[] params) {
+			// Only the page-added notice concerns this page, and no EventId reports one, so every
+			// event is ignored.
 		}
 	};
     IPage currentPage = null;
@@ -517,10 +518,7 @@ public class IndexPage extends BasePage{
 					int index = bannerHolder.getCurrentIndex();
 					if(index >=0 && index < bannerInfo.mBannerInfos.size()){
 						BannerInfo info = bannerInfo.mBannerInfos.get(index);
-						if(Event.bannerLinkString != null){
-							Event.bannerLinkString.mTongjiID = "appposttimes";
-						}
-						Event.callBannerEvent(info.linkUrl, UserPage.CURRENT_USER_ID);
+						Main.getInstance().openLink(info.link);
 					}
 				}
 			}else if(v == leftButton){

@@ -924,7 +924,7 @@ public class ConsumerHomePage extends BasePage {
      * missing entry gives null, which loads the logged-in user. Null params do nothing.
      */
     @Override
-    public void setParams(HashMap<Object, Object> params) {
+    public void setParams(HashMap<String, Object> params) {
         if (params != null) {
             buyerId = (String) params.get("buyer_id");
             loadData(buyerId);

@@ -3,6 +3,7 @@ package com.gardenix.v300.ticketlist;
 import android.graphics.Bitmap;
 
 import com.gardenix.utils.dn.DnImg.OnDnImgListener;
+import com.gardenix.utils.dn.DnImg;
 
 /**
  * Puts the downloaded bitmap into the item's icon; progress is ignored.

@@ -3,6 +3,7 @@ package com.gardenix.v300.ticketlist;
 import android.graphics.Bitmap;
 
 import com.gardenix.utils.dn.DnImg.OnDnImgCacheListener;
+import com.gardenix.utils.dn.DnImg;
 
 /**
  * Both the cached and the downloaded result set the avatar; a null bitmap leaves the current image

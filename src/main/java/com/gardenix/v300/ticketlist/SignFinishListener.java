@@ -6,7 +6,7 @@ import com.gardenix.framework.EventId;
 /**
  * After any sign-in finishes, reloads the list from offset 0 so that signed tickets update.
  */
-class SignFinishListener implements Event.OnEventListener {
+class SignFinishListener implements OnEventListener {
     final TicketListPage page;
 
     SignFinishListener(final TicketListPage owner) {

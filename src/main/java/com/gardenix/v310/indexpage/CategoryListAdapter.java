@@ -4,6 +4,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.gardenix.common.serverapi.BannerInfo;
+
 /**
  * Builds one banner row per item; getItem and getItemId return placeholders.
  */
@@ -45,7 +47,7 @@ class CategoryListAdapter extends BaseAdapter {
         }
 
         // Every row except the last shows a divider.
-        itemView.bind(page.items.get(position), position != (page.items.size() - 1));
+        itemView.bind((BannerInfo) page.items.get(position), position != (page.items.size() - 1));
         return itemView;
     }
 }

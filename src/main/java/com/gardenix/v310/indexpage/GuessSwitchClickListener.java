@@ -15,6 +15,6 @@ class GuessSwitchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        item.adapter.listener.clickSwicthBtn("");
+        item.getAdapter().listener.clickSwicthBtn("");
     }
 }

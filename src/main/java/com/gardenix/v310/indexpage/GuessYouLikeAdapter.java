@@ -131,6 +131,10 @@ public class GuessYouLikeAdapter extends BaseAdapter{
 			initViews(context);
 		}
 
+		GuessYouLikeAdapter getAdapter() {
+			return GuessYouLikeAdapter.this;
+		}
+
 		private void initViews(Context context) {
 			params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, Utils.getRealPixel2(86));
 			params.addRule(RelativeLayout.ALIGN_PARENT_TOP);

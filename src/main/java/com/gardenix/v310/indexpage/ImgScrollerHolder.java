@@ -15,8 +15,6 @@ import com.gardenix.v300.hot.ImgScrollerHolder.ImageSwitchListener;
 
 import java.util.ArrayList;
 import java.util.List;
-import com.gardenix.v300.index.ImgScrollerClickListener;
-import com.gardenix.v300.index.ImgScrollerSwitchListener;
 
 /**
  * Banner carousel: a coloured strip 30 px high on top, the image scroller below it, then an
@@ -31,7 +29,7 @@ public class ImgScrollerHolder extends FrameLayout {
     private ImageView roundCover;
     private TextView descView;
     private ArrayList imgUrls = new ArrayList();
-    ImgScrollerHolder.ImageSwitchListener imageSwitchListener;
+    ImageSwitchListener imageSwitchListener;
     View maskView;
 
     public ImgScrollerHolder(Context context) {
@@ -161,7 +159,7 @@ public class ImgScrollerHolder extends FrameLayout {
         setImages(as);
     }
 
-    public void setImageSwitchListener(ImgScrollerHolder.ImageSwitchListener imgscrollerholder_imageswitchlistener) {
+    public void setImageSwitchListener(ImageSwitchListener imgscrollerholder_imageswitchlistener) {
         imageSwitchListener = imgscrollerholder_imageswitchlistener;
     }
 

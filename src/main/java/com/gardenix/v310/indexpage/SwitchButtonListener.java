@@ -17,7 +17,7 @@ class SwitchButtonListener implements DownloadProcessListener {
             // An index out of range wraps to 0, e.g. with 3 queries the order is 0, 1, 2, 0.
             if (page.lastScrollY < 0 || page.lastScrollY >= page.queryLists.size())
                 page.lastScrollY = 0;
-            page.refreshData(page.queryLists.get(page.lastScrollY));
+            page.refreshData((String) page.queryLists.get(page.lastScrollY));
             page.lastScrollY++;
         }
     }

@@ -19,7 +19,6 @@ import com.gardenix.common.serverapi.PageDataInfo.GoodsInfo;
 import com.gardenix.utils.Utils;
 import android.util.AttributeSet;
 import android.widget.GridView;
-import com.gardenix.common.modules.RecommendMoreClickListener;
 import com.gardenix.common.serverapi.PageDataInfo;
 
 /**

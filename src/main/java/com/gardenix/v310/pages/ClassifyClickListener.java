@@ -20,10 +20,10 @@ class ClassifyClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (v == page.backButton) {
 			((Activity)page.getContext()).onBackPressed();
-		} else if (v == page.linkView) {
+		} else if (v == page.searchButton) {
 			// The link view only opens something once a Link has been stored in its tag.
-			if (page.linkView.getTag() != null) {
-				Link link = (Link)page.linkView.getTag();
+			if (page.searchButton.getTag() != null) {
+				Link link = (Link)page.searchButton.getTag();
 				Main.getInstance_2().openLink(link);
 			}
 		}

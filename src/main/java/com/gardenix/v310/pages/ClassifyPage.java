@@ -60,6 +60,8 @@ public class ClassifyPage extends BasePage {
     ClassifyPageItem pendingItem;
     CategoryPageInfo310 pageInfo;//分类返回实体类
     ClassifyPageItem[] items;//所有分类的页面
+    // True until page info is applied: the pager then shows only the placeholder items[0].
+    boolean singlePage = true;
     protected ArrayList typeList;//分类列表
     FindTypeInfo findTypeInfo;
     RelativeLayout typeContainer;//指示器布局
@@ -116,7 +118,7 @@ public class ClassifyPage extends BasePage {
     }
 
     // Only the pager is moved; the indicator follows through the page change listener.
-    private void setCurrentPage(int typeIndex) {
+    void setCurrentPage(int typeIndex) {
         viewPager.setCurrentItem(typeIndex);
     }
 
@@ -294,6 +296,7 @@ public class ClassifyPage extends BasePage {
     // Null info skips the rebuild but still hides the status tips.
     final void setPageInfo(CategoryPageInfo310 pageInfo) {
         if (pageInfo != null) {
+            singlePage = false;
             typeList = null;
             // Both fields stay null when allTypes is empty, leaving the pager with no pages.
             items = null;

@@ -13,7 +13,7 @@ class ClassifyPageChangeListener implements ViewPagerIndicator.OnChangePageListe
 
 	@Override
 	public void onChange(int position) {
-		page.setCurrentItem(position);
+		page.setCurrentPage(position);
 	}
 
 }

@@ -1,7 +1,5 @@
 package com.gardenix.v310.pages;
 
-import android.view.View;
-
 import com.gardenix.common.serverapi.PageDataInfo.CategoryPageInfo310;
 
 /**
@@ -20,10 +18,8 @@ class ClassifyPageDownloadListener implements ClassifyPage.OnDownloadedListener 
 				page.singlePage = false;
 				page.setPageInfo(page.pageInfo);
 			} else {
-				// A failed first download leaves no tabs, so the loading view and float button are
-				// hidden.
-				page.loadingView.setVisibility(View.GONE);
-				page.floatButton.hide();
+				// A failed first download leaves no tabs, so the failure view is shown.
+				page.statusTips.showAccessFail();
 			}
 		}
 	}

@@ -134,7 +134,7 @@ public class ClassifyPageItem extends BasePage implements AbsListView.OnScrollLi
 		loading = true;
 		limitOffset += PAGE_SIZE;
 		loadingLayout.setVisibility(View.VISIBLE);
-		new Thread(new ClassifyItemLoadMoreTask(this)).start();
+		new Thread(new PeileiRecommendTask(this)).start();
 	}
 	
 	private void initViews(Context context) {
@@ -287,7 +287,7 @@ public class ClassifyPageItem extends BasePage implements AbsListView.OnScrollLi
 			// paging.
 			if (goodsListInfo.mGoodsInfos == null || goodsListInfo.mGoodsInfos.size() == 0) {
 				hasMore = false;
-				handler.post(new ClassifyItemNoMoreDataRunnable(this));
+				handler.post(new ClassifyPageItemMinHeightTask(this));
 			}
 		}
 		// Cleared on every outcome, including failure, so the next scroll can request again.
@@ -297,7 +297,7 @@ public class ClassifyPageItem extends BasePage implements AbsListView.OnScrollLi
 	
 	final void getRecommendData() {
 		final PageDataInfo.GoodsListInfo recommendInfo = getPeileiRecomments();
-		handler.post(new ClassifyItemRecommendRunnable(this, recommendInfo));
+		handler.post(new ClassifyGoodsListUpdater(this, recommendInfo));
 	}
 	
 	final void setPageInfo(PageDataInfo.CategoryPageInfo310 pageInfo) {

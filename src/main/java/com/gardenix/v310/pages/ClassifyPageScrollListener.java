@@ -23,10 +23,10 @@ class ClassifyPageScrollListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int position) {
     	page.indicator.setCurItem(position);
     	// Slots are nulled when pages are destroyed, so item can be null here.
-    	ClassifyPageItem item = page.pageItems[position];
+    	ClassifyPageItem item = page.items[position];
     	// In single-page mode the single item has already loaded its data, so it is not loaded
     	// again.
-    	if (item != null && page.singleItem == null && !item.hasData) {
+    	if (item != null && page.pendingItem == null && !item.hasData) {
     		item.updateData(false);
     	}
     }

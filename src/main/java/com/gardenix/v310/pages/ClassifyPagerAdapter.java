@@ -23,18 +23,18 @@ class ClassifyPagerAdapter extends PagerAdapter {
 			container.removeView((ClassifyPageItem)object);
 			((ClassifyPageItem)object).clearAll();
 			// Bounds check guards positions outside the pageItems array.
-			if(position > -1 && position < page.pageItems.length) {
-				page.pageItems[position] = null;
+			if(position > -1 && position < page.items.length) {
+				page.items[position] = null;
 			}
 		}
 	}
 
 	@Override
 	public int getCount() {
-		if (page.findTypes != null) {
-			return page.findTypes.size();
+		if (page.typeList != null) {
+			return page.typeList.size();
 		} else if(page.singlePage) {
-			return page.pageItems.length; 
+			return page.items.length; 
 		}
 		return 0;
 	}
@@ -53,7 +53,7 @@ class ClassifyPagerAdapter extends PagerAdapter {
 			// reuse a cached item that is not in use, dropping collected references
 			int size = page.itemCache.size();
 			for(int i = 0; i< size; i++) {
-				item = page.itemCache.get(i).get();
+				item = ((SoftReference<ClassifyPageItem>) page.itemCache.get(i)).get();
 				if(item == null) {
 					// Removing shrinks the list, so size and i are stepped back to recheck the
 					// entry now at index i.
@@ -67,21 +67,21 @@ class ClassifyPagerAdapter extends PagerAdapter {
 				item = null;
 			}
 			if(item == null) {
-				item = new ClassifyPageItem(page.getContext(), page.itemSource);
+				item = new ClassifyPageItem(page.getContext(), page.itemImageLoader);
 				page.itemCache.add(new SoftReference<ClassifyPageItem>(item));
 			}
-			page.pageItems[position] = item;
-			page.currentType = page.findTypes.get(position);
-			item.setCurrentType(page.currentType, page.queryType, page.queryValue, page.queryOption, page.singlePage);
-			item.setDownloadListener(page.downloadListener);
+			page.items[position] = item;
+			page.findTypeInfo = (FindTypeInfo) page.typeList.get(position);
+			item.setCurrentType(page.findTypeInfo, page.typeId, page.columnId, page.returnQuery, page.singlePage);
+			item.setDownloadListener(page.downloadedListener);
 		} else {
 			// Single-page mode uses the preset pageItems[0] with an empty type and loads its data
 			// here, since onPageSelected skips it.
-			item = page.pageItems[0];
-			item.setCurrentType(new FindTypeInfo(), page.queryType, page.queryValue, page.queryOption, page.singlePage);
-			item.setDownloadListener(page.downloadListener);
+			item = page.items[0];
+			item.setCurrentType(new FindTypeInfo(), page.typeId, page.columnId, page.returnQuery, page.singlePage);
+			item.setDownloadListener(page.downloadedListener);
 			item.updateData(false);
-			page.singleItem = item;
+			page.pendingItem = item;
 		}
 		container.addView(item);
 		return item;

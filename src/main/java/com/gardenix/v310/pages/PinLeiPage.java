@@ -262,7 +262,7 @@ public class PinLeiPage extends BasePage{
 			if(pageInfo.mCustomItem != null) {
 				ttBar.setItemInfo(pageInfo.mCustomItem);
 				// The icon is fetched at 200 scaled pixels; the callback applies it to ttBar.
-				dnImg.dnImg(pageInfo.mCustomItem.mIcon, Utils.getRealPixel2(200), new PinLeiIconCallback(this));
+				dnImg.dnImg(pageInfo.mCustomItem.mIcon, Utils.getRealPixel2(200), new PinLeiIconListener(this));
 				mergeAdapter.addView(ttBar);
 			}
 

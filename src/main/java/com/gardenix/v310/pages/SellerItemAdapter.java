@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.gardenix.common.serverapi.PageDataInfo.StoreInfo;
 import com.gardenix.utils.Utils;
 import com.gardenix.v320.searchresult.SellerItem;
 
@@ -43,10 +44,10 @@ class SellerItemAdapter extends BaseAdapter {
 		else {
 			sellerItem = (SellerItem) convertView;
 		}	
-		sellerItem.setItemInfo(page.stores.get(position));
+		sellerItem.setItemInfo((StoreInfo) page.stores.get(position));
 		// A download starts on every bind, even for an unchanged row; the image is sized to the
 		// screen width.
-		page.imageLoader.dnImg(page.stores.get(position).cover, Utils.getScreenW(), new SellerItemImageListener(this, sellerItem));
+		page.imageLoader.dnImg(((StoreInfo) page.stores.get(position)).cover, Utils.getScreenW(), new SellerItemImageListener(this, sellerItem));
 		return sellerItem;
 	}
 }

@@ -4,6 +4,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.gardenix.common.serverapi.PageDataInfo.StoreInfo;
+
 /**
  * Shows page.stores, which is read live on every call, so the list must be changed only on the UI
  * thread and followed by notifyDataSetChanged.
@@ -43,7 +45,7 @@ class SellerList1Adapter extends BaseAdapter {
 		} else {
 			tmpItemView = (StoreItemView) convertView;
 		}
-		tmpItemView.setStoreInfo(page.stores.get(position));
+		tmpItemView.setStoreInfo((StoreInfo) page.stores.get(position));
 		tmpItemView.setOnClickListener(page.storeClickListener);
 		return tmpItemView;
 	}

@@ -24,7 +24,7 @@ class SellerList2ResultTask implements Runnable {
 		if(result == null) {
 			Toast.makeText(loadTask.page.getContext(), "加载失败", Toast.LENGTH_LONG).show();
 		} else {
-			loadTask.page.addStores(result.mStores);
+			loadTask.page.appendStores(result.mStores);
 		}
 	}
 }

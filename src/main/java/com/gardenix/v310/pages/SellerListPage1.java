@@ -288,7 +288,7 @@ public class SellerListPage1 extends BasePage implements AbsListView.OnScrollLis
 			jobject.put("limit", offset + "," + pageSize);
 			jobject.put("img_size", "small");
 			jobject.put("title", title);
-			String page_id = PageLoader.getPid(this);
+			String page_id = String.valueOf(PageLoader.getPid(this));
 			jobject.put("page_id", page_id);
 		} catch (JSONException e) {
 			e.printStackTrace();

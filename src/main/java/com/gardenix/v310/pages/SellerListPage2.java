@@ -273,7 +273,7 @@ public class SellerListPage2 extends BasePage implements AbsListView.OnScrollLis
 			jobject.put("limit", offset + "," + pageSize);
 			jobject.put("img_size", "big");
 			jobject.put("title", title);
-			String page_id = PageLoader.getPid(this);
+			String page_id = String.valueOf(PageLoader.getPid(this));
 			jobject.put("page_id", page_id);
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 
 import com.gardenix.common.serverapi.PageDataInfo.CommentInfo;
 import com.gardenix.utils.dn.DnImg.OnDnImgListener;
+import com.gardenix.utils.dn.DnImg;
 
 /**
  * Delivers a downloaded avatar to its comment item.

@@ -6,6 +6,7 @@ import com.gardenix.common.serverapi.ServiceUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.gardenix.Yue.ConfigInfo;
 
 /**
  * 提交收藏/取消收藏请求，并把结果交给界面线程处理
@@ -24,7 +25,7 @@ class FollowRequest implements Runnable {
 	public void run() {
 		final JSONObject obj = new JSONObject();
 		try {
-			Configure.ConfigInfo localConfigInfo = Configure.getConfigInfo(false);
+			ConfigInfo localConfigInfo = Configure.getConfigInfo(false);
 			// Without config info the request is still sent, with an empty JSON body.
 			if (localConfigInfo != null) {
 				obj.put("access_token", Configure.getLoginToken());

@@ -3,6 +3,7 @@ package com.gardenix.v340.deal;
 import android.graphics.Bitmap;
 
 import com.gardenix.utils.dn.DnImg.OnDnImgListener;
+import com.gardenix.utils.dn.DnImg;
 
 /**
  * Puts a downloaded icon on an order row, but only if the row still wants that URL.

@@ -25,6 +25,7 @@ import com.gardenix.ctrls.StatusTips.OnRetryListener;
 import com.gardenix.ctrls.StatusTips.OnVisibleChangeListener;
 import com.gardenix.framework.BasePage;
 import com.gardenix.framework.Event;
+import com.gardenix.framework.EventId;
 import com.gardenix.utils.Utils;
 import com.gardenix.utils.dn.DnImg;
 import com.gardenix.v300.sellercard.HandlerHelper;
@@ -390,7 +391,7 @@ public class RefundDetailPage extends BasePage {
                     public void run() {
                         // setPageData runs after this, so on success the contact bar visibility it
                         // sets is the last one applied on this path.
-                        closePageLoadingView();
+                        statusTips.hide();
                         if(refundDetailInfo != null) {
                             setPageData(refundDetailInfo);
                         } else {
@@ -496,10 +497,7 @@ public class RefundDetailPage extends BasePage {
         @Override
         public void onClick(View v) {
             if(v == backButton) {
-                // Back is handled only when isOnTouch returns true.
-                if(isOnTouch()) {
-                    back(true, null, false, false, false);
-                }
+                closePage();
             } else if(v == contactButton) {
                 // Places the call directly to the fixed customer service number from Configure.
                 Utils.callNumberDirect(getContext(), Configure.CUSTOMER_SERVICES_PHONE);
@@ -509,17 +507,9 @@ public class RefundDetailPage extends BasePage {
 
     private Event.OnEventListener eventListener = new Event.OnEventListener() {
         @Override
-        public void onEvent(Object obj, int event, Object... params) {
-            // Only network status changes are handled. Every other event is ignored.
-            if(obj == Event.NETWORK_STATUS_CHARGE) {
-                // When the network is available the tips go to the error state, which offers
-                // retry. When it is unavailable they are marked complete.
-                if(Utils.getNetWorkStatus(getContext()) != Utils.NETWORK_STATUS_UNAVAIABLE) {
-                    statusTips.loadError();
-                } else {
-                    statusTips.loadComplete();
-                }
-            }
+        public void onEvent(EventId eventId, Object[] params) {
+            // Only network status changes concern this page, and no EventId reports one, so every
+            // event is ignored.
         }
     };
 

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import com.gardenix.utils.dn.DnImg.OnDnImgListener;
+import com.gardenix.utils.dn.DnImg;
 
 /**
  * Puts the downloaded bitmap into one particular ImageView. Progress updates are ignored.

@@ -3,6 +3,7 @@ package com.gardenix.v340.signin;
 import android.graphics.Bitmap;
 
 import com.gardenix.utils.dn.DnImg.OnDnImgListener;
+import com.gardenix.utils.dn.DnImg;
 
 /**
  * Sets the reward icon once it has downloaded.

@@ -1,0 +1,26 @@
+package com.gardenix.v310.indexpage;
+
+import android.graphics.Bitmap;
+
+import com.gardenix.utils.dn.DnImg.OnDnImgListener;
+
+/**
+ * Stores the downloaded normal icon and shows it with the pressed icon loaded so far.
+ */
+class IconLoadCallback implements OnDnImgListener {
+    final CategoryCommon.CategoryLayout.CornerAndTextBotton button;
+
+    IconLoadCallback(CategoryCommon.CategoryLayout.CornerAndTextBotton button) {
+        this.button = button;
+    }
+
+    @Override
+    public void onFinish(String url, String recvFilePath, Bitmap bitmap) {
+        button.iconUrl = recvFilePath;
+        button.cornerButton.setButtonImage(button.iconUrl, button.pressIconUrl);
+    }
+
+    @Override
+    public void onProgress(String url, int position, int all) {
+    }
+}

@@ -1,0 +1,1096 @@
+package stubs.server;
+
+import static stubs.server.Json.list;
+import static stubs.server.Json.obj;
+
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * One handler per endpoint the app calls. Each answers in the shape that the matching parse or
+ * decode method of com.gardenix.common.serverapi.ServiceUtils reads ({"code":200,"data":...}),
+ * computed from the request and the store. Paths are the same on every host the app names.
+ */
+final class Api {
+	static final String IMG = "http://img.example/img/";
+	static final String VIDEO = "http://img.example/video/";
+	static final String WEB = "http://www.service.example";
+	static final String UPLOAD_ENDPOINT = "http://upload.example";
+	static final String UPLOAD_BUCKET = "yue";
+	static final String PACKAGE_URL = "http://api.package-host.example/mobile/package/";
+
+	static final int PAGE_GOODS_LIST = 1220101, PAGE_SERVICE = 1220102, PAGE_SELLER = 1220103, PAGE_SEARCH = 1220097,
+			PAGE_CHAT = 1220021, PAGE_ORDER_DETAIL = 1220142;
+
+	/** Order states (v340.deal.OrderConstant). */
+	static final int UNPAID = 0, TO_CONFIRM = 1, CHECKIN = 2, CLOSED = 7, COMPLETED = 8, TO_COMMENT = 10, TO_RECEIVE = 11;
+
+	interface Handler {
+		Object handle(Request r) throws Exception;
+	}
+
+	/** An answer other than code 200: 205 token expired, 216 logged out, 401 not logged in, 400 bad request. */
+	static final class ApiError extends Exception {
+		final int code;
+
+		ApiError(int code, String message) {
+			super(message);
+			this.code = code;
+		}
+	}
+
+	private final Store store;
+	private final Map<String, Handler> routes = new HashMap<String, Handler>();
+
+	Api(Store store) {
+		this.store = store;
+		// start: home page, location, token, ads, skin, keepalive, statistics switch, reminders
+		route(this::homepage, "/mobile_app/customer/common/homepage_index.php");
+		route(this::locationByGps, "/mobile_app/event/get_location_by_gps.php");
+		route(this::locations, "/mobile_app/event/get_location.php");
+		route(this::supportLocations, "/mobile_app/customer/sell_location.php");
+		route(this::imToken, "/mobile_app/user/get_im_token.php");
+		route(this::ads, "/mobile_app/customer/buyer_spread.php");
+		route(this::skin, "/mobile_app/customer/common/change_skin.php");
+		route(this::refreshToken, "/app/token.php");
+		route(this::keepalive, "/mobile_app/customer/mobile_switch.php");
+		route(this::statSwitch, "/mobile_app/customer/statistic_behavior.php");
+		route(this::pendingMessages, "/mobile_app/customer/trade_point.php");
+		route(this::blacklist, "/mobile_app/user/get_blacklist.php");
+		route(this::resourcePackageInfo, "/mobile/package/android_package.php", "/mobile/package/beta_info.php");
+		// account
+		route(this::login, "/customer/login.php");
+		route(this::register, "/customer/reg.php");
+		route(this::resetPassword, "/customer/reset.php");
+		route(this::sendVerifyCode, "/mobile_app/merchant/sent_verify_code.php");
+		route(this::checkVerifyCode, "/mobile_app/merchant/verify_phone_code.php");
+		route(this::logout, "/mobile_app/customer/logout.php");
+		// search, sellers and services
+		route(this::searchServices, "/mobile_app/customer/service/search_services.php");
+		route(this::searchSellers, "/mobile_app/customer/search_sellers.php");
+		route(this::hotTags, "/mobile_app/customer/search_hot_tags.php");
+		route(this::serviceDetail, "/mobile_app/customer/service/sell_services.php");
+		route(this::sellerHome, "/mobile_app/customer/trade_seller.php");
+		route(this::sellerServices, "/mobile_app/customer/sell_services_list.php");
+		route(this::favourite, "/mobile_app/customer/favor_operate.php");
+		// orders and payment
+		route(this::orderList, "/mobile_app/customer/user/trade_list.php");
+		route(this::orderOperate, "/mobile_app/customer/user/trade_operate.php");
+		route(this::paymentVerify, "/bank/payment/verify.php");
+		// uploads
+		route(this::uploadToken, "/mobile_app/user/get_upload_token.php");
+	}
+
+	private void route(Handler h, String... paths) {
+		for (String p : paths)
+			routes.put(p, h);
+	}
+
+	Response handle(Request r) throws Exception {
+		if (r.path.startsWith("/img/"))
+			return image(r);
+		if (r.path.startsWith("/video/"))
+			return video(r);
+		if ("PUT".equals(r.method))
+			return ossPut(r);
+		byte[] object = store.objects.get(r.host + r.path);
+		if (object != null && "GET".equals(r.method))
+			return new Response(200, store.objectTypes.get(r.host + r.path), object);
+		if (r.path.matches("/plugins/[^/]+/update\\.xml"))
+			return pluginList();
+		if (r.path.startsWith("/mobile/package/") && r.path.endsWith(".zip"))
+			return new Response(200, "application/zip", Media.resourcePackage(r.path.replaceAll(".*yue_(.*)\\.zip", "$1")));
+		if (r.path.endsWith(".css") || r.path.endsWith("/phone_tj.php") || r.path.endsWith("/phone_tj_post.php"))
+			return statistics(r);
+		if (r.path.equals("/mall/order/confirm.php"))
+			return orderConfirmPage(r);
+		Handler h = routes.get(r.path);
+		if (h == null)
+			return Response.text(404, "text/plain; charset=utf-8", "stubs server: no handler for " + r.path);
+		try {
+			Object answer = h.handle(r);
+			return answer instanceof Response ? (Response) answer : Response.json(answer);
+		} catch (ApiError e) {
+			return Response.json(obj("code", e.code, "message", e.getMessage(), "data", obj("result", 0, "message", e.getMessage())));
+		}
+	}
+
+	// ---- helpers ----
+
+	static Map<String, Object> ok(Object data) {
+		return obj("code", 200, "message", "success", "data", data);
+	}
+
+	/** A result as decodeResultMessage reads it: code/result 1 for success, msg/message the text. */
+	static Map<String, Object> result(boolean success, String message) {
+		int code = success ? 1 : 0;
+		return ok(obj("code", code, "result", code, "msg", message, "message", message));
+	}
+
+	static String img(Object name) {
+		return IMG + name + ".png";
+	}
+
+	static String img(Object name, int w, int h) {
+		return IMG + name + ".png?w=" + w + "&h=" + h;
+	}
+
+	static String enc(String s) {
+		return URLEncoder.encode(s, StandardCharsets.UTF_8);
+	}
+
+	static String page(int pid, String... params) {
+		StringBuilder sb = new StringBuilder("yueyue://goto?type=inner_app&pid=").append(pid);
+		for (int i = 0; i + 1 < params.length; i += 2)
+			sb.append('&').append(params[i]).append('=').append(enc(params[i + 1]));
+		return sb.toString();
+	}
+
+	static String s(Object o) {
+		return o == null ? "" : String.valueOf(o);
+	}
+
+	static int i(Object o) {
+		return o instanceof Number ? ((Number) o).intValue() : o == null || s(o).isEmpty() ? 0 : Integer.parseInt(s(o));
+	}
+
+	static double d(Object o) {
+		return o instanceof Number ? ((Number) o).doubleValue() : o == null || s(o).isEmpty() ? 0 : Double.parseDouble(s(o));
+	}
+
+	static <T> List<T> pageOf(List<T> all, int[] limit) {
+		int from = Math.min(Math.max(0, limit[0]), all.size());
+		int to = Math.min(all.size(), from + Math.max(0, limit[1]));
+		return new ArrayList<T>(all.subList(from, to));
+	}
+
+	static String now() {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+	}
+
+	/** The logged-in account of the request, or null for a guest; a wrong or old token is an error. */
+	Map<String, Object> user(Request r) throws ApiError {
+		String uid = r.str("user_id");
+		if (uid.isEmpty() || uid.equals("0"))
+			return null;
+		Map<String, Object> session = store.sessions.get(r.str("access_token"));
+		if (session == null || !uid.equals(session.get("user_id")))
+			throw new ApiError(205, "token 无效");
+		if (((Number) session.get("expire")).longValue() < System.currentTimeMillis() / 1000)
+			throw new ApiError(205, "token 过期");
+		return store.account(uid);
+	}
+
+	Map<String, Object> requireUser(Request r) throws ApiError {
+		Map<String, Object> u = user(r);
+		if (u == null)
+			throw new ApiError(401, "请先登录");
+		return u;
+	}
+
+	String locationOf(Request r, Map<String, Object> user) {
+		String loc = r.str("location_id");
+		if (store.find("cities", "location_id", loc) == null && user != null)
+			loc = s(user.get("location_id"));
+		if (store.find("cities", "location_id", loc) == null)
+			loc = s(store.list("cities").get(0).get("location_id"));
+		return loc;
+	}
+
+	Map<String, Object> seller(Object id) {
+		return store.find("sellers", "user_id", id);
+	}
+
+	Map<String, Object> category(Object typeId) {
+		return store.find("categories", "type_id", typeId);
+	}
+
+	/** Services on show, optionally only those of one city (the seller's city). */
+	List<Map<String, Object>> services(String locationId) {
+		List<Map<String, Object>> l = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> g : store.list("services")) {
+			Map<String, Object> seller = seller(g.get("seller_id"));
+			if (i(g.get("is_show")) == 1 && (locationId == null || (seller != null && locationId.equals(seller.get("location_id")))))
+				l.add(g);
+		}
+		return l;
+	}
+
+	static void sortBySales(List<Map<String, Object>> l) {
+		l.sort(Comparator.comparingInt((Map<String, Object> g) -> i(g.get("buy_num"))).reversed());
+	}
+
+	int tradeCount(String sellerId) {
+		int n = 0;
+		for (Map<String, Object> g : store.list("services"))
+			if (sellerId.equals(g.get("seller_id")))
+				n += i(g.get("buy_num"));
+		return n;
+	}
+
+	int serviceCount(String sellerId) {
+		int n = 0;
+		for (Map<String, Object> g : store.list("services"))
+			if (sellerId.equals(g.get("seller_id")) && i(g.get("is_show")) == 1)
+				n++;
+		return n;
+	}
+
+	/** A service as a home page module item (PageDataInfo.BannerInfo). */
+	Map<String, Object> exhibitItem(Map<String, Object> g) {
+		Map<String, Object> seller = seller(g.get("seller_id"));
+		@SuppressWarnings("unchecked")
+		List<Object> images = (List<Object>) g.get("images");
+		return obj("goods_id", g.get("goods_id"), "title", g.get("title"), "img", img(images.get(0), 360, 360),
+				"url", page(PAGE_SERVICE, "goods_id", s(g.get("goods_id"))), "desc", "￥" + g.get("price"),
+				"unit", "/" + g.get("unit"), "rating", d(g.get("score")), "seller", seller.get("name"),
+				"seller_avatar", img(seller.get("avatar"), 96, 96), "seller_level", seller.get("level"),
+				"seller_url", page(PAGE_SELLER, "seller_user_id", s(seller.get("user_id"))), "is_finish", i(g.get("is_finish")));
+	}
+
+	/** A service as a list item (ServiceUtils.parseGoodsList). */
+	Map<String, Object> goodsItem(Map<String, Object> g) {
+		Map<String, Object> seller = seller(g.get("seller_id"));
+		Map<String, Object> type = category(g.get("type_id"));
+		@SuppressWarnings("unchecked")
+		List<Object> images = (List<Object>) g.get("images");
+		return obj("goods_id", g.get("goods_id"), "images", img(images.get(0), 360, 360), "titles", g.get("title"),
+				"seller", seller.get("name"), "prices", "￥" + g.get("price"), "original_prices", "￥" + g.get("original_price"),
+				"rate", s(g.get("price")), "unit", "/" + g.get("unit"), "is_show", s(g.get("is_show")), "score", i(g.get("score")),
+				"link", page(PAGE_SERVICE, "goods_id", s(g.get("goods_id"))), "buy_num", "已售" + g.get("buy_num"),
+				"seller_id", seller.get("user_id"), "seller_avatar", img(seller.get("avatar"), 96, 96),
+				"seller_level", seller.get("level"), "start_time", s(g.get("start_time")), "is_finish", i(g.get("is_finish")),
+				"service_type", obj("icon", img(type.get("image"), 48, 48), "service_name", type.get("name")));
+	}
+
+	Map<String, Object> storeItem(Map<String, Object> seller) {
+		String id = s(seller.get("user_id"));
+		return obj("seller_id", id, "user_id", id, "name", seller.get("name"), "cover", img(seller.get("cover"), 720, 360),
+				"score", d(seller.get("score")), "trade_num", String.valueOf(tradeCount(id)), "goods_num", String.valueOf(serviceCount(id)),
+				"link", page(PAGE_SELLER, "seller_user_id", id));
+	}
+
+	// ---- start ----
+
+	Object homepage(Request r) throws ApiError {
+		String loc = locationOf(r, user(r));
+		List<Object> modules = new ArrayList<Object>();
+		List<Object> banners = new ArrayList<Object>();
+		for (Map<String, Object> b : store.list("banners"))
+			banners.add(obj("title", b.get("title"), "img", img(b.get("image"), 720, 300), "url", b.get("url")));
+		modules.add(obj("style", 1, "title", "", "exhibit", banners));
+		List<Object> cats = new ArrayList<Object>();
+		for (Map<String, Object> c : store.list("categories"))
+			cats.add(obj("title", c.get("name"), "img", img(c.get("image"), 96, 96),
+					"url", page(PAGE_GOODS_LIST, "type_id", s(c.get("type_id")), "title", s(c.get("name")))));
+		modules.add(obj("style", 4, "title", "分类", "exhibit", cats));
+		List<Map<String, Object>> hot = services(loc);
+		List<Object> hotItems = new ArrayList<Object>();
+		List<Object> events = new ArrayList<Object>();
+		sortBySales(hot);
+		for (Map<String, Object> g : hot) {
+			if ("42".equals(g.get("type_id")))
+				events.add(exhibitItem(g));
+			else if (hotItems.size() < 6)
+				hotItems.add(exhibitItem(g));
+		}
+		if (!hotItems.isEmpty())
+			modules.add(obj("style", 7, "title", "热门服务", "more_title", "更多", "more", page(PAGE_SEARCH), "exhibit", hotItems));
+		if (!events.isEmpty())
+			modules.add(obj("style", 7, "title", "约拍活动", "exhibit", events));
+		return ok(obj("list", modules, "search_url", page(PAGE_SEARCH), "rand_str", store.randomHex(4), "location_id", loc));
+	}
+
+	Object locationByGps(Request r) throws ApiError {
+		double lat = r.dbl("lat", Double.NaN), lng = r.dbl("long", Double.NaN);
+		if (Double.isNaN(lat) || Double.isNaN(lng))
+			throw new ApiError(400, "缺少经纬度");
+		Map<String, Object> best = null;
+		double bestDistance = Double.MAX_VALUE;
+		for (Map<String, Object> c : store.list("cities")) {
+			double dy = d(c.get("lat")) - lat, dx = (d(c.get("lng")) - lng) * Math.cos(Math.toRadians(lat));
+			double distance = dx * dx + dy * dy;
+			if (distance < bestDistance) {
+				bestDistance = distance;
+				best = c;
+			}
+		}
+		return ok(obj("location_id", obj("location_id", best.get("location_id"), "city", best.get("name"), "is_open", i(best.get("is_open")))));
+	}
+
+	Object locations(Request r) {
+		List<Object> l = new ArrayList<Object>();
+		for (Map<String, Object> c : store.list("cities"))
+			if (i(c.get("is_open")) == 1)
+				l.add(obj("location_id", c.get("location_id"), "name", c.get("name")));
+		return ok(l);
+	}
+
+	Object supportLocations(Request r) {
+		List<Object> open = new ArrayList<Object>();
+		Map<String, List<Object>> byProvince = new java.util.LinkedHashMap<String, List<Object>>();
+		for (Map<String, Object> c : store.list("cities")) {
+			Map<String, Object> item = obj("location_id", c.get("location_id"), "name", c.get("name"));
+			if (i(c.get("is_open")) == 1)
+				open.add(item);
+			else
+				byProvince.computeIfAbsent(s(c.get("province")), k -> new ArrayList<Object>()).add(item);
+		}
+		List<Object> other = new ArrayList<Object>();
+		for (Map.Entry<String, List<Object>> e : byProvince.entrySet())
+			other.add(obj("title", e.getKey(), "items", e.getValue()));
+		return ok(obj("service", obj("title", "已开通服务的城市", "list", open), "other", obj("title", "其他城市", "list", other)));
+	}
+
+	Object imToken(Request r) throws ApiError {
+		Map<String, Object> u = requireUser(r);
+		return ok(obj("access_key", u.get("user_id"), "expire_in", System.currentTimeMillis() / 1000 + Store.TOKEN_SECONDS,
+				"access_token", store.randomHex(16), "identify", "yue_" + u.get("user_id")));
+	}
+
+	Object ads(Request r) {
+		List<Object> l = new ArrayList<Object>();
+		for (Map<String, Object> a : store.list("ads")) {
+			boolean boot = "bootscreen".equals(a.get("location"));
+			l.add(obj("id", a.get("id"), "location", a.get("location"), "image", img(a.get("image"), boot ? 720 : 600, boot ? 1280 : 800),
+					"url", a.get("url"), "time_start", a.get("time_start"), "time_end", a.get("time_end")));
+		}
+		return ok(obj("ads", l));
+	}
+
+	Object skin(Request r) {
+		Map<String, Object> skin = new java.util.LinkedHashMap<String, Object>();
+		for (Map.Entry<String, Object> e : store.map("skin").entrySet())
+			skin.put(e.getKey(), s(e.getValue()).startsWith("#") ? e.getValue() : img(e.getValue(), 96, 96));
+		return ok(skin);
+	}
+
+	Object refreshToken(Request r) throws ApiError {
+		String uid = r.str("user_id");
+		for (Iterator<Map<String, Object>> it = store.sessions.values().iterator(); it.hasNext();) {
+			Map<String, Object> s = it.next();
+			if (uid.equals(s.get("user_id")) && r.str("refresh_token").equals(s.get("refresh_token"))) {
+				it.remove();
+				Map<String, Object> fresh = store.openSession(uid);
+				return ok(obj("access_token", fresh.get("token"), "expire_time", s(fresh.get("expire")), "refresh_token", fresh.get("refresh_token")));
+			}
+		}
+		throw new ApiError(216, "登录已失效，请重新登录");
+	}
+
+	Object keepalive(Request r) throws ApiError {
+		Map<String, Object> u = user(r);
+		store.events.add("keepalive " + (u == null ? "guest" : u.get("user_id")) + " " + r.str("os") + " " + r.str("appver"));
+		return ok(obj("result", "OK"));
+	}
+
+	Object statSwitch(Request r) {
+		return ok(obj("baidu_tongji", i(store.map("config").get("baidu_tongji"))));
+	}
+
+	/** Reminders for the user's orders that wait for them: pay, check in, comment. */
+	Object pendingMessages(Request r) throws ApiError {
+		Map<String, Object> u = user(r);
+		Map<String, Map<String, Object>> bySeller = new java.util.LinkedHashMap<String, Map<String, Object>>();
+		if (u != null) {
+			for (Map<String, Object> o : store.list("orders")) {
+				int status = i(o.get("status"));
+				if (!u.get("user_id").equals(o.get("user_id")) || (status != UNPAID && status != CHECKIN && status != TO_COMMENT))
+					continue;
+				Map<String, Object> g = store.find("services", "goods_id", o.get("goods_id"));
+				Map<String, Object> seller = seller(g.get("seller_id"));
+				Map<String, Object> entry = bySeller.computeIfAbsent(s(seller.get("user_id")),
+						k -> obj("user_id", k, "title", seller.get("name"), "msg_list", new ArrayList<Object>()));
+				@SuppressWarnings("unchecked")
+				List<Object> msgs = (List<Object>) entry.get("msg_list");
+				msgs.add(obj("str", g.get("title"), "status", statusText(status),
+						"url", page(PAGE_ORDER_DETAIL, "order_sn", s(o.get("order_sn")))));
+			}
+		}
+		return ok(obj("list", new ArrayList<Object>(bySeller.values())));
+	}
+
+	Object blacklist(Request r) throws ApiError {
+		Map<String, Object> u = requireUser(r);
+		List<Object> l = new ArrayList<Object>();
+		Object black = u.get("blacklist");
+		if (black instanceof List)
+			for (Object id : (List<?>) black)
+				l.add(obj("user_id", id));
+		return ok(obj("list", l));
+	}
+
+	/** The web resource package the app should have (top-level fields, as UpdateService reads them). */
+	Object resourcePackageInfo(Request r) {
+		Map<String, Object> c = store.map("config");
+		String ver = s(c.get("package_ver"));
+		String url = PACKAGE_URL + "yue_" + ver + ".zip";
+		String tips = s(c.get("app_update_tips"));
+		return obj("packageVer", ver, "packageForceUpdate", s(c.get("package_force")), "packageUrl", url, "no_wifi_packageUrl", url,
+				"enterUrl", WEB + "/mobile/index.html", "no_wifi_enterUrl", WEB + "/mobile/index.html",
+				"isShowAppTips", tips.isEmpty() ? "0" : "1", "appUpdateTips", tips);
+	}
+
+	/** Module jars per page id (framework.module.ModuleLoader reads update.xml). */
+	Response pluginList() {
+		StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<update>\n");
+		Object plugins = store.map("config").get("plugins");
+		if (plugins instanceof List) {
+			for (Object o : (List<?>) plugins) {
+				Map<?, ?> p = (Map<?, ?>) o;
+				sb.append("<jar><pid>").append(p.get("pid")).append("</pid><url>").append(p.get("url")).append("</url><time>")
+						.append(p.get("time")).append("</time><cname>").append(p.get("cname")).append("</cname></jar>\n");
+			}
+		}
+		return Response.text(200, "text/xml; charset=utf-8", sb.append("</update>\n").toString());
+	}
+
+	Response statistics(Request r) {
+		store.events.add(r.host + r.path + (r.fields.isEmpty() ? "" : " " + r.fields));
+		return Response.text(200, "text/plain", "ok");
+	}
+
+	Response image(Request r) throws Exception {
+		String name = r.path.substring(5).replaceAll("\\.[a-z]+$", "");
+		int w = Math.max(8, Math.min(1024, r.num("w", 240))), h = Math.max(8, Math.min(1024, r.num("h", 240)));
+		return new Response(200, "image/png", Media.png(name, w, h)).header("Cache-Control", "max-age=86400");
+	}
+
+	Response video(Request r) throws Exception {
+		String name = r.path.substring(7).replaceAll("\\.[a-z0-9]+$", "");
+		Map<String, Object> article = store.find("articles", "video", name);
+		int seconds = r.num("s", article != null ? i(article.get("video_seconds")) : 30);
+		return new Response(200, "video/mp4", Media.mp4(seconds * 1000L, r.num("w", 640), r.num("h", 360)));
+	}
+
+	// ---- account ----
+
+	Map<String, Object> loginInfo(Map<String, Object> account, Map<String, Object> session, String msg) {
+		boolean seller = store.find("sellers", "user_id", account.get("user_id")) != null;
+		return ok(obj("code", 1, "msg", msg, "app_access_token", session.get("token"), "app_expire_time", s(session.get("expire")),
+				"refresh_token", session.get("refresh_token"), "user_id", account.get("user_id"),
+				"nickname", seller ? account.get("name") : account.get("nickname"), "location_id", account.get("location_id"),
+				"role", seller ? "seller" : s(account.get("role")), "user_icon", img(seller ? account.get("avatar") : account.get("icon"), 96, 96),
+				"cellphone", account.get("phone")));
+	}
+
+	Object login(Request r) {
+		Map<String, Object> a = store.accountByPhone(r.str("phone"));
+		if (a == null || !r.str("pwd").equals(a.get("pwd")))
+			return ok(obj("code", 0, "msg", "账号或密码错误"));
+		return loginInfo(a, store.openSession(s(a.get("user_id"))), "登录成功");
+	}
+
+	/** The code sent for the phone and purpose, if it is still good. */
+	private boolean codeMatches(String phone, String code, String purpose) {
+		Map<String, Object> c = store.verifyCodes.get(phone);
+		return c != null && !code.isEmpty() && code.equals(c.get("code")) && (purpose == null || purpose.equals(c.get("reset")))
+				&& ((Number) c.get("expire")).longValue() > System.currentTimeMillis();
+	}
+
+	Object sendVerifyCode(Request r) {
+		String phone = r.str("phone");
+		String purpose = r.str("reset").isEmpty() ? "0" : r.str("reset");
+		if (!phone.matches("1\\d{10}"))
+			return result(false, "请输入正确的手机号码");
+		boolean known = store.accountByPhone(phone) != null;
+		// 0 register and 2 bind a new phone need an unused number; 1 reset and 3 bind an account need a known one
+		if ((purpose.equals("0") || purpose.equals("2")) && known)
+			return result(false, "该手机号码已注册");
+		if ((purpose.equals("1") || purpose.equals("3")) && !known)
+			return result(false, "该手机号码未注册");
+		String code = store.randomDigits(6);
+		store.verifyCodes.put(phone, obj("code", code, "reset", purpose, "expire", System.currentTimeMillis() + 10 * 60 * 1000L));
+		System.out.println("[stubs] verify code for " + phone + ": " + code);
+		return result(true, "验证码已发送");
+	}
+
+	Object checkVerifyCode(Request r) {
+		if (codeMatches(r.str("phone"), r.str("verify_code"), null))
+			return result(true, "验证成功");
+		return result(false, "验证码错误或已过期");
+	}
+
+	Object register(Request r) {
+		String phone = r.str("phone");
+		String pwd = r.str("pwd");
+		if (store.accountByPhone(phone) != null)
+			return ok(obj("code", 0, "msg", "该手机号码已注册"));
+		if (!codeMatches(phone, r.str("verify_code"), "0"))
+			return ok(obj("code", 0, "msg", "验证码错误或已过期"));
+		if (pwd.length() < 6)
+			return ok(obj("code", 0, "msg", "密码至少6位"));
+		store.verifyCodes.remove(phone);
+		long last = 0;
+		for (Map<String, Object> other : store.list("users"))
+			last = Math.max(last, Long.parseLong(s(other.get("user_id"))));
+		String id = String.valueOf(last + 1);
+		Map<String, Object> u = obj("user_id", id, "phone", phone, "pwd", pwd, "nickname", "用户" + phone.substring(7),
+				"role", r.str("role").isEmpty() ? "buyer" : r.str("role"), "location_id", store.list("cities").get(0).get("location_id"),
+				"icon", "avatar_" + id, "level", "1", "points", 0L, "balance", "0.00", "blacklist", new ArrayList<Object>());
+		store.list("users").add(u);
+		return loginInfo(u, store.openSession(id), "注册成功");
+	}
+
+	Object resetPassword(Request r) {
+		String phone = r.str("phone");
+		Map<String, Object> a = store.accountByPhone(phone);
+		if (a == null)
+			return ok(obj("code", 0, "msg", "该手机号码未注册"));
+		if (!codeMatches(phone, r.str("verify_code"), "1"))
+			return ok(obj("code", 0, "msg", "验证码错误或已过期"));
+		if (r.str("pwd").length() < 6)
+			return ok(obj("code", 0, "msg", "密码至少6位"));
+		store.verifyCodes.remove(phone);
+		a.put("pwd", r.str("pwd"));
+		// the old sessions end with the old password
+		store.sessions.values().removeIf(s -> a.get("user_id").equals(s.get("user_id")));
+		return loginInfo(a, store.openSession(s(a.get("user_id"))), "密码已重置");
+	}
+
+	Object logout(Request r) throws ApiError {
+		Map<String, Object> u = user(r);
+		if (u != null)
+			store.sessions.remove(r.str("access_token"));
+		return ok(obj("result", "OK"));
+	}
+
+	// ---- search, sellers, services ----
+
+	private static boolean contains(Object text, String keyword) {
+		return text != null && String.valueOf(text).toLowerCase().contains(keyword.toLowerCase());
+	}
+
+	Object searchServices(Request r) throws ApiError {
+		String keyword = r.str("keyword").trim();
+		String typeId = r.str("type_id");
+		String loc = r.str("location_id");
+		List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> g : services(store.find("cities", "location_id", loc) != null ? loc : null)) {
+			Map<String, Object> seller = seller(g.get("seller_id"));
+			Map<String, Object> type = category(g.get("type_id"));
+			if (!typeId.isEmpty() && !typeId.equals(g.get("type_id")))
+				continue;
+			if (keyword.isEmpty() || contains(g.get("title"), keyword) || contains(g.get("detail"), keyword)
+					|| contains(seller.get("name"), keyword) || contains(type.get("name"), keyword))
+				found.add(g);
+		}
+		boolean recommend = found.isEmpty() && !keyword.isEmpty();
+		if (recommend) {
+			found = services(store.find("cities", "location_id", loc) != null ? loc : null);
+			sortBySales(found);
+		} else {
+			sortServices(found, screenValue(r, "sort"));
+		}
+		List<Object> items = new ArrayList<Object>();
+		for (Map<String, Object> g : pageOf(found, r.limit(20)))
+			items.add(goodsItem(g));
+		Map<String, Object> data = obj("recommend", recommend ? 1 : 0, "notice", recommend ? "没有找到“" + keyword + "”相关的服务，为你推荐" : "",
+				"total", found.size(), "list", items);
+		if ("1".equals(r.str("screen_show")))
+			data.put("orderby", obj("title", "排序", "goods", sortOptions(screenValue(r, "sort"))));
+		return ok(data);
+	}
+
+	/** A value of the screen_query the list pages send ("sort=2&..."). */
+	private static String screenValue(Request r, String key) {
+		Map<String, String> q = new HashMap<String, String>();
+		Request.parseQuery(r.str("screen_query"), q);
+		return q.containsKey(key) ? q.get(key) : "";
+	}
+
+	private static void sortServices(List<Map<String, Object>> l, String sort) {
+		switch (sort) {
+		case "1":
+			sortBySales(l);
+			break;
+		case "2":
+			l.sort(Comparator.comparingDouble((Map<String, Object> g) -> d(g.get("price"))));
+			break;
+		case "3":
+			l.sort(Comparator.comparingDouble((Map<String, Object> g) -> d(g.get("price"))).reversed());
+			break;
+		default:
+			break;
+		}
+	}
+
+	private static List<Object> sortOptions(String selected) {
+		String[] titles = {"默认排序", "销量最高", "价格最低", "价格最高"};
+		List<Object> l = new ArrayList<Object>();
+		for (int i = 0; i < titles.length; i++)
+			l.add(obj("key", "sort", "title", titles[i], "value", String.valueOf(i), "is_select",
+					(selected.isEmpty() ? "0" : selected).equals(String.valueOf(i)) ? 1 : 0));
+		return l;
+	}
+
+	Object searchSellers(Request r) {
+		String keyword = r.str("keyword").trim();
+		List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> seller : store.list("sellers")) {
+			boolean match = keyword.isEmpty() || contains(seller.get("name"), keyword) || contains(seller.get("introduce"), keyword)
+					|| contains(seller.get("profession"), keyword);
+			for (Map<String, Object> g : services(null))
+				match |= seller.get("user_id").equals(g.get("seller_id")) && contains(g.get("title"), keyword);
+			if (match)
+				found.add(seller);
+		}
+		boolean recommend = found.isEmpty() && !keyword.isEmpty();
+		if (recommend)
+			found = new ArrayList<Map<String, Object>>(store.list("sellers"));
+		found.sort(Comparator.comparingInt((Map<String, Object> s) -> tradeCount(s(s.get("user_id")))).reversed());
+		List<Object> items = new ArrayList<Object>();
+		for (Map<String, Object> seller : pageOf(found, r.limit(20)))
+			items.add(storeItem(seller));
+		return ok(obj("recommend", recommend ? 1 : 0, "title", "商家", "list", items));
+	}
+
+	Object hotTags(Request r) {
+		List<Map<String, Object>> sellers = new ArrayList<Map<String, Object>>(store.list("sellers"));
+		sellers.sort(Comparator.comparingInt((Map<String, Object> s) -> tradeCount(s(s.get("user_id")))).reversed());
+		List<Object> sellerTags = new ArrayList<Object>();
+		for (Map<String, Object> s : sellers)
+			sellerTags.add(s.get("name"));
+		List<Map<String, Object>> hot = services(null);
+		sortBySales(hot);
+		List<Object> serviceTags = new ArrayList<Object>();
+		for (Map<String, Object> g : hot)
+			if (serviceTags.size() < 8)
+				serviceTags.add(g.get("title"));
+		return ok(obj("seller_tags", sellerTags, "service_tags", serviceTags));
+	}
+
+	@SuppressWarnings("unchecked")
+	Object serviceDetail(Request r) throws ApiError {
+		Map<String, Object> u = user(r);
+		Map<String, Object> g = store.find("services", "goods_id", r.str("goods_id"));
+		if (g == null)
+			return ok(obj("result", 0, "message", "服务不存在"));
+		String id = s(g.get("goods_id"));
+		Map<String, Object> seller = seller(g.get("seller_id"));
+		Map<String, Object> type = category(g.get("type_id"));
+		List<Object> preview = new ArrayList<Object>();
+		for (Object name : (List<Object>) g.get("images"))
+			preview.add(obj("original", img(name, 720, 720), "thumb", img(name, 240, 240)));
+		List<Object> standards = new ArrayList<Object>();
+		for (Map<String, Object> st : (List<Map<String, Object>>) g.get("standards"))
+			standards.add(obj("id", st.get("id"), "standard", st.get("name"), "prices", "￥" + st.get("price"), "unit", "/" + g.get("unit"),
+					"stock_num", s(st.get("stock"))));
+		Map<String, Object> latest = null;
+		int ratingSum = 0, ratings = 0;
+		for (Map<String, Object> c : store.list("comments")) {
+			if (!id.equals(c.get("goods_id")))
+				continue;
+			ratingSum += i(c.get("rating"));
+			ratings++;
+			latest = c;
+		}
+		Map<String, Object> business = obj("merit", obj("title", "服务评价", "value", ratings == 0 ? 0.0 : (double) ratingSum / ratings),
+				"totaltrade", obj("title", "成交", "value", g.get("buy_num") + "单"));
+		if (latest != null) {
+			Map<String, Object> buyer = store.account(s(latest.get("user_id")));
+			List<Object> imgs = new ArrayList<Object>();
+			for (Object name : (List<Object>) latest.get("images"))
+				imgs.add(obj("small", img(name, 160, 160), "big", img(name, 720, 720)));
+			business.put("appraise", obj("customer", buyer.get("nickname"), "avatar", img(buyer.get("icon"), 96, 96),
+					"buy_detail", g.get("title"), "rating", d(latest.get("rating")), "comment", latest.get("comment"),
+					"add_time", latest.get("add_time"), "images", imgs));
+		}
+		boolean favourite = u != null && store.favourites(store.favouriteGoods, s(u.get("user_id"))).contains(id);
+		String sellerId = s(seller.get("user_id"));
+		Map<String, Object> data = obj("result", 1, "message", "", "goods_id", id, "is_show", i(g.get("is_show")),
+				"show_str", i(g.get("is_show")) == 1 ? "立即预约" : "已下架", "preview", preview,
+				"goods_type", obj("name", type.get("name"), "color", "#ff6600", "link", page(PAGE_GOODS_LIST, "type_id", s(type.get("type_id")), "title", s(type.get("name")))),
+				"title", g.get("title"), "prices", "￥" + g.get("price"), "original_prices", "￥" + g.get("original_price"),
+				"rate", s(g.get("price")), "unit", "/" + g.get("unit"), "buy_num", "已售" + g.get("buy_num"),
+				"prices_list", obj("prices", "￥" + g.get("price"), "image", img(((List<Object>) g.get("images")).get(0), 240, 240), "standard", standards),
+				"promise_title", "服务说明",
+				"promise", list(obj("title", "服务地点", "value", g.get("location"), "icon", 1, "grid", obj("lng", d(g.get("lng")), "lat", d(g.get("lat")))),
+						obj("title", "服务内容", "value", g.get("detail"), "icon", 0)),
+				"user", obj("user_id", sellerId, "name", seller.get("name"), "avatar", img(seller.get("avatar"), 96, 96),
+						"location", cityName(seller.get("location_id")), "introduce", obj("title", "简介：", "value", seller.get("introduce")),
+						"homepage", obj("title", "进入主页", "request", page(PAGE_SELLER, "seller_user_id", sellerId)),
+						"seller_level", seller.get("level"), "basic_type", obj("type", "1", "title", seller.get("profession")),
+						"all_trade_num", obj("value", String.valueOf(tradeCount(sellerId)), "unit", "单")),
+				"business", business, "detail", obj("value", g.get("detail")),
+				"order_link", WEB + "/mall/order/confirm.php?goods_id=" + id,
+				"consult_link", page(PAGE_CHAT, "receiver_id", sellerId, "receiver_name", s(seller.get("name")), "goods_id", id),
+				"favor", obj("value", favourite ? 1 : 0),
+				"share", obj("title", g.get("title"), "content", g.get("detail"), "img", img(((List<Object>) g.get("images")).get(0), 240, 240),
+						"url", WEB + "/mall/goods/" + id + ".html", "qrcodeurl", WEB + "/mall/goods/" + id + ".html"));
+		if ("42".equals(g.get("type_id")))
+			data.put("showing", obj("is_finish", i(g.get("is_finish"))));
+		return ok(data);
+	}
+
+	String cityName(Object locationId) {
+		Map<String, Object> c = store.find("cities", "location_id", locationId);
+		return c == null ? "" : s(c.get("name"));
+	}
+
+	Object sellerHome(Request r) throws ApiError {
+		Map<String, Object> u = user(r);
+		Map<String, Object> seller = seller(r.str("seller_user_id"));
+		if (seller == null)
+			return ok(obj("result", 0, "message", "商家不存在"));
+		String id = s(seller.get("user_id"));
+		boolean favourite = u != null && store.favourites(store.favouriteSellers, s(u.get("user_id"))).contains(id);
+		Map<String, List<Object>> byType = new java.util.LinkedHashMap<String, List<Object>>();
+		for (Map<String, Object> g : services(null)) {
+			if (!id.equals(g.get("seller_id")))
+				continue;
+			@SuppressWarnings("unchecked")
+			List<Object> images = (List<Object>) g.get("images");
+			byType.computeIfAbsent(s(category(g.get("type_id")).get("name")), k -> new ArrayList<Object>())
+					.add(obj("goods_id", g.get("goods_id"), "pic", img(images.get(0), 360, 360), "title", g.get("title"),
+							"prices", "￥" + g.get("price"), "is_finish", i(g.get("is_finish")),
+							"link", page(PAGE_SERVICE, "goods_id", s(g.get("goods_id"))), "buy_num", "已售" + g.get("buy_num")));
+		}
+		List<Object> shows = new ArrayList<Object>();
+		for (Map.Entry<String, List<Object>> e : byType.entrySet())
+			shows.add(obj("showtitle", e.getKey(), "showcase", e.getValue()));
+		return ok(obj("user_id", id, "character", id, "name", seller.get("name"), "cover", img(seller.get("cover"), 720, 360),
+				"avatar", img(seller.get("avatar"), 96, 96), "location", cityName(seller.get("location_id")), "introduce", seller.get("introduce"),
+				"favor", obj("value", favourite ? 1 : 0), "seller_level", seller.get("level"),
+				"basic_type", obj("type", "1", "title", seller.get("profession")),
+				"profession", list(obj("is_major", "1", "name", seller.get("profession"), "service_num", String.valueOf(serviceCount(id)))),
+				"consult_link", page(PAGE_CHAT, "receiver_id", id, "receiver_name", s(seller.get("name"))),
+				"business", obj("merit", obj("title", "综合评分", "value", d(seller.get("score"))),
+						"totaltrade", obj("title", "成交", "value", tradeCount(id) + "单")),
+				"show_items", shows,
+				"share", obj("title", seller.get("name"), "content", seller.get("introduce"), "img", img(seller.get("avatar"), 96, 96),
+						"url", WEB + "/mall/seller/" + id + ".html")));
+	}
+
+	Object sellerServices(Request r) {
+		Map<String, Object> seller = seller(r.str("seller_user_id").isEmpty() ? r.str("seller_id") : r.str("seller_user_id"));
+		List<Object> items = new ArrayList<Object>();
+		if (seller != null)
+			for (Map<String, Object> g : services(null))
+				if (seller.get("user_id").equals(g.get("seller_id")))
+					items.add(goodsItem(g));
+		return ok(obj("title", seller == null ? "" : seller.get("name") + "的服务", "list", pageOf(items, r.limit(20))));
+	}
+
+	Object favourite(Request r) throws ApiError {
+		Map<String, Object> u = requireUser(r);
+		String target = r.str("target_id");
+		boolean goods = "goods".equals(r.str("target_type"));
+		if (goods ? store.find("services", "goods_id", target) == null : seller(target) == null)
+			return ok(obj("result", 0, "message", goods ? "服务不存在" : "商家不存在"));
+		Set<String> set = store.favourites(goods ? store.favouriteGoods : store.favouriteSellers, s(u.get("user_id")));
+		boolean follow = "follow".equals(r.str("operate"));
+		if (follow)
+			set.add(target);
+		else
+			set.remove(target);
+		return ok(obj("result", 1, "message", follow ? "关注成功" : "已取消关注"));
+	}
+
+	// ---- orders ----
+
+	static String statusText(int status) {
+		switch (status) {
+		case UNPAID:
+			return "待付款";
+		case TO_CONFIRM:
+		case 12:
+			return "待确认";
+		case CHECKIN:
+			return "待签到";
+		case CLOSED:
+			return "已关闭";
+		case COMPLETED:
+			return "已完成";
+		case TO_COMMENT:
+			return "待评价";
+		case TO_RECEIVE:
+			return "待收货";
+		default:
+			return "";
+		}
+	}
+
+	/** Which states each tab of the order lists (trade_type) shows. */
+	static boolean inTab(String tab, int status) {
+		switch (tab) {
+		case "unpaid":
+			return status == UNPAID;
+		case "tbc":
+			return status == TO_CONFIRM || status == 12;
+		case "checkin":
+			return status == CHECKIN || status == TO_RECEIVE;
+		case "completed":
+			return status == COMPLETED || status == TO_COMMENT;
+		case "closed":
+			return status == CLOSED;
+		default:
+			return true;
+		}
+	}
+
+	Map<String, Object> orderItem(Map<String, Object> o) {
+		Map<String, Object> g = store.find("services", "goods_id", o.get("goods_id"));
+		Map<String, Object> seller = seller(g.get("seller_id"));
+		Map<String, Object> standard = null;
+		@SuppressWarnings("unchecked")
+		List<Map<String, Object>> standards = (List<Map<String, Object>>) g.get("standards");
+		for (Map<String, Object> st : standards)
+			if (st.get("id").equals(o.get("standard_id")))
+				standard = st;
+		int status = i(o.get("status"));
+		String sn = s(o.get("order_sn"));
+		double total = d(standard != null ? standard.get("price") : g.get("price")) * i(o.get("quantity"));
+		List<Object> buttons = new ArrayList<Object>();
+		if (status == UNPAID) {
+			buttons.add(obj("title", "取消订单", "type", 0, "request", "close"));
+			buttons.add(obj("title", "支付", "type", 1, "request", "pay"));
+		} else if (status == TO_CONFIRM || status == CHECKIN) {
+			if (i(o.get("refund_status")) == 0)
+				buttons.add(obj("title", "申请退款", "type", 0, "request", "refund"));
+			if (status == CHECKIN)
+				buttons.add(obj("title", "签到", "type", 1, "request", "sign"));
+		} else if (status == TO_RECEIVE) {
+			buttons.add(obj("title", "确认收货", "type", 1, "request", "express"));
+		} else if (status == TO_COMMENT) {
+			buttons.add(obj("title", "评价", "type", 1, "url", page(1220121, "order_sn", sn)));
+		} else {
+			buttons.add(obj("title", "删除订单", "type", 0, "request", "delete"));
+		}
+		Map<String, Object> item = obj("order_sn", sn, "type_id", g.get("type_id"),
+				"seller", obj("user_id", seller.get("user_id"), "name", seller.get("name"), "avatar", img(seller.get("avatar"), 96, 96),
+						"request", page(PAGE_SELLER, "seller_user_id", s(seller.get("user_id")))),
+				"status", status, "status_str", statusText(status),
+				"goods", obj("name", g.get("title"), "image", img(((List<?>) g.get("images")).get(0), 240, 240), "id", g.get("goods_id"),
+						"price", "￥" + (standard != null ? standard.get("price") : g.get("price")),
+						"pending_price", obj("title", status == UNPAID ? "需付款" : "实付款", "value", String.format("%.2f", total)),
+						"quantity", s(o.get("quantity")), "stage", "服务时间：" + o.get("service_time"),
+						"description", standard == null ? "" : standard.get("name")),
+				"link", obj("detail", page(PAGE_ORDER_DETAIL, "order_sn", sn), "pay", status == UNPAID ? WEB + "/mall/order/pay.php?order_sn=" + sn : ""),
+				"refund_status", i(o.get("refund_status")), "close_remark", s(o.get("close_remark")), "buttons", buttons);
+		if (status == CHECKIN) {
+			item.put("sign", list(obj("name", g.get("title"), "link", WEB + "/mall/ticket/check.php?code=" + ticketCode(sn),
+					"code", ticketCode(sn), "order_sn", sn)));
+			item.put("sign_index", 0);
+			item.put("sign_tips", "退款处理中，暂不能签到");
+		}
+		return item;
+	}
+
+	static String ticketCode(String orderSn) {
+		return String.format("%08d", Math.abs(orderSn.hashCode()) % 100000000);
+	}
+
+	Object orderList(Request r) throws ApiError {
+		Map<String, Object> u = requireUser(r);
+		String tab = r.str("trade_type");
+		List<Map<String, Object>> mine = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> o : store.list("orders"))
+			if (u.get("user_id").equals(o.get("user_id")) && inTab(tab, i(o.get("status"))))
+				mine.add(o);
+		mine.sort(Comparator.comparingLong((Map<String, Object> o) -> ((Number) o.get("add_time")).longValue()).reversed());
+		List<Object> items = new ArrayList<Object>();
+		for (Map<String, Object> o : pageOf(mine, r.limit(10)))
+			items.add(orderItem(o));
+		return ok(obj("title", "我的订单", "total", mine.size(), "list", items));
+	}
+
+	Object orderOperate(Request r) throws ApiError {
+		Map<String, Object> u = requireUser(r);
+		Map<String, Object> o = store.find("orders", "order_sn", r.str("order_sn"));
+		if (o == null || !u.get("user_id").equals(o.get("user_id")))
+			return result(false, "订单不存在");
+		int status = i(o.get("status"));
+		String sn = s(o.get("order_sn"));
+		switch (r.str("operate")) {
+		case "close":
+			if (status != UNPAID && !(status == TO_CONFIRM && !Boolean.TRUE.equals(o.get("paid"))))
+				return result(false, "该订单不能取消");
+			o.put("status", (long) CLOSED);
+			o.put("close_remark", r.str("remark"));
+			return result(true, "订单已取消");
+		case "delete":
+			if (status != CLOSED && status != COMPLETED)
+				return result(false, "该订单不能删除");
+			store.list("orders").remove(o);
+			return result(true, "订单已删除");
+		case "refund":
+			if (!Boolean.TRUE.equals(o.get("paid")) || (status != TO_CONFIRM && status != CHECKIN) || i(o.get("refund_status")) != 0)
+				return result(false, "该订单不能申请退款");
+			o.put("refund_status", 1L);
+			return result(true, "退款申请已提交");
+		case "sign":
+			if (status != CHECKIN || i(o.get("refund_status")) != 0)
+				return result(false, "该订单不能签到");
+			o.put("status", (long) TO_COMMENT);
+			return result(true, "签到成功");
+		case "express":
+		case "accept":
+			if (status != TO_RECEIVE)
+				return result(false, "该订单不能确认收货");
+			o.put("status", (long) TO_COMMENT);
+			return result(true, "已确认收货");
+		case "pre_mtime":
+		case "mtime":
+			if (status != TO_CONFIRM && status != CHECKIN)
+				return result(false, "该订单不能修改服务时间");
+			if (r.str("operate").equals("mtime")) {
+				if (r.str("service_time").isEmpty())
+					return result(false, "请选择服务时间");
+				o.put("service_time", r.str("service_time"));
+				return result(true, "服务时间已修改");
+			}
+			return result(true, "可以修改服务时间");
+		case "pay":
+		case "repay":
+			if (status != UNPAID)
+				return result(false, "该订单无需支付");
+			Map<String, Object> answer = result(true, "请选择支付方式");
+			@SuppressWarnings("unchecked")
+			Map<String, Object> data = (Map<String, Object>) answer.get("data");
+			data.put("url", WEB + "/mall/order/pay.php?order_sn=" + sn);
+			return answer;
+		default:
+			return result(false, "不支持的操作");
+		}
+	}
+
+	/** The bank's check of a payment (com.torsator.sdk.PayCore): paid only when markPaid said so. */
+	Object paymentVerify(Request r) {
+		Map<String, Object> o = store.find("orders", "order_sn", r.str("payment_no"));
+		boolean paid = o != null && Boolean.TRUE.equals(o.get("paid"));
+		return obj("status", paid ? 1 : 0, "msg", paid ? "支付成功" : "未支付");
+	}
+
+	/**
+	 * The order form the service page links to (a web page in the app): GET shows it, POST (goods_id,
+	 * standard_id, quantity, service_time and the app's login_info) creates the order, unpaid.
+	 */
+	@SuppressWarnings("unchecked")
+	Response orderConfirmPage(Request r) throws Exception {
+		Map<String, Object> g = store.find("services", "goods_id", r.fields.get("goods_id"));
+		if (g == null)
+			return Response.text(404, "text/html; charset=utf-8", "<html><body>服务不存在</body></html>");
+		String userId = null;
+		try {
+			Map<String, Object> login = (Map<String, Object>) Json.parse(r.fields.getOrDefault("login_info", "{}"));
+			Map<String, Object> session = store.sessions.get(s(login.get("token")));
+			if (session != null && session.get("user_id").equals(s(login.get("user_id"))))
+				userId = s(login.get("user_id"));
+		} catch (IllegalArgumentException e) {
+			userId = null;
+		}
+		if (userId == null)
+			return Response.text(401, "text/html; charset=utf-8", "<html><body>请先登录</body></html>");
+		List<Map<String, Object>> standards = (List<Map<String, Object>>) g.get("standards");
+		if (!"POST".equals(r.method)) {
+			StringBuilder sb = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>确认订单</title></head><body><h3>")
+					.append(g.get("title")).append("</h3><form method=\"post\"><input type=\"hidden\" name=\"goods_id\" value=\"")
+					.append(g.get("goods_id")).append("\"><input type=\"hidden\" name=\"login_info\" value=\"")
+					.append(r.fields.get("login_info").replace("\"", "&quot;")).append("\"><select name=\"standard_id\">");
+			for (Map<String, Object> st : standards)
+				sb.append("<option value=\"").append(st.get("id")).append("\">").append(st.get("name")).append(" ￥").append(st.get("price")).append("</option>");
+			sb.append("</select><input name=\"quantity\" value=\"1\"><input name=\"service_time\" placeholder=\"yyyy-MM-dd HH:mm\">")
+					.append("<button type=\"submit\">提交订单</button></form></body></html>");
+			return Response.text(200, "text/html; charset=utf-8", sb.toString());
+		}
+		Map<String, Object> standard = null;
+		for (Map<String, Object> st : standards)
+			if (st.get("id").equals(r.fields.get("standard_id")))
+				standard = st;
+		int quantity = r.num("quantity", 1);
+		String serviceTime = r.fields.getOrDefault("service_time", "");
+		String error = standard == null ? "请选择规格" : quantity < 1 || quantity > i(standard.get("stock")) ? "库存不足"
+				: !serviceTime.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}") ? "请填写服务时间" : null;
+		if (error != null)
+			return Response.text(400, "text/html; charset=utf-8", "<html><body>" + error + "</body></html>");
+		standard.put("stock", (long) (i(standard.get("stock")) - quantity));
+		String sn = new SimpleDateFormat("yyMMdd").format(new Date()) + store.nextId() + store.randomDigits(2);
+		store.list("orders").add(obj("order_sn", sn, "user_id", userId, "goods_id", g.get("goods_id"), "standard_id", standard.get("id"),
+				"quantity", (long) quantity, "status", (long) UNPAID, "refund_status", 0L, "paid", Boolean.FALSE, "service_time", serviceTime,
+				"add_time", System.currentTimeMillis() / 1000));
+		return Response.text(200, "text/html; charset=utf-8", "<html><head><meta charset=\"utf-8\"><title>订单已提交</title></head><body>"
+				+ "<div id=\"order\" data-order-sn=\"" + sn + "\">订单 " + sn + " 已提交，待付款</div>"
+				+ "<a href=\"" + WEB + "/mall/order/pay.php?order_sn=" + sn + "\">去支付</a></body></html>");
+	}
+
+	// ---- uploads (Aliyun OSS stand-in) ----
+
+	Object uploadToken(Request r) throws ApiError {
+		Map<String, Object> u = requireUser(r);
+		int count = Math.max(1, Math.min(9, r.num("file_base_name_count", 1)));
+		String ak = "STS." + store.randomHex(8), sk = store.randomHex(16), token = store.randomHex(24);
+		List<Object> names = new ArrayList<Object>(), urls = new ArrayList<Object>();
+		String host = UPLOAD_ENDPOINT.replace("://", "://" + UPLOAD_BUCKET + ".");
+		for (int n = 0; n < count; n++) {
+			String name = "u/" + u.get("user_id") + "/" + store.nextId() + store.randomHex(4);
+			names.add(name);
+			urls.add(host + "/" + name);
+		}
+		store.uploadKeys.put(ak, obj("secret", sk, "security_token", token, "user_id", u.get("user_id"), "names", names,
+				"expire", System.currentTimeMillis() + 3600 * 1000L));
+		return ok(obj("access", obj("endpoint", UPLOAD_ENDPOINT, "access_key_id", ak, "access_key_secret", sk, "security_token", token,
+				"bucket_name", UPLOAD_BUCKET, "expire_in", String.valueOf(System.currentTimeMillis() / 1000 + 3600),
+				"file_base_name_arr", names, "file_base_name_url_arr", urls, "img_endpoint", host)));
+	}
+
+	/** PUT of an object to <bucket>.upload.example/<key>, signed as OSS signs it with an issued STS key. */
+	Response ossPut(Request r) throws Exception {
+		String bucket = r.host.endsWith(".upload.example") ? r.host.substring(0, r.host.indexOf('.')) : "";
+		String key = r.path.substring(1);
+		String auth = r.header("Authorization");
+		Map<String, Object> issued = null;
+		String denied = null;
+		if (auth == null || !auth.startsWith("OSS ") || auth.indexOf(':') < 0) {
+			denied = "no OSS signature";
+		} else {
+			issued = store.uploadKeys.get(auth.substring(4, auth.indexOf(':')));
+			if (issued == null || ((Number) issued.get("expire")).longValue() < System.currentTimeMillis())
+				denied = "unknown or expired access key";
+			else if (!s(issued.get("security_token")).equals(r.header("x-oss-security-token")))
+				denied = "wrong security token";
+		}
+		if (denied == null) {
+			String toSign = "PUT\n" + s(r.header("Content-MD5")) + "\n" + s(r.header("Content-Type")) + "\n" + s(r.header("Date")) + "\n"
+					+ "x-oss-security-token:" + r.header("x-oss-security-token") + "\n/" + bucket + "/" + key;
+			Mac mac = Mac.getInstance("HmacSHA1");
+			mac.init(new SecretKeySpec(s(issued.get("secret")).getBytes(StandardCharsets.UTF_8), "HmacSHA1"));
+			String signature = Base64.getEncoder().encodeToString(mac.doFinal(toSign.getBytes(StandardCharsets.UTF_8)));
+			if (!auth.substring(auth.indexOf(':') + 1).equals(signature))
+				denied = "signature does not match";
+			else if (!UPLOAD_BUCKET.equals(bucket) || !startsWithAny(key, (List<?>) issued.get("names")))
+				denied = "object name was not issued to this key";
+		}
+		String requestId = store.randomHex(12);
+		if (denied != null)
+			return Response.text(403, "application/xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?><Error><Code>AccessDenied</Code><Message>"
+					+ denied + "</Message><RequestId>" + requestId + "</RequestId></Error>").header("x-oss-request-id", requestId);
+		store.objects.put(r.host + r.path, r.body);
+		store.objectTypes.put(r.host + r.path, r.header("Content-Type") == null ? "application/octet-stream" : r.header("Content-Type"));
+		StringBuilder etag = new StringBuilder();
+		for (byte b : MessageDigest.getInstance("MD5").digest(r.body))
+			etag.append(String.format("%02X", b));
+		return new Response(200, "text/plain", new byte[0]).header("ETag", "\"" + etag + "\"").header("x-oss-request-id", requestId);
+	}
+
+	private static boolean startsWithAny(String key, List<?> names) {
+		for (Object n : names)
+			if (key.equals(n) || key.startsWith(n + "."))
+				return true;
+		return false;
+	}
+}

@@ -1,0 +1,165 @@
+package stubs.server;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * The server's in-memory data: what stubs/data.json seeds (cities, categories, users, sellers,
+ * services, comments, orders, coupons, points, articles, ads, ...) and what requests add (sessions,
+ * verify codes, favourites, uploaded objects, statistics events). Handlers hold the store's lock.
+ */
+public final class Store {
+	static final long TOKEN_SECONDS = 7 * 24 * 3600;
+
+	private final Map<String, Object> data;
+	private final SecureRandom random = new SecureRandom();
+
+	/** access token -> session {user_id, token, refresh_token, expire (seconds)} */
+	final Map<String, Map<String, Object>> sessions = new HashMap<String, Map<String, Object>>();
+	/** phone -> {code, reset, expire (ms)} */
+	final Map<String, Map<String, Object>> verifyCodes = new HashMap<String, Map<String, Object>>();
+	/** user id -> favourite goods ids / seller ids */
+	final Map<String, Set<String>> favouriteGoods = new HashMap<String, Set<String>>();
+	final Map<String, Set<String>> favouriteSellers = new HashMap<String, Set<String>>();
+	/** "host/path" -> bytes of an uploaded object, and its content type */
+	final Map<String, byte[]> objects = new HashMap<String, byte[]>();
+	final Map<String, String> objectTypes = new HashMap<String, String>();
+	/** temporary upload keys: access key id -> {secret, security_token, user_id, names} */
+	final Map<String, Map<String, Object>> uploadKeys = new HashMap<String, Map<String, Object>>();
+	/** statistics requests as received */
+	final List<String> events = new ArrayList<String>();
+	private long serial = 1000;
+
+	Store(Map<String, Object> data) {
+		this.data = data;
+	}
+
+	@SuppressWarnings("unchecked")
+	public static Store load(Path file) throws IOException {
+		return new Store((Map<String, Object>) Json.parse(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)));
+	}
+
+	@SuppressWarnings("unchecked")
+	List<Map<String, Object>> list(String name) {
+		Object l = data.get(name);
+		if (l == null) {
+			l = new ArrayList<Object>();
+			data.put(name, l);
+		}
+		return (List<Map<String, Object>>) l;
+	}
+
+	@SuppressWarnings("unchecked")
+	Map<String, Object> map(String name) {
+		Object m = data.get(name);
+		return m instanceof Map ? (Map<String, Object>) m : new HashMap<String, Object>();
+	}
+
+	Map<String, Object> find(String list, String key, Object value) {
+		if (value == null)
+			return null;
+		for (Map<String, Object> m : list(list))
+			if (String.valueOf(value).equals(String.valueOf(m.get(key))))
+				return m;
+		return null;
+	}
+
+	/** A buyer or a seller by user id. */
+	Map<String, Object> account(String userId) {
+		Map<String, Object> m = find("users", "user_id", userId);
+		return m != null ? m : find("sellers", "user_id", userId);
+	}
+
+	Map<String, Object> accountByPhone(String phone) {
+		Map<String, Object> m = find("users", "phone", phone);
+		return m != null ? m : find("sellers", "phone", phone);
+	}
+
+	String nextId() {
+		return String.valueOf(++serial);
+	}
+
+	String randomHex(int bytes) {
+		byte[] b = new byte[bytes];
+		random.nextBytes(b);
+		StringBuilder sb = new StringBuilder();
+		for (byte x : b)
+			sb.append(String.format("%02x", x));
+		return sb.toString();
+	}
+
+	String randomDigits(int n) {
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < n; i++)
+			sb.append(random.nextInt(10));
+		return sb.toString();
+	}
+
+	/** Starts a session for the account: a new access token and refresh token. */
+	Map<String, Object> openSession(String userId) {
+		Map<String, Object> s = Json.obj("user_id", userId, "token", randomHex(16), "refresh_token", randomHex(16),
+				"expire", System.currentTimeMillis() / 1000 + TOKEN_SECONDS);
+		sessions.put((String) s.get("token"), s);
+		return s;
+	}
+
+	Set<String> favourites(Map<String, Set<String>> all, String userId) {
+		Set<String> s = all.get(userId);
+		if (s == null) {
+			s = new LinkedHashSet<String>();
+			all.put(userId, s);
+		}
+		return s;
+	}
+
+	// ---- for tests and for the start command ----
+
+	/** Logs the account in as the login endpoint would; returns its access token. */
+	public synchronized String login(String userId) {
+		return (String) openSession(userId).get("token");
+	}
+
+	/** The last verify code sent to the phone (what the SMS would have said), or null. */
+	public synchronized String verifyCode(String phone) {
+		Map<String, Object> c = verifyCodes.get(phone);
+		return c == null ? null : (String) c.get("code");
+	}
+
+	/** An order as the server holds it (a copy), or null. */
+	public synchronized Map<String, Object> order(String orderSn) {
+		Map<String, Object> o = find("orders", "order_sn", orderSn);
+		return o == null ? null : new HashMap<String, Object>(o);
+	}
+
+	/** Orders become paid only through this call, which stands for a bank's confirmation. */
+	public synchronized void markPaid(String orderSn) {
+		Map<String, Object> o = find("orders", "order_sn", orderSn);
+		if (o != null && !Boolean.TRUE.equals(o.get("paid"))) {
+			o.put("paid", Boolean.TRUE);
+			if (((Number) o.get("status")).intValue() == 0)
+				o.put("status", 1L);
+		}
+	}
+
+	/** The bytes uploaded to host + path (e.g. through the OSS client), or null. */
+	public synchronized byte[] object(String host, String path) {
+		return objects.get(host + path);
+	}
+
+	public synchronized List<String> events() {
+		return new ArrayList<String>(events);
+	}
+
+	public synchronized boolean isFavourite(String userId, String id) {
+		return favourites(favouriteGoods, userId).contains(id) || favourites(favouriteSellers, userId).contains(id);
+	}
+}

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the Aliyun OSS Android SDK (com.alibaba.sdk.android.oss), which no public registry
+ * serves. Only the members this app calls. The client really uploads: it PUTs the object over
+ * HTTP to <bucket>.<endpoint host>/<key>, signed with the STS token the app hands it, and
+ * reports progress and completion; the stubs server stores what it receives.
+ */
+package com.alibaba.sdk.android.oss;
+
+/**
+ * The request did not get an answer from OSS (no credentials, network error, cancelled).
+ */
+public class ClientException extends Exception {
+	public ClientException(String message) {
+		super(message);
+	}
+
+	public ClientException(String message, Throwable cause) {
+		super(message, cause);
+	}
+}
