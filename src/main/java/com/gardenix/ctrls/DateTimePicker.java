@@ -314,9 +314,8 @@ public class DateTimePicker extends BasePage {
 
 		@Override
 		public void onClick(View v) {
-			// Cancelling closes all pages on the stack, not only this one, and the listener is
-			// never called.
-			Main.getInstance().popAllPages();
+			// Cancelling closes the picker and the listener is never called.
+			Main.getInstance().closePopupPage(page);
 		}
 		
 	}
@@ -341,8 +340,8 @@ public class DateTimePicker extends BasePage {
 				page.chooseListener.OnDateTimeChoose(ret);
 			}
 			
-			// Pages are closed after the listener has run.
-			Main.getInstance().popAllPages();
+			// The picker is closed after the listener has run.
+			Main.getInstance().closePopupPage(page);
 		}
 		
 	}

@@ -8,7 +8,7 @@ class DateTimePickerSelectListener implements PickerCtrl.OnSelectListener {
 	}
 
 	@Override
-	public void onSelected(int pos, String value) {
+	public void onSelect(int pos, String value) {
 		// The value must be a numeric string, otherwise it throws NumberFormatException.
 		picker.minute = Integer.valueOf(value);
 	}

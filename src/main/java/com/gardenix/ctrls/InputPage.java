@@ -374,4 +374,11 @@ public class InputPage extends BasePage {
   {
     titleView.setText(title);
   }
+
+  /**
+   * Hears the page being left with the back key.
+   */
+  public static interface OnCancelListener {
+    void onCancel(InputPage page);
+  }
 }

@@ -30,7 +30,7 @@ class PickerScrollRunnable implements Runnable {
 						// The listener fires only when the selection actually changes, and the
 						// offsets then reset to 0 after refresh.
 						if (picker.selectedIndex != selection && picker.selectListener != null) {
-							picker.selectListener.onSelected(selection, item.value);
+							picker.selectListener.onSelect(selection, item.value);
 						}
 						picker.selectedIndex = selection;
 						picker.updateSelection();

@@ -244,6 +244,15 @@ public class SeekBar extends RelativeLayout {
 				sortTab.setVisibility(View.GONE);
 		}
 		
+		/**
+		 * Makes all three tabs inactive, for example when the panel they opened is hidden.
+		 */
+		public void unselectBtns() {
+			setStatus(0, STATUS_INACTIVE);
+			setStatus(1, STATUS_INACTIVE);
+			setStatus(2, STATUS_INACTIVE);
+		}
+		
 		public void setBtmLineColor(int color){
 			bottomLine.setBackgroundColor(color);
 		}

@@ -282,4 +282,11 @@ public class ViewPagerIndicator extends RelativeLayout {
 			tabContainer.invalidate();
 		}
 	}
+
+	/**
+	 * Hears a click on a tab, with the tab's index.
+	 */
+	public static interface OnChangePageListener {
+		void onChange(int index);
+	}
 }

@@ -31,10 +31,10 @@ class InputTextWatcher implements TextWatcher{
 		if(null != page.confirmButton) {
 			if(page.codeInput.getText().toString().length() > 0) {
 				page.confirmButton.setEnabled(true);
-				page.confirmButton.setBackgroundDrawable(Utils.newSelector(page.enabledBackground, page.enabledBackground));
+				page.confirmButton.setBackgroundDrawable(Utils.newSelector(page.normalBg, page.normalBg));
 			} else {
 				page.confirmButton.setEnabled(false);
-				page.confirmButton.setBackgroundDrawable(Utils.newSelector(page.disabledBackground, page.disabledBackground));
+				page.confirmButton.setBackgroundDrawable(Utils.newSelector(page.disabledBg, page.disabledBg));
 			}
 		}
 	}

@@ -41,7 +41,7 @@ public class LoginPage extends BasePage {
 
     TextView loginButton; // 登录按钮
     ImageButton backButton; // 标题栏的反回按钮
-    ProgressDialog loadingDialog;
+    ProgressDialog progressDialog;
     ProgressDialog stopDialog;
     GradientDrawable disabledDrawable, enabledDrawable;
     Handler handler = new Handler();
@@ -299,17 +299,17 @@ public class LoginPage extends BasePage {
 		}
 	}
 	
-	private void wxLogin(String code) {
+	final void loginWithWxCode(String code) {
 		// Any previous progress dialog is dismissed before a new one is created, so repeated login
 		// attempts never stack dialogs.
-		if(loadingDialog != null) {
-			loadingDialog.dismiss();
-			loadingDialog = null;
+		if(progressDialog != null) {
+			progressDialog.dismiss();
+			progressDialog = null;
 		}
 		
-		loadingDialog = ProgressDialog.show(getContext(), "", "\u6b63\u5728\u767b\u5f55...");
-		loadingDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-		loadingDialog.show();
+		progressDialog = ProgressDialog.show(getContext(), "", "\u6b63\u5728\u767b\u5f55...");
+		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+		progressDialog.show();
 		// The WeChat login request runs on a new thread, keeping network work off the UI thread.
 		// The task gets this page so it can report back.
 		new Thread(new WXLoginTask(this, code)).start();
@@ -320,14 +320,14 @@ public class LoginPage extends BasePage {
 	 */
 	final void login(String phoneNum, String password){
 		// Dismiss any dialog left from an earlier attempt, so only one is showing at a time.
-		if(loadingDialog != null) {
-			loadingDialog.dismiss();
-			loadingDialog = null;
+		if(progressDialog != null) {
+			progressDialog.dismiss();
+			progressDialog = null;
 		}
 		
-		loadingDialog = ProgressDialog.show(getContext(), "", "\u6b63\u5728\u767b\u5f55...");
-		loadingDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-		loadingDialog.show();
+		progressDialog = ProgressDialog.show(getContext(), "", "\u6b63\u5728\u767b\u5f55...");
+		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+		progressDialog.show();
         //调用登陆的线程
         new Thread(new LoginRequestTask(this,phoneNum,password)).start();
 	}

@@ -44,7 +44,7 @@ class LoginPageClickListener implements View.OnClickListener
             else
                 page.login(phone, password);
         }
-        else if (v == page.resetPasswordView)
+        else if (v == page.forgetPasswordView)
         {
             String phone = page.phoneEdit.getText().toString();
             phone = phone.trim().replace(" ", "");
@@ -64,7 +64,7 @@ class LoginPageClickListener implements View.OnClickListener
             Main.getInstance().popupPage(registerPage);
             Main.getInstance().closePopupPage(page);
         }
-        else if (v == page.wxLoginView)
+        else if (v == page.wxLoginButton)
         {
         	// Any earlier dialog is closed first so only one spinner exists and the field never
         	// loses track of a shown dialog.

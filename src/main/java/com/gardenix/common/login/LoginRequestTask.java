@@ -6,6 +6,7 @@ import com.gardenix.common.serverapi.ServiceUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.gardenix.common.serverapi.PageDataInfo;
 /**
  * Background half of the password login. The result goes through page.handler so LoginResultTask
  * runs on the handler's thread.

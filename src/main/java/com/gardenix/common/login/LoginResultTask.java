@@ -5,6 +5,7 @@ import android.widget.Toast;
 import com.gardenix.Yue.Configure;
 import com.gardenix.common.serverapi.PageDataInfo.LoginInfo;
 
+import com.gardenix.common.serverapi.PageDataInfo;
 /**
  * Finishes the password login on the handler's thread. The dialog is dismissed on every path
  * before anything else.

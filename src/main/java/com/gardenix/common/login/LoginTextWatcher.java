@@ -33,12 +33,14 @@ class LoginTextWatcher implements TextWatcher
             if (password.length() > 0)
             {
                 page.loginButton.setEnabled(true);
-                page.loginButton.setBackgroundDrawable(Utils.newSelector(page.normalBg, page.disabledBg));
+                // The page's disabledDrawable holds the dark normal look, enabledDrawable the
+                // light one shown while disabled.
+                page.loginButton.setBackgroundDrawable(Utils.newSelector(page.disabledDrawable, page.enabledDrawable));
             }
             else
             {
                 page.loginButton.setEnabled(false);
-                page.loginButton.setBackgroundDrawable(Utils.newSelector(page.disabledBg, page.disabledBg));
+                page.loginButton.setBackgroundDrawable(Utils.newSelector(page.enabledDrawable, page.enabledDrawable));
             }
         }
     }

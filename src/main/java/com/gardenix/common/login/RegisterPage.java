@@ -276,11 +276,11 @@ public class RegisterPage extends BasePage {
 	String phone, verifyCode, password;
 	private String token;
 	
-	private void requestVerifyCode(String phone) {
+	void requestVerifyCode(String phone) {
 		getCodeButton.setText("正在获取...");
 		// The button text changes first as immediate feedback. The request itself then runs on a
 		// new thread.
-		new Thread(new VerifyCodeTask(this, phone)).start();
+		new Thread(new RegisterVerifyCodeRequest(this, phone)).start();
 	}
 
 	final void checkVerifyCode(String phone, String code) {

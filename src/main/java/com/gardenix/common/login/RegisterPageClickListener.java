@@ -22,17 +22,17 @@ class RegisterPageClickListener implements View.OnClickListener {
 			String verifyCode = page.codeInput.getText().toString().trim();
 			// Removes inner spaces as well, so a pasted "12 34" becomes "1234".
 			verifyCode = verifyCode.replace(" ", "");
-			page.postBindPhonePSW(page.phone, verifyCode, page.getContext());
-		} else if (v == page.tipsView) {
+			page.postBindPhonePSW(page.mobilePhone, verifyCode, page.getContext());
+		} else if (v == page.rightButton) {
 			page.tipsPopup(page.getContext());
-		} else if(v == page.resendButton) {
+		} else if(v == page.getCodeButton) {
 			// The flag blocks repeated sends until ResendCodeTimer.onFinish sets it back to true.
-			if(page.resendEnabled) {
-				page.resendEnabled = false;
-				page.sendVerifyCode(page.phone);
+			if(page.autoFetchPending) {
+				page.autoFetchPending = false;
+				page.fetchVerifyCode(page.mobilePhone);
 			}
-		} else if(v == page.skipButton) {
-			page.skip();
+		} else if(v == page.resendText) {
+			page.showServicePopup();
 		}
 	}
 }

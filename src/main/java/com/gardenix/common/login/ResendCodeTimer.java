@@ -19,7 +19,7 @@ class ResendCodeTimer extends CountDownTimer {
 	
 	@Override
 	public void onFinish() {
-		page.resendEnabled = true;
+		page.autoFetchPending = true;
 		GradientDrawable background = new GradientDrawable();
 		background.setCornerRadius(Utils.getRealPixel2(10));
 		background.setColor(0xFF555555);
@@ -30,13 +30,13 @@ class ResendCodeTimer extends CountDownTimer {
 		
 		// A dark normal background with a light pressed state signals that the button can be
 		// tapped again.
-		page.resendButton.setBackgroundDrawable(Utils.newSelector(background, clickEffect));
-		page.resendButton.setText("重新获取");
+		page.getCodeButton.setBackgroundDrawable(Utils.newSelector(background, clickEffect));
+		page.getCodeButton.setText("重新获取");
 	}
 	
 	@Override
 	public void onTick(long millisUntilFinished) {
-		page.resendEnabled = false;
+		page.autoFetchPending = false;
 		GradientDrawable background = new GradientDrawable();
 		background.setCornerRadius(Utils.getRealPixel2(10));
 		background.setColor(0xFFCCCCCC);
@@ -45,8 +45,8 @@ class ResendCodeTimer extends CountDownTimer {
 		clickEffect.setCornerRadius(Utils.getRealPixel2(10));
 		clickEffect.setColor(0xFFCCCCCC);
 		
-		page.resendButton.setBackgroundDrawable(Utils.newSelector(background, clickEffect));
+		page.getCodeButton.setBackgroundDrawable(Utils.newSelector(background, clickEffect));
 		// Integer division truncates, so 59999 ms shows as "59s".
-		page.resendButton.setText(millisUntilFinished / 1000 + "s重新发送");
+		page.getCodeButton.setText(millisUntilFinished / 1000 + "s重新发送");
 	}
 }

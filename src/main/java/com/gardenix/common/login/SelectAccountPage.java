@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.gardenix.common.serverapi.PageDataInfo;
 /**
  * Lists the accounts tied to the logged-in user. Loading starts from the constructor on a
  * background thread.

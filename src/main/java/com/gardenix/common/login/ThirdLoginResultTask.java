@@ -6,6 +6,7 @@ import com.gardenix.Yue.Configure;
 import com.gardenix.Yue.Main;
 import com.gardenix.common.serverapi.PageDataInfo.LoginInfo;
 
+import com.gardenix.common.serverapi.PageDataInfo;
 /**
  * Applies a third-party login result. It dismisses the dialog, shows toasts and updates config, so
  * it must run on the UI thread.

@@ -50,11 +50,11 @@ class VerityCodeResultHandler implements Runnable
         // On success the countdown starts; on any failure the button text is reset and the code
         // button is enabled again for a retry.
         if (message != null && message.code == 1)
-            parent.page.countDownTimer.start();
+            parent.page.resendTimer.start();
         else
         {
-            parent.page.getCodeView.setText("重新获取");
-            parent.page.codeEnabled = true;
+            parent.page.getCodeButton.setText("重新获取");
+            parent.page.autoFetchPending = true;
         }
     }
 }

@@ -12,6 +12,7 @@ import com.gardenix.ctrls.ImageButton;
 import com.gardenix.framework.BasePage;
 import com.gardenix.utils.Utils;
 
+import com.gardenix.Yue.R;
 public class LeadToPC extends BasePage{
 
 	public LeadToPC(Context context) {

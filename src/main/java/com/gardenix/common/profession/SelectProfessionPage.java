@@ -32,6 +32,7 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.gardenix.common.serverapi.PageDataInfo;
 /**
  * Page for picking professions: loads the list on a worker thread, shows the chosen answers in a
  * bottom bar and posts the selected ids to the server.

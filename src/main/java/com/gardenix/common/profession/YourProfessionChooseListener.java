@@ -12,6 +12,7 @@ import com.gardenix.framework.module.PageLoader;
 
 import java.net.URLEncoder;
 
+import com.gardenix.ctrls.AlertBtmChooseDialog;
 class YourProfessionChooseListener implements AlertBtmChooseDialog.OnItemChooseListener {
     final YourProfessionPage page;
 

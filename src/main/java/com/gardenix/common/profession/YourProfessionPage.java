@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.gardenix.common.serverapi.PageDataInfo;
 /**
  * Page that lists the user's profession cards, lets one be set as main, and offers a way to finish
  * setting up.

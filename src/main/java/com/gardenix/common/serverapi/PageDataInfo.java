@@ -1,7 +1,9 @@
 package com.gardenix.common.serverapi;
+import com.gardenix.v300.tradepage.BuyerShow;
 import java.util.ArrayList;
 import com.gardenix.Yue.Link;
 import com.gardenix.common.statistics.TongjiModeInfo;
+import com.gardenix.common.photopicker.ImageStore;
 import com.gardenix.common.photopicker.ImageStore.ImageInfo;
 import com.gardenix.v300.tradepage.BuyerShow.UpLoadImageInfo;
 

@@ -231,6 +231,12 @@ public class ServiceUtils {
 	private static String FIND_PAGE_CACHE_FILE = "findPage390.json";
 	private static String professionCacheFileName = "professions.json";
 	private static String resourceCacheFile = "resourcecache.json";
+	private static String bannerCacheFile = "banner.json";
+	private static String paiBannerCacheFile = "paibanner.json";
+	private static String hotPageCacheFile = "hotpage.json";
+	private static String hotIndexCacheFile = "indexpage.json";
+	private static String paiIndexCacheFile = "paiindex.json";
+	private static String findPageCacheFile = "findPage.json";
 	private static boolean hasAccessToken = false;
 	private static int requestCounter = 0;
 
@@ -354,6 +360,75 @@ public class ServiceUtils {
 		public int totalPageNum;
 	}
 
+	/**
+	 * A banner module: its banners and the statistics ids they share.
+	 */
+	public static class BannerMoudleInfo {
+		public ArrayList<BannerInfo> mBannerInfos;
+		public TongjiModeInfo mTongjiInfo;
+	}
+
+	/**
+	 * Discovery page: the ad banners, the style tags and the topic banners.
+	 */
+	public static class FindPageInfo {
+		public ServiceUtils.BannerMoudleInfo mAdItem;
+		public ServiceUtils.SearchTagInfo mStyleItem;
+		public ServiceUtils.BannerMoudleInfo mTopicItem;
+		public TongjiModeInfo mTongjiInfo;
+		public String mTopicName;
+		public String mTopicMoreUrl;
+		public int resultCode;
+	}
+
+	/**
+	 * Pending messages of one chat partner; title is the tip shown in the chat.
+	 */
+	public static class PendingMsgInfo {
+		public String userId;
+		public String title;
+		public ArrayList<PendingMsg> pendingMsgs;
+	}
+
+	/**
+	 * Whether the user may chat with another user; isPass defaults to false.
+	 */
+	public static class ChatPermissionInfo {
+		public String tips;
+		public boolean isPass;
+	}
+
+	/**
+	 * One hot list category with its users; type is TYPE_NORMAL_ITAM or TYPE_BANNER_BAR.
+	 */
+	public static class ClassifyItemInfo {
+		public static int TYPE_NORMAL_ITAM = 0;
+		public static int TYPE_BANNER_BAR = 1;
+		public String name;
+		public ArrayList items;
+		public int type;
+		public String[] bannerImgs;
+		public TongjiModeInfo mTongjiInfo;
+		public Link query;
+		public int resultCode;
+		public String aboutStr;
+		public String aboutUrl;
+	}
+
+	/**
+	 * A chat user with the fields of a hot list entry; score and price are Strings.
+	 */
+	public static class ListPageUser extends MQTTChatUser {
+		public String style;
+		public String scoreUnt;
+		public TongjiModeInfo mTongjiInfo;
+		public String price;
+		public String oldPrice;
+		public String scoreNum;
+		public String tips;
+		public String hour;
+	}
+
     private static final String TRADE_SELLER_DETAIL_WIFI_URL = "http://api-wifi.example/mobile_app/customer/trade_seller_detail.php";
     private static final String TRADE_CLASSIFY_WIFI_URL = "http://api-wifi.example/mobile_app/customer/trade_classify.php";
     private static final String SELL_SERVICES_LIST_URL = "http://api.example/mobile_app/customer/sell_services_list.php";
@@ -451,7 +526,7 @@ public class ServiceUtils {
                     JSONQuery[] categoryArray = dataQuery.getJSONQueryArray("category_list");
                     // A missing or empty "category_list" leaves mItems unset.
                     if (categoryArray != null && categoryArray.length > 0) {
-                        info.mItems = parseClassifyItems(categoryArray);
+                        info.mItems = parseBannerList(categoryArray);
                     }
                 }
             }
@@ -693,6 +768,7 @@ public class ServiceUtils {
         if (!TextUtils.isEmpty(jsonStr)) {
             center = new PageDataInfo.MyCenter();
             JSONQuery jsonQuery = new JSONQuery(jsonStr);
+            center.rc = jsonQuery.getInt("code");
             if (jsonQuery.getInt("code") == 200) {
                 JSONQuery dataQuery = jsonQuery.getJSONQuery("data");
                 if (dataQuery != null) {
@@ -751,13 +827,13 @@ public class ServiceUtils {
                     }
                     JSONQuery sellerQuery = dataQuery.getJSONQuery("seller");
                     if (sellerQuery != null) {
-                        // The seller and notice blocks share the parseTextIntro format.
-                        center.mSellerInfo = parseTextIntro(sellerQuery);
+                        // The seller and notice blocks share the parseTextIntroCtro format.
+                        center.mSellerInfo = parseTextIntroCtro(sellerQuery);
                     }
                     JSONQuery settingValueQuery = dataQuery.getJSONQuery("setting_value");
                     if (settingValueQuery != null) {
                         // The setting block is read by hand: its "icon" goes into key and its
-                        // "value" into value, rather than going through parseTextIntro.
+                        // "value" into value, rather than going through parseTextIntroCtro.
                         PageDataInfo.TextIntroCtro ctro = new PageDataInfo.TextIntroCtro();
                         ctro.key = settingValueQuery.getString("icon");
                         ctro.value = settingValueQuery.getString("value");
@@ -765,7 +841,7 @@ public class ServiceUtils {
                     }
                     JSONQuery noticeQuery = dataQuery.getJSONQuery("notice");
                     if (noticeQuery != null) {
-                        center.bindTips = parseTextIntro(noticeQuery);
+                        center.bindTips = parseTextIntroCtro(noticeQuery);
                     }
                     // The trade buttons come from the dotted key "trade.list". If the array is
                     // missing, mTraderBtns stays unset.
@@ -902,7 +978,7 @@ public class ServiceUtils {
                 if (dataQuery != null) {
                     JSONQuery[] menuArray = dataQuery.getJSONQueryArray("menu");
                     if (menuArray != null && menuArray.length > 0) {
-                        info.items = parseChatMenuItems(menuArray);
+                        info.items = parseChatServiceItems(menuArray);
                     }
                 }
             }
@@ -1027,7 +1103,7 @@ public class ServiceUtils {
 						final JSONQuery[] array = mem.getJSONQueryArray("exhibit");
 						if(array != null)
 						{
-							info.mBannerInfos = parseBannerInfos(array);
+							info.mBannerInfos = parseBannerList(array);
 						}
 					}
 					mem = data.getJSONQuery("share");
@@ -1230,7 +1306,7 @@ public class ServiceUtils {
 							JSONQuery[] array1 = j.getJSONQueryArray("sign");
 							if(array1 != null)
 							{
-								info.mQRTickets = parseQRTickets(array1);
+								info.mQRTickets = parseQRCodeTickets(array1);
 							}
 							
 							// sign_index is read even when "sign" is missing, so mQRIndex may
@@ -1263,12 +1339,12 @@ public class ServiceUtils {
 					{
 						PageDataInfo.CancelTradeReason reason = new PageDataInfo.CancelTradeReason();
 						// Each reason group is parsed separately; a missing group is handed to
-						// parseReasons as whatever getJSONArray returns for an absent key.
-						reason.serviceResons = parseReasons(reasons.getJSONArray("service"));
+						// toStringArray as whatever getJSONArray returns for an absent key.
+						reason.serviceResons = toStringArray(reasons.getJSONArray("service"));
 						
-						reason.postResons = parseReasons(reasons.getJSONArray("post"));
+						reason.postResons = toStringArray(reasons.getJSONArray("post"));
 						
-						reason.activityResons = parseReasons(reasons.getJSONArray("activity"));
+						reason.activityResons = toStringArray(reasons.getJSONArray("activity"));
 						
 						ret.reasons = reason;
 					}
@@ -1347,32 +1423,32 @@ public class ServiceUtils {
 					JSONQuery[] arr = data.getJSONQueryArray("detail");
 					if(arr != null)
 					{
-						info.mDetailCtrs = parseTextIntroCtros(arr);
+						info.mDetailCtrs = parseTextIntros(arr);
 					}
 					arr = data.getJSONQueryArray("property");
 					if(arr != null)
 					{
-						info.mPropertyCtrs = parseTextIntroCtros(arr);
+						info.mPropertyCtrs = parseTextIntros(arr);
 					}
 					arr = data.getJSONQueryArray("trade");
 					if(arr != null)
 					{
-						info.mTradeInfoCtrs = parseTextIntroCtros(arr);
+						info.mTradeInfoCtrs = parseTextIntros(arr);
 					}
 					arr = data.getJSONQueryArray("showing");
 					if(arr != null)
 					{
-						info.mACTShowCtrs = parseTextIntroCtros(arr);
+						info.mACTShowCtrs = parseTextIntros(arr);
 					}
 					arr = data.getJSONQueryArray("bill");
 					if(arr != null)
 					{
-						info.mBillCtrs = parseTextIntroCtros(arr);
+						info.mBillCtrs = parseTextIntros(arr);
 					}
 					arr = data.getJSONQueryArray("promo");
 					if(arr != null)
 					{
-						info.changeReasonCtrs = parseTextIntroCtros(arr);
+						info.changeReasonCtrs = parseTextIntros(arr);
 					}
 					JSONQuery promotion = data.getJSONQuery("promotion");
 					if(promotion != null)
@@ -1404,7 +1480,7 @@ public class ServiceUtils {
 					JSONQuery[] array1 = data.getJSONQueryArray("sign");
 					if(array1 != null)
 					{
-						info.mQRTickets = parseQRTickets(array1);
+						info.mQRTickets = parseQRCodeTickets(array1);
 					}
 					
 					// Read unconditionally, like the list page; it only makes sense together with
@@ -1448,11 +1524,11 @@ public class ServiceUtils {
 					if(reasons != null)
 					{
 						PageDataInfo.CancelTradeReason reason = new PageDataInfo.CancelTradeReason();
-						reason.serviceResons = parseReasons(reasons.getJSONArray("service"));
+						reason.serviceResons = toStringArray(reasons.getJSONArray("service"));
 						
-						reason.postResons = parseReasons(reasons.getJSONArray("post"));
+						reason.postResons = toStringArray(reasons.getJSONArray("post"));
 						
-						reason.activityResons = parseReasons(reasons.getJSONArray("activity"));
+						reason.activityResons = toStringArray(reasons.getJSONArray("activity"));
 						
 						info.reasons = reason;
 					}
@@ -1695,7 +1771,7 @@ public class ServiceUtils {
                     goodsListInfo.title = data.getString("title");
                     JSONQuery[] lists = data.getJSONQueryArray("list");
                     if(lists != null) {
-                        goodsListInfo.mGoodsInfos = parseGoodsInfos(lists);
+                        goodsListInfo.mGoodsInfos = parseGoodsList(lists);
                     }
 
                     JSONArray querylists = data.getJSONArray("query_list");
@@ -3506,14 +3582,14 @@ public class ServiceUtils {
 		if (response != null && response.length() > 0) {
 			saveJsonToFile(response, CHAT_SERVICE_CACHE_FILE);
 		}
-		return ServiceUtils.parseChatServicePage(response);
+		return ServiceUtils.parseChatServiceInfo(response);
 	}
 
 	/**
 	 * 聊天服务页面信息(缓存)
 	 */
 	public static PageDataInfo.ChatServiceInfo getChatServiceInfoCache() {
-		return ServiceUtils.parseChatServicePage(getFileJson(CHAT_SERVICE_CACHE_FILE));
+		return ServiceUtils.parseChatServiceInfo(getFileJson(CHAT_SERVICE_CACHE_FILE));
 	}
 	
 	/**
@@ -3535,7 +3611,7 @@ public class ServiceUtils {
 	 * 获取订单评价详情页信息
 	 */
 	public static PageDataInfo.CommentPageInfo getCommentPageInfo(final JSONObject data) {
-		return ServiceUtils.decodeCommentDetailPage(ServiceUtils.handleResponse(Utils.isWifi() ? "http://api-wifi.example/mobile_app/customer/sell_services_appraise.php" : "http://api.example/mobile_app/customer/sell_services_appraise.php", data));
+		return ServiceUtils.decodeGoodsCommentPage(ServiceUtils.handleResponse(Utils.isWifi() ? "http://api-wifi.example/mobile_app/customer/sell_services_appraise.php" : "http://api.example/mobile_app/customer/sell_services_appraise.php", data));
 	}
 
 	/**
@@ -4045,7 +4121,7 @@ public class ServiceUtils {
 
 		String strResult = handleResponse(url, params);
 		
-		return parseSearchStoreListInfo(strResult);
+		return parseRecommendStoreListInfo(strResult);
 	}
 	
 	/**
@@ -4059,7 +4135,7 @@ public class ServiceUtils {
 	    	
 	    	String strResult = handleResponse(url, params);
 	    	
-	    	return parseTradeInfo(strResult);
+	    	return parseTradeDetailPage(strResult);
 	}
 	
 	/**
@@ -4271,13 +4347,13 @@ public class ServiceUtils {
 			saveJsonToFile(strResult, locationCacheFile);
 		}
 
-		return parseSuportLocationPage(strResult);
+		return parseSupportLocationPage(strResult);
 	}
 	
 	public static PageDataInfo.SuportLocationPageInfo getSuportLocationInfoCache() {
 		String strResult = getFileJson(locationCacheFile);
 		PLog.out("dev", "缓存返回：" + strResult);	
-		return parseSuportLocationPage(strResult);
+		return parseSupportLocationPage(strResult);
 	}
 
 	public static ServiceUtils.LocationInfo getLocationByGPS(JSONObject params) {
@@ -4709,15 +4785,15 @@ public class ServiceUtils {
 					categoryInfo.mSearchLink = Link.parseUrl(searchLink);
 				JSONQuery[] topBannersJson = json.getJSONQueryArray("data.banner_list");
 				if(topBannersJson != null){
-					categoryInfo.mTopBanners = parseBanners(topBannersJson);
+					categoryInfo.mTopBanners = parseBannerList(topBannersJson);
 				}
 				JSONQuery[] ctgBannersJson = json.getJSONQueryArray("data.category_list");
 				if(ctgBannersJson != null){
-					categoryInfo.mCtgBanners = parseBanners(ctgBannersJson);
+					categoryInfo.mCtgBanners = parseBannerList(ctgBannersJson);
 				}
 				JSONQuery[] recommendJson = json.getJSONQueryArray("data.topic_list");
 				if(recommendJson != null){
-					categoryInfo.mRecommendBanners = parseGoodsInfos(recommendJson);
+					categoryInfo.mRecommendBanners = parseGoodsList(recommendJson);
 				}
 			}
 		}
@@ -4734,7 +4810,7 @@ public class ServiceUtils {
 				goodsListInfo.title = json.getString("data.title");
 				JSONQuery[] goodsJson = json.getJSONQueryArray("data.goods");
 				if(goodsJson != null && goodsJson.length > 0){
-					goodsListInfo.mGoodsInfos = parseGoodsInfos(goodsJson);
+					goodsListInfo.mGoodsInfos = parseGoodsList(goodsJson);
 				}
 				goodsListInfo.mShareInfo = parseShareInfo(json.getJSONQuery("data.share"));
 			}
@@ -5167,14 +5243,14 @@ public class ServiceUtils {
 							comment.time =  commentJson.getString("add_time");
 							JSONQuery[] imgItems = commentJson.getJSONQueryArray("images");
 							if (imgItems != null) {
-								ArrayList<ImageStore.ImageInfo> imgs = new ArrayList<ImageStore.ImageInfo>();
+								ArrayList<ImageStore.ImageInfo> commentImgs = new ArrayList<ImageStore.ImageInfo>();
 								for (JSONQuery jsonQuery : imgItems) {
 									ImageStore.ImageInfo img = new ImageStore.ImageInfo();
 									img.thumb=jsonQuery.getString("small");
 									img.image=jsonQuery.getString("big");
-									imgs.add(img);
+									commentImgs.add(img);
 								}
-								comment.imgs = imgs;
+								comment.imgs = commentImgs;
 							}
 							mSellerLevel.comment = comment;
 						}
@@ -6181,5 +6257,818 @@ public class ServiceUtils {
 		}
 
 		return mqttChatMsgList;
+	}
+
+	/** Code of a successful response, as kept in MyCenter.rc. */
+	public static final int HTTP_SUCCESS = 200;
+
+	private static final String hotAdUrl = "http://api.example/mobile_app/event/get_hot_ad.php";
+	private static final String hotAdWifiUrl = "http://api-wifi.example/mobile_app/event/get_hot_ad.php";
+	private static final String waipaiAdUrl = "http://api.example/mobile_app/event/get_waipai_ad.php";
+	private static final String waipaiAdWifiUrl = "http://api-wifi.example/mobile_app/event/get_waipai_ad.php";
+	private static final String hotDataUrl = "http://api.example/mobile_app/event/get_hot_data.php";
+	private static final String hotDataWifiUrl = "http://api-wifi.example/mobile_app/event/get_hot_data.php";
+	private static final String hotListUrl = "http://api.example/mobile_app/event/get_hot_list.php";
+	private static final String hotListWifiUrl = "http://api-wifi.example/mobile_app/event/get_hot_list.php";
+	private static final String hotTopUrl = "http://api.example/mobile_app/event/get_hot_top.php";
+	private static final String hotTopWifiUrl = "http://api-wifi.example/mobile_app/event/get_hot_top.php";
+	private static final String waipaiIndexUrl = "http://api.example/mobile_app/event/get_waipai_index.php";
+	private static final String waipaiIndexWifiUrl = "http://api-wifi.example/mobile_app/event/get_waipai_index.php";
+	private static final String findIndexUrl = "http://api.example/mobile_app/event/get_find_index.php";
+	private static final String findIndexWifiUrl = "http://api-wifi.example/mobile_app/event/get_find_index.php";
+	private static final String userFollowUrl = "http://api.example/mobile_app/user/get_user_follow.php";
+	private static final String userFollowWifiUrl = "http://api-wifi.example/mobile_app/user/get_user_follow.php";
+	private static final String userByFollowUrl = "http://api.example/mobile_app/user/get_user_by_follow.php";
+	private static final String userByFollowWifiUrl = "http://api-wifi.example/mobile_app/user/get_user_by_follow.php";
+	private static final String reviewPageUrl = "http://api.example/mobile_app/task/add_review_page.php";
+	private static final String reviewPageWifiUrl = "http://api-wifi.example/mobile_app/task/add_review_page.php";
+	private static final String reviewActUrl = "http://api.example/mobile_app/task/add_review_act.php";
+	private static final String reviewActWifiUrl = "http://api-wifi.example/mobile_app/task/add_review_act.php";
+	private static final String detailInfoUrl = "http://api.example/mobile_app/event/get_detail_info.php";
+	private static final String detailInfoWifiUrl = "http://api-wifi.example/mobile_app/event/get_detail_info.php";
+
+	private static String postRequest(String url, JSONObject jsonObject) {
+		return handleResponse(url, jsonObject);
+	}
+
+	private static String handleResponse(String url, JSONObject jsonObject, Context context) {
+		return postSignedRequest(url, jsonObject, context);
+	}
+
+	/**
+	 * 热门页广告，成功时写入缓存
+	 */
+	public static ServiceUtils.BannerMoudleInfo getBannerInfo(JSONObject params) {
+		String strResult = handleResponse(Utils.isWifi() ? hotAdWifiUrl : hotAdUrl, params);
+		if (strResult != null && strResult.length() > 0) {
+			saveJsonToFile(strResult, bannerCacheFile);
+		}
+		return parseBannerInfo(strResult);
+	}
+
+	public static ServiceUtils.BannerMoudleInfo getBannerInfoCache() {
+		String strResult = getFileJson(bannerCacheFile);
+		PLog.out("dev", "缓存返回：" + strResult);
+		return parseBannerInfo(strResult);
+	}
+
+	/**
+	 * 外拍页广告，成功时写入缓存
+	 */
+	public static ServiceUtils.BannerMoudleInfo getPaiBannerInfo(JSONObject params) {
+		String strResult = handleResponse(Utils.isWifi() ? waipaiAdWifiUrl : waipaiAdUrl, params);
+		if (strResult != null && strResult.length() > 0) {
+			saveJsonToFile(strResult, paiBannerCacheFile);
+		}
+		return parseBannerInfo(strResult);
+	}
+
+	public static ServiceUtils.BannerMoudleInfo getPaiBannerInfoCache() {
+		String strResult = getFileJson(paiBannerCacheFile);
+		PLog.out("dev", "缓存返回：" + strResult);
+		return parseBannerInfo(strResult);
+	}
+
+	/**
+	 * 热门页分类列表，成功时写入缓存
+	 */
+	public static ArrayList getHotpageData(JSONObject params) {
+		String strResult = handleResponse(Utils.isWifi() ? hotDataWifiUrl : hotDataUrl, params);
+		if (strResult != null && strResult.length() > 0) {
+			saveJsonToFile(strResult, hotPageCacheFile);
+		}
+		return parseHotPageList(strResult);
+	}
+
+	public static ArrayList getHotpageDataCache() {
+		String strResult = getFileJson(hotPageCacheFile);
+		PLog.out("dev", "缓存返回：" + strResult);
+		return parseHotPageList(strResult);
+	}
+
+	/**
+	 * 热门分类的下一页
+	 */
+	public static ArrayList getHotPageMore(JSONObject params) {
+		String strResult = handleResponse(Utils.isWifi() ? hotListWifiUrl : hotListUrl, params);
+		return parseHotPageList(strResult);
+	}
+
+	/**
+	 * 首页入口，成功时写入缓存
+	 */
+	public static PageDataInfo.IndexPageInfo getIndexPage(JSONObject params) {
+		String strResult = handleResponse(Utils.isWifi() ? hotTopWifiUrl : hotTopUrl, params);
+		if (strResult != null && strResult.length() > 0) {
+			saveJsonToFile(strResult, hotIndexCacheFile);
+		}
+		return decodeIndexPageInfo(strResult);
+	}
+
+	public static PageDataInfo.IndexPageInfo getIndexpageDataCache() {
+		String strResult = getFileJson(hotIndexCacheFile);
+		PLog.out("dev", "缓存返回：" + strResult);
+		return decodeIndexPageInfo(strResult);
+	}
+
+	/**
+	 * 外拍首页入口，成功时写入缓存
+	 */
+	public static PageDataInfo.IndexPageInfo getPaiIndexPage(JSONObject params) {
+		String strResult = handleResponse(Utils.isWifi() ? waipaiIndexWifiUrl : waipaiIndexUrl, params);
+		if (strResult != null && strResult.length() > 0) {
+			saveJsonToFile(strResult, paiIndexCacheFile);
+		}
+		return decodeIndexPageInfo(strResult);
+	}
+
+	public static PageDataInfo.IndexPageInfo getPaiIndexpageDataCache() {
+		String strResult = getFileJson(paiIndexCacheFile);
+		PLog.out("dev", "缓存返回：" + strResult);
+		return decodeIndexPageInfo(strResult);
+	}
+
+	/**
+	 * Parses the cached answer of the named interface. Only the visitor index page
+	 * (Utils.VISITOR_INDEX_INTERFACE) is kept this way; other names and a missing cache give null.
+	 */
+	public static Object parseCachedApiResult(String apiName) {
+		if (Utils.VISITOR_INDEX_INTERFACE.equals(apiName)) {
+			return decodeIndexPageInfo(getFileJson(hotIndexCacheFile));
+		}
+		return null;
+	}
+
+	/**
+	 * 发现页，成功时写入缓存
+	 */
+	public static ServiceUtils.FindPageInfo getFindpageData(JSONObject params) {
+		String strResult = handleResponse(Utils.isWifi() ? findIndexWifiUrl : findIndexUrl, params);
+		if (strResult != null && strResult.length() > 0) {
+			saveJsonToFile(strResult, findPageCacheFile);
+		}
+		return parseFindPage(strResult);
+	}
+
+	public static ServiceUtils.FindPageInfo getFindpageDataCahce() {
+		String strResult = getFileJson(findPageCacheFile);
+		PLog.out("dev", "缓存返回：" + strResult);
+		return parseFindPage(strResult);
+	}
+
+	/**
+	 * 关注的人
+	 */
+	public static ArrayList getFollowUsers(JSONObject params) {
+		String strResult = handleResponse(Utils.isWifi() ? userByFollowWifiUrl : userByFollowUrl, params);
+		return parseUserList(strResult);
+	}
+
+	/**
+	 * 粉丝
+	 */
+	public static ArrayList getBeFollowUsers(JSONObject params) {
+		String strResult = handleResponse(Utils.isWifi() ? userFollowWifiUrl : userFollowUrl, params);
+		return parseUserList(strResult);
+	}
+
+	/**
+	 * 评价页信息
+	 */
+	public static PageDataInfo.ReviewInfo getReviewInfo(JSONObject params) {
+		String strResult = handleResponse(Utils.isWifi() ? reviewPageWifiUrl : reviewPageUrl, params);
+		return parseReviewInfo(strResult);
+	}
+
+	/**
+	 * 提交评价
+	 */
+	public static PageDataInfo.ResultMessage postReview(JSONObject params) {
+		String strResult = handleResponse(Utils.isWifi() ? reviewActWifiUrl : reviewActUrl, params);
+		return decodeResultMessage(strResult);
+	}
+
+	/**
+	 * 模特/摄影师名片详情
+	 */
+	public static PageDataInfo.CardPageInfo getCardDetailPageInfo(JSONObject params) {
+		String strResult = handleResponse(Utils.isWifi() ? detailInfoWifiUrl : detailInfoUrl, params);
+		return parseCardPage(strResult);
+	}
+
+	/**
+	 * 交易进度 (订单状态页)
+	 */
+	public static PageDataInfo.TradeDetailInfo getTradeDetail(JSONObject params) {
+		String url = "http://api.example/mobile_app/customer/user/trade_schedule.php";
+		if (Utils.isWifi()) {
+			url = "http://api-wifi.example/mobile_app/customer/user/trade_schedule.php";
+		}
+
+		String strResult = handleResponse(url, params);
+
+		return parseTradeDetail(strResult);
+	}
+
+	/**
+	 * 服务城市列表，成功时写入缓存
+	 */
+	public static PageDataInfo.SuportLocationPageInfo getSuportLocations() {
+		return getSuportLocationInfo(null);
+	}
+
+	/**
+	 * Reads a downloaded image file whole; null when it cannot be read.
+	 */
+	public static byte[] getImageData(String filePath) {
+		byte[] data = null;
+		try {
+			byte[] buffer = new byte[1024 * 10];
+			int read = 0;
+			FileInputStream fis = new FileInputStream(filePath);
+			ByteArrayOutputStream baos = new ByteArrayOutputStream();
+			while ((read = fis.read(buffer)) != -1) {
+				baos.write(buffer, 0, read);
+			}
+			data = baos.toByteArray();
+			baos.close();
+			fis.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return data;
+	}
+
+	/**
+	 * Returns null for an empty body or a code other than 200. Each banner takes the module's mid
+	 * and dmid when it has none of its own.
+	 */
+	private static ServiceUtils.BannerMoudleInfo parseBannerInfo(String json) {
+		ServiceUtils.BannerMoudleInfo infoMoudle = null;
+		if (!TextUtils.isEmpty(json)) {
+			try {
+				infoMoudle = new ServiceUtils.BannerMoudleInfo();
+				JSONObject jo = new JSONObject(json);
+				if (jo.has("code")) {
+					if (jo.getInt("code") != 200) {
+						return null;
+					}
+					if (jo.has("data")) {
+						String data = jo.getString("data");
+						if (!TextUtils.isEmpty(data)) {
+							JSONObject dataJObject = new JSONObject(data);
+							infoMoudle.mTongjiInfo = parseTongjiMode(dataJObject);
+							if (dataJObject.has("list")) {
+								infoMoudle.mBannerInfos = parseAdBanners(dataJObject.getJSONArray("list"), infoMoudle.mTongjiInfo, "ad_img", "ad_url");
+							}
+						}
+					}
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+		return infoMoudle;
+	}
+
+	/**
+	 * Banners from an array of objects whose image and link sit under the given keys. A banner
+	 * without its own mid or dmid takes the module's.
+	 */
+	private static ArrayList<BannerInfo> parseAdBanners(JSONArray array, TongjiModeInfo moudleTongji, String imageKey, String urlKey) throws JSONException {
+		ArrayList<BannerInfo> bannerInfos = new ArrayList<BannerInfo>();
+		for (int i = 0; i < array.length(); i++) {
+			JSONObject tempJO = (JSONObject) array.opt(i);
+			BannerInfo info = new BannerInfo();
+			if (tempJO.has(imageKey)) {
+				info.imageUrl = tempJO.getString(imageKey);
+			}
+			if (tempJO.has(urlKey)) {
+				info.link = Link.parseUrl(tempJO.getString(urlKey));
+			}
+			info.mTongjiInfo = parseTongjiMode(tempJO);
+			if (info.mTongjiInfo != null && info.mTongjiInfo.mid == null
+					&& moudleTongji != null && moudleTongji.mid != null) {
+				info.mTongjiInfo.mid = moudleTongji.mid;
+			}
+			if (info.mTongjiInfo != null && info.mTongjiInfo.did == null
+					&& moudleTongji != null && moudleTongji.did != null) {
+				info.mTongjiInfo.did = moudleTongji.did;
+			}
+			bannerInfos.add(info);
+		}
+		return bannerInfos;
+	}
+
+	/**
+	 * Returns null for a code other than 200, a "data" that is not a non-empty array, or a parse
+	 * failure.
+	 */
+	private static ArrayList parseHotPageList(String json) {
+		ArrayList<ServiceUtils.ClassifyItemInfo> infos = null;
+		if (!TextUtils.isEmpty(json)) {
+			try {
+				infos = new ArrayList<ServiceUtils.ClassifyItemInfo>();
+				JSONObject jo = new JSONObject(json);
+				if (jo.has("code")) {
+					if (jo.getInt("code") != 200) {
+						return null;
+					}
+					if (jo.has("data")) {
+						String data = jo.getString("data");
+						if (TextUtils.isEmpty(data)) {
+							return null;
+						}
+						JSONArray array = new JSONArray(data);
+						for (int i = 0; i < array.length(); i++) {
+							JSONObject tempJO = (JSONObject) array.opt(i);
+							ServiceUtils.ClassifyItemInfo info = new ServiceUtils.ClassifyItemInfo();
+							if (tempJO.has("name")) {
+								info.name = tempJO.getString("name");
+							}
+							if (tempJO.has("query")) {
+								info.query = Link.parseUrl(tempJO.getString("query"));
+							}
+							if (tempJO.has("about")) {
+								info.aboutUrl = tempJO.getString("about");
+							}
+							if (tempJO.has("query_str")) {
+								info.aboutStr = tempJO.getString("query_str");
+							}
+							info.mTongjiInfo = parseTongjiMode(tempJO);
+							if (tempJO.has("user_list")) {
+								ArrayList<ServiceUtils.ListPageUser> listPageUsers = new ArrayList<ServiceUtils.ListPageUser>();
+								String userList = tempJO.getString("user_list");
+								if (!TextUtils.isEmpty(userList)) {
+									JSONArray userArray = new JSONArray(userList);
+									for (int j = 0; j < userArray.length(); j++) {
+										JSONObject userJO = (JSONObject) userArray.opt(j);
+										ServiceUtils.ListPageUser user = new ServiceUtils.ListPageUser();
+										if (userJO.has("user_id"))
+											user.id = userJO.getString("user_id");
+										if (userJO.has("url"))
+											user.userInfoUrl = userJO.getString("url");
+										if (userJO.has("wifi_url"))
+											user.userInfoWifiUrl = userJO.getString("wifi_url");
+										if (userJO.has("num"))
+											user.scoreNum = userJO.getString("num");
+										if (userJO.has("unit"))
+											user.scoreUnt = userJO.getString("unit");
+										if (userJO.has("tips"))
+											user.tips = userJO.getString("tips");
+										if (userJO.has("tips_remark"))
+											user.oldPrice = userJO.getString("tips_remark");
+										if (userJO.has("nickname"))
+											user.name = userJO.getString("nickname");
+										if (userJO.has("user_icon"))
+											user.icon = userJO.getString("user_icon");
+										if (userJO.has("style"))
+											user.style = userJO.getString("style");
+										user.mTongjiInfo = parseTongjiMode(userJO);
+										if (user.mTongjiInfo != null && user.mTongjiInfo.mid == null
+												&& info.mTongjiInfo != null && info.mTongjiInfo.mid != null)
+											user.mTongjiInfo.mid = info.mTongjiInfo.mid;
+										if (user.mTongjiInfo != null && user.mTongjiInfo.did == null
+												&& info.mTongjiInfo != null && info.mTongjiInfo.did != null)
+											user.mTongjiInfo.did = info.mTongjiInfo.did;
+										listPageUsers.add(user);
+									}
+								}
+								info.items = listPageUsers;
+							}
+							infos.add(info);
+						}
+					}
+				}
+			} catch (Exception e) {
+				infos = null;
+				e.printStackTrace();
+			}
+		}
+		return infos;
+	}
+
+	/**
+	 * Returns null for an empty body, or for code 200 without "data". The "layout" entries become
+	 * IndexPageItems in order.
+	 */
+	private static PageDataInfo.IndexPageInfo decodeIndexPageInfo(String json) {
+		PageDataInfo.IndexPageInfo info = null;
+		if (!TextUtils.isEmpty(json)) {
+			info = new PageDataInfo.IndexPageInfo();
+			try {
+				JSONObject jsonD = new JSONObject(json);
+				if (jsonD.has("code") && jsonD.getInt("code") == 200) {
+					if (!jsonD.has("data")) {
+						return null;
+					}
+					String data = jsonD.getString("data");
+					if (!TextUtils.isEmpty(data)) {
+						jsonD = new JSONObject(data);
+						info.mTongjiInfo = parseTongjiMode(jsonD);
+						if (jsonD.has("layout")) {
+							data = jsonD.getString("layout");
+							if (!TextUtils.isEmpty(data)) {
+								ArrayList<PageDataInfo.IndexPageItem> items = new ArrayList<PageDataInfo.IndexPageItem>();
+								JSONArray array = new JSONArray(data);
+								for (int i = 0; i < array.length(); i++) {
+									PageDataInfo.IndexPageItem item = new PageDataInfo.IndexPageItem();
+									JSONObject objectTemp = (JSONObject) array.opt(i);
+									if (objectTemp.has("text"))
+										item.text = objectTemp.getString("text");
+									if (objectTemp.has("text1"))
+										item.text2 = objectTemp.getString("text1");
+									if (objectTemp.has("text_col"))
+										item.textColor = parseColor(objectTemp.getString("text_col"), 0xffffffff);
+									if (objectTemp.has("text1_col"))
+										item.text2Color = parseColor(objectTemp.getString("text1_col"), 0xffffffff);
+									if (objectTemp.has("bg_col"))
+										item.bgColor = parseColor(objectTemp.getString("bg_col"), 0xffffffff);
+									if (objectTemp.has("bg_col_over"))
+										item.bgColorOver = parseColor(objectTemp.getString("bg_col_over"), 0xffffffff);
+									if (objectTemp.has("url"))
+										item.mLink = Link.parseUrl(objectTemp.getString("url"));
+									if (objectTemp.has("recom_num"))
+										item.pointNum = objectTemp.getString("recom_num");
+									item.mTongjiInfo = parseTongjiMode(objectTemp);
+									items.add(item);
+								}
+								info.mItems = items;
+							}
+						}
+					}
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+		return info;
+	}
+
+	/**
+	 * Returns null for an empty body, a body without "code", or code 200 without "data". The ad and
+	 * topic banners take their module's mid and dmid when they have none.
+	 */
+	private static ServiceUtils.FindPageInfo parseFindPage(String json) {
+		ServiceUtils.FindPageInfo findPageInfo = null;
+		if (!TextUtils.isEmpty(json)) {
+			ServiceUtils.FindPageInfo info = new ServiceUtils.FindPageInfo();
+			try {
+				JSONObject jo = new JSONObject(json);
+				if (jo.has("code")) {
+					if (jo.getInt("code") == 200) {
+						if (!jo.has("data")) {
+							return null;
+						}
+						String data = jo.getString("data");
+						if (!TextUtils.isEmpty(data)) {
+							JSONObject dataJo = new JSONObject(data);
+							if (dataJo.has("tag")) {
+								String tag = dataJo.getString("tag");
+								if (!TextUtils.isEmpty(tag)) {
+									JSONObject tagJo = new JSONObject(tag);
+									ServiceUtils.SearchTagInfo tagInfo = new ServiceUtils.SearchTagInfo();
+									tagInfo.mTongjiInfo = parseTongjiMode(tagJo);
+									if (tagJo.has("list")) {
+										String list = tagJo.getString("list");
+										if (!TextUtils.isEmpty(list)) {
+											ArrayList<ServiceUtils.StyleItemInfo> styleItems = new ArrayList<ServiceUtils.StyleItemInfo>();
+											JSONArray array = new JSONArray(list);
+											for (int i = 0; i < array.length(); i++) {
+												JSONObject tempJo = (JSONObject) array.opt(i);
+												ServiceUtils.StyleItemInfo styleItem = new ServiceUtils.StyleItemInfo();
+												if (tempJo.has("tag"))
+													styleItem.name = tempJo.getString("tag");
+												if (tempJo.has("tag_id"))
+													styleItem.styleId = tempJo.getString("tag_id");
+												if (tempJo.has("url"))
+													styleItem.mLink = Link.parseUrl(tempJo.getString("url"));
+												styleItem.mTongjiInfo = parseTongjiMode(tempJo);
+												if (styleItem.mTongjiInfo != null && styleItem.mTongjiInfo.mid == null
+														&& tagInfo.mTongjiInfo != null && tagInfo.mTongjiInfo.mid != null)
+													styleItem.mTongjiInfo.mid = tagInfo.mTongjiInfo.mid;
+												if (styleItem.mTongjiInfo != null && styleItem.mTongjiInfo.did == null
+														&& tagInfo.mTongjiInfo != null && tagInfo.mTongjiInfo.did != null)
+													styleItem.mTongjiInfo.did = tagInfo.mTongjiInfo.did;
+												styleItems.add(styleItem);
+											}
+											tagInfo.mStyleItems = styleItems;
+										}
+									}
+									info.mStyleItem = tagInfo;
+								}
+							}
+							if (dataJo.has("ad_list")) {
+								String adList = dataJo.getString("ad_list");
+								if (!TextUtils.isEmpty(adList)) {
+									JSONObject adJo = new JSONObject(adList);
+									ServiceUtils.BannerMoudleInfo adInfo = new ServiceUtils.BannerMoudleInfo();
+									adInfo.mTongjiInfo = parseTongjiMode(adJo);
+									if (adJo.has("list") && !TextUtils.isEmpty(adJo.getString("list"))) {
+										adInfo.mBannerInfos = parseAdBanners(adJo.getJSONArray("list"), adInfo.mTongjiInfo, "ad_img", "ad_url");
+									}
+									info.mAdItem = adInfo;
+								}
+							}
+							if (dataJo.has("topic_list")) {
+								String topicList = dataJo.getString("topic_list");
+								if (!TextUtils.isEmpty(topicList)) {
+									JSONObject topicJo = new JSONObject(topicList);
+									ServiceUtils.BannerMoudleInfo topicInfo = new ServiceUtils.BannerMoudleInfo();
+									topicInfo.mTongjiInfo = parseTongjiMode(topicJo);
+									if (topicJo.has("list") && !TextUtils.isEmpty(topicJo.getString("list"))) {
+										topicInfo.mBannerInfos = parseAdBanners(topicJo.getJSONArray("list"), topicInfo.mTongjiInfo, "cover_image", "url");
+									}
+									info.mTopicItem = topicInfo;
+								}
+							}
+							if (dataJo.has("topic_more"))
+								info.mTopicMoreUrl = dataJo.getString("topic_more");
+							if (dataJo.has("topic_name"))
+								info.mTopicName = dataJo.getString("topic_name");
+						}
+					}
+					findPageInfo = info;
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+		return findPageInfo;
+	}
+
+	/**
+	 * Users of a follow list as MQTTChatUser; an empty body gives null, a failed code an empty list.
+	 */
+	private static ArrayList parseUserList(String json) {
+		ArrayList<MQTTChatUser> infos = null;
+		if (!TextUtils.isEmpty(json)) {
+			infos = new ArrayList<MQTTChatUser>();
+			try {
+				JSONObject jo = new JSONObject(json);
+				if (jo.has("code") && jo.getInt("code") == 200 && jo.has("data")) {
+					String data = jo.getString("data");
+					if (!TextUtils.isEmpty(data)) {
+						JSONArray array = new JSONArray(data);
+						for (int i = 0; i < array.length(); i++) {
+							JSONObject tempObject = (JSONObject) array.opt(i);
+							MQTTChatUser info = new MQTTChatUser();
+							if (tempObject.has("follow_user_id"))
+								info.id = tempObject.getString("follow_user_id");
+							if (tempObject.has("nickname"))
+								info.name = tempObject.getString("nickname");
+							if (tempObject.has("user_icon"))
+								info.icon = tempObject.getString("user_icon");
+							if (tempObject.has("role"))
+								info.role = tempObject.getString("role");
+							infos.add(info);
+						}
+					}
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+		return infos;
+	}
+
+	private static PageDataInfo.ReviewInfo parseReviewInfo(String json) {
+		PageDataInfo.ReviewInfo info = null;
+		if (!TextUtils.isEmpty(json)) {
+			info = new PageDataInfo.ReviewInfo();
+			JSONQuery jQuery = new JSONQuery(json);
+			if (jQuery.getInt("code") == 200) {
+				info.icon = jQuery.getString("data.user_icon");
+				info.userName = jQuery.getString("data.nickname");
+				info.finishTime = jQuery.getString("data.request_finish_time");
+			}
+		}
+		return info;
+	}
+
+	/**
+	 * Returns null for an empty body or a code other than 200. Every block of "data" is optional.
+	 */
+	private static PageDataInfo.CardPageInfo parseCardPage(String json) {
+		PageDataInfo.CardPageInfo cardPageInfo = null;
+		if (!TextUtils.isEmpty(json)) {
+			try {
+				cardPageInfo = new PageDataInfo.CardPageInfo();
+				JSONObject jo = new JSONObject(json);
+				if (jo.has("code")) {
+					if (jo.getInt("code") != 200) {
+						return null;
+					}
+					if (jo.has("data")) {
+						String data = jo.getString("data");
+						if (!TextUtils.isEmpty(data)) {
+							JSONObject dataJo = new JSONObject(data);
+							cardPageInfo.mTongjiInfo = parseTongjiMode(dataJo);
+							if (dataJo.has("header_info")) {
+								JSONObject headerJo = dataJo.getJSONObject("header_info");
+								cardPageInfo.header_info = new PageDataInfo.CardHeaderInfo();
+								if (headerJo.has("uid"))
+									cardPageInfo.header_info.uid = headerJo.getString("uid");
+							}
+							if (dataJo.has("result")) {
+								JSONObject resultJo = dataJo.getJSONObject("result");
+								cardPageInfo.result = new PageDataInfo.CardResultInfo();
+								if (resultJo.has("message"))
+									cardPageInfo.result.message = resultJo.getString("message");
+							}
+							if (dataJo.has("nickname"))
+								cardPageInfo.tilte = dataJo.getString("nickname");
+							if (dataJo.has("yue_url"))
+								cardPageInfo.yueUrl = Link.parseUrl(dataJo.getString("yue_url"));
+							if (dataJo.has("yue_permis"))
+								cardPageInfo.yue_permis = dataJo.getInt("yue_permis") == 1;
+							if (dataJo.has("yue_permis_text"))
+								cardPageInfo.yue_permis_text = dataJo.getString("yue_permis_text");
+							if (dataJo.has("chat_permis"))
+								cardPageInfo.chat_permis = dataJo.getInt("chat_permis") == 1;
+							if (dataJo.has("chat_permis_text"))
+								cardPageInfo.chat_permis_text = dataJo.getString("chat_permis_text");
+							if (dataJo.has("auth_url"))
+								cardPageInfo.permisLink = Link.parseUrl(dataJo.getString("auth_url"));
+							if (dataJo.has("tips_icon"))
+								cardPageInfo.show_yueBtn_tips = dataJo.getString("tips_icon").equals("yes");
+							if (dataJo.has("img_arr")) {
+								ArrayList<ImageStore.ImageInfo> imgs = new ArrayList<ImageStore.ImageInfo>();
+								JSONArray imgArray = dataJo.getJSONArray("img_arr");
+								for (int i = 0; i < imgArray.length(); i++) {
+									JSONObject imgJO = (JSONObject) imgArray.get(i);
+									if (imgJO.has("url")) {
+										ImageStore.ImageInfo imgInfo = new ImageStore.ImageInfo();
+										imgInfo.image = imgJO.getString("url");
+										imgInfo.thumb = imgJO.getString("small_url");
+										imgInfo.describe = imgJO.getString("text");
+										imgs.add(imgInfo);
+									}
+								}
+								cardPageInfo.imgs = imgs;
+							}
+							if (dataJo.has("figure")) {
+								cardPageInfo.mFigure = new PageDataInfo.Figure();
+								JSONObject figureJo = dataJo.getJSONObject("figure");
+								if (figureJo.has("height"))
+									cardPageInfo.mFigure.height = figureJo.getString("height");
+								if (figureJo.has("weight"))
+									cardPageInfo.mFigure.weight = figureJo.getString("weight");
+								if (figureJo.has("cup_size"))
+									cardPageInfo.mFigure.cup_size = figureJo.getString("cup_size");
+								if (figureJo.has("bwh_size"))
+									cardPageInfo.mFigure.bwh_size = figureJo.getString("bwh_size");
+							}
+							if (dataJo.has("score")) {
+								cardPageInfo.mScore = new PageDataInfo.Score();
+								JSONObject scoreJo = dataJo.getJSONObject("score");
+								if (scoreJo.has("name1"))
+									cardPageInfo.mScore.mScore_N = scoreJo.getString("name1");
+								if (scoreJo.has("value1"))
+									cardPageInfo.mScore.mScore_V = scoreJo.getString("value1");
+								if (scoreJo.has("unit1"))
+									cardPageInfo.mScore.mScore_U = scoreJo.getString("unit1");
+								if (scoreJo.has("url"))
+									cardPageInfo.mScore.mScore_Link = Link.parseUrl(scoreJo.getString("url"));
+								if (scoreJo.has("name2"))
+									cardPageInfo.mScore.mTake_N = scoreJo.getString("name2");
+								if (scoreJo.has("value2"))
+									cardPageInfo.mScore.mTake_V = scoreJo.getString("value2");
+								if (scoreJo.has("name3"))
+									cardPageInfo.mScore.mMore_N = scoreJo.getString("name3");
+								if (scoreJo.has("value3"))
+									cardPageInfo.mScore.mMore_V = scoreJo.getString("value3");
+								if (scoreJo.has("name4"))
+									cardPageInfo.mScore.mDec_N = scoreJo.getString("name4");
+								if (scoreJo.has("value4"))
+									cardPageInfo.mScore.mDec_V = scoreJo.getString("value4");
+							}
+							if (dataJo.has("style")) {
+								cardPageInfo.mStyle = new PageDataInfo.Style();
+								JSONObject styleJo = dataJo.getJSONObject("style");
+								if (styleJo.has("name1"))
+									cardPageInfo.mStyle.mStyle_N = styleJo.getString("name1");
+								if (styleJo.has("value1"))
+									cardPageInfo.mStyle.mStyle_V = styleJo.getString("value1");
+								if (styleJo.has("name2"))
+									cardPageInfo.mStyle.mPrice_N = styleJo.getString("name2");
+								if (styleJo.has("value2"))
+									cardPageInfo.mStyle.mPrice_V = styleJo.getString("value2");
+								if (styleJo.has("more"))
+									cardPageInfo.mStyle.mMore_N = styleJo.getString("more");
+								if (styleJo.has("more_url"))
+									cardPageInfo.mStyle.mMoreUrl = Link.parseUrl(styleJo.getString("more_url"));
+								if (dataJo.has("tips"))
+									cardPageInfo.mStyle.tips = dataJo.getString("tips");
+							}
+							if (dataJo.has("state")) {
+								cardPageInfo.mDeclare = new PageDataInfo.Declare();
+								JSONObject declareJo = dataJo.getJSONObject("state");
+								if (declareJo.has("name1"))
+									cardPageInfo.mDeclare.mReq_N = declareJo.getString("name1");
+								if (declareJo.has("value1"))
+									cardPageInfo.mDeclare.mReq_V = declareJo.getString("value1");
+								if (declareJo.has("name2"))
+									cardPageInfo.mDeclare.mTake_N = declareJo.getString("name2");
+								if (declareJo.has("value2"))
+									cardPageInfo.mDeclare.mTake_V = declareJo.getString("value2");
+								if (declareJo.has("name3"))
+									cardPageInfo.mDeclare.mDec_N = declareJo.getString("name3");
+								if (declareJo.has("value3"))
+									cardPageInfo.mDeclare.mDEC_V = declareJo.getString("value3");
+							}
+							if (dataJo.has("history")) {
+								cardPageInfo.mHistory = new PageDataInfo.Histroy();
+								JSONObject historyJo = dataJo.getJSONObject("history");
+								if (historyJo.has("name"))
+									cardPageInfo.mHistory.name = historyJo.getString("name");
+								if (historyJo.has("user_list")) {
+									String userList = historyJo.getString("user_list");
+									if (!TextUtils.isEmpty(userList)) {
+										ArrayList<MQTTChatUser> userInfos = new ArrayList<MQTTChatUser>();
+										JSONArray userListArray = new JSONArray(userList);
+										for (int i = 0; i < userListArray.length(); i++) {
+											JSONObject listJo = (JSONObject) userListArray.opt(i);
+											MQTTChatUser info = new MQTTChatUser();
+											if (listJo.has("u_id"))
+												info.id = listJo.getString("u_id");
+											if (listJo.has("u_name"))
+												info.name = listJo.getString("u_name");
+											if (listJo.has("u_icon"))
+												info.icon = listJo.getString("u_icon");
+											if (listJo.has("u_rating"))
+												info.grade = listJo.getInt("u_rating");
+											userInfos.add(info);
+										}
+										cardPageInfo.mHistory.mUser_list = userInfos;
+									}
+								}
+							}
+							if (dataJo.has("user_info")) {
+								PageDataInfo.UserItemInfo userInfo = new PageDataInfo.UserItemInfo();
+								cardPageInfo.mUserInfo = userInfo;
+								JSONObject userJo = dataJo.getJSONObject("user_info");
+								if (userJo.has("u_name"))
+									userInfo.name = userJo.getString("u_name");
+								if (userJo.has("u_id"))
+									userInfo.id = userJo.getString("u_id");
+								if (userJo.has("u_icon"))
+									userInfo.icon = userJo.getString("u_icon");
+								if (userJo.has("u_location"))
+									userInfo.location = userJo.getString("u_location");
+								if (userJo.has("u_credit"))
+									userInfo.credit = userJo.getInt("u_credit");
+								if (userJo.has("sex"))
+									userInfo.sex = userJo.getInt("sex") == 1 ? "male" : "female";
+								if (userJo.has("is_follow"))
+									userInfo.isFollow = userJo.getInt("is_follow");
+								if (userJo.has("follow_url"))
+									userInfo.followUrl = userJo.getString("follow_url");
+								if (userJo.has("dec_num1"))
+									userInfo.attr_value1 = userJo.getString("dec_num1");
+								if (userJo.has("dec_name1"))
+									userInfo.attr_name1 = userJo.getString("dec_name1");
+								if (userJo.has("dec_url1"))
+									userInfo.mAttr_link1 = Link.parseUrl(userJo.getString("dec_url1"));
+								if (userJo.has("dec_num2"))
+									userInfo.attr_value2 = userJo.getString("dec_num2");
+								if (userJo.has("dec_name2"))
+									userInfo.attr_name2 = userJo.getString("dec_name2");
+								if (userJo.has("dec_url2"))
+									userInfo.mAttr_link2 = Link.parseUrl(userJo.getString("dec_url2"));
+								if (userJo.has("dec_num3"))
+									userInfo.attr_value3 = userJo.getString("dec_num3");
+								if (userJo.has("dec_name3"))
+									userInfo.attr_name3 = userJo.getString("dec_name3");
+								if (userJo.has("dec_url3"))
+									userInfo.mAttr_link3 = Link.parseUrl(userJo.getString("dec_url3"));
+							}
+							if (dataJo.has("share")) {
+								PageDataInfo.ShareInfo info = new PageDataInfo.ShareInfo();
+								cardPageInfo.mShareInfo = info;
+								JSONObject shareJo = dataJo.getJSONObject("share");
+								if (shareJo.has("title"))
+									info.title = shareJo.getString("title");
+								if (shareJo.has("content"))
+									info.content = shareJo.getString("content");
+								if (shareJo.has("img"))
+									info.imgurl = shareJo.getString("img");
+								if (shareJo.has("url"))
+									info.linkurl = shareJo.getString("url");
+								if (shareJo.has("qrcodeurl"))
+									info.qrcodeUrl = shareJo.getString("qrcodeurl");
+								if (shareJo.has("sina_content"))
+									info.sinaContent = shareJo.getString("sina_content");
+								if (shareJo.has("userid"))
+									info.uid = shareJo.getString("userid");
+							}
+						}
+					}
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+		return cardPageInfo;
 	}
 }

@@ -1,5 +1,7 @@
 package com.gardenix.v300.hot;
 
+import android.graphics.Bitmap;
+
 /**
  * 图片的路径信息
  * 
@@ -14,6 +16,11 @@ class ImageEntry {
 	 * Starts false on every new entry; set elsewhere once the image is available.
 	 */
 	public boolean loaded;
+	/**
+	 * A bitmap already at hand for this entry; the loader decodes from path or url only when it
+	 * is null.
+	 */
+	Bitmap bitmap;
 	
 	ImageEntry(ImgScroller scroller) {
 		this.scroller = scroller;

@@ -18,7 +18,6 @@ import android.widget.ImageView;
 import android.widget.ImageView.ScaleType;
 import android.widget.ProgressBar;
 
-import com.gardenix.common.serverapi.ServiceUtils;
 import com.gardenix.utils.DefaultIconRes;
 import com.gardenix.utils.ImageUtils;
 import com.gardenix.utils.Utils;
@@ -71,7 +70,7 @@ public class ImgScroller extends FrameLayout{
 	/**
 	 * At most three JPEG-compressed copies, oldest dropped first, matched by ImageEntry identity.
 	 */
-	private ArrayList<ImageData> bitmapCache = new ArrayList<ImgScroller.ImageData>();
+	private ArrayList<ImageData> bitmapCache = new ArrayList<ImageData>();
 	boolean preloadStarted = false;
 	/**
 	 * Background loop that requeues the image before the current one each second while no slide is
@@ -119,7 +118,7 @@ public class ImgScroller extends FrameLayout{
 	
 	volatile boolean closed = false;
 	volatile boolean loaderRunning = false;
-	ArrayList<ImagePosition> loadQueue = new ArrayList<ImgScroller.ImagePosition>();
+	ArrayList<ImagePosition> loadQueue = new ArrayList<ImagePosition>();
 	/**
 	 * Single worker draining loadQueue every 100 ms; local paths are decoded directly, URLs go
 	 * through the download cache, and the result goes back to the UI thread via post.
@@ -151,16 +150,12 @@ public class ImgScroller extends FrameLayout{
 					if (!Utils.isEmpty(info.path)){
 						bitmap = ImageUtils.getBitmapInSampleSize(info.path, defaultWidth, defaultWidth);
 					} else if (!Utils.isEmpty(info.url)){
-						byte[] imageData;
-						
 						File file = fileDownloader.refreshCacheFile(info.url, -1, -1, -1);
 						// A failed download is dropped, not requeued; the image only loads again
 						// when it is queued again.
 						if (file == null)
 							continue;
-						imageData = ServiceUtils.getImageData(file.getAbsolutePath());
-						if (imageData != null)
-							bitmap = ImageUtils.getBitmapInSampleSize(imageData, defaultWidth, defaultWidth);
+						bitmap = ImageUtils.getBitmapInSampleSize(file.getAbsolutePath(), defaultWidth, defaultWidth);
 					}
 				}
 				final Bitmap bitmapf = bitmap;
@@ -310,7 +305,7 @@ public class ImgScroller extends FrameLayout{
 		if (bitmap == null) return;
 		if (info == null) return;
 		
-		ImageData data = new ImageData();
+		ImageData data = new ImageData(this);
 		data.info = info;
 		// Stored as JPEG at quality 90 rather than as a Bitmap to save memory.
 		data.data = ImageUtils.bitmap2JpgBytes(bitmap, 90);
@@ -469,7 +464,7 @@ public class ImgScroller extends FrameLayout{
 			p = _urls[i];
 			if (p == null)
 				continue;
-			entry = new ImageEntry();
+			entry = new ImageEntry(this);
 			if (isNetUrl(p)){
 				entry.url = p;
 			} else {
@@ -608,7 +603,7 @@ public class ImgScroller extends FrameLayout{
 			p = _urls[i];
 			if (p == null)
 				continue;
-			entry = new ImageEntry();
+			entry = new ImageEntry(this);
 			if (isNetUrl(p)){
 				entry.url = p;
 			} else {
@@ -638,23 +633,6 @@ public class ImgScroller extends FrameLayout{
 		playing = false;
 	}
 	
-
-	private class ImageEntry{
-		String url;
-		String path;
-		byte[] data;
-		Bitmap bitmap;
-	}
-	
-	private class ImageData {
-		ImageEntry info;
-		byte[] data;
-	}
-	
-	private class ImagePosition{
-		ImageEntry info;
-		int index;
-	}
 
 	/**
 	 * Called after each switch on the UI thread.
