@@ -71,7 +71,7 @@ public class CaptureActivity extends BasePage implements SurfaceHolder.Callback
      */
     public CaptureActivity(Context context) {
         super(context);
-        CameraManager.init(YuePai.main);
+        CameraManager.init(Main.getInstance().getContext());
         hasSurface = false;
         inactivityTimer = new InactivityTimer((Activity)context);
         initViews(context);
@@ -409,7 +409,7 @@ public class CaptureActivity extends BasePage implements SurfaceHolder.Callback
         
         // Closing goes through the main page's popup stack, which is expected to trigger onClose
         // and release the camera.
-        YuePai.main.closePopupPage(this);
+        Main.getInstance().closePopupPage(this);
     }
     
     public boolean onActivityKeyDown(int keyCode, KeyEvent event){
@@ -430,10 +430,9 @@ public class CaptureActivity extends BasePage implements SurfaceHolder.Callback
                     turnOnFlashLight(); 
             }
             else if(v == backButton){
-                // The back press is ignored unless the main page reports its current page can be
-                // closed.
-                if(YuePai.main.isCurrentPageOK())
-                    YuePai.main.closePopupPage(CaptureActivity.this);
+                // Main has no page-ready check like the old host's isCurrentPageOK;
+                // closePopupPage ignores a page that is not shown.
+                Main.getInstance().closePopupPage(CaptureActivity.this);
             }
         }  
     };

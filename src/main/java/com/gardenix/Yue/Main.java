@@ -344,11 +344,14 @@ public class Main extends PluginBase {
 	}
 	
 	public static Main getInstance_2() {
-		return (Main) PluginBase.getInstance();
+		return getInstance();
 	}
 	
-	public static PluginBase getInstance() {
-		return getInstance_2();
+	/**
+	 * The live Main; hides PluginBase.getInstance() so callers get Main's own methods.
+	 */
+	public static Main getInstance() {
+		return (Main) PluginBase.getInstance();
 	}
 
 	@Override
@@ -1118,7 +1121,12 @@ public class Main extends PluginBase {
 	public void startTokenUpdateReceiver() {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("yue.tokenupdate");
-		getContext().registerReceiver(tokenUpdateReceiver, filter);
+		// From Android 14 on, an app broadcast receiver must say whether other apps may reach it.
+		if (android.os.Build.VERSION.SDK_INT >= 33) {
+			getContext().registerReceiver(tokenUpdateReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			getContext().registerReceiver(tokenUpdateReceiver, filter);
+		}
 	}
 
 	public void stopChatMsgMonitor() {

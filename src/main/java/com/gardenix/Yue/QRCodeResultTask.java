@@ -5,11 +5,11 @@ import android.widget.Toast;
 import com.gardenix.common.serverapi.PageDataInfo.QRCodeInfo;
 
 class QRCodeResultTask implements Runnable {
-	final QRCodeParseTask task;
+	final QrParseTask task;
 	private final QRCodeInfo result;
 
-	QRCodeResultTask(QRCodeParseTask qrCodeParseTask, QRCodeInfo result) {
-		task = qrCodeParseTask;
+	QRCodeResultTask(QrParseTask qrParseTask, QRCodeInfo result) {
+		task = qrParseTask;
 		this.result = result;
 	}
 	@Override

@@ -12,11 +12,11 @@ class WorkThreadLoop implements Runnable {
             pending_list.clear();
 
             long run_start_time = System.currentTimeMillis();
-            synchronized (WorkThread.taskList) {
-                int count = WorkThread.taskList.size();
+            synchronized (WorkThread.workQueue) {
+                int count = WorkThread.workQueue.size();
                 if (count == 0) break;
                 for (int i = 0; i < count; i++) {
-                    WorkItem item = (WorkItem) WorkThread.taskList.get(i);
+                    WorkItem item = (WorkItem) WorkThread.workQueue.get(i);
                     switch (item.state) {
                         case 1: // run once
                             pending_list.add(item);
@@ -47,13 +47,13 @@ class WorkThreadLoop implements Runnable {
             }
 
             // statistic elapsed time
-            synchronized (WorkThread.taskList) {
+            synchronized (WorkThread.workQueue) {
                 elapsed += 1;
-                for (int i = 0; i < WorkThread.taskList.size(); i++) {
-                    WorkItem item = (WorkItem) WorkThread.taskList.get(i);
+                for (int i = 0; i < WorkThread.workQueue.size(); i++) {
+                    WorkItem item = (WorkItem) WorkThread.workQueue.get(i);
                     switch (item.state) {
                         case 1:
-                            WorkThread.taskList.remove(item);
+                            WorkThread.workQueue.remove(item);
                             i--;
                             break;
                         case 2:
@@ -64,6 +64,6 @@ class WorkThreadLoop implements Runnable {
             }
         }
 
-        WorkThread.isRunning = false; // mark the loop thread is closed.
+        WorkThread.workerStarted = false; // mark the loop thread is closed.
     }
 }

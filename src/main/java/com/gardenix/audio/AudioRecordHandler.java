@@ -60,10 +60,16 @@ public class AudioRecordHandler implements Runnable {
 			short[] samples = new short[bufferSize / 2];
 			byte[] bytes = new byte[bufferSize];
 			long start = System.currentTimeMillis();
+			long total = 0;
 			while (!stopped) {
 				int n = record.read(samples, 0, samples.length);
 				if (n < 0)
 					break;
+				// keep to real time where a read does not wait for the samples
+				total += n;
+				long ahead = total * 1000 / VoiceFile.SAMPLE_RATE - (System.currentTimeMillis() - start);
+				if (ahead > 0)
+					Thread.sleep(ahead);
 				int max = 0;
 				for (int i = 0; i < n; i++) {
 					bytes[i * 2] = (byte) samples[i];

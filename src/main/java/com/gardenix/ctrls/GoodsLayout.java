@@ -69,13 +69,16 @@ public class GoodsLayout extends ViewGroup {
 
         public void gotoTop();
 
-        public void onGotoIndex(int index);
+        default void onGotoIndex(int index) {
+        }
 
-        public void setFlingEnable(boolean flingEnable);
+        default void setFlingEnable(boolean flingEnable) {
+        }
     }
 
     public interface ChildPageChangedListener {
-        public void onCurrentPageChanged(boolean state);
+        default void onCurrentPageChanged(boolean state) {
+        }
 
         void onChangedCompleted(int direction);
     }

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.gardenix.Yue.R;
 import com.gardenix.utils.Utils;
 
 /**

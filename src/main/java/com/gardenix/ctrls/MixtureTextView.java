@@ -109,7 +109,8 @@ public class MixtureTextView extends RelativeLayout {
 		pieces.clear();
 		piecePositions.clear();
 		Paint.FontMetrics fm = paint.getFontMetrics();
-		int lineHeight = (int) Math.ceil(fm.descent - fm.ascent + fm.leading);
+		// Never less than the text size, also where a font reports no metrics.
+		int lineHeight = (int) Math.ceil(Math.max(fm.descent - fm.ascent + fm.leading, paint.getTextSize()));
 		int left = getPaddingLeft();
 		int right = width - getPaddingRight();
 		int y = getPaddingTop();

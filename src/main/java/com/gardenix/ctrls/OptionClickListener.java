@@ -31,7 +31,7 @@ class OptionClickListener implements View.OnClickListener {
 		{
 			// A leaf's answers are stored on the option at the top of the stack, its direct
 			// parent.
-			OptionInfo parentOption = view.optionStack.get(view.optionStack.size()-1);
+			OptionInfo parentOption = (OptionInfo) view.optionStack.get(view.optionStack.size()-1);
 			// subType 1: single choice, 2: multiple choice
 			if (parentOption.subType == 1) {
 				// Single choice replaces the earlier answer and returns to the group immediately.

@@ -64,9 +64,9 @@ class OptionItemView extends RelativeLayout {
 
 			for (int i = 0; i < option.answers.size(); i++)
 				if (answerText.length() == 0)
-					answerText += option.answers.get(i).title;
+					answerText += ((OptionInfo) option.answers.get(i)).title;
 				else
-					answerText += "|" + option.answers.get(i).title;
+					answerText += "|" + ((OptionInfo) option.answers.get(i)).title;
 			// For example, prefix "Size" with answers S and M gives "Size-S|M".
 			if (prefix.length() == 0)
 				prefix += answerText;
@@ -78,7 +78,7 @@ class OptionItemView extends RelativeLayout {
 			// recursively, with its title appended to the path.
 			if (option.subItems != null) {
 				for (int i = 0; i < option.subItems.size(); i++) {
-					OptionInfo subItem = option.subItems.get(i);
+					OptionInfo subItem = (OptionInfo) option.subItems.get(i);
 
 					if (subItem.answers.size() > 0) {
 						String subItemSummary;
@@ -90,9 +90,9 @@ class OptionItemView extends RelativeLayout {
 						String answerText = "";
 						for (int j = 0; j < subItem.answers.size(); j++) {
 							if (answerText.length() == 0)
-								answerText += subItem.answers.get(j).title;
+								answerText += ((OptionInfo) subItem.answers.get(j)).title;
 							else
-								answerText += "|" + subItem.answers.get(j).title;
+								answerText += "|" + ((OptionInfo) subItem.answers.get(j)).title;
 						}
 						// subItemSummary always holds at least the title, so this always appends
 						// with "-". A title "Color" with answers Red gives "Color-Red".
@@ -182,7 +182,7 @@ class OptionItemView extends RelativeLayout {
 	 * The highlight colour goes to the summary in the normal layout and to the title after
 	 * showTitleOnly.
 	 */
-	private void setTitleHighlight(boolean selected) {
+	void setTitleHighlight(boolean selected) {
 		this.selected = selected;
 		if (!collapsed)
 			summaryView.setTextColor(!selected ? 0xff333333 : 0xffff6a6e);

@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.common.serverapi.PageDataInfo.OptionInfo;
 import com.gardenix.utils.AnimationHelper;
 import com.gardenix.utils.Utils;

@@ -26,7 +26,7 @@ public class ChatCardLayout extends RelativeLayout{
 	private TextView text1View;
 	private TextView text2View;
 	private ImageView arrowIcon;
-	private ChatConsultLayout consultLayout;
+	private ConsultLayout consultLayout;
 	
 	public ChatCardLayout(Context context){
 		super(context);
@@ -98,7 +98,7 @@ public class ChatCardLayout extends RelativeLayout{
 		// Laid out on the same parent as cardContainer; only one of the two is visible at a time.
 		RelativeLayout.LayoutParams cp2 = new RelativeLayout.LayoutParams(Utils.getRealPixel2(475), LayoutParams.WRAP_CONTENT);
 		cp2.addRule(RelativeLayout.CENTER_HORIZONTAL);
-		consultLayout = new ChatConsultLayout(context);
+		consultLayout = new ConsultLayout(context);
 		consultLayout.setVisibility(View.GONE);
 		contentLayout.addView(consultLayout, cp2);
 	}

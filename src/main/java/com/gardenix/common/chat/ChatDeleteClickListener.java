@@ -18,7 +18,7 @@ class ChatDeleteClickListener implements ChatList.LongClickCallBackListener {
     public void onClickDelet() {
         // The entry is deleted before the dialog is dismissed, and the showing flag is cleared
         // here as well as in the dismiss listener.
-        ChatList.deleteChat(chatList, chatInfo);
+        chatList.deleteChat(chatInfo);
         chatList.dialogShowing = false;
         chatList.longClickDialog.dismiss();
     }

@@ -53,7 +53,7 @@ public class ChatList extends RelativeLayout {
      * Shared between the UI thread and loader threads; updateChatList locks on this list before
      * changing it.
      */
-    ArrayList chatInfos = new ArrayList();
+    ArrayList<ChatListInfo> chatInfos = new ArrayList<ChatListInfo>();
     Dialog longClickDialog;
     String selectedUserId;
     boolean busy;
@@ -76,6 +76,14 @@ public class ChatList extends RelativeLayout {
      * Volatile because the flags are written by background threads and read on the UI thread.
      */
     volatile boolean isLoading = false;
+    /**
+     * True while the list is scrolling (see ChatListBusyListener); icons are not loaded then.
+     */
+    volatile boolean dataLoaded = false;
+    /**
+     * The user whose conversations the loader reads.
+     */
+    String pendingUid;
     volatile boolean isLoadingUserInfo = false;
     volatile boolean closed = false;
     /**
@@ -86,7 +94,7 @@ public class ChatList extends RelativeLayout {
     
     ArrayList pendingUsers = new ArrayList();
     @SuppressLint("SimpleDateFormat")
-	private String formatTime(long time) {
+	String formatTime(long time) {
     	// Both times are in seconds; the message time is multiplied by 1000 only for formatting.
     	long cur_time = System.currentTimeMillis() / 1000;
 		
@@ -114,7 +122,7 @@ public class ChatList extends RelativeLayout {
 		return dateText;
 	}
     
-    private String getMsgSummary(MQTTChatMsg msg) {
+    String getMsgSummary(MQTTChatMsg msg) {
     	String summary = "";
 		// Text messages with empty content fall through to the type checks, and with type "text"
 		// they end with an empty summary.
@@ -194,7 +202,7 @@ public class ChatList extends RelativeLayout {
     	listView.setOnScrollListener(new ChatListScrollListener(this));
     }
     
-    private void deleteChat(MQTTChatMsgDb.ChatListInfo chatInfo) {
+    void deleteChat(MQTTChatMsgDb.ChatListInfo chatInfo) {
 		// The index is taken before removal so the list can scroll back near where the deleted row
 		// was.
 		deletePosition = chatInfos.indexOf(chatInfo);
@@ -216,7 +224,7 @@ public class ChatList extends RelativeLayout {
 	}
     
     
-    private void loadUserInfos(List pendingUserInfos) {
+    void loadUserInfos(List pendingUserInfos) {
     	// A copy is taken because the caller's list may be changed after this returns. If a load
     	// is already running, this batch is dropped.
     	ArrayList list = new ArrayList();
@@ -247,7 +255,7 @@ public class ChatList extends RelativeLayout {
      * Merges new messages into the list. Only status 3 messages raise the unread count, and
      * unknown senders get a new entry whose details are fetched later.
      */
-    private void updateChatList(MQTTChatMsg[] msgs) {
+    void updateChatList(MQTTChatMsg[] msgs) {
 		int len = msgs != null ? msgs.length : 0;
         if (len == 0) {
         	return;

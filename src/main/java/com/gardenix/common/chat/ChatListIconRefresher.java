@@ -60,8 +60,8 @@ class ChatListIconRefresher {
                         ChatListItemView itemView = (ChatListItemView) ((SwipeMenuLayout) child).mContentView;
                         // A null or empty seller name falls back to the user id.
                         itemView.nameView.setText(!(user.sellerName == null || user.sellerName.length() < 1) ? user.sellerName : user.id);
-                        itemView.msgView.setText(new SmileyParser(this.chatList.getContext()).replace4List(ChatList.getMsgSummary(this.chatList, itemView.info.lastMsg)));
-                        itemView.timeView.setText(ChatList.formatTime(this.chatList, itemView.info.lastMsg.time));
+                        itemView.msgView.setText(new SmileyParser(this.chatList.getContext()).replace4List(this.chatList.getMsgSummary(itemView.info.lastMsg)));
+                        itemView.timeView.setText(this.chatList.formatTime(itemView.info.lastMsg.time));
                     }
                 }
 

@@ -206,8 +206,8 @@ class ChatListItemView extends RelativeLayout {
                 this.statusIcon.setVisibility(View.GONE);
             }
 
-            this.msgView.setText(new SmileyParser(getContext()).replace4List(ChatList.getMsgSummary(this.chatList, lastMsg)));
-            this.timeView.setText(ChatList.formatTime(this.chatList, lastMsg.time));
+            this.msgView.setText(new SmileyParser(getContext()).replace4List(this.chatList.getMsgSummary(lastMsg)));
+            this.timeView.setText(this.chatList.formatTime(lastMsg.time));
             // The pending title shows only when there is at least one pending message; a null
             // title shows empty.
             if (info.mPendingMsgInfo == null || info.mPendingMsgInfo.pendingMsgs == null || info.mPendingMsgInfo.pendingMsgs.size() <= 0) {

@@ -28,6 +28,6 @@ class ChatListUpdater implements Runnable {
         loader.chatList.adapter.notifyDataSetChanged();
         // History and user info are requested only after the adapter holds the new entries.
         loader.chatList.loadUpdateHistory();
-        ChatList.loadUserInfos(loader.chatList, chatListFinalL);
+        loader.chatList.loadUserInfos(chatListFinalL);
     }
 }

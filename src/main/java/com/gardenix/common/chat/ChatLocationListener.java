@@ -45,7 +45,7 @@ class ChatLocationListener implements OnPositionListener {
 			// Sent first, then cached, then appended to the list before the adapter refresh so the
 			// new row shows at once.
 			holder.page.sendMsg(msg);
-			holder.page.saveImChatMessagesCacheResp(msg);
+			holder.page.saveMsgsAsync(new MQTTChatMsg[] { msg });
 			holder.page.mMsgList.add(msg);
 			holder.page.mAdapter.notifyDataSetChanged();
 		}

@@ -40,6 +40,7 @@ import com.gardenix.Yue.Configure;
 import com.gardenix.Yue.ImageBrowserNoTitle;
 import com.gardenix.Yue.Main;
 import com.gardenix.Yue.TongJi;
+import com.gardenix.audio.AudioRecordHandler;
 import com.gardenix.audio.AudioRecordHandler.OnRecordListener;
 import com.gardenix.audio.SpeexPlayer;
 import com.gardenix.common.mqttchat.MQTTChat;
@@ -47,16 +48,19 @@ import com.gardenix.common.mqttchat.MQTTChat.OnReceiveListener;
 import com.gardenix.common.mqttchat.MQTTChatMsg;
 import com.gardenix.common.mqttchat.MQTTChatMsgDb;
 import com.gardenix.common.mqttchat.MQTTChatUser;
-import com.gardenix.common.mqttchat.MQTTConnection.ConnectListener;
+import com.gardenix.common.mqttchat.MQTTConnection;
 import com.gardenix.common.mqttchat.NoReplyReminder;
 import com.gardenix.common.mqttchat.Recorder;
 import com.gardenix.common.mqttchat.User;
 import com.gardenix.common.photopicker.ChatPhotoPickerPage;
 import com.gardenix.common.photopicker.ChatPhotoPickerPage.OnChooseImageListener;
 import com.gardenix.common.photopicker.ImageBrowser;
+import com.gardenix.common.photopicker.ImageStore;
 import com.gardenix.common.photopicker.ImageStore.ImageInfo;
+import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.common.serverapi.PageDataInfo.ChatServiceInfo;
 import com.gardenix.common.serverapi.PageDataInfo.ChatServiceItemInfo;
+import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.common.serverapi.ServiceUtils;
 import com.gardenix.common.serverapi.ServiceUtils.PendingMsgInfo;
 import com.gardenix.common.statistics.TongjiModeInfo;
@@ -153,7 +157,7 @@ public class ChatPage extends BasePage {
     ImageButton mEmojiToggle;
     ImageButton mKeyboardToggleAlt;
     ImageButton mMoreToggle;
-    ArrayList mMsgList = new ArrayList();
+    ArrayList<MQTTChatMsg> mMsgList = new ArrayList<MQTTChatMsg>();
     SpeexPlayer mSpeexPlayer = new SpeexPlayer();
     String mHttpPrefix = "http";
     MemoryCache mMemoryCache = new MemoryCache();
@@ -171,8 +175,8 @@ public class ChatPage extends BasePage {
      */
     private int mPageSize = 5;
     private boolean mHasStatusUpdate = false;
-    private final String mCopyLabel = "\u590d\u5236";
-    private final String mPasteLabel = "\u7c98\u8d34";
+    final String mCopyLabel = "\u590d\u5236";
+    final String mPasteLabel = "\u7c98\u8d34";
     private DnImg mImageLoader = new DnImg();
     /**
      * Reused DEL key event, so a delete can be fed to the input box without building a new event
@@ -200,7 +204,7 @@ public class ChatPage extends BasePage {
     private View.OnClickListener mOnClickListener = new ChatPageClickListener(this);
     ChatPhotoPickerPage.OnChooseImageListener mPickListener = new ChooseImageListener(this);
     private ImageStore.ImageInfo[] mImageInfos;
-    HashMap mUserInfoMap = new HashMap();
+    HashMap<String, String> mUserInfoMap = new HashMap<String, String>();
     private Event.OnEventListener mEventListener = new ChatEventListener(this);
     private FileLoader.LoadSoundFinishListener mSoundFinishListener = new SoundLoadListener(this);
     private boolean mMsgPageTracked = false;
@@ -224,7 +228,7 @@ public class ChatPage extends BasePage {
      * width. With a width of 600 px: min 100, max 300; 1 line gives 100, 5 lines give 100 +
      * 200*4/10 = 180, and 11 or more lines give 300.
      */
-    private int computeBubbleWidth(int maxLines) {
+    int computeBubbleWidth(int maxLines) {
         int min = Utils.getRealPixel2(Utils.sRelativeScreenW) / 6;
         int max = Utils.getRealPixel2(Utils.sRelativeScreenW) / 2;
         if (maxLines >= 2) {
@@ -243,7 +247,7 @@ public class ChatPage extends BasePage {
      * Builds the single-label popup content (copy or paste). The same click listener sits on both
      * the box and the text, so a tap anywhere on it triggers the action.
      */
-    private View createActionButton(Context context, String text) {
+    View createActionButton(Context context, String text) {
         RelativeLayout pp = new RelativeLayout(context);
         pp.setMinimumWidth(Utils.getRealPixel2(92));
         pp.setMinimumHeight(Utils.getRealPixel2(80));
@@ -265,7 +269,7 @@ public class ChatPage extends BasePage {
      * Pushes the current avatars into the list rows already on screen; rows built later take them
      * from bindItemView.
      */
-    final void refreshIcons() {
+    final void refreshActionIcons() {
         int childCount = mListView.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View child = mListView.getChildAt(i);
@@ -284,7 +288,7 @@ public class ChatPage extends BasePage {
         }
     }
 
-    private void initViews(Context context) {
+    void initViews(Context context) {
         mFileLoader = new FileLoader();
         mFileLoader.setOnLoadSoundFinishListener(mSoundFinishListener);
         Event.addListener(mEventListener);
@@ -635,7 +639,7 @@ public class ChatPage extends BasePage {
         addView(mTimeTipView, params);
     }
 
-    private void showNotificationDialog(Context context, ArrayList list) {
+    void showNotifyPagePopup(Context context, ArrayList list) {
         mNotificationList = new NotificationListDialog(context, list);
         mNotificationList.setOnListItemChooseListener(new PendingMsgChooseListener(this));
         mNotifyDialog = new Dialog(context, 2131427331);
@@ -651,7 +655,7 @@ public class ChatPage extends BasePage {
         mNotifyDialog.show();
     }
 
-    private void recycleBitmap(Bitmap bitmap) {
+    void recycleBitmap(Bitmap bitmap) {
         if (bitmap != null) {
             bitmap.recycle();
         }
@@ -692,7 +696,7 @@ public class ChatPage extends BasePage {
      * list is empty; otherwise only when it is more than mTimeGapSeconds away from the current
      * last message. Duplicate ids are skipped on that path only.
      */
-    private void markTimeTip(MQTTChatMsg msg) {
+    void markTimeTip(MQTTChatMsg msg) {
         if (mTimeTipMsgIds.size() > 0 && mMsgList.size() > 0) {
             long lastTime = ((MQTTChatMsg) mMsgList.get(mMsgList.size() - 1)).time;
             if (!mTimeTipMsgIds.contains(msg.id)) {
@@ -705,7 +709,7 @@ public class ChatPage extends BasePage {
         }
     }
 
-    private void addMsgAsync(final MQTTChatMsg msg, final boolean scrollToBottom) {
+    void addMsg(final MQTTChatMsg msg, final boolean scrollToBottom) {
         // The add runs through mHandler so list changes happen on its thread, whichever thread the
         // caller is on.
         mHandler.postRunnable(new AddMsgRunnable(this, msg, scrollToBottom));
@@ -756,7 +760,7 @@ public class ChatPage extends BasePage {
         mHandler.postDelayed(new ScrollModeRunnable(this), 300);
     }
 
-    private void showTimeTip(String label) {
+    void showTimeTip(String label) {
         mTimeTipView.setText(label + " ");
         if (mTimeTipView.getVisibility() == View.GONE) {
             if (!TextUtils.isEmpty(mPeerId)) {
@@ -775,7 +779,7 @@ public class ChatPage extends BasePage {
     /**
      * Updates every entry with that id, not just the first, and does not refresh the adapter.
      */
-    private void updateMsgStatus(String id, int status) {
+    void saveSendFailMsg(String id, int status) {
         for (int i = 0; i < mMsgList.size(); i++) {
             if (((MQTTChatMsg) mMsgList.get(i)).id.equals(id)) {
                 ((MQTTChatMsg) mMsgList.get(i)).status = status;
@@ -784,11 +788,12 @@ public class ChatPage extends BasePage {
     }
 
     /**
+     * Runs once the page's opening animation is over: shows the peer and loads the history.
      * Order: the history load needs mPeerId and the user info; the receive listener is added after
      * loadHistory, and mListenersRegistered stops onStart from registering again.
      */
-    private void enterChat(String uid, String selfUid) {
-        loadUserInfo(uid, selfUid);
+    void hideWaitAnimation(String peerName, String selfName) {
+        loadUserInfo(peerName, selfName);
         updateBlackUserBar();
         UserInfoLoader.addNetAccessListener(mNetAccessListener);
         MessageManager.setOnSendMsgListener(mSendMsgListener);
@@ -807,7 +812,7 @@ public class ChatPage extends BasePage {
      * Rebuilds the service row: the first button plus one item per entry. Open item menus are
      * dismissed before their views are removed. A null list leaves the row as it is.
      */
-    private void refreshServiceItems(ArrayList list) {
+    void refreshServiceItems(ArrayList list) {
         if (list != null) {
             if (mServiceRow != null) {
                 for (int i = 0; i < mServiceRow.getChildCount(); i++) {
@@ -845,7 +850,7 @@ public class ChatPage extends BasePage {
         }
     }
 
-    private void toggleEmojiPanel(boolean show) {
+    void showEmojiPage(boolean show) {
         if (show) {
             if (mEmojiPage == null) {
                 initEmojiPage();
@@ -862,29 +867,29 @@ public class ChatPage extends BasePage {
         }
     }
 
-    private void showMsgImage(boolean loadFile, MQTTChatMsg msg) {
+    void loadBitmap(boolean loadFile, MQTTChatMsg msg) {
         mFileLoader.displayImage(loadFile, msg, new ImageLoadListener(this));
     }
 
-    private void saveMsgsAsync(final MQTTChatMsg[] msgs) {
+    void saveMsgsAsync(final MQTTChatMsg[] msgs) {
         // Saving runs on a new thread; callers must not count on the save having finished.
         new Thread(new SaveMsgsRunnable(this, msgs)).start();
     }
 
-    private void downloadFiles(String[] paths) {
+    void uploadPhotoList(String[] paths) {
         if (paths != null) {
             new Thread(new SaveImagesRunnable(this, paths)).start();
         }
     }
 
-    private void hideTimeTip() {
+    void hideTimeTip() {
         if (mTimeTipView.getVisibility() == View.VISIBLE) {
             mTimeTipView.setAnimation(AnimationUtils.loadAnimation(getContext(), 2130968582));
             mTimeTipView.setVisibility(View.GONE);
         }
     }
 
-    private void initRecordOverlay(Context context) {
+    void initRecordOverlay(Context context) {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         params.addRule(RelativeLayout.ABOVE, mBottomContainer.getId());
         mRecordOverlay = new RelativeLayout(context);
@@ -902,7 +907,7 @@ public class ChatPage extends BasePage {
     /**
      * findImageIndex has to run first, because it rebuilds mImageInfos.
      */
-    private void openImageBrowser(MQTTChatMsg msg) {
+    void displayLargePicture(MQTTChatMsg msg) {
         ImageBrowserNoTitle imageBrowser = new ImageBrowserNoTitle(getContext());
         Animation anim = AnimationUtils.loadAnimation(getContext(), 2130837846);
         imageBrowser.startAnimation(anim);
@@ -918,7 +923,7 @@ public class ChatPage extends BasePage {
         Main.getInstance_2().popupPage(imageBrowser);
     }
 
-    private void setupServiceBar(String uid) {
+    void setupServiceBar(String uid) {
         // Only the two service account ids get the service bar. The cached info is applied first
         // and a background thread fetches fresh info.
         if (uid.length() < 6 && (uid.equals("10001") || uid.equals("10000"))) {
@@ -936,14 +941,14 @@ public class ChatPage extends BasePage {
         }
     }
 
-    private void loadImage(String path, int size) {
-        mFileLoader.loadImage(path, size, new ImageCacheListener(this));
+    void loadImage(String path, int size) {
+        mFileLoader.loadImage(path, size, new DnImgListener(this));
     }
 
     /**
      * An empty name or the literal "null" falls back to the stored seller name, then to mPeerId.
      */
-    private void loadUserInfo(String peerName, String selfUid) {
+    void loadUserInfo(String peerName, String selfUid) {
         if (peerName == null || peerName.length() == 0 || peerName.equals("null")) {
             MQTTChatUser chatUser = new MQTTChatUser();
             chatUser.id = mPeerId;
@@ -980,7 +985,7 @@ public class ChatPage extends BasePage {
         UserInfoLoader.getUserInfo(peerChatUser);
     }
 
-    private void toggleMoreList(boolean show) {
+    void showMoreList(boolean show) {
         if (show) {
             hideKeyboard();
             mHandler.postDelayedRunnable(new MoreListShowRunnable(this), 200);
@@ -989,7 +994,7 @@ public class ChatPage extends BasePage {
         }
     }
 
-    private void collectImageMsgs(MQTTChatMsg[] msgs) {
+    void collectImageMsgs(MQTTChatMsg[] msgs) {
         mImageMsgs.clear();
         if (msgs != null) {
             for (MQTTChatMsg info : msgs) {
@@ -1003,7 +1008,7 @@ public class ChatPage extends BasePage {
     /**
      * Returns null for a null path or a size below 1; otherwise the path compressImage returns.
      */
-    private String getImagePath(String path, int size) {
+    String getImagePath(String path, int size) {
         String filePath = path;
         while (filePath != null && size >= 1) {
             return compressImage(filePath, size);
@@ -1022,12 +1027,12 @@ public class ChatPage extends BasePage {
         mEmojiPage.setOnItemChooseListener(mEmojiListener);
     }
 
-    private void sendMsg(MQTTChatMsg msg) {
+    void sendMsg(MQTTChatMsg msg) {
         MessageManager.getInstance(mPeerId).send(msg);
         trackReply();
     }
 
-    private void sendTextMsg(String text) {
+    void sendImMsg(String text) {
         MQTTChatMsg msg = new MQTTChatMsg();
         // Outgoing text is type 1, status 2. Type 2 marks messages shown on the left with
         // mSelfIconBitmap.
@@ -1040,7 +1045,7 @@ public class ChatPage extends BasePage {
         sendMsg(msg);
         // Queued to the network first, then shown; the input is cleared at once whatever the send
         // does.
-        addMsgAsync(msg, true);
+        addMsg(msg, true);
         mInputEdit.setText("");
     }
 
@@ -1049,7 +1054,7 @@ public class ChatPage extends BasePage {
      * otherwise the newest page, started earlier when there is a failed send. Status 3 entries are
      * reset to 2, and time-header ids are marked as it goes.
      */
-    private MQTTChatMsg[] loadRecentMsgs(String selfId, String peerId) {
+    MQTTChatMsg[] loadRecentMsgs(String selfId, String peerId) {
         mHistoryMsgs = MQTTChat.getMsgRecord(Configure.getLoginUid(), mPeerId);
         if (mHistoryMsgs != null && mHistoryMsgs.length <= mPageSize) {
             for (int i = 0; i < mHistoryMsgs.length; i++) {
@@ -1127,7 +1132,7 @@ public class ChatPage extends BasePage {
      * Rebuilds mImageInfos from mImageMsgs and returns the index of id, or 0 when id is not found.
      * Entries with an empty image stay null.
      */
-    private int findImageIndex(String id) {
+    int findImageIndex(String id) {
         mImageInfos = new ImageStore.ImageInfo[mImageMsgs.size()];
         int index = 0;
         for (int i = 0; i < mImageMsgs.size(); i++) {
@@ -1149,7 +1154,7 @@ public class ChatPage extends BasePage {
      * Writes a JPEG copy at quality 90 when the file is larger than maxSize or carries EXIF
      * rotation. Otherwise, and when decoding or writing fails, the original path is returned.
      */
-    private String compressImage(String path, int maxSize) {
+    String compressImage(String path, int maxSize) {
         String result = path;
         int rotation = Utils.getJpgRotation(path);
         rotation %= 360;
@@ -1182,7 +1187,7 @@ public class ChatPage extends BasePage {
         return result;
     }
 
-    private void updateBlackUserBar() {
+    void updateBlackUserBar() {
         mBlackUser = Configure.getIsBlackUser(mPeerId);
         // Before layout getHeight returns 0, so the mask is given at least the 100 px input
         // height.
@@ -1195,7 +1200,7 @@ public class ChatPage extends BasePage {
         mBlackUserMask.setVisibility(mBlackUser ? View.VISIBLE : View.GONE);
     }
 
-    private void loadHistory() {
+    void loadHistory() {
         MQTTChatMsg[] recentMsgs = loadRecentMsgs(mSelfUid, mPeerId);
         initChatMsg(recentMsgs);
         // A single loaded message counts as the start of the conversation, so pulling down loads
@@ -1218,8 +1223,8 @@ public class ChatPage extends BasePage {
         trackOpenMsgPage();
     }
 
-    final void postMsgUpdate(final String id) {
-        mHandler.postRunnable(new ShowProgressRunnable(this, id));
+    final void showWaitingDialog(final String text) {
+        mHandler.postRunnable(new ShowProgressRunnable(this, text));
     }
 
     /**
@@ -1297,7 +1302,7 @@ public class ChatPage extends BasePage {
         finishRecording();
     }
 
-    private void finishRecording() {
+    void finishRecording() {
         mRecordOverlay.setVisibility(View.GONE);
         if (mRecorder != null) {
             mRecorder.stop();
@@ -1306,7 +1311,7 @@ public class ChatPage extends BasePage {
             if (mRecorder.isCanceled() == false && mRecorder.getDuration() >= 1) {
                 MQTTChatMsg msg = mRecorder.getSendingMessage();
                 System.out.println("send--" + System.currentTimeMillis());
-                addMsgAsync(msg, true);
+                addMsg(msg, true);
             } else if (mRecorder.getDuration() < 1) {
                 Toast.makeText(getContext(), "录音太短，请重新录音", Toast.LENGTH_SHORT).show();
             }
@@ -1317,7 +1322,7 @@ public class ChatPage extends BasePage {
      * Sends the open-page statistic once per page, and only after an unsent status was reset in
      * the history.
      */
-    private void trackOpenMsgPage() {
+    void trackOpenMsgPage() {
         if (!mMsgPageTracked) {
             if (mPeerId != null && mHasStatusUpdate) {
                 mMsgPageTracked = true;
@@ -1330,7 +1335,7 @@ public class ChatPage extends BasePage {
      * Sends the reply statistic once per page. The delay is measured from the last loaded message,
      * and only when that message is of type 2.
      */
-    private void trackReply() {
+    void trackReply() {
         if (!mReplyTracked) {
             if (mPeerId != null && mLastMsg != null) {
                 if (mLastMsg.type == 2) {
@@ -1411,7 +1416,7 @@ public class ChatPage extends BasePage {
     /**
      * Only removes the MQTT listeners; the net, send and pending listeners are removed in onClose.
      */
-    private void unregisterListeners() {
+    void unregisterListeners() {
         if (MQTTChat.getInstance() != null) {
             MQTTChat.getInstance().removeConnectListener(mConnectListener);
             MQTTChat.getInstance().removeReceiveListener(mReceiveListener);
@@ -1798,6 +1803,34 @@ public class ChatPage extends BasePage {
 				mPage.mTimeTipView.setLayoutParams(param);
 			}
 		}
+	}
+
+	/**
+	 * A row of the message list. It shows one message and takes the avatar, the time header and
+	 * the send or load state that the adapter gives it; a click on its content does the message's
+	 * action.
+	 */
+	public static interface BaseAction extends View.OnClickListener {
+		public void setMqttChatMsg(MQTTChatMsg msg);
+		public MQTTChatMsg getItemInfo();
+		public void setIcon(Bitmap bitmap);
+		public void setMessageState(ChatPage.MessageState state);
+		public void dispalyTime(boolean display);
+	}
+
+	/**
+	 * A row that plays a voice message.
+	 */
+	public static interface SoundAction {
+		public void stop();
+		public void updateSoundLength(int length);
+	}
+
+	/**
+	 * What a row shows about its message's transfer.
+	 */
+	public static enum MessageState {
+		NORMAL, SENDING, SEND_FAIL, LOADING, LOAD_FAIL
 	}
 
 	/**

@@ -27,10 +27,10 @@ class ChatReceiveListener implements OnReceiveListener {
                     if (receiveMsgs[receiveMsgs.length - 1].id.equals(info.lastMsg.id)) {
                         PLog.out("repeat**************");
                     } else {
-                        ChatList.updateChatList(chatList, receiveMsgs);
+                        chatList.updateChatList(receiveMsgs);
                     }
                 } else {
-                    ChatList.updateChatList(chatList, receiveMsgs);
+                    chatList.updateChatList(receiveMsgs);
                 }
             }
         }
@@ -40,6 +40,6 @@ class ChatReceiveListener implements OnReceiveListener {
     public void onReceivedMsg(MQTTChatMsg receivedMsgs) {
         // A single message is wrapped in a one-element array so it follows the same update path as
         // a batch.
-        ChatList.updateChatList(chatList, new MQTTChatMsg[]{receivedMsgs});
+        chatList.updateChatList(new MQTTChatMsg[]{receivedMsgs});
     }
 }

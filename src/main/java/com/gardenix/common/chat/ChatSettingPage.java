@@ -169,7 +169,7 @@ public class ChatSettingPage extends BasePage {
 		LlParams.topMargin = Utils.getRealPixel2(20);
 		
 		viewCardsItem = new ChatSettingItem(this, context);
-		viewCardsItem.setTitle("查看所有卡片");
+		viewCardsItem.setText("查看所有卡片");
 		viewCardsItem.setOnClickListener(clickListener);
 		contentLayout.addView(viewCardsItem, LlParams);
 		viewCardsItem.setVisibility(View.GONE);
@@ -178,14 +178,14 @@ public class ChatSettingPage extends BasePage {
 				Utils.getRealPixel2(90));
 		LlParams.topMargin = Utils.getRealPixel2(20);
 		reportItem = new ChatSettingItem(this, context);
-		reportItem.setTitle("举报");
+		reportItem.setText("举报");
 		reportItem.setOnClickListener(clickListener);
 		contentLayout.addView(reportItem, LlParams);
 		
 		LlParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
 				Utils.getRealPixel2(90));
 		clearHistoryItem = new ChatSettingItem(this,context);
-		clearHistoryItem.setTitle("清空聊天记录");
+		clearHistoryItem.setText("清空聊天记录");
 		clearHistoryItem.setOnClickListener(clickListener);
 		contentLayout.addView(clearHistoryItem, LlParams);
 		
@@ -327,6 +327,13 @@ public class ChatSettingPage extends BasePage {
 		task.start();
 	}
 	
+	/**
+	 * Deletes the conversation with the user on the server, off the main thread.
+	 */
+	final void deleteChat(String user) {
+		new Thread(new DeleteChatRunnable(this, user)).start();
+	}
+
 	final void setUserIcon(String url) {
 		imageLoader.dnImg(url, Utils.getRealPixel2(100), new ChatIconLoadListener(this));
 	}

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.gardenix.Yue.Main;
+import com.gardenix.Yue.Link;
 import com.gardenix.common.serverapi.PageDataInfo;
 
 class CollectedItemClickListener implements AdapterView.OnItemClickListener {
@@ -16,7 +17,7 @@ class CollectedItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 		// Assumes every item is a StoreInfo, including on the trade tab.
-		String link = ((PageDataInfo.StoreInfo) parent.items.get(position)).link;
+		Link link = ((PageDataInfo.StoreInfo) parent.items.get(position)).link;
 		Main.getInstance().openLink(link);
 	}
 }

@@ -34,7 +34,7 @@ public class CollectedPage extends BasePage implements OnPageChangeListener, Vie
 	 */
 	int currentTab = 1;
 	int scrollOffset = 0;
-	List pages = new ArrayList();
+	List<View> pages = new ArrayList<View>();
 	CollectedTabView collectedFragment;
 	CollectedTabView soldFragment;
 	int halfWidth;
@@ -50,7 +50,9 @@ public class CollectedPage extends BasePage implements OnPageChangeListener, Vie
 	private int screenWidth;
 	Handler handler = new CollectedHandler(this);
 	
-	MemoryCache memoryCache = new MemoryCache();
+	MemoryCache coverCache = new MemoryCache();
+	/** Size of the store avatars, in design pixels. */
+	int avatarSize = 100;
 	DnImg imageLoader = new DnImg();
 	
 	public CollectedPage(Context context) {
@@ -214,7 +216,7 @@ public class CollectedPage extends BasePage implements OnPageChangeListener, Vie
 		
 		// Stops downloads and frees cached images when the page closes.
 		imageLoader.stopAll();
-		memoryCache.clear();
+		coverCache.clear();
 	}
 	@Override
 	public void onPageScrollStateChanged(int arg0) {

@@ -24,7 +24,7 @@ class CollectedTabView extends RelativeLayout {
 	StoreAdapter adapter;
 	
 	@SuppressWarnings("rawtypes")
-	ArrayList items;
+	ArrayList<PageDataInfo.StoreInfo> items;
 	
 	int offset = 0;
 	
@@ -38,7 +38,7 @@ class CollectedTabView extends RelativeLayout {
 	public CollectedTabView(CollectedPage page, Context context, int type) {
 		super(context);
 		
-		this.items = new ArrayList();
+		this.items = new ArrayList<PageDataInfo.StoreInfo>();
 		this.page = page;
 		
 		View v = createView(type);

@@ -29,7 +29,7 @@ public class ContactsListPage extends BasePage {
 	private ListView contactsList;
 
 	ContactsAdapter adapter;
-	ArrayList contacts = new ArrayList();
+	ArrayList<ContactItem> contacts = new ArrayList<ContactItem>();
 	
 	private View.OnClickListener clickListener = new BackClickListener(this);
 	ProgressDialog progressDialog;

@@ -26,8 +26,8 @@ class DnImgListener implements DnImg.OnDnImgListener {
 		int count = page.mListView.getChildCount();
 		for (int i = 0; i < count; i++) {
 			View item = page.mListView.getChildAt(i);
-			// The two alternate image row types are skipped here.
-			if (item instanceof ChatPage.BaseAction && item instanceof ChatPage.ImageAction && !(item instanceof ImageAlternateAction) && !(item instanceof ImageAltAction2)) {
+			// Picture rows load their images through the file loader and are skipped here.
+			if (item instanceof ChatPage.BaseAction && item instanceof ChatPage.ImageAction && !(item instanceof ImageLeftAction)) {
 				MQTTChatMsg msg = ((ChatPage.BaseAction) item).getItemInfo();
 				if (msg != null && s.equals(msg.thumb)) {
 					((ChatPage.ImageAction) item).onLoadFinish(msg, bitmap);

@@ -8,6 +8,7 @@ import android.os.Message;
 import android.support.v4.view.ViewPager;
 import android.widget.AdapterView;
 import android.widget.GridView;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.gardenix.Yue.PLog;
@@ -26,7 +27,7 @@ public class EmojiPage extends RelativeLayout {
     private static final int PAGE_VIEW_ID = 1;
     private static final int DOT_VIEW_ID = 2;
     EmojiPage.OnItemChooseListener onItemChooseListener;
-    List pageList = new ArrayList();
+    List<View> pageList = new ArrayList<View>();
     RelativeLayout dotContainer;
     ViewPager viewPager;
     EmojiPagerAdapter pagerAdapter;
@@ -55,7 +56,7 @@ public class EmojiPage extends RelativeLayout {
      * Builds one grid for the given page index and appends it to pageList; pages must be added in
      * index order, since position in the list is the page number.
      */
-    private void addGridPage(int page) {
+    void addGridPage(int page) {
         this.gridView = new GridView(this.getContext());
         ArrayList pageItems = this.getPageItems(page);
         EmojiGridAdapter adapter = new EmojiGridAdapter(this, this.getContext(), pageItems);

@@ -51,8 +51,8 @@ class EmojiPageHandler extends Handler {
                 // Page indexes at or beyond totalPages are dropped, so a late request past the
                 // last page builds nothing.
                 if (msg.arg1 < page.totalPages) {
-                    page.initEnd(msg.arg1);
-                    page.adapter.notifyDataSetChanged();
+                    page.addGridPage(msg.arg1);
+                    page.pagerAdapter.notifyDataSetChanged();
                 }
                 break;
             default:

@@ -205,6 +205,24 @@ public class FileLoader {
     }
 
     /**
+     * displayImage for callers that take the result through an ILoadFileCallback: it gets the
+     * thumb, the message and the bitmap once the image has loaded.
+     */
+    public void DisplayImage(boolean original, MQTTChatMsg item, final ILoadFileCallback callback) {
+        displayImage(original, item, new FileLoader.ImageLoadListener() {
+            public void onProgressFinish(MQTTChatMsg msg) {
+            }
+
+            public void onProgress(MQTTChatMsg msg, int progress, int max) {
+            }
+
+            public void onLoadFinish(MQTTChatMsg msg, Bitmap img) {
+                callback.getFileSuccess(msg.thumb, msg, img);
+            }
+        });
+    }
+
+    /**
      * Like displayImage, but with no loadedThumbs check and no null guard on item.thumb.
      */
     public void displayMap(MQTTChatMsg item, final FileLoader.ImageLoadListener listener) {

@@ -13,9 +13,9 @@ import com.gardenix.utils.Utils;
  * Receives the outcome of sending a goods card and, on success, records the sent card locally.
  */
 class GoodsSendListener implements ManagerSendListener {
-	final ChatGoodsCardView goodsItem;
+	final GoodsAction goodsItem;
 
-	GoodsSendListener(ChatGoodsCardView view) {
+	GoodsSendListener(GoodsAction view) {
 		goodsItem = view;
 	}
 
@@ -43,7 +43,7 @@ class GoodsSendListener implements ManagerSendListener {
 			// Stored under the logged-in user's database directory before the page is told the
 			// send is complete.
 			MQTTChatMsgDb.add(newMsg, Utils.buildDbDir(Configure.getLoginUid()));
-			goodsItem.chatPage.sendingMessageComplete(newMsg, goodsItem.chatPage.mNeedOpenTip);
+			goodsItem.chatPage.addMsg(newMsg, goodsItem.chatPage.mNeedOpenTip);
 		}
 	}
 }

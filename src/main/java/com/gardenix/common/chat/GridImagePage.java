@@ -25,7 +25,7 @@ import java.util.Map;
  */
 public class GridImagePage extends BasePage {
     ThumbBuilder thumbBuilder;
-    List images = new ArrayList();
+    List<ImageStore.ImageInfo> images = new ArrayList<ImageStore.ImageInfo>();
     private GridImageAdapter adapter;
     private GridView gridView;
     private int columnCount = 4;

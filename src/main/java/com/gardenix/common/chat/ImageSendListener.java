@@ -6,7 +6,7 @@ import com.gardenix.Yue.Main;
 import com.gardenix.common.photopicker.ImageBrowser;
 
 /**
- * Closes the image browser and sends the camera photo through downloadFiles.
+ * Closes the image browser and sends the camera photo through uploadPhotoList.
  */
 class ImageSendListener implements ImageBrowser.OnSendClickListener {
 	final ChatPage page;
@@ -20,6 +20,6 @@ class ImageSendListener implements ImageBrowser.OnSendClickListener {
 	public void OnSendClick() {
 		Main.getInstance().closePopupPage(browser);
 		page.mMoreList.setVisibility(View.GONE);
-		page.downloadFiles(new String[] { page.mCameraImagePath });
+		page.uploadPhotoList(new String[] { page.mCameraImagePath });
 	}
 }

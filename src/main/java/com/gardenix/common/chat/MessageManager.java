@@ -19,6 +19,8 @@ import java.util.Queue;
  */
 public class MessageManager {
     static ConcurrentHashMap sendingMsgs = new ConcurrentHashMap();
+    /** Callbacks of messages sent with sendMessage, by message id. */
+    static ConcurrentHashMap sendCallbacks = new ConcurrentHashMap();
     private static ConcurrentHashMap managers = new ConcurrentHashMap();
     public static MessageManager.LoadFileListener mLoadFileListener;
     public static MessageManager.SendMsgListener mSendMsgListener;
@@ -111,6 +113,16 @@ public class MessageManager {
 	}
 
 	/**
+	 * Told when a message handed to Manager.sendMessage starts and ends sending; err_code is 0
+	 * on success.
+	 */
+	public static interface ISendMessageCallback {
+	    void sendBegin(MQTTChatMsg chatMsg, int sendId);
+
+	    void sendFinish(boolean success, MQTTChatMsg chatMsg, int err_code, int sendId);
+	}
+
+	/**
 	 * Reports whether sending a goods card succeeded, with its result text.
 	 */
 	public static interface ManagerSendListener {
@@ -124,6 +136,27 @@ public class MessageManager {
 	public static class Manager {
 	    private static Queue textQueue = new LinkedList();
 	    private static Queue imageQueue = new LinkedList();
+	    private MemoryCache imageCache = new MemoryCache();
+
+	    /**
+	     * Keeps an image of this conversation in memory.
+	     */
+	    public void saveImgToCache(String key, android.graphics.Bitmap bitmap) {
+	        if (key != null && bitmap != null) {
+	            imageCache.put(key, bitmap);
+	        }
+	    }
+
+	    /**
+	     * Sends the message like send; the callback hears when sending starts and how it ended.
+	     */
+	    public void sendMessage(MQTTChatMsg msg, MessageManager.ISendMessageCallback callback) {
+	        if (callback != null) {
+	            MessageManager.sendCallbacks.put(msg.id, callback);
+	            callback.sendBegin(msg, 0);
+	        }
+	        send(msg);
+	    }
 
 	    static synchronized void sendNextImage() {
 	        if (imageQueue.size() > 0) {

@@ -90,7 +90,7 @@ class MsgHistoryLoader implements Runnable {
             handler.post(new ChatListMerger(this));
             // Profiles for the new senders are requested right after the merge is posted, and may
             // run before it.
-            ChatList.loadUserInfos(chatList, chatList.pendingUsers);
+            chatList.loadUserInfos(chatList.pendingUsers);
         }
     }
 }

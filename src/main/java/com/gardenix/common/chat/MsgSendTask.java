@@ -23,6 +23,9 @@ class MsgSendTask implements Runnable
 		MessageManager.sendingMsgs.remove(msg.id);
 		if (MessageManager.mSendMsgListener != null)
 			MessageManager.mSendMsgListener.finish(msg, bSuccess);
+		MessageManager.ISendMessageCallback callback = (MessageManager.ISendMessageCallback) MessageManager.sendCallbacks.remove(msg.id);
+		if (callback != null)
+			callback.sendFinish(bSuccess, msg, bSuccess ? 0 : -1, 0);
 		if ("image".equals(msg.mediaType)) {
 			MessageManager.Manager.sendNextImage();
 		} else {

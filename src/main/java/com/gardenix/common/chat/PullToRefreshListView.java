@@ -1,5 +1,6 @@
 package com.gardenix.common.chat;
 
+import com.gardenix.Yue.R;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.AttributeSet;
@@ -238,4 +239,19 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
     public void setPullToRefreshListener(PullToRefreshListView.PullToRefreshListener listener) {
         refreshListener = listener;
     }
+
+	/**
+	 * Told when the list was pulled down far enough to load more.
+	 */
+	public static interface PullToRefreshListener {
+		public void needToRefresh();
+	}
+
+	/**
+	 * Scroll events the list passes on after it has used them.
+	 */
+	public static interface ScrollListener {
+		public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount);
+		public void onScrollStateChanged(AbsListView view, int scrollState);
+	}
 }

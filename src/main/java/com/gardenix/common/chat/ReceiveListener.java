@@ -25,7 +25,7 @@ class ReceiveListener implements MQTTChat.OnReceiveListener {
 				// Voice messages are not added here but handed to the file loader to fetch the
 				// audio.
 				if (TextUtils.isEmpty(msgs[i].sound)) {// 不是语音消息
-					page.addMsgAsync(msgs[i], page.mNeedOpenTip);
+					page.addMsg(msgs[i], page.mNeedOpenTip);
 				} else {
 					page.mFileLoader.loadSound(msgs[i], MQTTChat.getInstance().getDBDir());
 				}
@@ -39,7 +39,7 @@ class ReceiveListener implements MQTTChat.OnReceiveListener {
 		page.mReplyTipsBar.show(false);
 		msg.status = 2;
 		page.saveMsgsAsync(new MQTTChatMsg[] { msg });
-		page.addMsgAsync(msg, page.mNeedOpenTip);
+		page.addMsg(msg, page.mNeedOpenTip);
 		// While the page is paused, the notification is updated as well.
 		if(page.mPaused) {
 			Main.getInstance().updateMsgNotification();

@@ -1,7 +1,7 @@
 package com.gardenix.common.chat;
 
 /**
- * Stops any sound that is playing.
+ * Closes the waiting dialog and redraws the message list.
  */
 class RefreshTask implements Runnable {
 	final ChatPage page;
@@ -12,7 +12,8 @@ class RefreshTask implements Runnable {
 
 	@Override
 	public void run() {
-		page.stopSoundPlayback();
+		new DismissProgressRunnable(page).run();
+		page.mAdapter.notifyDataSetChanged();
 	}
 	
 }

@@ -46,7 +46,7 @@ public class ReportPage extends BasePage {
 	LinearLayout reasonsContainer;
 	StatusTips statusTips;
 	private RelativeLayout titleBar;
-	private LinearLayout contentLayout;
+	LinearLayout contentLayout;
 	RelativeLayout bottomBar;
 	private String goodsId;
 	private String targetUid;
@@ -179,7 +179,7 @@ public class ReportPage extends BasePage {
 				// otherwise a generic error text.
 				final String message = resultMessage != null && resultMessage.msg != null ? resultMessage.msg : "未知错误";
 				// 请求失败
-				if (resultMessage == null || resultMessage.result == null || resultMessage.result.equals("success") == false) {
+				if (resultMessage == null || resultMessage.code != PageDataInfo.ResultMessage.CODE_SUCCESS) {
 					handler.post(new Runnable() {
 						public void run() {
 							if (progressDialog != null && ((Activity)(getContext())).isFinishing() == false)
@@ -340,7 +340,7 @@ public class ReportPage extends BasePage {
 		statusTips.setOnVisibleChangeListener(new StatusTips.OnVisibleChangeListener() {
 			
 			@Override
-			public void onVisibleChange(boolean visible) {
+			public void onVisibleChanged(boolean visible) {
 				if(visible)
 					bottomBar.setVisibility(View.GONE);
 				else
@@ -390,8 +390,13 @@ public class ReportPage extends BasePage {
 				submitReport();
 			}else if(v instanceof ReportOptionItemView ){
 				ReportOptionItemView _optionView = (ReportOptionItemView)v;
-				// Tapping an option flips its own selected state.
-				_optionView.setSelected(!_optionView.getSelected());
+				// Tapping an option flips its own checked state; the checked reasons are sent
+				// together.
+				_optionView.setChecked(!_optionView.isChecked());
+				if (_optionView.isChecked())
+					selectedReasons.add(_optionView.getText());
+				else
+					selectedReasons.remove(_optionView.getText());
 			}
 		}
 	};

@@ -89,7 +89,7 @@ class SaveImagesRunnable implements Runnable {
 				// The message is sent even when it is not added to the list; it is shown only when
 				// both the thumbnail and the compressed path exist.
 				if (cacheThumb != null && compressPath != null) {
-					page.addMsgAsync(msg, true);
+					page.addMsg(msg, true);
 				}
 				PLog.out("compressPath == " + compressPath);
 			}

@@ -11,9 +11,9 @@ import com.gardenix.common.mqttchat.MQTTChatMsg;
  * Caches a loaded goods thumbnail and redraws the visible cards that show it.
  */
 class ThumbLoadListener implements ImageLoadListener {
-	final ChatGoodsCardView itemView;
+	final GoodsAction itemView;
 
-	ThumbLoadListener(ChatGoodsCardView view) {
+	ThumbLoadListener(GoodsAction view) {
 		itemView = view;
 	}
 
@@ -25,7 +25,7 @@ class ThumbLoadListener implements ImageLoadListener {
 
 	@Override
 	public void onLoadFinish(MQTTChatMsg msg, Bitmap bm) {
-		// Cached by the thumb path, the same key ChatGoodsCardView looks up, so the rebinding
+		// Cached by the thumb path, the same key GoodsAction looks up, so the rebinding
 		// below finds the bitmap.
 		itemView.chatPage.mMemoryCache.put(msg.thumb, bm);
 		// refresh every visible goods card that shows this message
@@ -34,7 +34,7 @@ class ThumbLoadListener implements ImageLoadListener {
 			View v = itemView.chatPage.mListView.getChildAt(i);
 			// Only visible children are checked; recycled rows off screen will pick up the bitmap
 			// from the cache when bound again.
-			if(v instanceof ChatGoodsCardView && v instanceof BaseAction) {
+			if(v instanceof GoodsAction && v instanceof BaseAction) {
 				MQTTChatMsg tmp = ((BaseAction) v).getItemInfo();
 				if(msg.id.equals(tmp.id)) {
 					((BaseAction) v).setMqttChatMsg(msg);

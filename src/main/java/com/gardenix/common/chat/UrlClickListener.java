@@ -9,8 +9,8 @@ import com.gardenix.common.richtextview.RichTextView;
  * Opens links tapped inside the rich text of the card; null or empty urls are ignored.
  */
 class UrlClickListener implements RichTextView.URLClickListener {
-	final CardTextMessageView owner;
-	UrlClickListener(CardTextMessageView owner) {
+	final RichTextAction owner;
+	UrlClickListener(RichTextAction owner) {
 		this.owner = owner;
 	}
 	

@@ -1,5 +1,6 @@
 package com.gardenix.common.chat;
 
+import com.gardenix.Yue.R;
 import android.os.Message;
 
 import com.gardenix.v300.sellercard.HandlerHelper;

@@ -254,4 +254,10 @@ public class InputPasswordPage extends BasePage {
 
 		InputPasswordPage.OnGetPasswordListener listener;
 
+	/**
+	 * Receives the password once the user confirms it.
+	 */
+	public interface OnGetPasswordListener {
+		void onGetPass(String password);
+	}
 }

@@ -26,9 +26,7 @@ import com.gardenix.Yue.Configure;
 import com.gardenix.Yue.Main;
 import com.gardenix.Yue.R;
 import com.gardenix.common.mqttchat.User;
-import com.gardenix.common.serverapi.ApiManager;
 import com.gardenix.common.serverapi.PageDataInfo;
-import com.gardenix.common.serverapi.ResultConstance;
 import com.gardenix.ctrls.AlertPage;
 import com.gardenix.ctrls.IconButton;
 import com.gardenix.ctrls.ImageButton;
@@ -53,7 +51,7 @@ public class NoRegisterBindingPage extends BasePage {
     ImageButton serviceButton;
     private ScrollView scrollView;
     private RelativeLayout tipBar;
-    ProgressDialog pd;
+    ProgressDialog progressDialog;
     boolean agreed;
     GradientDrawable darkBackground;
     GradientDrawable lightBackground;
@@ -363,7 +361,7 @@ public class NoRegisterBindingPage extends BasePage {
                     requestVerifyCode(phone);
                 }
             } else if(v == noCodeText){
-                Main.getInstance().callPhone("4000000000");
+                Utils.callNumberDirect(getContext(), "4000000000");
             } else if(v == bindButton){
                 // Checks run in this order: empty code, then code longer than 20, then
                 // checkPassword. Only when all pass is the bind request sent.
@@ -437,42 +435,20 @@ public class NoRegisterBindingPage extends BasePage {
         page.setPositiveButton("呼叫", new OnClickListener() {
             @Override
             public void onClick(View v) {
-                Main.getInstance().callPhone("4000000000");
+                Utils.callNumberDirect(getContext(), "4000000000");
             }
         });
-        page.setNegativeButton("取消", new PopupCloseListener());
+        page.setNegativeButton("取消", new PopupCloseListener(this));
         Main.getInstance().popupPage(page);
     }
 
     /**
      * Requests a verification code for the given phone on a worker thread. The button text changes
-     * right away, but the 60-second countdown starts only after the server returns 0.
+     * right away, but the 60-second countdown starts only after the server reports success.
      */
-    private void requestVerifyCode(final String phone) {
+    void requestVerifyCode(final String phone) {
         getCodeButton.setText("正在获取...");
-        new Thread(new Runnable() {
-
-            @Override
-            public void run() {
-                ApiManager api = ApiManager.getInstance();
-
-                int result = api.fetchBindVerify(phone, "", Configure.getDeviceId((Activity) getContext()));
-                if (result == 0) {
-                    handler.post(new Runnable() {
-                        public void run() {
-                            Utils.showToast("正在发送验证码...", 0);
-                            // The timer is cancelled before it is started so that a second
-                            // successful request restarts the full 60 seconds instead of running
-                            // two countdowns.
-                            countDownTimer.cancel();
-                            countDownTimer.start();
-                        }
-                    });
-                } else if (result == ResultConstance.ERR_CODE_REGISTERED) {
-                    Utils.showRequestError(R.string.register_already, null);
-                }
-            }
-        }).start();
+        new Thread(new VerifyCodeRequest(this, phone)).start();
     }
 
     /**
@@ -603,69 +579,21 @@ public class NoRegisterBindingPage extends BasePage {
 
     /**
      * Callers pass the verification code as the first argument and the password as the second.
-     * Both go to registerByMobile in that order, together with the phone number taken from the
-     * page parameters.
+     * Both go to BindPhoneRequest, together with the phone number taken from the page
+     * parameters.
      */
     public void postBindPhonePSW(final String password, final String repassword,final String phone,
                                  final Context context) {
         // Only one progress dialog is kept. Any earlier one is dismissed first, so repeated taps
         // on the bind button do not stack dialogs.
-        if (pd != null) {
-            pd.dismiss();
-            pd = null;
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
         }
-        pd = ProgressDialog.show(getContext(), "", "正在绑定...");
-        pd.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-        pd.show();
-        new Thread(new Runnable() {
-
-            @Override
-            public void run() {
-                ApiManager api = ApiManager.getInstance();
-                PageDataInfo.LoginInfo loginInfo = new PageDataInfo.LoginInfo();
-
-                // The network call runs off the UI thread. A result of 0 means success, and
-                // loginInfo is filled in by the call.
-                int result = api.registerByMobile(phone, password, repassword, Configure.getDeviceId((Activity) getContext()), loginInfo);
-                if (result == 0) {
-                    if (loginInfo != null) {
-                        // The login data is stored and the login flag is set before the success
-                        // popup is posted, so the main page sees the new session when the user
-                        // returns to it.
-                        setLoginConfig(loginInfo);
-                        Configure.setLogin(true, getContext());
-                        Main.getInstance().onLogin(1);
-                    }
-                    // UI work must go back to the main thread through the handler created with
-                    // this page.
-                    handler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            final AlertPage page = new AlertPage(getContext());
-                            page.setText("注册成功，将以新邮箱登录？", 19, "", 14);
-                            page.setPositiveButton("确定", new OnClickListener() {
-                                @Override
-                                public void onClick(View v) {
-                                    Main.getInstance().backToMain();
-                                }
-                            });
-                            page.setOnCloseListener(new AlertPage.OnCloseListener() {
-                                @Override
-                                public void onClose() {
-                                    Main.getInstance().backToMain();
-                                }
-                            });
-                            // This tag marks the main page before the popup appears, whichever way
-                            // the popup is then closed.
-                            Main.getInstance().getMainPage().setTag("login_go_back");
-                            Main.getInstance().popupPage(page);
-                        }
-                    });
-                } else if (result == ResultConstance.ERR_CODE_REGISTERED) {
-                    Utils.showRequestError(R.string.register_already, null);
-                }
-            }
-        }).start();
+        progressDialog = ProgressDialog.show(getContext(), "", "正在绑定...");
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        progressDialog.show();
+        new Thread(new BindPhoneRequest(this, phone, repassword, password)).start();
     }
 
 
@@ -692,7 +620,7 @@ public class NoRegisterBindingPage extends BasePage {
 
             @Override
             public void onClick(View v) {
-                Main.getInstance().backToMain();
+                Main.getInstance().closeAllPopupPage();
             }
         });
         // Choosing to stay puts focus back in the code field and opens the keyboard.

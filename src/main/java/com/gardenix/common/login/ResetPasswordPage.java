@@ -272,7 +272,7 @@ public class ResetPasswordPage extends BasePage {
      * The label changes at once. The request runs on a new thread, so any view update from it has
      * to be posted back to the UI thread.
      */
-    private void getVerifyCode(String phone) {
+    void getVerifyCode(String phone) {
         getCodeView.setText("正在获取...");
         new Thread(new ResetVerifyCodeRequest(this, phone)).start();
     }

@@ -95,7 +95,7 @@ public class MemberCenterPage extends BasePage {
      * Switches both header buttons between two image sets. Each call passes the normal image and
      * then the pressed image.
      */
-    private void updateButtonImages(boolean altered) {
+    void updateButtonImages(boolean altered) {
         if (altered) {
             backButton.setButtonImage(2130837842, 2130837843);
             messageButton.setButtonImage(2130837844, 2130837845);
@@ -105,37 +105,9 @@ public class MemberCenterPage extends BasePage {
         }
     }
 
-    private ScrollView.OnScrollChangedListener scrollListener = new ScrollView.OnScrollChangedListener() {
-        @Override
-        public void onScrollChanged(ScrollView view, int offsetY) {
-            // This threshold must stay greater than zero, since it is the divisor below.
-            int height = Utils.getRealPixel2(200);
-            if (offsetY <= height) {
-                // Fade factor over the first 200 scaled pixels of scroll: offsetY 0 gives alpha 0,
-                // 100 of 200 gives 127, 200 gives 255. The product 255 * offsetY is taken before
-                // dividing so integer division does not round every partial step to zero.
-                int alpha = 255 * offsetY / height;
-                // The alpha is shifted into the top byte and added to an RGB value whose top byte
-                // is zero, so the addition acts like a bitwise OR. For alpha 127 the color is
-                // 0x7f1a1a1a.
-                statusBarView.setBackgroundColor((alpha << 24) + 0x1a1a1a);
-                // The divider fades the opposite way from the status bar: fully opaque at the top
-                // of the page and fully transparent once the status bar is fully opaque.
-                dividerLine.setBackgroundColor(((255 - alpha) << 24) + 0xe9e9e9);
+    private ScrollView.OnScrollChangedListener scrollListener = new ScrollTitleBarListener(this);
 
-                // Inside the fade range the header keeps the same button images that initViews
-                // sets at start, so the top of the page looks the same before and after a short
-                // scroll.
-                updateButtonImages(true);
-            }else{
-                statusBarView.setBackgroundColor(0xff1a1a1a);
-                dividerLine.setBackgroundColor(0xffe9e9e9);
-                updateButtonImages(false);
-            }
-        }
-    };
-
-    private View.OnClickListener backClickListener = new BackClickListener(this);
+    private View.OnClickListener backClickListener = new MemberCenterBackListener(this);
 
     /**
      * Builds the entire view tree. The order of addView calls on this RelativeLayout sets the
@@ -554,16 +526,8 @@ public class MemberCenterPage extends BasePage {
 
         //头像
         {
-            imageLoader.dnImg(memberCenterInfo.userIcon, Utils.getRealPixel2(120), new DnImg.DnImageListener() {
-
-                @Override
-                public void onDownloadOk(boolean isImmediate, Bitmap bitmap) {
-                    // A failed download leaves the placeholder avatar in place.
-                    if (bitmap != null) {
-                        avatarView.setImageBitmap(bitmap);
-                    }
-                }
-            });
+            // A failed download leaves the placeholder avatar in place.
+            imageLoader.dnImg(memberCenterInfo.userIcon, Utils.getRealPixel2(120), new MemberCenterHeadImageListener(this));
             userNameText.setText(memberCenterInfo.userName);
         }
 
@@ -700,25 +664,12 @@ public class MemberCenterPage extends BasePage {
             itemLP.topMargin = Utils.getRealPixel2(40);
             itemLP.bottomMargin = Utils.getRealPixel2(60);
             pointsItemsLayout.addView(mIconButton, itemLP);
-            mIconButton.setText(info.mGetPonitsItems.get(i).text);
+            PageDataInfo.IndexPageItem item = (PageDataInfo.IndexPageItem) info.mGetPonitsItems.get(i);
+            mIconButton.setText(item.text);
 
-            imageLoader.dnImg(info.mGetPonitsItems.get(i).mIcon, Utils.getRealPixel2(40), new DnImg.DnImageListener() {
-                @Override
-                public void onDownloadOk(boolean isImmediate, Bitmap bitmap) {
-                    if (bitmap != null) {
-                        mIconButton.setNImage(bitmap);
-                    }
-                }
-            });
+            imageLoader.dnImg(item.mIcon, Utils.getRealPixel2(40), new NormalImageListener(this, mIconButton));
 
-            imageLoader.dnImg(info.mGetPonitsItems.get(i).mPressIcon, Utils.getRealPixel2(40), new DnImg.DnImageListener() {
-                @Override
-                public void onDownloadOk(boolean isImmediate, Bitmap bitmap) {
-                    if (bitmap != null) {
-                        mIconButton.setPImage(bitmap);
-                    }
-                }
-            });
+            imageLoader.dnImg(item.mPressIcon, Utils.getRealPixel2(40), new PressImageListener(this, mIconButton));
 
             // The index is passed in, so each listener knows which item it belongs to.
             mIconButton.setOnClickListener(new PointsItemClickListener(this, info, i));

@@ -83,9 +83,9 @@ public class MinePage extends BasePage {
 	MineItemView becomeSellerItem;
 	StatusTips statusTips;
 	MineItemView couponItem;
-	WalletSubItem walletSubItemLeft;
-	WalletSubItem walletSubItemMiddle;
-	WalletSubItem walletSubItemRight;
+	MineSummaryItemView walletSubItemLeft;
+	MineSummaryItemView walletSubItemMiddle;
+	MineSummaryItemView walletSubItemRight;
 	LinearLayout walletSubLayout;
 	private LinearLayout traderBtnLayout;
 	
@@ -198,22 +198,8 @@ public class MinePage extends BasePage {
 		btnParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		ImageButton settingBtn = new ImageButton(content);
 		settingBtn.setButtonImage(2130837891, 2130837893);
-		settingBtn.setOnClickListener(new View.OnClickListener() {
-			
-			@Override
-			public void onClick(View v) {
-				// With no center info loaded yet, the settings button sends the user to login even
-				// when they are logged in.
-				if (Configure.isLogin() && myCenterInfo != null) {
-					Utils.onEvent(getContext(), "setting_button");
-					Intent intent = new Intent(getContext(), SettingPage.class);
-					Activity1.showPage(intent);
-				} else {
-					Intent intent = new Intent(getContext(), LoginPage.class);
-					Activity1.showPage(intent);
-				}
-			}
-		});
+		// The top bar button scans a QR code; settings open from the settings row.
+		settingBtn.setOnClickListener(new MineQRCodeClickListener(this));
 		topbar.addView(settingBtn, btnParams);
 		
 		
@@ -360,22 +346,22 @@ public class MinePage extends BasePage {
 		walletSubLayout = new LinearLayout(content);
 		walletSubLayout.setBackgroundResource(2131099694);
 		mainLayout.addView(walletSubLayout, linearParams);
-		// Hidden until loadBalance reports a cash account status other than 0, 3 or 4.
+		// Hidden until loadBalance receives a wallet result.
 		walletSubLayout.setVisibility(View.GONE);
 		
 		linearParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		linearParams.weight = 1;
-		walletSubItemLeft = new WalletSubItem(this, content);
+		walletSubItemLeft = new MineSummaryItemView(this, content);
 		walletSubLayout.addView(walletSubItemLeft, linearParams);
 		walletSubItemLeft.setOnClickListener(clickListener);
 		linearParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		linearParams.weight = 1;
-		walletSubItemMiddle = new WalletSubItem(this, content);
+		walletSubItemMiddle = new MineSummaryItemView(this, content);
 		walletSubLayout.addView(walletSubItemMiddle, linearParams);
 		walletSubItemMiddle.setOnClickListener(clickListener);
 		linearParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		linearParams.weight = 1;
-		walletSubItemRight = new WalletSubItem(this, content);
+		walletSubItemRight = new MineSummaryItemView(this, content);
 		walletSubLayout.addView(walletSubItemRight, linearParams);
 		walletSubItemRight.setOnClickListener(clickListener);
 		
@@ -445,46 +431,10 @@ public class MinePage extends BasePage {
 		statusTips = new StatusTips(content);
 		addView(statusTips, params2);
 		statusTips.setVisibility(View.GONE);
-		// The overlay and the scroll content are mutually exclusive. Showing the tips hides the
-		// scroll view.
-		statusTips.setOnVisibleChangeListener(new StatusTips.OnVisibleChangeListener() {
-			
-			@Override
-			public void onVisibleChange(boolean isVisible) {
-				if (isVisible) {
-					scrollView.setVisibility(View.GONE);
-				} else {
-					scrollView.setVisibility(View.VISIBLE);
-				}
-			}
-		});
-		statusTips.setOnRetryListener(new StatusTips.OnRetryListener() {
-			
-			@Override
-			public void onRetry() {
-				// With no page data, retry reloads everything. Otherwise only the balance failed,
-				// so only the balance is fetched again, with the progress dialog.
-				if (myCenterInfo == null) {
-					loadMyCenterInfo(false);
-				} else {
-					new Thread(new Runnable() {
-
-						@Override
-						public void run() {
-							if (!loadBalance(true)) {
-								uiHandler.post(new Runnable() {
-
-									@Override
-									public void run() {
-										statusTips.showRetry();
-									}
-								});
-							}
-						}
-					}).start();
-				}
-			}
-		});
+		// The overlay and the refresh view are mutually exclusive. Showing the tips hides the
+		// refresh view.
+		statusTips.setOnVisibleChangeListener(new MineTipsVisibleChangeListener(this));
+		statusTips.setOnRetryListener(new MineTipsRetryListener(this));
 		// 先显示缓存数据，没有缓存时显示加载状态
 		myCenterInfo = ServiceUtils.getMyCenterInfoCache();
 		statusTips.setVisibility(myCenterInfo == null ? View.VISIBLE : View.GONE);
@@ -502,55 +452,7 @@ public class MinePage extends BasePage {
 		return false;
 	}
 	
-	private OnClickListener clickListener = new OnClickListener() {
-		
-		@Override
-		public void onClick(View v) {
-			// All wallet-related views lead to the same wallet page. Anyone not logged in goes to
-			// login first.
-			if (v.equals(walletItem) || v.equals(walletSubItemLeft) || v.equals(walletSubItemMiddle) || v.equals(walletSubItemRight) || v.equals(balanceLayout)) {
-				if(!Configure.isLogin()){
-					Intent intent = new Intent(getContext(), LoginPage.class);
-					Activity1.showPage(intent);
-				}else{
-					Utils.onEvent(getContext(), "wallet_front_button");
-					Intent intent = new Intent(getContext(), WallPage.class);
-					// has_bind_acount is false when cash_acount_status is 0, 3 or 4 and the bind
-					// status is missing or also 0, 3 or 4. It is true otherwise. With no balance
-					// loaded, neither extra is set.
-					if(walletBalance != null){
-						intent.putExtra("balance", walletBalance.balance);
-						int st = walletBalance.cash_acount_status;
-						if(st == 0 || st == 3 || st == 4){
-							if(walletBalance.bind_status != null){
-								st = walletBalance.bind_status.status;
-								if(st == 0 || st == 3 || st == 4){
-									intent.putExtra("has_bind_acount", false);
-								}else{
-									intent.putExtra("has_bind_acount", true);
-								}
-							}else{
-								intent.putExtra("has_bind_acount", false);
-							}
-						}else{
-							intent.putExtra("has_bind_acount", true);
-						}
-					}
-					Activity1.showPage(intent);
-				}
-			} 
-			else if (v.equals(customerServiceItem)) {
-				if(!Configure.isLogin()){
-					Intent intent = new Intent(getContext(), LoginPage.class);
-					Activity1.showPage(intent);
-				}else{
-					Utils.onEvent(getContext(), "call_service");
-					Intent intent = new Intent(getContext(), CustomerPage.class);
-					Activity1.showPage(intent);
-				}
-			}
-		}
-	};
+	private OnClickListener clickListener = new MineItemClickListener(this);
 	
 	/**
 	 * Must run on the main thread. It is called from initViews and from the posted load callbacks.
@@ -585,16 +487,7 @@ public class MinePage extends BasePage {
 				settingItem.setCountText(myCenterInfo.settingTips.value);
 				
 				if (myCenterInfo.settingTips.key != null) {
-					imageLoader.dnImg(myCenterInfo.settingTips.key, Utils.getRealPixel2(56), new DnImg.DnImgCallback() {
-
-						@Override
-						public void onLoaded(Bitmap bmp, String url) {
-							if (bmp != null) {
-								settingItem.setAvatar(bmp);
-								settingItem.setNewTagVisible(true);
-							}
-						}
-					});
+					imageLoader.dnImg(myCenterInfo.settingTips.key, Utils.getRealPixel2(56), new MineHeaderBgImageListener(this));
 				}
 			} else {
 				settingItem.setAvatar((Bitmap) null);
@@ -620,7 +513,7 @@ public class MinePage extends BasePage {
 						
 						// Here this is the enclosing MinePage, because refreshUi is an instance
 						// method of the page.
-						final TraderButton b = new TraderButton(this, getContext());
+						final MineSummaryItemView b = new MineSummaryItemView(this, getContext());
 						b.setTitle(bannerInfo.title);
 						b.setTag(bannerInfo);
 						b.setBadgeCount(bannerInfo.descr1);
@@ -628,15 +521,7 @@ public class MinePage extends BasePage {
 						traderBtnLayout.addView(b, layoutParams);
 					
 						if (bannerInfo.imageUrl != null) {
-							imageLoader.dnImg(bannerInfo.imageUrl, Utils.getRealPixel2(50), new DnImg.DnImgCallback() {
-		
-								@Override
-								public void onLoaded(Bitmap bmp, String url) {
-									if (bmp != null) {
-										b.setImage(bmp);
-									}
-								}
-							});
+							imageLoader.dnImg(bannerInfo.imageUrl, Utils.getRealPixel2(50), new MineItemIconListener(this, b));
 						}
 					} else {
 						// 最后一个按钮前加分隔线
@@ -651,7 +536,7 @@ public class MinePage extends BasePage {
 						layoutParams.gravity = Gravity.CENTER;
 						layoutParams.weight = 1;
 						
-						final TraderButton b = new TraderButton(this, getContext());
+						final MineSummaryItemView b = new MineSummaryItemView(this, getContext());
 						b.setTitle(bannerInfo.title);
 						b.setTag(bannerInfo);
 						b.setBadgeCount(bannerInfo.descr1);
@@ -659,15 +544,7 @@ public class MinePage extends BasePage {
 						traderBtnLayout.addView(b, layoutParams);
 					
 						if (bannerInfo.imageUrl != null) {
-							imageLoader.dnImg(bannerInfo.imageUrl, Utils.getRealPixel2(50), new DnImg.DnImgCallback() {
-		
-								@Override
-								public void onLoaded(Bitmap bmp, String url) {
-									if (bmp != null) {
-										b.setImage(bmp);
-									}
-								}
-							});
+							imageLoader.dnImg(bannerInfo.imageUrl, Utils.getRealPixel2(50), new MineItemIconListener(this, b));
 						}
 					}
 				}
@@ -678,16 +555,7 @@ public class MinePage extends BasePage {
 		}
 	}
 	
-	OnClickListener itemClickListener = new OnClickListener() {
-
-		@Override
-		public void onClick(View v) {
-			if (v instanceof TraderButton) {
-				BannerInfo info = (BannerInfo) v.getTag();
-				gotoUrl(info, "mine_page");
-			}
-		}
-	};
+	OnClickListener itemClickListener = new MineBannerClickListener(this);
 	
 	private DnImg imageLoader = new DnImg();
 	
@@ -696,65 +564,22 @@ public class MinePage extends BasePage {
 		if(url == null || url.length() < 1){
 			return;
 		}
-		imageLoader.dnImg(url, size, new DnImg.DnImgCallback() {
-			@Override
-			public void onLoaded(Bitmap bmp, String url) {
-				if(bmp != null){
-					// The shared callback tells the two images apart by URL. A bitmap matching
-					// pointsIcon goes to the level icon, and any other bitmap goes to the avatar.
-					if (myCenterInfo != null && url != null && url.equals(myCenterInfo.pointsIcon)) {
-						levelIcon.setImageBitmap(bmp);
-					} else {
-						avatarImage.setImageBitmap(bmp);
-					}
-				}
-			}
-		});
+		// The listener tells the avatar and the level icon apart by url.
+		imageLoader.dnImg(url, size, new MineHeaderImageCacheListener(this));
 	}
 	
 	/**
-	 * The argument is passed through to loadBalance to choose whether a progress dialog shows. A
-	 * call made while loading is true only shows the loading state and starts no second request.
+	 * The argument is passed through to loadBalance and to the refresh result, which toasts only
+	 * when it is set. A call made while loading is true only shows the loading state and starts no
+	 * second request.
 	 */
-	private void loadMyCenterInfo(final boolean should){
+	void loadMyCenterInfo(final boolean should){
 		if(myCenterInfo == null)
 			statusTips.showLoading();
 		if(!loading){
 			loading = true;
 			// 在后台线程请求数据，结果回到主线程刷新
-			Thread th = new Thread(new Runnable() {
-				
-				@Override
-				public void run() {
-					final PageDataInfo.MyCenter result = getMyCenterInfo();
-					uiHandler.post(new Runnable() {
-
-						@Override
-						public void run() {
-							int rc = -1;
-							if (result != null) {
-								// A null result keeps the previous data. If that older data had a
-								// success rc, the UI still refreshes and the overlay hides.
-								myCenterInfo = result;
-							}
-							if (myCenterInfo != null)
-								rc = myCenterInfo.rc;
-							if (rc == ServiceUtils.HTTP_SUCCESS && myCenterInfo != null) {
-								statusTips.setVisibility(View.GONE);
-								refreshUi();
-							} else {
-								statusTips.showRetry();
-								bindTipsLayout.setVisibility(View.GONE);
-							}
-							loading = false;
-						}
-					});
-					// This runs on the worker thread right after the post, so the balance request
-					// can overlap the UI update.
-					loadBalance(should);
-				}
-			});
-			th.start();
+			new Thread(new MineLoadDataRunnable(this, should)).start();
 		}
 	}
 	/**
@@ -763,52 +588,10 @@ public class MinePage extends BasePage {
 	 */
 	final boolean loadBalance(final boolean should){
 		if (should) {
-			uiHandler.post(new Runnable() {
-
-				@Override
-				public void run() {
-					MyProgressDlg.showProgressDlg(getContext(), "请稍候...");
-				}
-			});
+			uiHandler.post(new MineShowMoneyLoadingRunnable(this));
 		}
 		final PageDataInfo.WalletItemInfo info = getBalance();
-		uiHandler.post(new Runnable() {
-
-			@Override
-			public void run() {
-				if (info != null) {
-					walletBalance = info;
-					// Status 0, 3 or 4 shows the bind prompt. Any other status shows the balance,
-					// income and withdrawal breakdown.
-					switch (info.cash_acount_status) {
-					case 0:
-					case 3:
-					case 4:
-						walletSubLayout.setVisibility(View.GONE);
-						walletItem.setCountText("绑定微信提现");
-						walletItem.setCountTextColor(0xffff4e6c);
-						break;
-					default:
-						walletSubLayout.setVisibility(View.VISIBLE);
-						walletSubItemLeft.setCountText(info.balance);
-						walletSubItemLeft.setName("余额(元)");
-						walletSubItemMiddle.setCountText(info.detail != null ? info.detail.in_balance : "");
-						walletSubItemMiddle.setName("累计收入(元)");
-						walletSubItemRight.setCountText(info.detail != null ? info.detail.out_balance : "");
-						walletSubItemRight.setName("累计提现(元)");
-						walletItem.setCountText(null);
-						break;
-					}
-					MyProgressDlg.dismissProgressDlg();
-				} else {
-					// A silent load that fails leaves the previous wallet display unchanged.
-					if(should){
-						statusTips.showRetry();
-						MyProgressDlg.dismissProgressDlg();
-					}
-				}
-			}
-		});
+		uiHandler.post(new MineUpdateWalletInfoRunnable(this, info));
 		return info != null;
 	}
 	
@@ -829,49 +612,7 @@ public class MinePage extends BasePage {
 		return ServiceUtils.getBalance(json);
 	}
 	
-	RefreshableView.RefreshListener refreshListener = new RefreshableView.RefreshListener() {
-		@Override
-		public void onRefresh(RefreshableView view) {
-			// When logged out, the pull indicator is finished at once and nothing is requested.
-			if (!Configure.isLogin()) {
-				view.refreshFinish();
-				return;
-			}
-			// With no data yet, the full load runs. That path never calls refreshFinish, so the
-			// pull indicator is left to the view itself.
-			if (myCenterInfo == null) {
-				loadMyCenterInfo(false);
-			} else {
-				Thread th = new Thread(new Runnable() {
-					
-					@Override
-					public void run() {
-						final PageDataInfo.MyCenter result = getMyCenterInfo();
-						uiHandler.post(new Runnable() {
-
-							@Override
-							public void run() {
-								int rc = -1;
-								if (result != null) {
-									myCenterInfo = result;
-								}
-								if (myCenterInfo != null)
-									rc = myCenterInfo.rc;
-								// A failed refresh keeps the current UI and shows no retry
-								// overlay. Only the pull indicator is finished.
-								if (rc == ServiceUtils.HTTP_SUCCESS && myCenterInfo != null) {
-									refreshUi();
-								}
-								refreshView.refreshFinish();
-							}
-						});
-						loadBalance(false);
-					}
-				});
-				th.start();
-			}
-		}
-	};
+	RefreshableView.RefreshListener refreshListener = new MineRefreshListener(this);
 	
 	final PageDataInfo.MyCenter getMyCenterInfo(){
 		// The stored scan time goes out as timestamp. It is only added when config info exists.
@@ -896,26 +637,7 @@ public class MinePage extends BasePage {
 		dlg.setChoooseItems(items);
 		dlg.show();
 		dlg.setCanceledOnTouchOutside(false);
-		dlg.setOnChooseListener(new AlertBtmChooseDialog.OnChooseListener() {
-			@Override
-			public void OnChoosen(int index) {
-				switch (index) {
-				case 0:
-					
-					String sellerAppName = "yue_seller";
-					// Nothing happens if the seller app is not installed. Choice 1 only closes the
-					// dialog.
-					if (ConfigInfo.isAppInstalled(getContext(), sellerAppName)) {
-						ConfigInfo.openApp(getContext(), sellerAppName, null);
-					}
-					
-					break;
-				case 1:
-		            break;
-				}
-				dlg.dismiss();
-			}
-		});
+		dlg.setOnChooseListener(new MineSellerAppChooseListener(this));
 	}
 	
 	@Override

@@ -150,7 +150,11 @@ public class PushService extends Service {
 		setStarted(true);
 		startTime = System.currentTimeMillis();
 		tokenReceiver = new TokenUpdateReceiver(this);
-		registerReceiver(tokenReceiver, new IntentFilter("yue.tokenupdate"));
+		// the token update is an in-app broadcast; newer systems want that said
+		if (Build.VERSION.SDK_INT >= 33)
+			registerReceiver(tokenReceiver, new IntentFilter("yue.tokenupdate"), Context.RECEIVER_NOT_EXPORTED);
+		else
+			registerReceiver(tokenReceiver, new IntentFilter("yue.tokenupdate"));
 		connectivityReceiver = new PushNetworkReceiver(this);
 		registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 		new Thread(new DnsPrefetchTask(this)).start();

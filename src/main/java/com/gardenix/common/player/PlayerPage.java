@@ -28,6 +28,7 @@ import com.gardenix.common.mergeadapter.MergeAdapter;
 import com.gardenix.common.modules.InitModuleUtils;
 import com.gardenix.common.serverapi.PageDataInfo.FindDetailPageInfo;
 import com.gardenix.common.serverapi.PageDataInfo.ShareInfo;
+import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.common.serverapi.ServiceUtils;
 import com.gardenix.ctrls.ImageButton;
 import com.gardenix.ctrls.StatusTips;
@@ -186,7 +187,7 @@ public class PlayerPage extends BasePage {
 		statusTips = new StatusTips(context);
 		addView(statusTips, rlp);
 		statusTips.hide();
-		statusTips.setOnRetryListener(new StatusTips.RetryListener() {
+		statusTips.setOnRetryListener(new StatusTips.OnRetryListener() {
 
 			@Override
 			public void onRetry() {

@@ -63,7 +63,7 @@ public class ConfirmProfessionPage extends BasePage {
 	
 	Handler handler = new Handler();
 	
-	ArrayList items = new ArrayList();
+	ArrayList<ProfessionInfo> items = new ArrayList<ProfessionInfo>();
 	private DnImg imageLoader = new DnImg();
 	
 	private OnClickListener clickListener = new ConfirmPageClickListener(this);

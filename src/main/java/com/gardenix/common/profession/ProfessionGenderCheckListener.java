@@ -23,8 +23,8 @@ class ProfessionGenderCheckListener implements CompoundButton.OnCheckedChangeLis
             view.attributeBar.switchGender(s, false);
 
             // Key and value are both set to the label, and only on a check, never on an uncheck.
-            view.card.info.value = s;
-            view.card.info.key = s;
+            view.card.selectedItem.value = s;
+            view.card.selectedItem.key = s;
         } else {
             buttonView.setTextColor(0xff666666);
             buttonView.setBackgroundDrawable(view.normalBackground);

@@ -272,7 +272,7 @@ public class SelectProfessionPage extends BasePage {
      * Binds a fetched or cached info object and returns false only for null. The answers list is
      * appended to, not cleared, so binding the same object twice would duplicate entries.
      */
-    private boolean bindProfessionInfo(PageDataInfo.ProfessionInfo professionInfo) {
+    boolean bindProfessionInfo(PageDataInfo.ProfessionInfo professionInfo) {
 
         if (professionInfo != null) {
             this.professionInfo = professionInfo;

@@ -43,7 +43,7 @@ class YourProfessionAdapter extends BaseAdapter {
         }
 
         ((ProfessionCard) convertView).setItemInfo(page.items.get(position), false);
-        ((ProfessionCard) convertView).setListener(page.clickListener);
+        ((ProfessionCard) convertView).setListener(page.setCompleteListener);
         ((ProfessionCard) convertView).setButtonVisible(true);
         // The contains check keeps the same card from being added twice when it is bound again.
         if (!page.selectedItems.contains(convertView)) {

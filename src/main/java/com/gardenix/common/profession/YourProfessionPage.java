@@ -47,8 +47,8 @@ public class YourProfessionPage extends BasePage {
 
     private RelativeLayout bottomBar;
     TextView enterButton;
-    ArrayList<ProfessionCard> items = new ArrayList<ProfessionCard>();
-    ArrayList selectedItems = new ArrayList();
+    ArrayList<ProfessionInfo> items = new ArrayList<ProfessionInfo>();
+    ArrayList<ProfessionCard> selectedItems = new ArrayList<ProfessionCard>();
     Handler handler = new Handler();
     ImageButton tipsCloseButton;
     private YourProfessionAdapter adapter;
@@ -75,7 +75,7 @@ public class YourProfessionPage extends BasePage {
     /**
      * The progress bar is hidden by the submit task, not here; the request runs on a new thread.
      */
-    private void setMainProfessionAsync(final String professionId) {
+    void setMainProfessionAsync(final String professionId) {
         progressBar.setVisibility(View.VISIBLE);
         new Thread(new YourProfessionSubmitTask(this, professionId)).start();
     }
@@ -121,7 +121,7 @@ public class YourProfessionPage extends BasePage {
      * Appends to items without clearing, so calling this again after a retry adds rows on top of
      * the existing ones. Null or empty input changes nothing, not even the listener.
      */
-    final void setItemList(ArrayList<ProfessionCard> listItems) {
+    final void setItemList(ArrayList<ProfessionInfo> listItems) {
         if (listItems != null && listItems.size() != 0) {
             setCompleteListener = new YourProfessionCardSetListener(this);
             items.addAll(listItems);

@@ -10,6 +10,7 @@ import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.BackgroundColorSpan;
+import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StrikethroughSpan;
 import android.text.style.StyleSpan;
@@ -141,7 +142,7 @@ public class RichTextView extends ScrollView {
 	}
 
 	// load images that are on screen, release the ones that are not
-	private void updateImageVisibility(int scrollY) {
+	void updateImageVisibility(int scrollY) {
 		if(imageViews.size() > 0) {
 			RichImageView view;
 			int size = imageViews.size();
@@ -425,6 +426,40 @@ public class RichTextView extends ScrollView {
 	
 	public void stopLoading() {
 		imageLoader.stopAll();
+	}
+
+	/**
+	 * Receives taps on links inside the text.
+	 */
+	public static interface URLClickListener {
+		void onClickUrl(String url);
+	}
+
+	/**
+	 * Receives taps on images, with the tapped image's URL.
+	 */
+	public static interface ImgClickListener {
+		void onClickImg(String url);
+	}
+
+	/**
+	 * Span over a linked run of text; a tap goes to the view's URL listener, if one is set.
+	 */
+	static class URLClickSpan extends ClickableSpan {
+		final RichTextView view;
+		private final String link;
+
+		URLClickSpan(RichTextView view, String link) {
+			this.view = view;
+			this.link = link;
+		}
+
+		@Override
+		public void onClick(View widget) {
+			if(view.urlClickListener != null) {
+				view.urlClickListener.onClickUrl(link);
+			}
+		}
 	}
 
 }

@@ -105,7 +105,7 @@ public class PageDataInfo {
 		public String rightIcon;
 		public PageDataInfo.IndexPageItem mPointsItem; // 充值按钮 充值
 		public PageDataInfo.IndexPageItem mPointsRuleItem; // 查看积分规则
-		public ArrayList mBannerInfos;// 底部banner
+		public ArrayList<BannerInfo> mBannerInfos;// 底部banner
 		public Link pointMore;
 	
 		public ArrayList mGetPonitsItems; // 获取积分方式
@@ -148,7 +148,7 @@ public class PageDataInfo {
 		public String icon;
 		public String nickname;
 		public String userId;
-		public ArrayList mQRCodeItemInfos;
+		public ArrayList<PageDataInfo.QRCodeItemInfo> mQRCodeItemInfos;
 		public TongjiModeInfo mTongjiInfo;
 	}
 
@@ -175,7 +175,7 @@ public class PageDataInfo {
 		 * Several image addresses are packed into one string, split on a comma.
 		 */
 		public String imageStr; // 图片（支持多张，用，分割图片地址）标准
-		public ArrayList mGoodsInfos;
+		public ArrayList<PageDataInfo.GoodsInfo> mGoodsInfos;
 	}
 
 	/**
@@ -238,7 +238,7 @@ public class PageDataInfo {
 		public Link mYueSeviceLink;
 		public String description; // 店家的退款说明
 
-		public ArrayList mProcesses;
+		public ArrayList<PageDataInfo.TradeProcess> mProcesses;
 	}
 
 	/**
@@ -250,7 +250,7 @@ public class PageDataInfo {
 		public String icon;
 		public String shareTitle;
 		public String imgTitle;
-		public ArrayList mImgs;
+		public ArrayList<ImageInfo> mImgs;
 		public String location;
 		public String intro; // 用户介绍
 		public String historyTitle;
@@ -688,7 +688,7 @@ public class PageDataInfo {
 	public static class IndexPageInfo {
 		public Link link;
 		public ServiceUtils.BannerMoudleInfo mADItem;
-		public ArrayList mItems;
+		public ArrayList<PageDataInfo.IndexPageItem> mItems;
 		public TongjiModeInfo mTongjiInfo;
 	}
 
@@ -893,7 +893,7 @@ public class PageDataInfo {
 		 */
 		public String pageDesc; // 账号安全提示文案
 		public Link bindLink; // 邮箱绑定和密码设置相同入口
-	    public ArrayList accounts;
+	    public ArrayList<PageDataInfo.AccountInfo> accounts;
 	}
 
 	/**
@@ -1029,7 +1029,7 @@ public class PageDataInfo {
 		public String bugNum;// 购买数量
 		public int status;
 		public String priceTitle;// 标题
-		public ArrayList mBtns;
+		public ArrayList<PageDataInfo.TradeBottonInfo> mBtns;
 	
 		public Link detailLink;// 详情页
 
@@ -1228,7 +1228,7 @@ public class PageDataInfo {
 		public float rating;
 		public String goodsInfo;
 		public String comment;
-		public ArrayList imgs;
+		public ArrayList<ImageInfo> imgs;
 		public String reply;
 	}
 
@@ -1375,12 +1375,12 @@ public class PageDataInfo {
 		public Link appraiseLink; // 评论的用户端事件
 		public String typeId; // 订单行业
 
-		public ArrayList mBtns;// 按钮操作
-		public ArrayList mTradeInfoCtrs;
-		public ArrayList mBillCtrs;
+		public ArrayList<PageDataInfo.TradeBottonInfo> mBtns;// 按钮操作
+		public ArrayList<PageDataInfo.TextIntroCtro> mTradeInfoCtrs;
+		public ArrayList<PageDataInfo.TextIntroCtro> mBillCtrs;
 		public ArrayList mDetailCtrs; // 里程碑
 		public ArrayList mPropertyCtrs; // 性状
-		public ArrayList changeReasonCtrs; // 改期理由
+		public ArrayList<PageDataInfo.TextIntroCtro> changeReasonCtrs; // 改期理由
 		public ArrayList mACTShowCtrs; // 活动项目
 
 		public ArrayList mQRTickets; // 核销码集合
@@ -1388,7 +1388,7 @@ public class PageDataInfo {
 		 * Index of the current entry in mQRTickets; it is not range-checked here.
 		 */
 		public int mQRIndex;
-		public ArrayList mProcesses; // 进度
+		public ArrayList<PageDataInfo.TradeProcess> mProcesses; // 进度
 		public Link payLink; // 付款事件
 		public TongjiModeInfo mTongjiInfo;
 

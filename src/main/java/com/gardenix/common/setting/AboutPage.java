@@ -1,7 +1,6 @@
 package com.gardenix.common.setting;
 
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.Html;
@@ -15,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.gardenix.Yue.MainActivity;
+import com.gardenix.Yue.Main;
 import com.gardenix.Yue.R;
 import com.gardenix.ctrls.AlertDialog;
 import com.gardenix.ctrls.ImageButton;
@@ -238,17 +237,16 @@ public class AboutPage extends BasePage {
 		
 		@Override
 		public void onClick(View v) {
-			// Cases are told apart by view identity. Each branch casts the context to
-			// MainActivity, so this page requires that host.
+			// Cases are told apart by view identity.
 			if (v == backButton) {
-				((MainActivity)getContext()).showMainTabPage();
+				Main.getInstance().closePopupPage(AboutPage.this);
 			} else if (v == hotlineText) {
 				AlertDialog dialog = new AlertDialog(getContext());
 				dialog.setMessage("客服电话 : " + servicePhone + "\n你确定拨打电话吗？");
-				dialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+				dialog.setPositiveButton("确定", new View.OnClickListener() {
 
 					@Override
-					public void onClick(DialogInterface dialog, int which) {
+					public void onClick(View view) {
 						Intent intent = new Intent();
 						intent.setAction(Intent.ACTION_CALL);
 						// ACTION_CALL dials straight away rather than opening the dialer. It needs
@@ -260,10 +258,8 @@ public class AboutPage extends BasePage {
 				dialog.setNegativeButton("取消", null);
 				dialog.show();
 			} else if (v == agreementLayout) {
-				// The agreement page is pushed onto the current tab's page stack instead of
-				// replacing this page.
-				AgreementPage page = new AgreementPage(getContext());
-				((MainActivity)getContext()).getCurrentTabPageFrame().addPageToTop(page);
+				// The agreement opens as a web page on top of this one.
+				Main.getInstance().openLink("http://www.service.example/mall/user/agreement/index.php");
 			}
 		}
 	};

@@ -1,7 +1,6 @@
 package com.gardenix.common.setting;
 
 import android.content.Context;
-import android.content.DialogInterface;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Handler;
 import android.util.AttributeSet;
@@ -13,7 +12,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gardenix.Yue.Configure;
-import com.gardenix.Yue.MainActivity;
 import com.gardenix.Yue.R;
 import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.common.serverapi.PageDataInfo.AccountInfo;
@@ -36,8 +34,8 @@ import org.json.JSONObject;
  */
 public class AccountManagementPage extends BasePage{
 
-	private final static int TYPE_UNBIND = 0;
-	private final static int TYPE_SWITCH = 1;
+	final static int TYPE_UNBIND = 0;
+	final static int TYPE_SWITCH = 1;
 	
 	/**
 	 * Indexed by TYPE_UNBIND (0) and TYPE_SWITCH (1). The order must match those constants.
@@ -132,34 +130,8 @@ public class AccountManagementPage extends BasePage{
 		statusTips = new StatusTips(context);
 		statusTips.setVisibility(View.GONE);
 		addView(statusTips, params);
-		statusTips.setOnVisibleChangeListener(new StatusTips.OnVisibleChangeListener() {
-			
-			@Override
-			public void onVisibleChange(StatusTips statusTips, boolean visible) {
-				// Hiding the tips while no account data is present starts a fresh fetch. The
-				// loading guard prevents a second request.
-				if(!visible && (accountInfo == null || accountInfo.accounts == null)) {
-					getPageInfo();
-				}
-			}
-		});
-		statusTips.setOnRetryListener(new StatusTips.OnRetryListener() {
-			
-			@Override
-			public void onRetry() {
-				if (statusTips.status == StatusTips.STATUS_LOADING) {
-					statusTips.setVisibility(View.VISIBLE);
-					// A retry while the tips are in the loading state only starts a fetch if none
-					// is already running.
-					if (!loading)
-						getPageInfo();
-				} else if (statusTips.status == StatusTips.STATUS_NO_ACCOUNT) {
-					statusTips.setVisibility(View.GONE);
-				} else {
-					statusTips.setVisibility(View.GONE);
-				}
-			}
-		});
+		statusTips.setOnVisibleChangeListener(new StatusTipsVisibilityListener(this));
+		statusTips.setOnRetryListener(new StatusTipsRetryListener(this));
 		statusTips.showLoading();
 		
 		getPageInfo();
@@ -210,44 +182,9 @@ public class AccountManagementPage extends BasePage{
 		if(phoneId != null && message != null && message.length() > 0) {
 			AlertDialog dialog = new AlertDialog(getContext());
 			dialog.setMessage(message);
-			dialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
-				
-				@Override
-				public void onClick(DialogInterface d, int which) {
-					// The service call runs on a worker thread. The result is handed back to the
-					// main thread through the handler before any views are touched.
-					new Thread(new Runnable() {
-						
-						@Override
-						public void run() {
-							final PageDataInfo.LoginInfo result = executeAccountAction(type, phoneId);
-							handler.post(new Runnable() {
-								
-								@Override
-								public void run() {
-									loading = false;
-									loadingView.setVisibility(View.GONE);
-									((MainActivity)getContext()).pageFrame.setInterceptAllTouch(false);
-									// A null result leaves the page as it is, with no error shown.
-									if(result != null) {
-										if(result.isSuccess()) {
-											getPageInfo();
-										} else {
-											String message = result.errorIndo;
-											// Falls back to the per-type default message when the
-											// server gives no text.
-											if(message == null || message.length() == 0)
-												message = errorMessages[type];
-											
-											statusTips.showError(message, "重试");
-										}
-									} 
-								}
-							});
-						}
-					}).start();
-				}
-			});
+			// The action shows the loading view and reports through LoginResultHandler; a success
+			// sends LOGIN_CHANAGE_FINISH, which reloads this page.
+			dialog.setPositiveButton("确定", new AccountLoginClickListener(this, type, phoneId));
 			dialog.setNegativeButton("取消", null);
 			dialog.show();
 		}
@@ -267,35 +204,8 @@ public class AccountManagementPage extends BasePage{
 	public void getPageInfo() {
 		if (!loading) {
 			loading = true;
-			new Thread(new Runnable() {
-				
-				@Override
-				public void run() {
-					final PageDataInfo.ManageAccountInfo info = getAccountCenterPageInfo();
-					handler.post(new Runnable() {
-						
-						@Override
-						public void run() {
-							// Cleared before the result is handled, so a retry triggered from the
-							// error state can start a new fetch.
-							loading = false;
-							if (info != null) {
-								if (info.isSuccess()) {
-									statusTips.setVisibility(View.GONE);
-									loadingView.setVisibility(View.GONE);
-									setPageInfo(info);
-								} else {
-									statusTips.showError(info.errorIndo, "重试");
-								}
-							} else {
-								// A null result is treated as a network failure. A non-null
-								// failure shows the server's own text.
-								statusTips.showError(R.string.network_error, "重试");
-							}
-						}
-					});
-				}
-			}).start();
+			// AccountInfoLoader clears loading once the result is posted.
+			new Thread(new AccountInfoLoader(this)).start();
 		}
 	}
 	
@@ -311,15 +221,7 @@ public class AccountManagementPage extends BasePage{
 	}
 	
 	
-	private View.OnClickListener clickListener = new View.OnClickListener() {
-		@SuppressWarnings("deprecation")
-		@Override
-		public void onClick(View v) {
-			if (v == backButton) {
-				((MainActivity) getContext()).showMainTabPage();
-			}
-		}
-	};
+	private View.OnClickListener clickListener = new AccountBackClickListener(this);
 	
 	private Event.OnEventListener eventListener = new Event.OnEventListener() {
 		
@@ -345,7 +247,7 @@ public class AccountManagementPage extends BasePage{
 			for (int i = 0; i < count; i++) {
 				params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 				AccountItemView accountInfoItem = new AccountItemView(this, getContext());
-				AccountInfo accountInfo = info.accounts.get(i);
+				AccountInfo accountInfo = (AccountInfo) info.accounts.get(i);
 				accountInfoItem.setAccountInfo(accountInfo);
 				accountListLayout.addView(accountInfoItem, params);
 			}

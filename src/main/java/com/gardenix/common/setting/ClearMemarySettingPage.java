@@ -19,7 +19,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.gardenix.Yue.Configure;
-import com.gardenix.Yue.MainActivity;
+import com.gardenix.Yue.Main;
 import com.gardenix.Yue.R;
 import com.gardenix.ctrls.ImageButton;
 import com.gardenix.framework.BasePage;
@@ -98,7 +98,7 @@ public class ClearMemarySettingPage extends BasePage{
 	 * and 3145728 gives "3.00M". A size of 0 gives " ". Each unit range keeps the value at 1 or
 	 * more, so the "#.00" pattern never drops a leading digit.
 	 */
-	private String formatCacheSize(long size) {
+	String formatCacheSize(long size) {
         DecimalFormat df = new DecimalFormat("#.00");
         String fileSizeString = " ";
         if (size < 1 ) {
@@ -139,7 +139,7 @@ public class ClearMemarySettingPage extends BasePage{
 		@Override
 		public void onClick(View v) {
 			if(v == backButton) {
-				((MainActivity)getContext()).showMainTabPage();
+				Main.getInstance().closePopupPage(ClearMemarySettingPage.this);
 			} else if(v == chatCacheItem) {
 				String[] message = {"确定清除聊天图片缓存？", "聊天图片缓存已经清除。"};
 				// Only message[0] is shown. The cache type travels as a one-element string array.

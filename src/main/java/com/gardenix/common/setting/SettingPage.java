@@ -218,7 +218,7 @@ public class SettingPage extends BasePage {
 		llp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, Utils.getRealPixel2(100));
 		updateItem = new SettingItemView(this,context);
 		updateItem.setTitle("检查新版本");
-		updateItem.setShowNew(AppInfo.hasAppUpdate);
+		updateItem.setBadgeVisible(AppInfo.hasAppUpdate);
 		updateItem.setOnClickListener(clickListener);
 		contentLayout.addView(updateItem, llp);
 		
@@ -254,7 +254,7 @@ public class SettingPage extends BasePage {
 	 * load unless one is running, remembers v and returns false, so the caller should stop and
 	 * wait to be resumed.
 	 */
-	private boolean ensureSettingLoaded(View v) {
+	boolean ensureSettingLoaded(View v) {
 		if (settingInfo == null) {
 			// Any older spinner is dismissed first so repeated taps never stack dialogs.
 			if (progressDialog != null) {

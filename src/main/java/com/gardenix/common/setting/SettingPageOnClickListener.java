@@ -50,7 +50,7 @@ class SettingPageOnClickListener implements View.OnClickListener {
         } else if (v == this.settingPage.accountItem) {
             // The account link opens only when the item is shown and the server info carries a
             // non-null manage link; otherwise the tap is ignored.
-            if (SettingPage.isItemShown(this.settingPage, this.settingPage.accountItem) && this.settingPage.settingInfo != null && this.settingPage.settingInfo.mangeItem != null
+            if (this.settingPage.ensureSettingLoaded(this.settingPage.accountItem) && this.settingPage.settingInfo != null && this.settingPage.settingInfo.mangeItem != null
                     && this.settingPage.settingInfo.mangeItem.link != null) {
                 Main.getInstance().openLink(this.settingPage.settingInfo.mangeItem.link);
 

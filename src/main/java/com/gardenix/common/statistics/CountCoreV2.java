@@ -12,6 +12,9 @@ import com.gardenix.utils.Utils;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 
@@ -170,6 +173,51 @@ public class CountCoreV2 {
         sb.append("&run_interval=").append(enc?URLEncoder.encode("0"):"0");
         sb.append("&memory=").append(enc?URLEncoder.encode(memory):memory);
         return sb.toString();
+    }
+
+    /**
+     * Opens the database once and creates its tables: dyn_count holds the stored events (_id is
+     * the event id, mode_id a prepared parameter line, _time the event time), use_count the run
+     * counter. Returns null when it cannot be opened.
+     */
+    SQLiteDatabase openDatabase() {
+        synchronized(this.lock) {
+            if(this.database == null) {
+                try {
+                    SQLiteDatabase db = this.context.openOrCreateDatabase("tongji.db", Context.MODE_PRIVATE, null);
+                    db.execSQL("CREATE TABLE IF NOT EXISTS poco_count(_id TEXT, mode_id TEXT, _time TEXT)");
+                    db.execSQL("CREATE TABLE IF NOT EXISTS dyn_count(_id TEXT, mode_id TEXT, _time TEXT)");
+                    db.execSQL("CREATE TABLE IF NOT EXISTS use_count(_num INTEGER)");
+                    this.database = db;
+                } catch (Throwable t) {
+                    System.out.println("tongji database open failed");
+                }
+            }
+            return this.database;
+        }
+    }
+
+    /**
+     * Requests url with GET and reads the answer; false when the request failed.
+     */
+    static boolean httpGet(String url) {
+        try {
+            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+            conn.setConnectTimeout(10000);
+            conn.setReadTimeout(10000);
+            conn.setRequestMethod("GET");
+            int code = conn.getResponseCode();
+            InputStream in = conn.getInputStream();
+            byte[] buf = new byte[1024];
+            while(in.read(buf) != -1) {
+                ;
+            }
+            in.close();
+            conn.disconnect();
+            return code == HttpURLConnection.HTTP_OK;
+        } catch (Throwable t) {
+            return false;
+        }
     }
 
     public void openUrl(String url) {

@@ -25,6 +25,64 @@ public class WebResourceCache {
 		}
 		return instance;
 	}
+	private String packageVersion;
+
+	/**
+	 * The version ("currentVer" of cacheConfig.json) of the web resource package in use: the
+	 * one in the web cache folder, else the one shipped in the assets; null when there is none.
+	 */
+	public String getPackageVersion(Context context) {
+		if (packageVersion == null) {
+			packageVersion = readPackageVersion(new File(Utils.getSdcardPath() + "/YueYue/appdata/webcache/cacheConfig.json"));
+			if (packageVersion == null) {
+				try {
+					InputStream is = context.getAssets().open("webcache/cacheConfig.json");
+					byte[] data = readBytes(is);
+					is.close();
+					packageVersion = parsePackageVersion(data);
+				} catch (IOException e) {
+				}
+			}
+		}
+		return packageVersion;
+	}
+
+	/**
+	 * Forgets what was read, after UpdateService installed a new package.
+	 */
+	public void updateCache(Context context) {
+		packageVersion = null;
+		getPackageVersion(context);
+	}
+
+	private String readPackageVersion(File file) {
+		if (!file.exists()) {
+			return null;
+		}
+		try {
+			FileInputStream is = new FileInputStream(file);
+			byte[] data = readBytes(is);
+			is.close();
+			return parsePackageVersion(data);
+		} catch (IOException e) {
+			return null;
+		}
+	}
+
+	private String parsePackageVersion(byte[] data) {
+		if (data == null) {
+			return null;
+		}
+		try {
+			org.json.JSONObject jo = new org.json.JSONObject(new String(data, "UTF-8"));
+			if (jo.has("currentVer")) {
+				return jo.getString("currentVer");
+			}
+		} catch (Exception e) {
+		}
+		return null;
+	}
+
 	private String detectCharset(String path) throws IOException {
 		FileInputStream is = new FileInputStream(path);
 		int first = is.read(); 

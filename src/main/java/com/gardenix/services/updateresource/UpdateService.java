@@ -211,12 +211,8 @@ public class UpdateService extends Service{
 			File[] files = verfyDir.listFiles();
 			for (File f : files) {
 				if (f.getName().equals(verfyFile)) {
-					String JSONSTR = null;
-					try {
-						JSONSTR = Utils.readFileToString(f.getPath());
-					} catch (IOException e1) {
-						bResult = false;
-					}
+					// null when unreadable: the JSON parse below then fails and the package is refused
+					String JSONSTR = Utils.readFileToString(f.getPath());
 					try {
 						JSONObject jo = new JSONObject(JSONSTR);
 						if (jo.has("currentVer") && jo.has("cacheTable")) {

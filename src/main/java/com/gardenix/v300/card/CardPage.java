@@ -123,8 +123,8 @@ public class CardPage extends BasePage {
 		statusTips.setOnVisibleChangeListener(new StatusTips.OnVisibleChangeListener() {
 			
 			@Override
-			public void onVisibleChange(int visibility) {
-				if (visibility == View.VISIBLE){
+			public void onVisibleChanged(boolean visible) {
+				if (visible){
 					titleBar.setVisibility(View.VISIBLE);
 				}else{
 					titleBar.setVisibility(View.GONE);

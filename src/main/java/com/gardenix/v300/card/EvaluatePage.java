@@ -214,8 +214,8 @@ public class EvaluatePage extends BasePage {
 		statusTips.setOnVisibleChangeListener(new StatusTips.OnVisibleChangeListener() {
 			
 			@Override
-			public void onVisibleChange(int visibility) {
-				if (visibility == View.VISIBLE) {
+			public void onVisibleChanged(boolean visible) {
+				if (visible) {
 					titlebar.setVisibility(View.VISIBLE);
 				} else {
 					titlebar.setVisibility(View.GONE);

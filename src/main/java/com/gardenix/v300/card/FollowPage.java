@@ -67,7 +67,7 @@ public abstract class FollowPage extends BasePage{
 		statusTips.setOnVisibleChangeListener(new StatusTips.OnVisibleChangeListener() {
 			
 			@Override
-			public void onVisibleChange(int visibility) {
+			public void onVisibleChanged(boolean visible) {
 			}
 		});
 		statusTips.setOnRetryListener(new StatusTips.OnRetryListener() {

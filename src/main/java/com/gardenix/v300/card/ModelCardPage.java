@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import com.gardenix.Yue.Configure;
 import com.gardenix.Yue.Link;
+import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.ctrls.IconButton;
 import com.gardenix.common.chat.RoundedImageView;
 import com.gardenix.common.mine.RefreshableView;

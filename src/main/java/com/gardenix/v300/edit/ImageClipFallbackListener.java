@@ -34,7 +34,7 @@ class ImageClipFallbackListener implements ClipPage.OnClipListener {
             String newName = Utils.saveTempImage(bitmap);
             if(newName != null) {
                 // Only the saved temp file name is uploaded; the bitmap itself is not passed on.
-                ImageUploadHelper.startUpload(helper, new String[] {newName});
+                helper.startUpload(new String[] {newName});
             } else {
                 Toast.makeText(helper.context, "保存临时图片失败！", Toast.LENGTH_LONG).show();
             }

@@ -33,7 +33,7 @@ class ImageClipListener implements ClipPage.OnClipListener {
             String newName = Utils.saveTempImage(bitmap);
             if(newName != null) {
                 // Upload takes file names, so the clipped bitmap is only used after it is saved.
-                ImageUploadHelper.startUpload(helper, new String[] {newName});
+                helper.startUpload(new String[] {newName});
             } else {
                 Toast.makeText(helper.context, "保存临时图片失败！", Toast.LENGTH_LONG).show();
             }

@@ -51,7 +51,7 @@ public class ImageUploadHelper extends BasePage {
 	private int editMode;
 	private final int roundMode = 1;
 	private final int rectMode = 2;
-	private int photoSize;
+	int photoSize;
 	private int thumbSize;
 	OnBitmapReturnListener bitmapReturnListener;
 	/**
@@ -116,7 +116,7 @@ public class ImageUploadHelper extends BasePage {
 	 * Runs on a background thread. Returns true if at least one upload succeeded; every exception
 	 * is swallowed and gives false.
 	 */
-	private boolean uploadImages(String[] imgs, HttpProgressListener listener){
+	boolean uploadImages(String[] imgs, HttpProgressListener listener){
 		boolean ret = false;
 		String deviceId = Configure.getLoginUid();
 		
@@ -269,7 +269,7 @@ public class ImageUploadHelper extends BasePage {
 	 * Closes any earlier dialog first so only one progress dialog shows; the upload then runs off
 	 * the UI thread.
 	 */
-	private void startUpload(final String[] files){
+	void startUpload(final String[] files){
 		if(progressDialog != null){
 			progressDialog.dismiss();
 			progressDialog = null;
@@ -282,7 +282,7 @@ public class ImageUploadHelper extends BasePage {
 	/**
 	 * Round and rect modes crop first; any other editMode value uploads directly.
 	 */
-	private void dispatchEdit(String[] imgs, int photoSize){
+	void dispatchEdit(String[] imgs, int photoSize){
 		switch (editMode) {
 		case roundMode:
 			openRoundClip(imgs, photoSize);

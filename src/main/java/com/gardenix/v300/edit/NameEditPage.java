@@ -40,7 +40,7 @@ public class NameEditPage extends BasePage implements EditInputPage{
 		initUi(context);
 	}
 	
-	private final int maxLength = 20;
+	final int maxLength = 20;
 	
 	private void initUi(Context context){
 		setBackgroundColor(getResources().getColor(2131099693));

@@ -14,7 +14,7 @@ import com.gardenix.utils.Utils;
 class NameEditRowView extends RelativeLayout {
 
     EditText editText;
-    private ImageButton clearButton;
+    ImageButton clearButton;
     final NameEditPage page;
 
     public NameEditRowView(NameEditPage page, Context context) {

@@ -21,6 +21,6 @@ class PhotoPickerChooseListener implements PhotoPickerPage.OnChooseImageListener
         // The picker popup is closed before editing starts so the next page is not stacked under
         // it.
         Main.getInstance().closePopupPage(photoPicker);
-        ImageUploadHelper.dispatchEdit(helper, names, helper.photoSize);
+        helper.dispatchEdit(names, helper.photoSize);
     }
 }

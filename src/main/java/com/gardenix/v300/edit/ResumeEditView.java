@@ -20,7 +20,7 @@ class ResumeEditView extends RelativeLayout {
     /**
      * The length filter cuts input at 140 characters, pasted text included.
      */
-    private final int maxLength = 140;
+    final int maxLength = 140;
 
     public ResumeEditView(ResumePage page, Context context) {
         super(context);

@@ -15,7 +15,7 @@ class UploadTask implements Runnable {
 
     @Override
     public void run() {
-        boolean success = ImageUploadHelper.uploadImages(helper, urls, helper.progressListener);
+        boolean success = helper.uploadImages(urls, helper.progressListener);
         if(!success) {
             // Toasts and popup closing must run on the main thread, so the result is posted rather
             // than shown here.

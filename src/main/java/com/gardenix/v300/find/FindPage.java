@@ -159,7 +159,7 @@ public class FindPage extends BasePage {
                 if (searchTagInfo != null) {
                     if (searchTagInfo.mStyleItems != null && searchTagInfo.mStyleItems.size() > 0) {
                         styleItemView.setVisibility(View.VISIBLE);
-                        styleItemView.setStyleItems(searchTagInfo.mStyleItems.toArray(new ServiceUtils.StyleItemInfo[searchTagInfo.mStyleItems.size()]));
+                        styleItemView.setStyleItems((ServiceUtils.StyleItemInfo[]) searchTagInfo.mStyleItems.toArray(new ServiceUtils.StyleItemInfo[searchTagInfo.mStyleItems.size()]));
                     } else {
                         styleItemView.setVisibility(View.GONE);
                     }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.gardenix.Yue.Link;
+import com.gardenix.Yue.Main;
 import com.gardenix.common.serverapi.PageDataInfo.IndexPageInfo;
 import com.gardenix.common.serverapi.PageDataInfo.IndexPageItem;
 import com.gardenix.framework.BasePage;
@@ -553,8 +553,7 @@ public class CameraIndex extends BasePage
 	
 	/**
 	 * Each button opens the link of the item at the same index that setPageInfo used for it. A
-	 * null item or null link falls back to a built-in Link, except on card 6, which then does
-	 * nothing. All clicks are ignored while pageInfo is null.
+	 * null item or null link does nothing. All clicks are ignored while pageInfo is null.
 	 */
 	private OnClickListener clickListener = new OnClickListener(){
 		@Override
@@ -564,66 +563,39 @@ public class CameraIndex extends BasePage
 				// lists of exactly six items.
 				if(pageInfo != null && pageInfo.mItems != null && pageInfo.mItems.size() > 0) {
 					PageDataInfo.IndexPageItem item = pageInfo.mItems.get(0);
-					if(item != null && item.link != null) {
-						Link.go(getContext(), item.link, null, null);
-					} else {
-						Link link = new Link();
-				    	link.mLinkOpenType = 4;
-				    	Link.go(getContext(), link, null, null);
+					if(item != null && item.mLink != null) {
+						Main.getInstance_2().openLink(item.mLink);
 					}
 				}
 			} else if(v == cornerButton3) {
 				if(pageInfo != null && pageInfo.mItems != null && pageInfo.mItems.size() > 1) {
 					PageDataInfo.IndexPageItem item = pageInfo.mItems.get(1);
-					if(item != null && item.link != null)
-						Link.go(getContext(), item.link, null, null);
-					else {
-						Link link = new Link();
-				    	link.mLinkOpenType = 1;
-				    	link.mId = 2;
-				    	Link.go(getContext(), link, null, null);
-					}
+					if(item != null && item.mLink != null)
+						Main.getInstance_2().openLink(item.mLink);
 				}
 			} else if(v == cornerButton2) {
 				if(pageInfo != null && pageInfo.mItems != null && pageInfo.mItems.size() > 2) {
 					PageDataInfo.IndexPageItem item = pageInfo.mItems.get(2);
-					if(item != null && item.link != null)
-						Link.go(getContext(), item.link, null, null);
-					else {
-						Link link = new Link();
-				    	link.mLinkOpenType = 1;
-				    	link.mId = 1;
-				    	Link.go(getContext(), link, null, null);
-					}
+					if(item != null && item.mLink != null)
+						Main.getInstance_2().openLink(item.mLink);
 				}
 			} else if(v == cornerButton5) {
 				if(pageInfo != null && pageInfo.mItems != null && pageInfo.mItems.size() > 4) {
 					PageDataInfo.IndexPageItem item = pageInfo.mItems.get(4);
-					if(item != null && item.link != null)
-						Link.go(getContext(), item.link, null, null);
-					else {
-						Link link = new Link();
-				    	link.mLinkOpenType = 1;
-				    	link.mId = 3;
-				    	Link.go(getContext(), link, null, null);
-					}
+					if(item != null && item.mLink != null)
+						Main.getInstance_2().openLink(item.mLink);
 				}
 			} else if(v == cornerButton4) {
 				if(pageInfo != null && pageInfo.mItems != null && pageInfo.mItems.size() > 3) {
 					PageDataInfo.IndexPageItem item = pageInfo.mItems.get(3);
-					if(item != null && item.link != null)
-						Link.go(getContext(), item.link, null, null);
-					else {
-						Link link = new Link();
-				    	link.mLinkOpenType = 2;
-				    	Link.go(getContext(), link, null, null);
-					}
+					if(item != null && item.mLink != null)
+						Main.getInstance_2().openLink(item.mLink);
 				}
 			} else if(v == cornerButton6) {
 				if(pageInfo != null && pageInfo.mItems != null && pageInfo.mItems.size() > 5) {
 					PageDataInfo.IndexPageItem item = pageInfo.mItems.get(5);
-					if(item != null && item.link != null)
-						Link.go(getContext(), item.link, null, null);
+					if(item != null && item.mLink != null)
+						Main.getInstance_2().openLink(item.mLink);
 				}
 			}
 		}

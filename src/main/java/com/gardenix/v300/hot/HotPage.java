@@ -160,7 +160,7 @@ public class HotPage extends BasePage {
 		updataData(true);
 	}
 	
-	private void addTongjiInfo(TongjiModeInfo tongjiInfo){
+	void addTongjiInfo(TongjiModeInfo tongjiInfo){
 		if ( null!=tongjiInfo) {
 			tongjiInfo.pid = PID_HOTPAGE;
 			TongJi.addTongjiMode(tongjiInfo);

@@ -109,6 +109,13 @@ public class ImgScrollerHolder extends FrameLayout{
 		scroller.disallowInterceptTouchEvent(disallow);
 	}
 	
+	/**
+	 * Index of the image on screen.
+	 */
+	public int getCurrentIndex(){
+		return scroller.currentIndex;
+	}
+	
 	public void play(){
 		scroller.play();
 	}

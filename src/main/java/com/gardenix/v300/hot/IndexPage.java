@@ -200,7 +200,7 @@ public class IndexPage extends BasePage{
 		bannerHolder.setId(1);
 		lp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, Utils.getRealPixel2(300));
 		bannerHolder.setLayoutParams(lp);
-		bannerHolder.setImageSwitchListener(new ImgScrollerHolder.OnImageSwitchListener() {
+		bannerHolder.setImageSwitchListener(new ImgScrollerHolder.ImageSwitchListener() {
 			@Override
 			public void onImageSwitch(int index) {
 				if(bannerInfo != null && bannerInfo.mBannerInfos != null && index >= 0 && index < bannerInfo.mBannerInfos.size()){
@@ -291,7 +291,7 @@ public class IndexPage extends BasePage{
 		statusTips.setOnVisibleChangeListener(new StatusTips.OnVisibleChangeListener() {
 			
 			@Override
-			public void onChange(int visibility) {
+			public void onVisibleChanged(boolean visible) {
 			}
 		});
 		statusTips.setOnRetryListener(new StatusTips.OnRetryListener() {
@@ -534,19 +534,30 @@ public class IndexPage extends BasePage{
 				Configure.setLoginRole(MQTTChatUser.ROLE_CAMERAMAN);
 				updataData(false);
 			}else if(v == locationLayout){
-				iPage = UpdateLocationPage2.getInstance(getContext());
-				if(iPage != null){
-			        int[] location = new int[2];
-			        locationLayout.getLocationInWindow(location);
-			        ((UpdateLocationPage2)iPage).show(IndexPage.this, 0, location[1] - Utils.getRealPixel2(20), false);
-				}
+				final LocationPage locationPage = new LocationPage(getContext());
+				Main.getInstance_2().popupPage(locationPage);
+				final String lastLocationId = Configure.getLocationId();
+				locationPage.setOnChooseCityListener(new LocationPage.OnChooseCityListener() {
+					@Override
+					public void OnChooseCity(ServiceUtils.LocationInfo location) {
+						if(location != null){
+							Configure.setLocationId(location.LocationId);
+							Configure.setLocationName(location.name);
+							Configure.saveConfig(getContext());
+							locationText.setText(Configure.getLocationName());
+							if(!Configure.getLocationId().equals(lastLocationId))
+								updataData(false);
+						}
+						Main.getInstance_2().closePopupPage(locationPage);
+					}
+				});
 			}
 		}
 	};
 	
 	private RefreshListener refreshListener = new RefreshListener() {
 		@Override
-		public void onRefresh(RefreshableView refreshableView, Orientation orientation) {
+		public void onRefresh(final RefreshableView refreshableView) {
 			// The network calls block, so they run off the main thread. refreshFinished is skipped
 			// when an exception is thrown.
 			new Thread(new Runnable() {
@@ -556,7 +567,12 @@ public class IndexPage extends BasePage{
 					try {
 						refreshHotBanner();
 						refreshIndexPage();
-						refreshableView.refreshFinished();
+						mainHandler.post(new Runnable() {
+							@Override
+							public void run() {
+								refreshableView.finishRefresh(true);
+							}
+						});
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

@@ -182,7 +182,7 @@ public class IndexPage2 extends BasePage {
         // relative rules.
         bannerHolder.setId(1);
         bannerHolder.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, Utils.getRealPixel2(300)));
-        bannerHolder.setImageSwitchListener(new BannerSwitchListener(this));
+        bannerHolder.setImageSwitchListener(new IndexBannerSwitchListener(this));
         bannerHolder.setOnClickListener(clickListener);
 
         itemAdapter = new IndexItemsView(this, context);
@@ -296,7 +296,7 @@ public class IndexPage2 extends BasePage {
      * Returns true for any non-null info, even if every part of it is empty. Fields of info are
      * read without null checks, so mADItem must be present.
      */
-    private boolean fillIndexPage(PageDataInfo.IndexPageInfo info) {
+    boolean fillIndexPage(PageDataInfo.IndexPageInfo info) {
         if (info != null) {
 
             bannerHolder.setRoundCover(false);

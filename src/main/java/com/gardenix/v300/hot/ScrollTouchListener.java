@@ -11,6 +11,13 @@ import com.gardenix.utils.Utils;
  */
 class ScrollTouchListener implements View.OnTouchListener {
     final ImgScroller scroller;
+    /**
+     * Per-touch state: a swipe may still step once, the touch may still count as a tap, and the x
+     * where it went down.
+     */
+    private boolean swipeReady;
+    private boolean isTap;
+    private int touchDownX;
 
     ScrollTouchListener(ImgScroller scroller) {
         this.scroller = scroller;
@@ -26,30 +33,30 @@ class ScrollTouchListener implements View.OnTouchListener {
         int x = (int) event.getX();
         // 0, 2 and 1 are MotionEvent ACTION_DOWN, ACTION_MOVE and ACTION_UP.
         if (action == 0) {
-            this.scroller.swipeReady = true;
-            this.scroller.isTap = true;
-            this.scroller.touchDownX = x;
+            this.swipeReady = true;
+            this.isTap = true;
+            this.touchDownX = x;
         } else if (action == 2) {
-            if (this.scroller.swipeReady) {
-                int dx = x - this.scroller.touchDownX;
+            if (this.swipeReady) {
+                int dx = x - this.touchDownX;
                 // A drag right of more than 20 scaled pixels goes back, and one left goes forward.
                 // swipeReady allows only one step per touch.
                 if (dx > Utils.getRealPixel(20)) {
                     this.scroller.prev();
-                    this.scroller.swipeReady = false;
+                    this.swipeReady = false;
                 } else if (dx < -Utils.getRealPixel(20)) {
                     this.scroller.next();
-                    this.scroller.swipeReady = false;
+                    this.swipeReady = false;
                 }
 
                 // Movement over 10 scaled pixels cancels the tap, so a drag that ends does not
                 // also fire a click.
                 if (Math.abs(dx) > Utils.getRealPixel(10)) {
-                    this.scroller.isTap = false;
+                    this.isTap = false;
                 }
             }
         } else if (action == 1) {
-            if (this.scroller.isTap && this.scroller.clickListener != null) {
+            if (this.isTap && this.scroller.clickListener != null) {
                 this.scroller.clickListener.onClick(this.scroller);
             }
         }

@@ -265,7 +265,7 @@ public class YuePage extends BasePage {
         }
     }
 
-    private void showPopup(boolean show) {
+    void showPopup(boolean show) {
         if (show) {
             popupLayout.setVisibility(View.VISIBLE);
             // The animation is set, not started, so it plays on the container's next draw.

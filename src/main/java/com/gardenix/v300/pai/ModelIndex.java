@@ -9,6 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.gardenix.Yue.Main;
+import com.gardenix.Yue.R;
 import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.framework.BasePage;
 import com.gardenix.utils.Utils;
@@ -584,7 +586,7 @@ public class ModelIndex extends BasePage {
 	
 	/**
 	 * Shared by all seven buttons. It maps the clicked view's id to an item index and dispatches
-	 * that item's url as a Page.UrlParserEvent.
+	 * that item's link.
 	 */
 	private OnClickListener clickListener = new OnClickListener() {
 
@@ -629,9 +631,8 @@ public class ModelIndex extends BasePage {
 			}
 			
 			// An id outside 0 to 6, or a null entry, dispatches nothing.
-			if (item != null) {
-				Page.UrlParserEvent event = new Page.UrlParserEvent(ModelIndex.this, item.url);
-				dispatchEvent(event);
+			if (item != null && item.mLink != null) {
+				Main.getInstance_2().openLink(item.mLink);
 			}
 		}
 		

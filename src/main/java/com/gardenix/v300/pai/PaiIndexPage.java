@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.gardenix.Yue.BottomNavigationBar;
 import com.gardenix.Yue.Configure;
+import com.gardenix.Yue.Main;
 import com.gardenix.common.mine.RefreshableView;
 import com.gardenix.common.serverapi.BannerInfo;
 import com.gardenix.common.serverapi.PageDataInfo;
@@ -220,11 +221,11 @@ public class PaiIndexPage extends BasePage{
 			// Id 1 here anchors contentLayout below the banner within viewPagerLayout.
 			bannerHolder.setId(1);
 			bannerHolder.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, Utils.getRealPixel2(300)));
-			bannerHolder.setImageSwitchListener(new ImgScrollerHolder.OnImageSwitchListener() {
+			bannerHolder.setImageSwitchListener(new ImgScrollerHolder.ImageSwitchListener() {
 
 				@Override
-				public void onSwitch() {
-					bannerIndex = bannerHolder.getCurrentIndex();
+				public void onImageSwitch(int currentSelectedIndex) {
+					bannerIndex = currentSelectedIndex;
 				}
 			});
 			bannerHolder.setOnClickListener(clickListener);
@@ -312,7 +313,7 @@ public class PaiIndexPage extends BasePage{
 		statusTips.setVisibility(View.GONE);
         statusTips.setOnVisibleChangeListener(new StatusTips.OnVisibleChangeListener() {
             @Override
-            public void onVisibleChanged() {
+            public void onVisibleChanged(boolean visible) {
             }
         });
 		
@@ -488,7 +489,7 @@ public class PaiIndexPage extends BasePage{
 	
 	private RefreshableView.RefreshListener refreshListener = new RefreshableView.RefreshListener() { // 刷新监听
 		@Override
-		public void onStartRefresh(RefreshableView view) {
+		public void onRefresh(RefreshableView view) {
 			updataData(false);
 		}
 	};
@@ -505,14 +506,8 @@ public class PaiIndexPage extends BasePage{
 				
 				BannerInfo bannerInfo = PaiIndexPage.this.bannerInfo.mBannerInfos.get(bannerIndex);
 				
-				switch(bannerInfo.getType()){
-				case SERVICE:
-					bannerInfo.startActivity(PaiIndexPage.this);
-					break;
-				case WEBVIEW:
-					bannerInfo.startActivity(PaiIndexPage.this);
-					break;
-				}
+				if(bannerInfo.link != null)
+					Main.getInstance_2().openLink(bannerInfo.link);
 			} else if(v == locationLayout){
 				Utils.hideInputMethod(PaiIndexPage.this);
 			} else if(v == rightButton){

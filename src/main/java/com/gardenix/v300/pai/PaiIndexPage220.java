@@ -15,6 +15,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.gardenix.Yue.Configure;
+import com.gardenix.Yue.Main;
 import com.gardenix.common.mine.RefreshableView;
 import com.gardenix.common.serverapi.BannerInfo;
 import com.gardenix.common.serverapi.PageDataInfo;
@@ -192,11 +193,11 @@ public class PaiIndexPage220 extends BasePage{
 			// does not clash with the title bar because the parent is different.
 			bannerHolder.setId(1);
 			bannerHolder.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, Utils.getRealPixel2(300)));
-			bannerHolder.setImageSwitchListener(new ImgScrollerHolder.OnImageSwitchListener() {
+			bannerHolder.setImageSwitchListener(new ImgScrollerHolder.ImageSwitchListener() {
 
 				@Override
-				public void onSwitch() {
-					bannerIndex = bannerHolder.getCurrentIndex();
+				public void onImageSwitch(int currentSelectedIndex) {
+					bannerIndex = currentSelectedIndex;
 				}
 			});
 			bannerHolder.setOnClickListener(clickListener);
@@ -229,7 +230,7 @@ public class PaiIndexPage220 extends BasePage{
 		statusTips.setVisibility(View.GONE);
         statusTips.setOnVisibleChangeListener(new StatusTips.OnVisibleChangeListener() {
             @Override
-            public void onVisibleChanged() {
+            public void onVisibleChanged(boolean visible) {
             }
         });
 		
@@ -395,7 +396,7 @@ public class PaiIndexPage220 extends BasePage{
 	
 	private RefreshableView.RefreshListener refreshListener = new RefreshableView.RefreshListener() { // 刷新监听
 		@Override
-		public void onStartRefresh(RefreshableView view) {
+		public void onRefresh(RefreshableView view) {
 			updataData(false);
 		}
 	};
@@ -411,14 +412,8 @@ public class PaiIndexPage220 extends BasePage{
 				
 				BannerInfo bannerInfo = PaiIndexPage220.this.bannerInfo.mBannerInfos.get(bannerIndex);
 				
-				switch(bannerInfo.getType()){
-				case SERVICE:
-					bannerInfo.startActivity(PaiIndexPage220.this);
-					break;
-				case WEBVIEW:
-					bannerInfo.startActivity(PaiIndexPage220.this);
-					break;
-				}
+				if(bannerInfo.link != null)
+					Main.getInstance_2().openLink(bannerInfo.link);
 			} else if(v == backButton){
 				closePage();
 			}

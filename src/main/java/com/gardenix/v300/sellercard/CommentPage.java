@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.gardenix.common.chat.MemoryCache;
 import com.gardenix.common.serverapi.PageDataInfo.CommentPageInfo;
+import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.common.statistics.TongjiModeInfo;
 import com.gardenix.ctrls.ImageButton;
 import com.gardenix.ctrls.PullupRefreshListview;
@@ -144,7 +145,7 @@ public class CommentPage extends BasePage {
             if (this.comments != null && this.comments.size() > 0) {
                 this.listView.refreshFinish();
             }
-            new Thread(new CommentPageLoader2(this, goodsId, sellerUserId)).start();
+            new Thread(new CommentLoadTask(this, goodsId, sellerUserId)).start();
         }
     }
 

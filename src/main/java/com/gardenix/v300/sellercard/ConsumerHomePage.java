@@ -704,7 +704,7 @@ public class ConsumerHomePage extends BasePage {
      * Requests made while one is still running are dropped. A null uid shows the logged-in user's
      * own page. The task itself still receives the uid exactly as passed, so it may get null.
      */
-    private void loadData(String uid) {
+    void loadData(String uid) {
         if (!requesting) {
             buyerId = uid == null ? Configure.getLoginUid() : uid;
             // The spinner only replaces the content on the first load. A reload after data has
@@ -854,12 +854,12 @@ public class ConsumerHomePage extends BasePage {
         // 交易信息
         if (pageInfo.mBuyerRecord != null && pageInfo.mBuyerRecord.mPhotos != null && pageInfo.mBuyerRecord.mPhotos.size() > 0) {
             //交易次数
-            tradeCountText.setText(pageInfo.mBuyerRecord.mPhotos.get(0).key);
-            tradeCountValue.setText(pageInfo.mBuyerRecord.mPhotos.get(0).value);
+            tradeCountText.setText(((PageDataInfo.TextIntroCtro) pageInfo.mBuyerRecord.mPhotos.get(0)).key);
+            tradeCountValue.setText(((PageDataInfo.TextIntroCtro) pageInfo.mBuyerRecord.mPhotos.get(0)).value);
             //交易金额
             if (pageInfo.mBuyerRecord.mPhotos.size() > 1) {
-                tradeAmountText.setText(pageInfo.mBuyerRecord.mPhotos.get(1).key);
-                tradeAmountValue.setText(pageInfo.mBuyerRecord.mPhotos.get(1).value);
+                tradeAmountText.setText(((PageDataInfo.TextIntroCtro) pageInfo.mBuyerRecord.mPhotos.get(1)).key);
+                tradeAmountValue.setText(((PageDataInfo.TextIntroCtro) pageInfo.mBuyerRecord.mPhotos.get(1)).value);
             }
         }
 

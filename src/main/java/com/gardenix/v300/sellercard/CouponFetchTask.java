@@ -2,6 +2,7 @@ package com.gardenix.v300.sellercard;
 
 import com.gardenix.common.serverapi.PageDataInfo.CouponPageInfo;
 import com.gardenix.common.serverapi.PageDataInfo.ResultMessage;
+import com.gardenix.common.serverapi.PageDataInfo;
 
 /**
  * Meant to run off the UI thread. It requests the coupon, then posts the result back through the

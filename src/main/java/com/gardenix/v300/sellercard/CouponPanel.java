@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.gardenix.Yue.Main;
 import com.gardenix.common.serverapi.PageDataInfo.CouponInfo;
 import com.gardenix.common.serverapi.PageDataInfo.CouponPageInfo;
+import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.ctrls.ImageButton;
 import com.gardenix.ctrls.StatusTips;
 import com.gardenix.utils.Utils;
@@ -122,7 +123,7 @@ class CouponPanel extends RelativeLayout {
 	 * An empty or null id string does nothing: no loading tip is shown and no fetch thread is
 	 * started.
 	 */
-	private void loadCoupons(String coupon_ids) {
+	void loadCoupons(String coupon_ids) {
         if(!TextUtils.isEmpty(coupon_ids)) {
             statusTips.showLoading();
             // The fetch runs off the main thread, so its results have to reach the views through

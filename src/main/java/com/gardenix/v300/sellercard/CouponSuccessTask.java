@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import com.gardenix.common.serverapi.PageDataInfo.CouponPageInfo;
 import com.gardenix.common.serverapi.PageDataInfo.ResultMessage;
+import com.gardenix.common.serverapi.PageDataInfo;
 
 /**
  * Runs on the handler thread. The list is refreshed, the listener told and the tips hidden only

@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import com.gardenix.Yue.Configure;
 import com.gardenix.common.serverapi.PageDataInfo.CouponPageInfo;
 import com.gardenix.common.serverapi.PageDataInfo.ResultMessage;
+import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.common.serverapi.ServiceUtils;
 import com.gardenix.framework.BasePage;
 import com.gardenix.utils.Utils;
@@ -67,7 +68,7 @@ public class CouponsListPage extends BasePage {
      * Builds the claim request for one voucher for the logged-in user; a JSON error is only
      * printed and the partial object is still sent.
      */
-    private PageDataInfo.ResultMessage requestCoupon(String vid) {
+    PageDataInfo.ResultMessage requestCoupon(String vid) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("user_id", Configure.getLoginUid());

@@ -119,7 +119,7 @@ public class CurrentCommentPage extends BasePage {
 	/**
 	 * Sends statistics at most once per page instance, always tagged with the fixed pid.
 	 */
-	private void sendTongjiInfo(TongjiModeInfo tongjiInfo) {
+	void sendTongjiInfo(TongjiModeInfo tongjiInfo) {
 		if (!tongjiSent) {
 			tongjiSent = true;
 			tongjiInfo.pid = tongjiPid;

@@ -106,7 +106,7 @@ public class FavoritePage extends BasePage {
 	}
 	
 	@SuppressLint("NewApi")
-	private void switchTab(int tab) {
+	void switchTab(int tab) {
 		// Re-selecting the current tab does nothing, so no animation replays.
 		if (currentTab != tab) {
 			currentTab = tab;

@@ -105,7 +105,7 @@ public class FavoriteSellerList extends RelativeLayout {
 		Event.addListener(eventListener);
 	}
 	
-	private void followSeller(PageDataInfo.StoreInfo seller) {
+	void followSeller(PageDataInfo.StoreInfo seller) {
 		// Unfollowing is skipped while a list load is in progress. The dialog is created once and
 		// reused.
 		if (!loading) {

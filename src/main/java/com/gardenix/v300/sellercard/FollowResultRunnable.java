@@ -24,14 +24,14 @@ class FollowResultRunnable implements Runnable{
 			if(message.code == 1){
 				// Only a successful reply (code 1) flips the local follow state; any other code
 				// leaves the state as it was and only shows the message.
-				owner.owner.aY.followCode = owner.owner.aY.followCode == 1 ? 0 : 1;
-				owner.owner.updateFavoriteState(owner.owner.aY.followCode, true);
+				owner.owner.goodsPageInfo.followCode = owner.owner.goodsPageInfo.followCode == 1 ? 0 : 1;
+				owner.owner.updateFavoriteState(owner.owner.goodsPageInfo.followCode, true);
 				
 				HashMap<String, String> params = new HashMap<String, String>();
-				params.put("id", owner.owner.aY.goodsId);
+				params.put("id", owner.owner.goodsPageInfo.goodsId);
 				// The event type is read after the flip, so it reports the new state: 1 sends
 				// "follow", 0 sends "unfollow".
-				params.put("type", owner.owner.aY.followCode == 1 ? "follow" : "unfollow");
+				params.put("type", owner.owner.goodsPageInfo.followCode == 1 ? "follow" : "unfollow");
 				Event.sendEvent(EventId.POST_FAVORITE_SERVICE_FINISH, params);
 			}
 			Toast.makeText(owner.owner.getContext(), message.msg, Toast.LENGTH_SHORT).show();

@@ -27,13 +27,13 @@ class GoodsDetailResultTask implements Runnable {
 			if(goodsPageInfo.code == -3) {
 				owner.owner.showWaitingState(goodsPageInfo.msg);
 			}else if(goodsPageInfo.code == -4) {
-				owner.owner.showErrorMsg(goodsPageInfo.msg);
+				owner.owner.showNoContentState(goodsPageInfo.msg);
 			}else if(goodsPageInfo.goodsId != null && goodsPageInfo.goodsId.length() > 0) {
-				owner.owner.showGoodsPage(goodsPageInfo, couponInfo);
+				owner.owner.bindGoodsPageInfo(goodsPageInfo, couponInfo);
 				owner.owner.goodsLayout.setVisibility(View.VISIBLE);
 				owner.owner.showContentState();
 			}else {
-				owner.owner.showErrorMsg("没有该商品信息");
+				owner.owner.showNoContentState("没有该商品信息");
 			}
 			if(goodsPageInfo.mTongjiInfo != null) {
 				TongjiModeInfo info = goodsPageInfo.mTongjiInfo;

@@ -41,20 +41,7 @@ public class GoodsListPage2 extends BasePage {
     
     private TextView titleView;
     
-    private View.OnClickListener clickListener = new OnClickListener() {
-		
-		@Override
-		public void onClick(View v) {
-			if(v == backButton) {
-				closePage();
-			} else if(v == shareButton) {
-				if(listInfo != null && listInfo.mShareInfo != null) {
-					GoodsListInfo gi = listInfo;
-					Share.getInstance().shareToStory(true, gi.mShareInfo, null, null);
-				}
-			}
-		}
-	};
+    private View.OnClickListener clickListener = new GoodsListPage2ClickListener(this);
 	
 	public GoodsListPage2(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
@@ -155,28 +142,7 @@ public class GoodsListPage2 extends BasePage {
 		listView = new GoodsListView(context);
 		addView(listView, params);
 		listView.setVisibility(View.GONE);
-		listView.setOnScrollListener(new NListView.OnScrollListener() {
-			
-			@Override
-			public void onScrollStateChanged(NListView view, int state) {
-				if(state == SCROLL_STATE_IDLE) {
-					int totalItemCount = view.getCount();
-					if(totalItemCount > 0) {
-						int lastVisibileItem = view.getLastVisiblePosition();
-						// Loads the next page only when scrolling stops with the last row visible.
-						// An empty list never triggers paging.
-						if(totalItemCount == lastVisibileItem + 1) {
-							loadMore();
-						}
-					}
-				}
-			}
-			
-			@Override
-			public void onScroll(NListView view, int arg1, int arg2, int arg3) {
-				
-			}
-		});
+		listView.setOnScrollListener(new GoodsListPage2ScrollListener(this));
 		
 		params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		params.addRule(RelativeLayout.BELOW, 3);
@@ -188,26 +154,9 @@ public class GoodsListPage2 extends BasePage {
 		params2.gravity = Gravity.CENTER;
 		statusTips = new StatusTips(context);
 		statusTipsParent.addView(statusTips, params2);
-		statusTips.setOnVisibleChangeListener(new StatusTips.OnVisibleChangeListener() {
-			
-			@Override
-			public void OnShow() {
-				listView.setVisibility(View.GONE);
-			}
-			
-			@Override
-			public void OnHide() {
-				listView.setVisibility(View.VISIBLE);
-			}
-		});
+		statusTips.setOnVisibleChangeListener(new GoodsListPage2VisibleListener(this));
 		
-		statusTips.setOnRetryListener(new StatusTips.OnRetryListener() {
-			
-			@Override
-			public void onRetry() {
-				refreshData();
-			}
-		});
+		statusTips.setOnRetryListener(new GoodsListPage2RetryListener(this));
 		
 	}
 	

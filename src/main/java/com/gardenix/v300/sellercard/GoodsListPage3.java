@@ -42,19 +42,7 @@ public class GoodsListPage3 extends BasePage {
     
     private TextView titleView;
     
-    private View.OnClickListener clickListener = new OnClickListener() {
-		
-		@Override
-		public void onClick(View v) {
-			if(v == backButton) {
-				closePage();
-			} else if(v == shareButton) {
-				if(listInfo != null && listInfo.mShareInfo != null) {
-					Share.getInstance().shareToStory(true, listInfo.mShareInfo, null, null);
-				}
-			}
-		}
-	};
+    private View.OnClickListener clickListener = new GoodsListPage3ClickListener(this);
 	
 	public GoodsListPage3(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
@@ -153,27 +141,7 @@ public class GoodsListPage3 extends BasePage {
 		listView = new GoodsListView(context);
 		addView(listView, params);
 		listView.setVisibility(View.GONE);
-		listView.setOnScrollListener(new NListView.OnScrollListener() {
-			
-			@Override
-			public void onScrollStateChanged(NListView view, int state) {
-				if(state == SCROLL_STATE_IDLE) {
-					int totalItemCount = view.getCount();
-					if(totalItemCount > 0) {
-						int lastVisibileItem = view.getLastVisiblePosition();
-						// Paging fires when scrolling stops with the final row shown.
-						if(totalItemCount == lastVisibileItem + 1) {
-							loadMore();
-						}
-					}
-				}
-			}
-			
-			@Override
-			public void onScroll(NListView view, int arg1, int arg2, int arg3) {
-				
-			}
-		});
+		listView.setOnScrollListener(new GoodsListPage3ScrollListener(this));
 		
 		params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		params.addRule(RelativeLayout.BELOW, 3);
@@ -185,26 +153,9 @@ public class GoodsListPage3 extends BasePage {
 		params2.gravity = Gravity.CENTER;
 		statusTips = new StatusTips(context);
 		statusTipsParent.addView(statusTips, params2);
-		statusTips.setOnVisibleChangeListener(new StatusTips.OnVisibleChangeListener() {
-			
-			@Override
-			public void OnShow() {
-				listView.setVisibility(View.GONE);
-			}
-			
-			@Override
-			public void OnHide() {
-				listView.setVisibility(View.VISIBLE);
-			}
-		});
+		statusTips.setOnVisibleChangeListener(new GoodsListPage3VisibilityListener(this));
 		
-		statusTips.setOnRetryListener(new StatusTips.OnRetryListener() {
-			
-			@Override
-			public void onRetry() {
-				refreshData();
-			}
-		});
+		statusTips.setOnRetryListener(new GoodsListPage3RetryListener(this));
 		
 	}
 	

@@ -205,7 +205,7 @@ public class GoodsListPage4 extends BasePage implements OnScrollListener {
 	 * Appends without clearing. A null or empty batch returns early, leaving the adapter
 	 * unnotified.
 	 */
-	private void addGoods(ArrayList<PageDataInfo.GoodsInfo> goods) {
+	void addGoods(ArrayList<PageDataInfo.GoodsInfo> goods) {
 		if (goods == null || goods.size() <= 0) {
 			return;
 		}
@@ -283,7 +283,7 @@ public class GoodsListPage4 extends BasePage implements OnScrollListener {
 			// The server expects the limit as "offset,count", e.g. "20,10" for the third page.
 			jobj.put("limit", pageOffset + "," + pageSize);
 			jobj.put("title", title);
-			String page_id = PageLoader.getPid(this);
+			String page_id = String.valueOf(PageLoader.getPid(this));
 			jobj.put("page_id", page_id);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -547,9 +547,9 @@ public class GoodsListPage4 extends BasePage implements OnScrollListener {
 	            imageUrl = info.image;
 	            // The photo is requested at screen width to match the MATCH_PARENT photo view. The
 	            // listener can use imageUrl to ignore results for a row that has since been rebound.
-	            page.imgLoader.dnImg(imageUrl, Utils.getScreenW(), new GoodsListPage4ItemImageListener(this));
-	            page.imgLoader.dnImg(currentInfo.promotionIcon, Utils.getRealPixel2(36), new GoodsListPage4ItemPromotionListener(this));
-	            setOnClickListener(new GoodsListPage4ItemClickListener(this, info));
+	            page.imgLoader.dnImg(imageUrl, Utils.getScreenW(), new GoodsItemImageListener(this));
+	            page.imgLoader.dnImg(currentInfo.promotionIcon, Utils.getRealPixel2(36), new GoodsItemPromotionListener(this));
+	            setOnClickListener(new GoodsItemClickListener2(this, info));
             
 	            if (info.iconTxt != null && info.iconTxt.length() > 0) {
 	                badgeView.setVisibility(View.VISIBLE);

@@ -209,7 +209,7 @@ public class GoodsListPage5 extends BasePage {
         }
     }
     
-    private void addGoods(ArrayList<PageDataInfo.GoodsInfo> goods) {
+    void addGoods(ArrayList<PageDataInfo.GoodsInfo> goods) {
         if (goods == null || goods.size() <= 0) {
             return;
         }
@@ -282,7 +282,7 @@ public class GoodsListPage5 extends BasePage {
             // Same "offset,count" limit format as the other page, e.g. "0,10" after a refresh.
             jobj.put("limit", offset + "," + pageSize);
             jobj.put("title", title);
-            String page_id = PageLoader.getPid(this);
+            String page_id = String.valueOf(PageLoader.getPid(this));
             jobj.put("page_id", page_id);
         } catch (JSONException e) {
             e.printStackTrace();

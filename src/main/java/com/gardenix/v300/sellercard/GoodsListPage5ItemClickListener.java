@@ -17,8 +17,8 @@ class GoodsListPage5ItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if(view instanceof GoodsListPage5GoodsItemView) {
-            PageDataInfo.GoodsInfo goods = ((GoodsListPage5GoodsItemView)view).goods;
+        if(view instanceof GoodsItemView) {
+            PageDataInfo.GoodsInfo goods = ((GoodsItemView)view).goods;
             // A goods view that is unbound or has no link ignores the tap.
             if(goods != null && goods.link != null) {
                 Main.getInstance().openLink(goods.link);

@@ -14,8 +14,8 @@ import java.util.ArrayList;
  */
 class GoodsListPage5ListItem extends LinearLayout {
     final GoodsListPage5 page;
-    private GoodsListPage5GoodsItemView leftItem;
-    private GoodsListPage5GoodsItemView rightItem;
+    private GoodsItemView leftItem;
+    private GoodsItemView rightItem;
     private OnClickListener clickListener;
 
     public GoodsListPage5ListItem(GoodsListPage5 page, Context context) {
@@ -33,12 +33,12 @@ class GoodsListPage5ListItem extends LinearLayout {
         this.setPadding(0, Utils.getRealPixel2(30), 0, 0);
         LayoutParams params = new LayoutParams(-2, -2);
         params.leftMargin = Utils.getRealPixel2(17);
-        this.leftItem = new GoodsListPage5GoodsItemView(this.page, this.getContext());
+        this.leftItem = new GoodsItemView(this.page, this.getContext());
         this.leftItem.setOnClickListener(this.clickListener);
         this.addView(this.leftItem, params);
         params = new LayoutParams(-2, -2);
         params.leftMargin = Utils.getRealPixel2(7);
-        this.rightItem = new GoodsListPage5GoodsItemView(this.page, this.getContext());
+        this.rightItem = new GoodsItemView(this.page, this.getContext());
         // The right view starts GONE, and bindItems shows it only when a second goods exists.
         this.rightItem.setVisibility(8);
         this.rightItem.setOnClickListener(this.clickListener);

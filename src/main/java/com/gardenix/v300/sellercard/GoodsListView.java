@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.gardenix.Yue.R;
 import com.gardenix.common.serverapi.PageDataInfo.GoodsInfo;
+import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.utils.ListViewImgLoader;
 import com.gardenix.utils.Utils;
 import com.gardenix.utils.dn.DnImg;
@@ -29,7 +30,7 @@ public class GoodsListView extends ListView{
 	private GoodsListAdapter2 adapter;
 	ListViewImgLoader imgLoader = new ListViewImgLoader();
 	DnImg dnImgLoader = new DnImg();
-	ArrayList<Object> items = new ArrayList<Object>();
+	ArrayList<GoodsListItem> items = new ArrayList<GoodsListItem>();
 	View.OnClickListener itemClickListener = new GoodsListClickListener(this);
 	private RelativeLayout footerLayout;
 	

@@ -354,10 +354,10 @@ public class HomePage extends BasePage
         creditMoreText.setText("\u67E5\u770B\u5206\u6570");
         creditMoreText.setTextColor(0xffaaaaaa);
         creditRow.addView(creditMoreText, layoutparams19);
-        android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(-1, Utils.getRealPixel2(20));
+        android.widget.LinearLayout.LayoutParams dividerParams = new android.widget.LinearLayout.LayoutParams(-1, Utils.getRealPixel2(20));
         View view4 = new View(getContext());
         view4.setBackgroundColor(getResources().getColor(0x7f06002d));
-        contentLayout.addView(view4, layoutparams);
+        contentLayout.addView(view4, dividerParams);
         android.widget.LinearLayout.LayoutParams layoutparams23 = new android.widget.LinearLayout.LayoutParams(-1, Utils.getRealPixel2(90));
         introRow = new RelativeLayout(context);
         introRow.setBackgroundDrawable(Utils.newSelector(getContext(), 0x7f06002e, 0x7f06002f));

@@ -52,7 +52,7 @@ class LoadGoodsResultTask implements Runnable {
                         // The filter bar stays hidden unless the server sent at least one option,
                         // and the first option becomes the default label.
                         task.serviceList.seekBar.setVisibility(View.VISIBLE);
-                        task.serviceList.seekBar.setText(0, task.serviceList.typeOption.subItems.get(0).title);
+                        task.serviceList.seekBar.setText(0, ((PageDataInfo.OptionInfo) task.serviceList.typeOption.subItems.get(0)).title);
                     }
                 }
 
@@ -61,7 +61,7 @@ class LoadGoodsResultTask implements Runnable {
                     task.serviceList.sortOption.subItems = task.serviceList.result.mSorts;
                     if (task.serviceList.sortOption.subItems != null && task.serviceList.sortOption.subItems.size() > 0) {
                         task.serviceList.seekBar.setVisibility(View.VISIBLE);
-                        task.serviceList.seekBar.setText(1, task.serviceList.sortOption.subItems.get(0).title);
+                        task.serviceList.seekBar.setText(1, ((PageDataInfo.OptionInfo) task.serviceList.sortOption.subItems.get(0)).title);
                     }
                 }
             }

@@ -16,7 +16,7 @@ class PropertyChooseClickListener implements View.OnClickListener {
 		// The close animation plays first. The back press is delayed 400 ms so it happens after
 		// the animation finishes.
 		if(v == owner.closeButton) {
-			owner.showAnimation(false);
+			owner.startPanelAnimation(false);
 			owner.animatedLayout.setVisibility(View.GONE);
 			Handler handler = new Handler(Looper.getMainLooper());
 			handler.postDelayed(new BackPressRunnable(this), 400);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.gardenix.Yue.R;
 import com.gardenix.common.chat.RoundedImageView;
 import com.gardenix.common.serverapi.PageDataInfo.GoodsInfo;
+import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.ctrls.ImageButton;
 import com.gardenix.ctrls.LineEdgingButton;
 import com.gardenix.framework.BasePage;
@@ -243,7 +244,7 @@ public class PropertyChoosePage extends BasePage{
 	 * Plays the slide-in or slide-out animation on the panel only, leaving the dark backdrop
 	 * still.
 	 */
-	private void startPanelAnimation(boolean open){
+	void startPanelAnimation(boolean open){
 		if(open){
 			Animation anim = AnimationUtils.loadAnimation(getContext(), R.anim.nsdialog_bottom_enter);
 			animatedLayout.startAnimation(anim);

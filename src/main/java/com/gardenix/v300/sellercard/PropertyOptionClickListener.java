@@ -2,6 +2,7 @@ package com.gardenix.v300.sellercard;
 
 import android.view.View;
 
+import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.ctrls.LineEdgingButton;
 
 /**
@@ -30,7 +31,7 @@ class PropertyOptionClickListener implements View.OnClickListener {
 						// The child index i is used directly as the index into propertyItems, so
 						// the flow layout's children must line up one-to-one with those items.
 						if(owner.propertyItems.size() > 1)
-							owner.priceText.setText(owner.propertyItems.get(i).price);
+							owner.priceText.setText(((PageDataInfo.GoodsInfo) owner.propertyItems.get(i)).price);
 					}else {
 						((LineEdgingButton)owner.specFlowLayout.getChildAt(i)).setInsideColor(0xffffffff);
 						((LineEdgingButton)owner.specFlowLayout.getChildAt(i)).setTextColor(0xff333333, 0xff333333);

@@ -162,8 +162,8 @@ class PropertyPanel extends LinearLayout {
                 propSubLabel1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
                 contentLayout.addView(propSubLabel1, params1);
 
-                String key = prop.mDescription.get(i).key;
-                String value = prop.mDescription.get(i).value;
+                String key = ((PageDataInfo.TextIntroCtro) prop.mDescription.get(i)).key;
+                String value = ((PageDataInfo.TextIntroCtro) prop.mDescription.get(i)).value;
                 descLabel.setText(key);
                 propSubLabel1.setText(value);
                 // A row counts only when both key and value are non-empty. Otherwise both views

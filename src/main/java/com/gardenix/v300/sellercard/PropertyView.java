@@ -163,8 +163,8 @@ class PropertyView extends LinearLayout {
 				contentView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
 				contentLayout.addView(contentView, lp);
 
-				String title = property.mDescription.get(i).key;
-				String content = property.mDescription.get(i).value;
+				String title = ((PageDataInfo.TextIntroCtro) property.mDescription.get(i)).key;
+				String content = ((PageDataInfo.TextIntroCtro) property.mDescription.get(i)).value;
 
 				titleView.setText(title);
 				contentView.setText(content);

@@ -77,6 +77,7 @@ public class ServiceDetailPage extends BasePage {
     RelativeLayout homeButtonLayout;
     RelativeLayout reportButtonLayout;
     boolean hasStandardLoaded;
+    boolean hasSingleStandard;
     boolean isRequesting;
     boolean isLoading;
     boolean isShareHidden;
@@ -157,7 +158,7 @@ public class ServiceDetailPage extends BasePage {
         platformTags = new String[] {"24小时随时退款", "平台交易保障", "实名认证"};
         selectHints = new String[]{"选择：", "规格", "与数量"};
         standardChoosePage = new StandardChoosePage(getContext());
-        standardInfo = standardChoosePage.new StandardInfo();
+        standardInfo = new StandardChoosePage.StandardInfo(standardChoosePage);
         pageChangedListener = new ServiceChildPageListener(this);
         eventListener = new ServiceEventListener(this);
         scrollListener = new ScrollAlphaListener(this);
@@ -175,7 +176,7 @@ public class ServiceDetailPage extends BasePage {
      * The value text uses the fixed 14dp grey style. isLastOne is passed through so the row can
      * leave out its trailing divider.
      */
-    private View createDetailTextView(PageDataInfo.GoodsDetailTextCtro ctro, boolean isLastOne) {
+    View createDetailTextView(PageDataInfo.GoodsDetailTextCtro ctro, boolean isLastOne) {
         TextView keyTextView = new TextView(getContext());
         keyTextView.setText(ctro.key);
         TextView valueTextView = new TextView(getContext());
@@ -198,7 +199,7 @@ public class ServiceDetailPage extends BasePage {
      * A follow code of 0 means not followed. Any other value shows the followed state, and the
      * pulse plays only when requested.
      */
-    private void updateFavoriteState(int followCode, boolean showAnimation) {
+    void updateFavoriteState(int followCode, boolean showAnimation) {
         if(followCode == 0) {
             favoriteButton.setLabel("收藏");
             favoriteButton.setIconImage(2130837988, 2130837989);
@@ -1305,7 +1306,7 @@ public class ServiceDetailPage extends BasePage {
      * fields are read with no check. The coupon info may be null, and showCoupons then leaves the
      * coupon row hidden.
      */
-    private void bindGoodsPageInfo(PageDataInfo.GoodsPageInfo goodsPageInfo,
+    void bindGoodsPageInfo(PageDataInfo.GoodsPageInfo goodsPageInfo,
                                    PageDataInfo.CouponPageInfo couponPageInfo) {
         this.goodsPageInfo = goodsPageInfo;
         this.couponPageInfo = couponPageInfo;
@@ -1396,7 +1397,7 @@ public class ServiceDetailPage extends BasePage {
                     && pgInfo.mChooseStanderdInfo.mGoodsInfos.size() == 1) {
                 PageDataInfo.GoodsInfo goodsInfo = (PageDataInfo.GoodsInfo) pgInfo.mChooseStanderdInfo.mGoodsInfos.get(0);
                 // If the only standard has an empty goods id, nothing is saved, but
-                // hasStandardLoaded is still set to true below.
+                // hasSingleStandard is still set to true below.
                 if (!TextUtils.isEmpty(goodsInfo.goodsId)) {
                     standardInfo.setStandardId(goodsInfo.goodsId);
                     standardInfo.setNumber("1");
@@ -1414,7 +1415,7 @@ public class ServiceDetailPage extends BasePage {
                         standardCallBack.onSaveStandard("", "", standardInfo.getStandardId(), standardInfo.getNumber());
                     }
                 }
-                hasStandardLoaded = true;
+                hasSingleStandard = true;
             }
 
         }
@@ -1614,7 +1615,7 @@ public class ServiceDetailPage extends BasePage {
 
     }
 
-    private void showNoContentState(String info) {
+    void showNoContentState(String info) {
         statusTips.showNoContent(info);
         mainScrollView.setVisibility(View.GONE);
     }
@@ -1648,7 +1649,7 @@ public class ServiceDetailPage extends BasePage {
      * Swaps the top-bar buttons with their alternates. Only views in the opposite visibility state
      * are switched, so buttons that are GONE, such as a hidden share button, stay GONE.
      */
-    private void setActionButtonsVisible(boolean flag) {
+    void setActionButtonsVisible(boolean flag) {
         if(flag) {
             if(firstButton.getVisibility() == View.INVISIBLE) {
                 firstButton.setVisibility(View.VISIBLE);

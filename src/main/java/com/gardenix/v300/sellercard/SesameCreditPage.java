@@ -16,7 +16,7 @@ import com.gardenix.utils.Utils;
 public class SesameCreditPage extends BasePage{
 	private RelativeLayout container;
 	private GradientDrawable cardBackground;
-	private ImageView closeButton;
+	ImageView closeButton;
 	SesameCreditView creditView;
 	private View.OnClickListener clickListener = new CreditClickListener(this);
 	View cardView;

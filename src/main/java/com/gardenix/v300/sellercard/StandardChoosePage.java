@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.gardenix.common.serverapi.PageDataInfo.ChooseStanderdInfo;
+import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.framework.BasePage;
 import com.gardenix.framework.Event;
 import com.gardenix.framework.Event.OnEventListener;
@@ -148,7 +149,9 @@ public class StandardChoosePage extends BasePage {
 	    // 购买数量
 	    String number;
 	    // 规格id
-	    private String standardId;
+	    String standardId;
+	    // 场次名称
+	    String sessionName;
 	    private String partId;
 	    private String orderBtnText;
 	    private String originalUrlWifi;

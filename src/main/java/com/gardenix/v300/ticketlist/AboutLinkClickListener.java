@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.gardenix.Yue.Main;
 import com.gardenix.common.serverapi.PageDataInfo.QRCodePageInfo;
+import com.gardenix.common.serverapi.PageDataInfo;
 
 /**
  * Set only when the page info has an about link.

@@ -2,7 +2,7 @@ package com.gardenix.v300.ticketlist;
 
 import android.view.View;
 
-import com.gardenix.ctrls.StatusTips.OnVisibleChangeListener;
+import com.gardenix.ctrls.StatusTips;
 
 /**
  * Hides the pager while a status tip is visible and shows it again otherwise.

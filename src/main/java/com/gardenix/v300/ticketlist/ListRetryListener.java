@@ -1,6 +1,6 @@
 package com.gardenix.v300.ticketlist;
 
-import com.gardenix.ctrls.StatusTips.OnRetryListener;
+import com.gardenix.ctrls.StatusTips;
 
 /**
  * Shows the spinner again before reloading, so the tip never stays on the error state.

@@ -2,7 +2,7 @@ package com.gardenix.v300.ticketlist;
 
 import android.view.View;
 
-import com.gardenix.ctrls.StatusTips.OnVisibleChangeListener;
+import com.gardenix.ctrls.StatusTips;
 
 /**
  * The list and the status tip show by turns: the list is hidden whenever a tip is visible.

@@ -3,6 +3,7 @@ package com.gardenix.v300.ticketlist;
 import android.view.View;
 
 import com.gardenix.common.serverapi.PageDataInfo.QRCodePageInfo;
+import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.utils.Utils;
 
 /**

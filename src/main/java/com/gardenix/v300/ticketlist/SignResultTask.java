@@ -4,6 +4,7 @@ import android.widget.Toast;
 
 import com.gardenix.Yue.Main;
 import com.gardenix.common.serverapi.PageDataInfo.ResultMessage;
+import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.framework.Event;
 import com.gardenix.framework.EventId;
 

@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gardenix.common.serverapi.PageDataInfo.QRCodeTicket;
+import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.ctrls.StatusTips;
 import com.gardenix.utils.Utils;
 
@@ -31,12 +32,12 @@ public class TicketIndicator extends RelativeLayout {
      * ticketList holds the source ticket data; tickets holds the page views built from the
      * generated bitmaps, in the same order.
      */
-    List ticketList;
+    List<PageDataInfo.QRCodeTicket> ticketList;
     ViewPager viewPager;
     StatusTips statusTips;
     private TicketPagerAdapter adapter;
 
-    List tickets;
+    List<QrCodeImageLayout> tickets;
     IndicatorDotsLayout indicatorView;
     TextView numberText;
     TextView nameText;
@@ -151,12 +152,12 @@ public class TicketIndicator extends RelativeLayout {
         statusTips.showLoading();
         statusTips.setOnVisibleChangeListener(new IndicatorVisibleListener(this));
 
-        tickets = new ArrayList();
+        tickets = new ArrayList<QrCodeImageLayout>();
         adapter = new TicketPagerAdapter(this);
         viewPager.setAdapter(adapter);
     }
 
-    private void signTicket(String order_sn) {
+    void signTicket(String order_sn) {
         // Skipped while a sign request is already running or when the order number is empty.
         if (!signing && order_sn != null && order_sn.length() > 0) {
             if (progressDialog == null) {

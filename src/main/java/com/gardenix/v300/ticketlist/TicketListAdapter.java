@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.gardenix.common.serverapi.PageDataInfo.QRCodeItemInfo;
+import com.gardenix.common.serverapi.PageDataInfo;
 
 class TicketListAdapter extends BaseAdapter {
 	final TicketListPage ownerPage;

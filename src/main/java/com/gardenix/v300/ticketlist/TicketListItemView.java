@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.gardenix.common.serverapi.PageDataInfo.QRCodeItemInfo;
 import com.gardenix.common.serverapi.PageDataInfo.QRCodeTicket;
+import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.utils.Utils;
 
 import java.util.List;

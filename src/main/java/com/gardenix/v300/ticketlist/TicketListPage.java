@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.gardenix.Yue.Configure;
 import com.gardenix.common.serverapi.PageDataInfo.QRCodeItemInfo;
 import com.gardenix.common.serverapi.PageDataInfo.QRCodePageInfo;
+import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.common.serverapi.ServiceUtils;
 import com.gardenix.ctrls.ImageButton;
 import com.gardenix.ctrls.StatusTips;

@@ -1,8 +1,9 @@
 package com.gardenix.v300.ticketlist;
 
-import android.support.v4.view.ViewPager.OnPageChangeListener;
+import android.support.v4.view.ViewPager;
 
 import com.gardenix.common.serverapi.PageDataInfo.QRCodeTicket;
+import com.gardenix.common.serverapi.PageDataInfo;
 
 /**
  * Keeps the dots, name and number text in step with the selected ticket page.
@@ -24,12 +25,13 @@ class TicketPageChangeListener implements ViewPager.OnPageChangeListener {
 
 	@Override
 	public void onPageSelected(int arg0) {
+		indicator.currentIndex = arg0;
 		indicator.indicatorView.setSelected(arg0);
 		PageDataInfo.QRCodeTicket ticket = indicator.ticketList.get(arg0);
 		
 		
-		// The name comes from currentIndex, not arg0, so it reflects the new page only if
-		// currentIndex already holds it. "a.b" shows "b"; a name such as "a." splits to one part
+		// currentIndex follows the selected page, so the sign button signs the ticket shown.
+		// "a.b" shows "b"; a name such as "a." splits to one part
 		// and leaves the text unchanged.
 		String name = indicator.ticketList.get(indicator.currentIndex).name;
 		if (name.contains(".")) {

@@ -2,7 +2,7 @@ package com.gardenix.v300.tradepage;
 
 import android.view.View;
 
-import com.gardenix.v300.edit.DragableGridView.OnPositionChangeListener;
+import com.gardenix.v300.edit.DragableGridView;
 
 /**
  * Keeps the grid's workItems and uploadInfo.picUrl in the same order while the user drags

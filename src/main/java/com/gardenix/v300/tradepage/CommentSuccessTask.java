@@ -18,11 +18,11 @@ class CommentSuccessTask implements Runnable {
     @Override
     public void run() {
         if(this.commentInfo != null) {
-            EvaluateSuccessPage.showCommentSuccess(this.pageHolder.page, this.commentInfo);
+            this.pageHolder.page.bindComments(this.commentInfo);
             // The details section is shown only when the detail list is non-empty, so an empty
             // list skips it.
             if(this.commentInfo.mDetails != null && this.commentInfo.mDetails.size() > 0) {
-                EvaluateSuccessPage.showCommentDetails(this.pageHolder.page, this.commentInfo.curPoints, this.commentInfo.mDetails);
+                this.pageHolder.page.updatePoints(this.commentInfo.curPoints, this.commentInfo.mDetails);
             }
         }
 

@@ -16,25 +16,25 @@ class EvaluateSuccessClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (v == page.backButton) {
+        if (v == page.doneButton) {
             Main.getInstance().popPopupPage();
-        } else if (v == page.shareButton) {
+        } else if (v == page.shareWxButton) {
             // Any share tip still showing is hidden when share is tapped.
-            if (page.shareTips.getVisibility() == View.VISIBLE) {
-                page.shareTips.setVisibility(View.GONE);
+            if (page.shareTipsView.getVisibility() == View.VISIBLE) {
+                page.shareTipsView.setVisibility(View.GONE);
             }
             // Each action checks every level for null, so missing server data makes the tap do
             // nothing.
-            if (page.successInfo != null && page.successInfo.shareInfo != null) {
-                EvaluateSuccessPage.share(page, false, page.successInfo.shareInfo);
+            if (page.pageInfo != null && page.pageInfo.shareInfo != null) {
+                page.shareWithImage(false, page.pageInfo.shareInfo);
             }
         } else if (v == page.couponButton) {
-            if (page.successInfo != null && page.successInfo.couponBtn != null && page.successInfo.couponBtn.link != null) {
-                Main.getInstance().openLink(page.successInfo.couponBtn.link);
+            if (page.pageInfo != null && page.pageInfo.couponBtn != null && page.pageInfo.couponBtn.link != null) {
+                Main.getInstance().openLink(page.pageInfo.couponBtn.link);
             }
-        } else if (v == page.memberCenterButton) {
-            if (page.successInfo != null && page.successInfo.memberCenter != null && page.successInfo.memberCenter.link != null) {
-                Main.getInstance().openLink(page.successInfo.memberCenter.link);
+        } else if (v == page.memberCenterLayout) {
+            if (page.pageInfo != null && page.pageInfo.memberCenter != null && page.pageInfo.memberCenter.link != null) {
+                Main.getInstance().openLink(page.pageInfo.memberCenter.link);
             }
         }
     }

@@ -19,6 +19,7 @@ import com.gardenix.common.serverapi.BannerInfo;
 import com.gardenix.common.serverapi.PageDataInfo.CommentSuccessInfo;
 import com.gardenix.common.serverapi.PageDataInfo.ShareInfo;
 import com.gardenix.common.serverapi.PageDataInfo.TextIntroCtro;
+import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.common.serverapi.ServiceUtils;
 import com.gardenix.common.share.ShareReflect;
 import com.gardenix.ctrls.StatusTips;
@@ -50,7 +51,7 @@ public class EvaluateSuccessPage extends BasePage {
    TextView shareTipsView;
    ScrollView scrollView;
    Handler handler;
-   private LinearLayout contentLayout;
+   LinearLayout contentLayout;
    private TextView titleView;
    private TextView contentTitleView;
    private TextView contentView;
@@ -102,7 +103,7 @@ public class EvaluateSuccessPage extends BasePage {
       this.initViews(context);
    }
 
-   private String getScaledPath(String path, int maxSize) {
+   final String getScaledPath(String path, int maxSize) {
       // A null path or a maxSize below 1 gives null instead of a path. Callers must handle null.
       return path != null && maxSize >= 1?this.scaleAndCache(path, maxSize):null;
    }
@@ -342,7 +343,7 @@ public class EvaluateSuccessPage extends BasePage {
       this.loadingLayout.addView(loadingText, llParams);
    }
 
-   private void bindComments(PageDataInfo.CommentSuccessInfo info) {
+   final void bindComments(PageDataInfo.CommentSuccessInfo info) {
       // Old banners are removed first, so binding again does not append duplicates.
       this.commentListLayout.removeAllViews();
       // An empty title keeps the text set before instead of clearing it.
@@ -377,11 +378,11 @@ public class EvaluateSuccessPage extends BasePage {
 
    }
 
-   private void startOrderShare(String value) {
+   final void startOrderShare(String value) {
       (new Thread(new OrderShareRunnable(this, value))).start();
    }
 
-   private void updatePoints(String points, ArrayList details) {
+   final void updatePoints(String points, ArrayList details) {
       // An empty points string keeps the value already shown instead of clearing it.
       if(!TextUtils.isEmpty(points)) {
          this.pointsView.setText(points);
@@ -403,7 +404,7 @@ public class EvaluateSuccessPage extends BasePage {
 
    }
 
-   private void setLoadingVisible(boolean visible) {
+   final void setLoadingVisible(boolean visible) {
       // The overlay may not exist yet if this is called while the views are still being built.
       if(this.loadingLayout != null) {
          byte visibility;
@@ -428,7 +429,7 @@ public class EvaluateSuccessPage extends BasePage {
       shareReflect.shareUrlToWx(bitmap, shareInfo.linkurl, shareInfo.content, shareInfo.title, toTimeline);
    }
 
-   private void shareWithImage(boolean toTimeline, PageDataInfo.ShareInfo shareInfo) {
+   final void shareWithImage(boolean toTimeline, PageDataInfo.ShareInfo shareInfo) {
       // The loading overlay is shown before the worker starts. The task is expected to hide it
       // when the share ends.
       this.setLoadingVisible(true);

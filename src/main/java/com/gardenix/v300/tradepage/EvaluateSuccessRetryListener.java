@@ -15,6 +15,6 @@ class EvaluateSuccessRetryListener implements StatusTips.OnRetryListener {
     @Override
     public void onRetry() {
         page.statusTips.showLoading();
-        page.loadData();
+        page.loadComments();
     }
 }

@@ -17,6 +17,7 @@ import android.widget.Toast;
 import com.gardenix.Yue.Configure;
 import com.gardenix.Yue.Main;
 import com.gardenix.common.serverapi.PageDataInfo.EvaluatePageInfo;
+import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.ctrls.AlertPage;
 import com.gardenix.ctrls.CountableEditText;
 import com.gardenix.ctrls.ImageButton;
@@ -254,7 +255,7 @@ public class OrderEvaluatePage extends BasePage{
 	 * comment of only spaces counts as empty, and 14 visible characters gives "至少需要15字哦~". isAnon
 	 * is sent unchanged.
 	 */
-	private void submitComment(String isAnon) {
+	final void submitComment(String isAnon) {
 		String content = contentEdit.getText().trim().toString();
 		if (content == null || content.length() <= 0) {
 			Toast.makeText(getContext(), "请输入您的评价", Toast.LENGTH_SHORT).show();
@@ -386,7 +387,7 @@ public class OrderEvaluatePage extends BasePage{
 		Utils.hideInput((Activity) getContext());
 		final AlertPage alert = new AlertPage(getContext());
 		alert.setText("", "评价未完成，你确定要离开？");
-		alert.setNegativeButton("取消", new AlertCloseListener(this, alert));
+		alert.setNegativeButton("取消", new AlertCloseListener(alert));
 		alert.setPositiveButton("确定", new AlertConfirmListener(this, alert));
 		Main.getInstance_2().popupPage(alert);
 	}

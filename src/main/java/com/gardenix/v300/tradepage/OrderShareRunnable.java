@@ -3,6 +3,7 @@ package com.gardenix.v300.tradepage;
 import com.gardenix.Yue.Configure;
 import com.gardenix.common.serverapi.PageDataInfo.CommentSuccessInfo;
 import com.gardenix.common.serverapi.PageDataInfo.ResultMessage;
+import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.common.serverapi.ServiceUtils;
 
 import org.json.JSONException;

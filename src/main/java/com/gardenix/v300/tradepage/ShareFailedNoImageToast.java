@@ -15,6 +15,6 @@ class ShareFailedNoImageToast implements Runnable {
     @Override
     public void run() {
         Toast.makeText(this.task.page.getContext(), "分享失败", Toast.LENGTH_LONG).show();
-        EvaluateSuccessPage.setLoadingVisible(this.task.page, false);
+        this.task.page.setLoadingVisible(false);
     }
 }

@@ -14,7 +14,7 @@ class ShareFailedPreviewToast implements Runnable {
 
     @Override
     public void run() {
-        EvaluateSuccessPage.setLoadingVisible(this.task.page, false);
+        this.task.page.setLoadingVisible(false);
         Toast.makeText(this.task.page.getContext(), "分享失败", Toast.LENGTH_LONG).show();
     }
 }

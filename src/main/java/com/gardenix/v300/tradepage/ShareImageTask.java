@@ -38,7 +38,7 @@ class ShareImageTask implements Runnable {
                 if(imageData != null) {
                     // Compresses with a limit of 150; success is judged only by whether a file
                     // exists at the returned path.
-                    String compressedPath = EvaluateSuccessPage.compressImage(this.page, imageData, 150);
+                    String compressedPath = this.page.getScaledPath(imageData, 150);
                     if(new File(compressedPath).exists()) {
                         Bitmap viewBitmap = BitmapFactory.decodeFile(compressedPath);
                         // Decoding runs off the UI thread; the view work is posted to the handler.

@@ -15,14 +15,14 @@ class ShareResultListener implements OnSendListener {
     }
 
     @Override
-    public void onSend(int resultCode, boolean isCancel, String message) {
+    public void onSend(int resultCode, boolean successed, String message) {
         if(message != null) {
             Toast.makeText(this.page.getContext(), message, Toast.LENGTH_LONG).show();
         }
 
-        // Only a cancel reports back to the page, using the page's current shareInfo.
-        if(isCancel) {
-            EvaluateSuccessPage.onShareResult(this.page, this.page.shareInfo);
+        // Only a share that went out is reported to the server, for the page's order.
+        if(successed) {
+            this.page.startOrderShare(this.page.orderSn);
         }
 
     }

@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import com.gardenix.common.serverapi.PageDataInfo.CommentSuccessInfo;
 import com.gardenix.common.serverapi.PageDataInfo.ResultMessage;
+import com.gardenix.common.serverapi.PageDataInfo;
 
 /**
  * Runs on the page's handler thread. The server message replaces the default text when it is
@@ -27,7 +28,7 @@ class ShareResultRunnable implements Runnable {
 		}
 		// The achievement area is updated only when there are details to show.
 		if (info != null && info.mDetails != null && info.mDetails.size() > 0) {
-			owner.page.updateAchievementLayout(info.curPoints, info.mDetails);
+			owner.page.updatePoints(info.curPoints, info.mDetails);
 		}
 		Toast.makeText(owner.page.getContext(), rst, Toast.LENGTH_SHORT).show();
 	}

@@ -23,7 +23,7 @@ class ShareWithImageTask implements Runnable {
     @Override
     public void run() {
         // The loading indicator is hidden before sharing so it is cleared on this path too.
-        EvaluateSuccessPage.setLoadingVisible(this.task.page, false);
-        this.task.page.shareWithImage(this.sendFlag, this.bitmap, this.shareInfo);
+        this.task.page.setLoadingVisible(false);
+        this.task.page.shareToWx(this.sendFlag, this.bitmap, this.shareInfo);
     }
 }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.gardenix.Yue.Configure;
 import com.gardenix.common.serverapi.PageDataInfo.TradeClassifyItem;
 import com.gardenix.common.serverapi.PageDataInfo.TradeClassifyPage;
+import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.common.serverapi.ServiceUtils;
 import com.gardenix.ctrls.ImageButton;
 import com.gardenix.ctrls.StatusTips;

@@ -48,7 +48,7 @@ class SearchHistoryAdapter extends BaseAdapter
 		
 		// The row shows the keyword at this position; historyItems must not change size between
 		// getCount and getView.
-		itemView.setKeyword(page.historyItems.get(position));
+		itemView.setKeyword((String)page.historyItems.get(position));
 		
 		return itemView;
 

@@ -88,7 +88,7 @@ public class SearchPageV1 extends BasePage {
 	 * History mode with no entries falls through to tags; tags mode hides everything when there
 	 * are no tags, so both panels can be gone.
 	 */
-	private void updateViewState(int i) {
+	void updateViewState(int i) {
 		if(i == MODE_HISTORY) {
 			if(historyItems.size() == 0) {
 				updateViewState(MODE_TAGS);
@@ -110,7 +110,7 @@ public class SearchPageV1 extends BasePage {
 	 * Keeps the list at natural height up to four entries, then caps it at 480 scaled pixels so it
 	 * scrolls.
 	 */
-	private void loadHistory(int i, String s) {
+	void loadHistory(int i, String s) {
 		if(historyItems != null) {
 			historyItems.clear();
 		}
@@ -268,7 +268,7 @@ public class SearchPageV1 extends BasePage {
 	/**
 	 * The listener wins over the url; without either, the search does nothing.
 	 */
-	private void performSearch(String s) {
+	void performSearch(String s) {
 		hideKeyboard();
 		if(searchListener != null) {
 			searchListener.onSearch(s);
@@ -291,7 +291,7 @@ public class SearchPageV1 extends BasePage {
 	/**
 	 * With flag set, cached tags are drawn at once; a fresh fetch always follows on a new thread.
 	 */
-	private void refreshSearchTags(boolean flag, String s) {
+	void refreshSearchTags(boolean flag, String s) {
 		if(flag) {
 			searchTagInfo = ServiceUtils.getSearchTagCache(s);
 			renderStyleTags();
@@ -330,7 +330,7 @@ public class SearchPageV1 extends BasePage {
 						tagView.setText(((ServiceUtils.StyleItemInfo)searchTagInfo.mStyleItems.get(row * 3 + col)).name);
 					// Blank cells still get a click listener, with an empty tag.
 					String tag = tagView.getText().toString();
-					tagView.setOnClickListener(new StyleTagClickListener(this, tag));
+					tagView.setOnClickListener(new KeywordClickListener(this, tag));
 				}
 			}
 			// The previous grid overlay is removed so repeated renders do not stack overlays.
@@ -344,7 +344,7 @@ public class SearchPageV1 extends BasePage {
 			gridParams.addRule(7, 1);
 			gridParams.addRule(8, 1);
 			shadowView = new View(getContext());
-			StyleGridShape shape = new StyleGridShape(this, rows);
+			GridDashShape shape = new GridDashShape(this, rows);
 			ShapeDrawable drawable = new ShapeDrawable(shape);
 			shadowView.setBackgroundDrawable(drawable);
 			resultLayout.addView(shadowView, gridParams);

@@ -326,7 +326,7 @@ public class SearchPageV2 extends BasePage {
 	 * tags and visibility unchanged, while an empty or missing list for the type hides the whole
 	 * hot section.
 	 */
-	private void showSearchTags(ServiceUtils.SearchTagInfo searchTagInfo) {
+	void showSearchTags(ServiceUtils.SearchTagInfo searchTagInfo) {
 		if (searchTagInfo == null)
 			return;
 		ServiceUtils.SearchTagInfo ti;
@@ -374,7 +374,7 @@ public class SearchPageV2 extends BasePage {
 	 * History is saved before dispatch, so even searches with no URL are recorded. A listener
 	 * takes priority over the link URL.
 	 */
-	private void doSearch(String keyword) {
+	void doSearch(String keyword) {
 		hideKeyboard();
 		saveSearchHistory(keyword);
 		if (searchListener != null) {
@@ -416,7 +416,7 @@ public class SearchPageV2 extends BasePage {
 	 * History is stored per type and typeId key, oldest first, so the loop runs backwards to show
 	 * the newest entry first. Empty pieces are skipped.
 	 */
-	private void showSearchHistory(String type, String typeId) {
+	void showSearchHistory(String type, String typeId) {
 		LinearLayout.LayoutParams llp = (LinearLayout.LayoutParams) historyFlow.getLayoutParams();
 		llp.topMargin = Utils.getRealPixel2(-5);
 

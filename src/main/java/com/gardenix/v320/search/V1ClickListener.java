@@ -36,18 +36,18 @@ class V1ClickListener implements View.OnClickListener {
             }
             SharepreferenceUtils.saveInfo(SharepreferenceUtils.searchHistory + this.page.searchType, sh + txt + this.page.separator);
             this.page.searchInput.setText("");
-            this.page.doSearch(txt);
+            this.page.performSearch(txt);
         } else if (v == this.page.clearHistoryButton) {
             // Clearing writes an empty string instead of removing the key, reloads the now-empty
             // list and switches back to tag mode.
             SharepreferenceUtils.saveInfo(SharepreferenceUtils.searchHistory + this.page.searchType, "");
-            this.page.loadSearchHistory(0, this.page.searchType);
-            this.page.switchTo(SearchPageV1.MODE_TAGS);
+            this.page.loadHistory(0, this.page.searchType);
+            this.page.updateViewState(SearchPageV1.MODE_TAGS);
         } else if (v == this.page.changeButtonLayout) {
             // The dialog is cancelable and is stored on the page, so the tag loader can dismiss
             // it.
             this.page.progressDialog = ProgressDialog.show(this.page.getContext(), "", "\u6b63\u5728\u8bfb\u53d6\u6570\u636e...", true, true);
-            this.page.loadDiscoverSearchTags(false, this.page.searchType);
+            this.page.refreshSearchTags(false, this.page.searchType);
         }
     }
 }

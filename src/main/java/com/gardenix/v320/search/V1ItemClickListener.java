@@ -15,7 +15,7 @@ class V1ItemClickListener implements AdapterView.OnItemClickListener {
         // The bounds check skips positions past the end of historyItems, so clicks on any extra
         // rows beyond the list do nothing.
         if (this.page.historyItems.size() > position) {
-            this.page.doSearch((String) this.page.historyItems.get(position));
+            this.page.performSearch((String) this.page.historyItems.get(position));
         }
     }
 }

@@ -16,7 +16,7 @@ class V1TouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        this.page.switchTo(SearchPageV1.MODE_HISTORY);
+        this.page.updateViewState(SearchPageV1.MODE_HISTORY);
         return false;
     }
 }

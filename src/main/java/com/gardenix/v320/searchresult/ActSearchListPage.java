@@ -276,12 +276,12 @@ public class ActSearchListPage extends BasePage {
                     sortOption = listInfo.mScreeningInfo.mGoodsSortInfo;
                     if (sortOption.subItems != null && sortOption.subItems.size() > 0) {
                         for (int i = 0; i < sortOption.subItems.size(); i++) {
-                            if (sortOption.subItems.get(i).isSelect) {
+                            if (((PageDataInfo.OptionInfo) sortOption.subItems.get(i)).isSelect) {
                                 // Slot 2 of the filter bar shows the sort option, slot 0 the type
                                 // and slot 1 the filter, matching the branches below.
                                 filterBar.setTextColor(2);
-                                if (sortOption.subItems.get(i).title != null) {
-                                    filterBar.setText(2, sortOption.subItems.get(i).title);
+                                if (((PageDataInfo.OptionInfo) sortOption.subItems.get(i)).title != null) {
+                                    filterBar.setText(2, ((PageDataInfo.OptionInfo) sortOption.subItems.get(i)).title);
                                 }
                             }
                         }
@@ -291,10 +291,10 @@ public class ActSearchListPage extends BasePage {
                     typeOption = listInfo.mScreeningInfo.mTypeItem;
                     if (typeOption.subItems != null && typeOption.subItems.size() > 0) {
                         for (int i = 0; i < typeOption.subItems.size(); i++) {
-                            if (typeOption.subItems.get(i).isSelect) {
+                            if (((PageDataInfo.OptionInfo) typeOption.subItems.get(i)).isSelect) {
                                 filterBar.setTextColor(0);
-                                if (typeOption.subItems.get(i).title != null) {
-                                    filterBar.setText(0, typeOption.subItems.get(i).title);
+                                if (((PageDataInfo.OptionInfo) typeOption.subItems.get(i)).title != null) {
+                                    filterBar.setText(0, ((PageDataInfo.OptionInfo) typeOption.subItems.get(i)).title);
                                 }
                             }
                         }
@@ -305,10 +305,10 @@ public class ActSearchListPage extends BasePage {
                     filterOption = listInfo.mScreeningInfo.mFilterItem;
                     if (filterOption.subItems != null && filterOption.subItems.size() > 0) {
                         for (int i = 0; i < filterOption.subItems.size(); i++) {
-                            if (filterOption.subItems.get(i).isSelect) {
+                            if (((PageDataInfo.OptionInfo) filterOption.subItems.get(i)).isSelect) {
                                 filterBar.setTextColor(1);
-                                if (filterOption.subItems.get(i).title != null) {
-                                    filterBar.setText(1, filterOption.subItems.get(i).title);
+                                if (((PageDataInfo.OptionInfo) filterOption.subItems.get(i)).title != null) {
+                                    filterBar.setText(1, ((PageDataInfo.OptionInfo) filterOption.subItems.get(i)).title);
                                 }
                             }
                         }

@@ -332,13 +332,13 @@ public class CouponSearchListPage extends BasePage {
 					
 					if(sortInfo.subItems != null && sortInfo.subItems.size() > 0){
 						for(int i = 0; i < sortInfo.subItems.size(); i++){
-							if(sortInfo.subItems.get(i).isSelect){
+							if(((PageDataInfo.OptionInfo) sortInfo.subItems.get(i)).isSelect){
 								// The filter bar slots are fixed: 0 is type, 1 is filter, 2 is
 								// sort. If more than one sub item is marked selected, the last
 								// one's title is shown.
 								filterBar.setTextColor(2);
-								if(sortInfo.subItems.get(i).title != null)
-									filterBar.setText(2, sortInfo.subItems.get(i).title);
+								if(((PageDataInfo.OptionInfo) sortInfo.subItems.get(i)).title != null)
+									filterBar.setText(2, ((PageDataInfo.OptionInfo) sortInfo.subItems.get(i)).title);
 							}
 						}
 					}
@@ -347,10 +347,10 @@ public class CouponSearchListPage extends BasePage {
 					typeInfo = goodsListInfo.mScreeningInfo.mTypeItem;
 					if(typeInfo.subItems != null && typeInfo.subItems.size() > 0){
 						for(int i = 0; i < typeInfo.subItems.size(); i++){
-							if(typeInfo.subItems.get(i).isSelect){
+							if(((PageDataInfo.OptionInfo) typeInfo.subItems.get(i)).isSelect){
 								filterBar.setTextColor(0);
-								if(typeInfo.subItems.get(i).title != null)
-									filterBar.setText(0, typeInfo.subItems.get(i).title);
+								if(((PageDataInfo.OptionInfo) typeInfo.subItems.get(i)).title != null)
+									filterBar.setText(0, ((PageDataInfo.OptionInfo) typeInfo.subItems.get(i)).title);
 							}
 						}
 					}
@@ -359,10 +359,10 @@ public class CouponSearchListPage extends BasePage {
 					filterInfo = goodsListInfo.mScreeningInfo.mFilterItem;
 					if(filterInfo.subItems != null && filterInfo.subItems.size() > 0){
 						for(int i = 0; i < filterInfo.subItems.size(); i++){
-							if(filterInfo.subItems.get(i).isSelect){
+							if(((PageDataInfo.OptionInfo) filterInfo.subItems.get(i)).isSelect){
 								filterBar.setTextColor(1);
-								if(filterInfo.subItems.get(i).title != null)
-									filterBar.setText(1, filterInfo.subItems.get(i).title);
+								if(((PageDataInfo.OptionInfo) filterInfo.subItems.get(i)).title != null)
+									filterBar.setText(1, ((PageDataInfo.OptionInfo) filterInfo.subItems.get(i)).title);
 							}
 						}
 					}

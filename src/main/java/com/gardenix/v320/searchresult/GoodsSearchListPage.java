@@ -173,17 +173,7 @@ public class GoodsSearchListPage extends BasePage {
 		seekBar = new SeekBar(context);
 		optionLayout.addView(seekBar, lp);
 		seekBar.setVisibility(View.GONE);
-		seekBar.setOnBtnClickListener(new SeekBar.OnBtnClickListener() {
-			
-			@Override
-			public void onBtnClick(String tag) {
-			}
-
-			@Override
-			public void onFilterOpen(boolean open) {
-				
-			}
-		});
+		seekBar.setOnBtnClickListener(new FilterButtonClickListener(this));
 		
 		recommendHeader = new RelativeLayout(context);
 		recommendHeader.setBackgroundColor(0xfffff8e6);
@@ -255,18 +245,7 @@ public class GoodsSearchListPage extends BasePage {
 		flp.gravity = Gravity.CENTER;
 		statusTips = new StatusTips(context);
 		contentLayout.addView(statusTips, flp);
-		statusTips.setOnVisibleChangeListener(new StatusTips.OnVisibleChangeListener() {
-			
-			@Override
-			public void onVisible() {
-				goodsListView.setVisibility(View.GONE);
-			}
-			
-			@Override
-			public void onHide() {
-				goodsListView.setVisibility(View.VISIBLE);
-			}
-		});
+		statusTips.setOnVisibleChangeListener(new GoodsVisibleChangeListener(this));
 		statusTips.setOnRetryListener(new StatusTips.OnRetryListener() {
 			
 			@Override

@@ -217,7 +217,7 @@ public class SellerSearchListPage extends BasePage implements AbsListView.OnScro
 	 * Appends stores and refreshes the adapter; a null or empty list leaves the list and adapter
 	 * untouched.
 	 */
-	private void addStores(ArrayList stores) {
+	void addStores(ArrayList stores) {
 		if (stores == null || stores.size() <= 0)
 			return;
 		for (int i = 0; i < stores.size(); i++) {

@@ -91,7 +91,7 @@ public class ACTAttendUserListPage extends BasePage {
      * Each call starts a new thread. Nothing here stops two loads of the same page from running at
      * once.
      */
-    private void loadPage(int pageIndex) {
+    void loadPage(int pageIndex) {
         new Thread(new UserListLoader(this, pageIndex)).start();
     }
 

@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.v330.actlist.ActListView.GoodsItem;
 
 class ActListAdapter extends BaseAdapter{
@@ -41,7 +42,7 @@ class ActListAdapter extends BaseAdapter{
 		
 		GoodsItem item = (GoodsItem)view;
 		item.setOnClickListener(listView.itemClickListener);
-		item.setItemMsg(listView.items.get(position));
+		item.setItemMsg((PageDataInfo.GoodsInfo) listView.items.get(position));
 		
 		// Set on every bind because recycled rows keep the previous state.
 		if(position == 0) {

@@ -13,6 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.utils.DefaultIconRes;
 import com.gardenix.utils.Utils;
 import com.gardenix.utils.dn.DnImg;

@@ -99,7 +99,7 @@ public class ActivityDetailPage extends BasePage {
 	 * the page's context here.
 	 */
 	private StandardChoosePage standardChoosePage = new StandardChoosePage(getContext());
-	StandardChoosePage.StandardInfo standardInfo = standardChoosePage.new StandardInfo();
+	StandardChoosePage.StandardInfo standardInfo = new StandardChoosePage.StandardInfo(standardChoosePage);
 	ImageView promotionIcon;
 	TextView priceView;
 	TextView unitView;
@@ -295,7 +295,7 @@ public class ActivityDetailPage extends BasePage {
 	 * disables the buy button, since that session cannot be bought. Other values give a plain tab
 	 * with no click handler.
 	 */
-	private View createPartTab(PageDataInfo.ActivityPartItem item, int partId) {
+	View createPartTab(PageDataInfo.ActivityPartItem item, int partId) {
 		TextView partTab = new TextView(getContext());
 		partViews.add(partTab);
 		partTab.setBackgroundDrawable(normalTabDrawable);
@@ -326,7 +326,7 @@ public class ActivityDetailPage extends BasePage {
 	 * right padding instead of 30, which leaves room for the map button and its divider on the
 	 * right.
 	 */
-	private View createDetailTextRow(PageDataInfo.GoodsDetailTextCtro item) {
+	View createDetailTextRow(PageDataInfo.GoodsDetailTextCtro item) {
 		InfoRowLayout infoRowLayout = new InfoRowLayout(this, getContext());
 		int layoutTag = 2;
 		infoRowLayout.setId(layoutTag);
@@ -396,7 +396,7 @@ public class ActivityDetailPage extends BasePage {
 	 * Marks the tab at index as selected and resets all others. An index outside partViews leaves
 	 * every tab unselected.
 	 */
-	private void highlightTab(int index) {
+	void highlightTab(int index) {
 		for (int i = 0; i < partViews.size(); i++) {
 			TextView tv = partViews.get(i);
 			if (i == index) {
@@ -414,15 +414,15 @@ public class ActivityDetailPage extends BasePage {
 	 * animation plays only when alert is set and the state is favourited, so binding at load time
 	 * passes false.
 	 */
-	private void setFavoriteState(int code, boolean alert) {
+	void setFavoriteState(int code, boolean alert) {
 		if (code == 0) {
 			favoriteButton.setLabel("收藏");
-			favoriteButton.setIcons(2130837988, 2130837989);
+			favoriteButton.setIconImages(2130837988, 2130837989);
 		} else {
 			favoriteButton.setLabel("已收藏");
-			favoriteButton.setIcons(2130837987, 2130837987);
+			favoriteButton.setIconImages(2130837987, 2130837987);
 			if (alert) {
-				favoriteButton.playAnimation();
+				favoriteButton.playPulseAnimation();
 			}
 		}
 	}
@@ -499,7 +499,7 @@ public class ActivityDetailPage extends BasePage {
 		linearParams = new LinearLayout.LayoutParams(Utils.getRealPixel2(150), RelativeLayout.LayoutParams.MATCH_PARENT);
 		consultButton = new IconLabelButton(this, context);
 		consultButton.setLabel("咨询");
-		consultButton.setIcons(2130837980, 2130837981);
+		consultButton.setIconImages(2130837980, 2130837981);
 		consultButton.setOnClickListener(clickListener);
 		buttonLayout.addView(consultButton, linearParams);
 
@@ -1714,7 +1714,7 @@ public class ActivityDetailPage extends BasePage {
 	 * setSecondPageInfo at the end. It can run more than once for the same page, so dynamic rows
 	 * are replaced rather than stacked where the code checks for them.
 	 */
-	private void bindPageData(PageDataInfo.GoodsPageInfo info, PageDataInfo.CouponPageInfo couponPageInfo) {
+	void bindPageData(PageDataInfo.GoodsPageInfo info, PageDataInfo.CouponPageInfo couponPageInfo) {
 		goodsPageInfo = info;
 		couponInfo = couponPageInfo;
 		// With no image list the banner is hidden entirely instead of showing an empty pager.
@@ -1999,7 +1999,7 @@ public class ActivityDetailPage extends BasePage {
 	 * Hides the main scroller so the status tip shows alone in the centre. showContent is the
 	 * reverse.
 	 */
-	private void showNoContentTips(String tips) {
+	void showNoContentTips(String tips) {
 		statusTips.showNoContent(tips);
 		pageScrollView.setVisibility(View.GONE);
 	}
@@ -2008,7 +2008,7 @@ public class ActivityDetailPage extends BasePage {
 	 * A null url skips the download. Every result goes to the same IconCacheListener, which must
 	 * tell the images apart by url.
 	 */
-	private void loadImage(String url, int w) {
+	void loadImage(String url, int w) {
 		if (url != null) {
 			dnImageLoader.dnImg(url, w, new IconCacheListener(this));
 		}
@@ -2019,7 +2019,7 @@ public class ActivityDetailPage extends BasePage {
 	 * cart, collect and unfavourite. Back switches to INVISIBLE rather than GONE, and cart starts
 	 * INVISIBLE. Both are left-aligned in topBar, so each keeps its slot while hidden.
 	 */
-	private void setActionButtonsVisible(boolean visible) {
+	void setActionButtonsVisible(boolean visible) {
 		if (visible) {
 			if (backButton.getVisibility() == View.INVISIBLE) {
 				backButton.setVisibility(View.VISIBLE);
@@ -2122,20 +2122,20 @@ public class ActivityDetailPage extends BasePage {
 	 * Keeps the top and bottom tab bars in the same state. Both bars are built from the same
 	 * tabTitles, so the index is valid for both.
 	 */
-	private void switchPartTab(int index) {
+	void switchPartTab(int index) {
 		for (int i = 0; i < tabsTop.getTabCount(); i++) {
 			if (index == i) {
-				tabsTop.tabItems[i].select();
-				tabsBottom.tabItems[i].select();
+				tabsTop.tabs[i].select();
+				tabsBottom.tabs[i].select();
 			} else {
-				tabsTop.tabItems[i].unselect();
-				tabsBottom.tabItems[i].unselect();
+				tabsTop.tabs[i].deselect();
+				tabsBottom.tabs[i].deselect();
 			}
 
 		}
 	}
 
-	private void showWaitTips(String tips) {
+	void showWaitTips(String tips) {
 		statusTips.showWaitProcess(tips);
 		pageScrollView.setVisibility(View.GONE);
 	}

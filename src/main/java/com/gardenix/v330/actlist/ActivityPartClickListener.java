@@ -9,6 +9,7 @@ import com.gardenix.Yue.Main;
 import com.gardenix.common.serverapi.PageDataInfo.ActivityPartItem;
 import com.gardenix.common.serverapi.PageDataInfo.ChooseStanderdInfo;
 import com.gardenix.common.serverapi.PageDataInfo.GoodsInfo;
+import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.utils.Utils;
 import com.gardenix.v300.sellercard.StandardChoosePage;
 
@@ -40,7 +41,7 @@ class ActivityPartClickListener implements View.OnClickListener {
 		if (partItem.discountStr != null && partItem.discountStr.length() > 0) {
 			page.promotionIcon.setVisibility(View.VISIBLE);
 			page.discountView.setVisibility(View.VISIBLE);
-			page.loadImg(partItem.promotionIcon, Utils.getRealPixel2(36));
+			page.loadImage(partItem.promotionIcon, Utils.getRealPixel2(36));
 			page.discountView.setText(partItem.discountStr);
 		} else {
 			page.promotionIcon.setVisibility(View.GONE);
@@ -108,7 +109,7 @@ class ActivityPartClickListener implements View.OnClickListener {
 			if (page.goodsPageInfo.isOnsell) {
 				// Only parts on sale are marked as the default; indexOf gives -1 if attendView is
 				// not in partViews.
-				page.selectDefaultPart(page.partViews.indexOf(attendView));
+				page.highlightTab(page.partViews.indexOf(attendView));
 			}
 		}
 	}

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.gardenix.Yue.Main;
 import com.gardenix.common.serverapi.PageDataInfo.ActivityPartItem;
+import com.gardenix.common.serverapi.PageDataInfo;
 
 /**
  * Opens the part's own link on click and does nothing when the link is null.

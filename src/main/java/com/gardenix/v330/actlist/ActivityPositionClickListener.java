@@ -5,6 +5,7 @@ import android.view.View;
 import com.gardenix.Yue.Main;
 import com.gardenix.common.getposition.SearchPositionPage;
 import com.gardenix.common.serverapi.PageDataInfo.GoodsDetailTextCtro;
+import com.gardenix.common.serverapi.PageDataInfo;
 
 /**
  * Opens a position page centred on the given location when the page has loaded goods info;

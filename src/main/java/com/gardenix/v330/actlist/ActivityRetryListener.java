@@ -1,6 +1,6 @@
 package com.gardenix.v330.actlist;
 
-import com.gardenix.ctrls.StatusTips.OnRetryListener;
+import com.gardenix.ctrls.StatusTips;
 
 /**
  * On retry, requests the page data again with the page's current goods id and source.

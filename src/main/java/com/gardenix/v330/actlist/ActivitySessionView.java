@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.gardenix.common.serverapi.PageDataInfo.ActivityPartItem;
 import com.gardenix.common.serverapi.PageDataInfo.GoodsInfo;
+import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.utils.Utils;
 
 import java.util.ArrayList;

@@ -28,12 +28,12 @@ class AttendUserHandler extends Handler {
 				this.page.statusTips.hide();
 				this.page.countLabelView.setText(this.page.sorting);
 				this.page.listView.setAdapter(new UserListAdapter(this.page));
-				this.page.listView.finishLoading();
-				this.page.listView.showContent();
+				this.page.listView.hideLoading();
+				this.page.listView.markDataLoaded();
 				if (this.page.pageIndex != 0) {
 					// After the first page, keeps the list position near the start of the new
 					// page; 40 is the page size, so page 2 lands at row 80.
-					this.page.listView.innerList.setSelection(this.page.pageIndex * 40);
+					this.page.listView.gridView.setSelection(this.page.pageIndex * 40);
 				}
 				this.page.titleView.setText(this.page.activityId);
 				this.page.subtitleView.setText(this.page.typeId);

@@ -1,6 +1,6 @@
 package com.gardenix.v330.actlist;
 
-import com.gardenix.ctrls.StatusTips.OnRetryListener;
+import com.gardenix.ctrls.StatusTips;
 
 class AttendUserRetryListener implements StatusTips.OnRetryListener {
 	final ACTAttendUserListPage page;

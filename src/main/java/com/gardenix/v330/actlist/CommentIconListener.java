@@ -3,6 +3,7 @@ package com.gardenix.v330.actlist;
 import android.graphics.Bitmap;
 
 import com.gardenix.common.serverapi.PageDataInfo.CommentInfo;
+import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.utils.dn.DnImg.OnDnImgListener;
 import com.gardenix.utils.dn.DnImg;
 

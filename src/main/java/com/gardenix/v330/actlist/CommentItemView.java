@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.gardenix.common.chat.RoundedImageView;
 import com.gardenix.common.serverapi.PageDataInfo.CommentInfo;
+import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.utils.Utils;
 
 /**

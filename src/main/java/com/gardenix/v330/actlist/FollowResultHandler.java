@@ -27,7 +27,7 @@ class FollowResultHandler implements Runnable {
 			// codes only show the message.
 			if (message.code == 1) {
 				request.page.goodsPageInfo.followCode = (request.page.goodsPageInfo.followCode == 1 ? 0 : 1);
-				ActivityDetailPage.setFavoriteState(request.page, request.page.goodsPageInfo.followCode, true);
+				request.page.setFavoriteState(request.page.goodsPageInfo.followCode, true);
 
 				HashMap<String, Object> followInfo = new HashMap();
 				followInfo.put("id", request.page.goodsPageInfo.goodsId);

@@ -3,6 +3,7 @@ package com.gardenix.v330.actlist;
 import com.gardenix.Yue.Configure;
 import com.gardenix.common.serverapi.PageDataInfo.CouponPageInfo;
 import com.gardenix.common.serverapi.PageDataInfo.GoodsPageInfo;
+import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.common.serverapi.ServiceUtils;
 import com.gardenix.utils.Utils;
 

@@ -25,13 +25,13 @@ class GoodsInfoUpdater implements Runnable{
 			if(goodsInfo.code == -3){
 				// A code of -3 shows the server message as an error; statistics info below is
 				// still applied.
-				ActivityDetailPage.showErrorMessage(parent.page, goodsInfo.msg);
+				parent.page.showWaitTips(goodsInfo.msg);
 			}else if(goodsInfo.goodsId == null || goodsInfo.goodsId.length() <= 0){
-				ActivityDetailPage.showNoGoodsTips(parent.page, "\u6ca1\u6709\u8be5\u5546\u54c1\u4fe1\u606f");
+				parent.page.showNoContentTips("\u6ca1\u6709\u8be5\u5546\u54c1\u4fe1\u606f");
 			}else {
 				// Binding happens before the layout is made visible so the content never shows
 				// unfilled.
-				ActivityDetailPage.bindPageData(parent.page, goodsInfo, couponInfo);
+				parent.page.bindPageData(goodsInfo, couponInfo);
 				parent.page.goodsLayout.setVisibility(View.VISIBLE);
 				parent.page.showContent();
 			}

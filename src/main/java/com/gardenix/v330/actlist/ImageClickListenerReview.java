@@ -2,7 +2,7 @@ package com.gardenix.v330.actlist;
 
 import com.gardenix.Yue.ImageBrowserNoTitle;
 import com.gardenix.Yue.Main;
-import com.gardenix.common.richtextview.RichTextView.ImgClickListener;
+import com.gardenix.common.richtextview.RichTextView;
 import com.gardenix.utils.Utils;
 
 class ImageClickListenerReview implements RichTextView.ImgClickListener {

@@ -191,7 +191,7 @@ class PageClickListener implements View.OnClickListener {
 				page.bottomMenu.setVisibility(View.GONE);
 				page.maskLayout.setVisibility(View.GONE);
 			}
-		} else if (view == page.couponLayout) {
+		} else if (view == page.couponLayout1) {
 			// Coupons need login; received coupons come back through couponReceiveListener.
 			if (Configure.isLogin()) {
 				CouponsListPage couponsListPage = new CouponsListPage(page.getContext(), page.goodsPageInfo.goodsId, page.handlerHelper);

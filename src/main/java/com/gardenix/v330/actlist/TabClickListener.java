@@ -16,7 +16,7 @@ class TabClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		ActivityDetailPage.switchPartTab(this.tabBar.page, this.index);
+		this.tabBar.page.switchPartTab(this.index);
 		this.tabBar.page.showSection(this.index);
 		// Scrolls back to the detail content only while the second tab row is visible and one of
 		// the two sections is hidden.

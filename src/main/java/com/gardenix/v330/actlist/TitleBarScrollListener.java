@@ -32,7 +32,7 @@ class TitleBarScrollListener implements ScrollView.OnScrollChangedListener {
 			page.topSpacer.setBackgroundColor(Color.argb(alpha, 250, 250, 250));
 			page.bottomDivider.setBackgroundColor(Color.argb(alpha, 204, 204, 204));
 			if(scrollY < maxH / 2){
-				ActivityDetailPage.setActionButtonsVisible(page, true);
+				page.setActionButtonsVisible(true);
 				// Below the midpoint alpha is under 128, so (255 - alpha) * 2 stays above 255 and
 				// fades only late.
 				page.backButton.setAlpha((255 - alpha) * 2);
@@ -46,7 +46,7 @@ class TitleBarScrollListener implements ScrollView.OnScrollChangedListener {
 				}else{
 					alpha = Math.abs((alpha << 1) - 255);
 				}
-				ActivityDetailPage.setActionButtonsVisible(page, false);
+				page.setActionButtonsVisible(false);
 				page.collectButton.setAlpha(alpha);
 				page.cartButton.setAlpha(alpha);
 				page.unfavButton.setAlpha(alpha);

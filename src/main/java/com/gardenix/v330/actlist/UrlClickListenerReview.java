@@ -1,7 +1,7 @@
 package com.gardenix.v330.actlist;
 
 import com.gardenix.Yue.Main;
-import com.gardenix.common.richtextview.RichTextView.URLClickListener;
+import com.gardenix.common.richtextview.RichTextView;
 
 /**
  * Any url tapped in rich text is opened through Main; the page reference is not used.

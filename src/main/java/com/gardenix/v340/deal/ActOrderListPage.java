@@ -15,6 +15,7 @@ import com.gardenix.common.chat.MemoryCache;
 import com.gardenix.common.serverapi.PageDataInfo.CancelTradeReason;
 import com.gardenix.common.serverapi.PageDataInfo.TradeListPage;
 import com.gardenix.common.serverapi.PageDataInfo.TradeOrderInfo;
+import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.ctrls.AlertPage;
 import com.gardenix.ctrls.ChoicePage;
 import com.gardenix.ctrls.ViewPagerIndicator;
@@ -112,7 +113,7 @@ public class ActOrderListPage extends BasePage {
         currentTab = tabs[0];
     }
 
-    private void selectPage(int id) {
+    void selectPage(int id) {
         viewPager.setCurrentItem(id);
     }
 
@@ -131,7 +132,7 @@ public class ActOrderListPage extends BasePage {
      * Draws one load result into the tab for statusCode and keeps the latest cancel reasons for
      * the cancel dialog.
      */
-    private void showTradePage(int statusCode, PageDataInfo.TradeListPage page) {
+    void showTradePage(int statusCode, PageDataInfo.TradeListPage page) {
         cancelReasons = page.reasons;
         // An offset of zero means a first or fresh load, so old rows are cleared before appending.
         if (tabs[statusCode].index == 0)
@@ -201,7 +202,7 @@ public class ActOrderListPage extends BasePage {
      * Sends a refund request on a background thread and shows the loading bar until the task
      * reports back.
      */
-    private void requestRefund(String s) {
+    void requestRefund(String s) {
         loadingBar.setVisibility(View.VISIBLE);
         JSONObject jsonParams = new JSONObject();
         try {
@@ -220,7 +221,7 @@ public class ActOrderListPage extends BasePage {
      * Shows a reason picker when reasons exist for the order's cancel type, otherwise a plain
      * confirm. selectedReason is reset so an earlier pick is not sent.
      */
-    private void showCancelDialog(String title, PageDataInfo.TradeOrderInfo info, String operate) {
+    void showCancelDialog(String title, PageDataInfo.TradeOrderInfo info, String operate) {
         selectedReason = null;
         // Reason list depends on the order's cancel type; an unmatched type keeps the previous list.
         if (cancelReasons != null && info != null) {
@@ -255,7 +256,7 @@ public class ActOrderListPage extends BasePage {
      * Runs an order operation with a remark (for example a cancel reason) on a retry task off the
      * UI thread.
      */
-    private void operateOrder(String s, String s1, String remark) {
+    void operateOrder(String s, String s1, String remark) {
         loadingBar.setVisibility(View.VISIBLE);
         JSONObject jsonParams = new JSONObject();
         try {

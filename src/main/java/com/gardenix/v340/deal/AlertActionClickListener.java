@@ -22,11 +22,11 @@ class AlertActionClickListener implements View.OnClickListener {
         // refund, sign and mtime each use their own request path; any other operate is sent with
         // no reason.
         if (this.operate.equals("refund")) {
-            AllOrderListPage.access$3600(this.page, this.orderId);
+            this.page.requestRefund(this.orderId);
         } else if (this.operate.equals("sign") || this.operate.equals("mtime")) {
             this.page.requestPay(this.orderId, this.operate);
         } else {
-            AllOrderListPage.access$4600(this.page, this.orderId, this.operate, null);
+            this.page.operateOrder(this.orderId, this.operate, null);
         }
         // The alert closes after the request is started, whichever branch ran.
         Main.getInstance().closePopupPage(this.alertPage);

@@ -26,7 +26,7 @@ class AlertOperationConfirmListener implements View.OnClickListener
         // "refund" and "sign"/"mtime" have their own paths; any other value is passed to doOperate
         // with a null reason.
         if(operate.equals("refund"))
-            page.doRefund(page.orderSn);
+            page.requestRefund(page.orderSn);
         else if(operate.equals("sign") || operate.equals("mtime"))
             page.operateOrder(page.orderSn, operate);
         else

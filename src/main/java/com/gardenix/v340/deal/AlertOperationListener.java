@@ -26,7 +26,7 @@ class AlertOperationListener implements View.OnClickListener
         // "refund" and "sign"/"mtime" take their own paths keyed by the page's order number; any
         // other value goes to doOperate with no reason.
         if(operate.equals("refund"))
-            page.doRefund(page.orderSn);
+            page.requestRefund(page.orderSn);
         else if(operate.equals("sign") || operate.equals("mtime"))
             page.operateOrder(page.orderSn, operate);
         else

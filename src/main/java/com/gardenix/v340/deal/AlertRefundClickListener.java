@@ -22,11 +22,11 @@ class AlertRefundClickListener implements View.OnClickListener {
         // Same dispatch as AlertActionClickListener: refund, sign/mtime payment, otherwise a plain
         // operate with no reason.
         if (this.operate.equals("refund")) {
-            AllOrderListPage.access$3600(this.page, this.orderId);
+            this.page.requestRefund(this.orderId);
         } else if (this.operate.equals("sign") || this.operate.equals("mtime")) {
             this.page.requestPay(this.orderId, this.operate);
         } else {
-            AllOrderListPage.access$4600(this.page, this.orderId, this.operate, null);
+            this.page.operateOrder(this.orderId, this.operate, null);
         }
         Main.getInstance().closePopupPage(this.alertPage);
     }

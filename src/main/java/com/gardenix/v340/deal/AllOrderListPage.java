@@ -17,6 +17,7 @@ import com.gardenix.common.chat.MemoryCache;
 import com.gardenix.common.serverapi.PageDataInfo.CancelTradeReason;
 import com.gardenix.common.serverapi.PageDataInfo.TradeListPage;
 import com.gardenix.common.serverapi.PageDataInfo.TradeOrderInfo;
+import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.ctrls.AlertPage;
 import com.gardenix.ctrls.ChoicePage;
 import com.gardenix.ctrls.ImageButton;
@@ -194,7 +195,7 @@ public class AllOrderListPage extends BasePage {
         Event.addListener(eventListener);
     }
 
-    private void requestRefund(String s) {
+    void requestRefund(String s) {
         loadingBar.setVisibility(View.VISIBLE);
         JSONObject jsonParams = new JSONObject();
         try {
@@ -213,7 +214,7 @@ public class AllOrderListPage extends BasePage {
     String[] reasonItems = null;
     private PageDataInfo.CancelTradeReason cancelReasons;
 
-    private void showCancelDialog(String title, PageDataInfo.TradeOrderInfo info, String operate) {
+    void showCancelDialog(String title, PageDataInfo.TradeOrderInfo info, String operate) {
 
         selectedReason = null;
         // Reason list depends on the order's cancel type; an unmatched type keeps the previous list.
@@ -254,7 +255,7 @@ public class AllOrderListPage extends BasePage {
         new Thread(new OrderOperateDismissRunnable(this, s, payType)).start();
     }
 
-    private void operateOrder(String s, String s1, String remark) {
+    void operateOrder(String s, String s1, String remark) {
         loadingBar.setVisibility(View.VISIBLE);
         JSONObject jsonParams = new JSONObject();
         try {

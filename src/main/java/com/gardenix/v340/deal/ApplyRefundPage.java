@@ -22,6 +22,7 @@ import android.widget.Toast;
 import com.gardenix.Yue.Configure;
 import com.gardenix.Yue.R;
 import com.gardenix.common.serverapi.PageDataInfo.ApplyRefundInfo;
+import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.ctrls.CountableEditText;
 import com.gardenix.ctrls.ImageButton;
 import com.gardenix.ctrls.StatusTips;
@@ -413,7 +414,7 @@ public class ApplyRefundPage extends BasePage {
 	 * stays off the UI thread. A JSONException only logs, and the thread still starts with
 	 * whatever keys were already put.
 	 */
-	private void submitApply(String reason){
+	void submitApply(String reason){
 		progressBar.setVisibility(View.VISIBLE);
 
 		JSONObject params = new JSONObject();

@@ -19,6 +19,6 @@ class CancelOrderClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ActOrderListPage.access$3700(page.owner, "取消订单", order, "close");
+        page.owner.showCancelDialog("取消订单", order, "close");
     }
 }

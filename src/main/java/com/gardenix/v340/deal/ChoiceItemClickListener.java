@@ -2,7 +2,7 @@ package com.gardenix.v340.deal;
 
 import android.view.View;
 
-import com.gardenix.ctrls.ChoicePage.OnChoiceClickListener;
+import com.gardenix.ctrls.ChoicePage;
 
 /**
  * Stores the reason picked in the choice popup; out-of-range indices leave the previous selection

@@ -3,6 +3,7 @@ package com.gardenix.v340.deal;
 import android.view.View;
 
 import com.gardenix.common.serverapi.PageDataInfo.TradeOrderInfo;
+import com.gardenix.common.serverapi.PageDataInfo;
 
 /**
  * Asks the owning list to confirm deleting this order, passing the order id and the "delete"
@@ -20,6 +21,6 @@ class DeleteOrderClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.page.owner.confirmOperate("删除订单", this.info.orderId, "delete");
+        this.page.owner.showConfirmDialog("删除订单", this.info.orderId, "delete");
     }
 }

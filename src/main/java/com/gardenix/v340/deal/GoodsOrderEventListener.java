@@ -28,8 +28,8 @@ class GoodsOrderEventListener implements OnEventListener {
 			case ORDER_CREATED:
 			case APPLY_REFUND_FINISH:
 			case SIGIN_FINISH:
-				page.tabViews[page.currentTab.index].clearOrders();
-				page.currentTab.offset = 0;
+				page.tabViews[page.currentTab.pageNo].clearItems();
+				page.currentTab.pageSize = 0;
 				page.getOrderList();
 				break;
 			default:

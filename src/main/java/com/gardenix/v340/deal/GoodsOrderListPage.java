@@ -110,7 +110,7 @@ public class GoodsOrderListPage extends BasePage {
         currentTab = tabs[0];
     }
     
-    private void selectTab(int pageNo) {
+    void selectTab(int pageNo) {
         pager.setCurrentItem(pageNo);
     }
     
@@ -134,7 +134,7 @@ public class GoodsOrderListPage extends BasePage {
      * adding. The empty view is shown only when the tab holds no rows at all, so an empty later
      * page keeps what is already listed.
      */
-    private void showTradeList(int pageNo, PageDataInfo.TradeListPage info){
+    void showTradeList(int pageNo, PageDataInfo.TradeListPage info){
         cancelReasons = info.reasons;
         
         if (tabs[pageNo].pageSize == 0) tabViews[pageNo].clearItems();
@@ -226,7 +226,7 @@ public class GoodsOrderListPage extends BasePage {
     
     private ViewPagerIndicator.OnChangePageListener indicatorListener = new IndicatorChangeListener(this);
     
-    private void requestRefund(String orderSn){
+    void requestRefund(String orderSn){
         loadingBar.setVisibility(View.VISIBLE);
         JSONObject json = new JSONObject();
         try {
@@ -245,7 +245,7 @@ public class GoodsOrderListPage extends BasePage {
      * empty array shows nothing. reasonItems is a field, so a cancelType other than service, post
      * or activity leaves whatever value it last held.
      */
-    private void showCancelReasonDialog(final String operateText, final PageDataInfo.TradeOrderInfo trade, final String operate) {
+    void showCancelReasonDialog(final String operateText, final PageDataInfo.TradeOrderInfo trade, final String operate) {
         selectedReason = null;
 
         if (cancelReasons != null && trade != null && trade.cancelType != null) {
@@ -274,7 +274,7 @@ public class GoodsOrderListPage extends BasePage {
      * Does nothing while loading, or when the order number is null or empty. Any open progress
      * dialog is dismissed first, so only one is ever shown.
      */
-    private void runOrderTask(String orderSn, String operate){
+    void runOrderTask(String orderSn, String operate){
         if (!loading && orderSn != null && orderSn.length() > 0) {
             if (progressDialog != null) {
                 progressDialog.dismiss();
@@ -285,7 +285,7 @@ public class GoodsOrderListPage extends BasePage {
         }
     }
 
-    private void requestOrderOperation(final String orderSn, final String operate, final String remark){
+    void requestOrderOperation(final String orderSn, final String operate, final String remark){
         loadingBar.setVisibility(View.VISIBLE);
         JSONObject json = new JSONObject();
         try {

@@ -34,8 +34,8 @@ class ImageLoadListener3 implements DnImg.OnDnImgListener {
 
         // Caches the bitmap only when the URL is not already cached, so the first stored bitmap is
         // kept.
-        if(this.page.owner.imageCache != null && this.page.owner.imageCache.get(url) == null) {
-            this.page.owner.imageCache.put(url, bitmap);
+        if(this.page.owner.cache != null && this.page.owner.cache.get(url) == null) {
+            this.page.owner.cache.put(url, bitmap);
         }
 
         this.page.iconImage.setImageBitmap(bitmap);

@@ -688,7 +688,7 @@ public class OrderDetailPage extends BasePage{
 	 * Sends a "refund" operation for the given order. The loading bar is shown here and is
 	 * expected to be hidden by the task.
 	 */
-	private void requestRefund(String order_sn){
+	void requestRefund(String order_sn){
 		loadingBar.setVisibility(View.VISIBLE);	
 		
 		JSONObject jsonObject=new JSONObject();	        		

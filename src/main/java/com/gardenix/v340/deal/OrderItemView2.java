@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.gardenix.Yue.R;
 import com.gardenix.common.serverapi.PageDataInfo.TradeBottonInfo;
 import com.gardenix.common.serverapi.PageDataInfo.TradeOrderInfo;
+import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.utils.Utils;
 
 /**

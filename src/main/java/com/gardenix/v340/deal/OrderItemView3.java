@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gardenix.common.serverapi.PageDataInfo.TradeOrderInfo;
+import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.utils.Utils;
 
 /**

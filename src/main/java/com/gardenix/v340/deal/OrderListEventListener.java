@@ -23,10 +23,10 @@ class OrderListEventListener implements OnEventListener {
         case SIGIN_FINISH:
         case DEAL_EVALUATE_FINISH:
         case ORDER_LIST_PAGE_OPRETA_FINISH:
-        	// Clearing the list and resetting pageIndex to 0 before fetching stops the new results
+        	// Clearing the list and resetting the offset to 0 before fetching stops the new results
         	// being appended to stale data.
-        	page.tabViews[page.currentTab.tabIndex].clearList();
-            page.currentTab.pageIndex      = 0;
+        	page.tabViews[page.currentTab.statusCode].clearOrders();
+            page.currentTab.index      = 0;
             page.getOrderList();
         	break;
 		default:

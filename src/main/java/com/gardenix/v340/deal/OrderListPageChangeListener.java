@@ -15,6 +15,6 @@ class OrderListPageChangeListener implements OnChangePageListener
 
     @Override
     public void onChange(int index) {
-        page.onSetContent(index);
+        page.selectPage(index);
     }
 }

@@ -40,7 +40,7 @@ class OrderOperateResultTask implements Runnable {
             } else {
                Utils.msgBox(task.page.getContext(), msg);
                // Reload the list from the first page
-               task.page.pager.pageIndex = 0;
+               task.page.currentTab.pageSize = 0;
                task.page.getOrderList();
             }
          } else {
@@ -49,7 +49,7 @@ class OrderOperateResultTask implements Runnable {
             }
 
             Utils.msgBox(task.page.getContext(), msg);
-            task.page.loadingView.setVisibility(View.GONE);
+            task.page.loadingBar.setVisibility(View.GONE);
          }
       } else {
          Toast.makeText(task.page.getContext(), "签到失败", Toast.LENGTH_SHORT).show();

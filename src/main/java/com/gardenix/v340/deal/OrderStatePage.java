@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.gardenix.Yue.Configure;
 import com.gardenix.common.chat.RoundedImageView;
 import com.gardenix.common.serverapi.PageDataInfo.TradeDetailInfo;
+import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.common.serverapi.ServiceUtils;
 import com.gardenix.ctrls.ImageButton;
 import com.gardenix.ctrls.StarBar;
@@ -116,7 +117,7 @@ public class OrderStatePage extends BasePage {
 		statusTips.setOnVisibleChangeListener(new StatusTips.OnVisibleChangeListener() {
 			
 			@Override
-			public void onVisibilityChange(boolean visible) {
+			public void onVisibleChanged(boolean visible) {
 				scrollView.setVisibility(visible ? View.GONE : View.VISIBLE);
 			}
 		});
@@ -265,12 +266,7 @@ public class OrderStatePage extends BasePage {
 	        layoutParams4.addRule(RelativeLayout.ALIGN_LEFT, imageView.getId());
 	        measureLayout.addView(bottomLineView, layoutParams4);
 			
-			imageLoader.dnImg(info.mProcesses.get(i).thumb, Utils.getRealPixel2(64), new ImageLoadListener2() {
-				@Override
-				public void onComplete(Bitmap bitmap, long key, int pos, int index, String url) {
-					if (bitmap != null && imageView != null)
-						imageView.setImageBitmap(bitmap);
-				}});
+			imageLoader.dnImg(info.mProcesses.get(i).thumb, Utils.getRealPixel2(64), new ImageLoadListener2(this, imageView));
 			
 			textView1.setText(info.mProcesses.get(i).notice);
 			//评分条

@@ -24,7 +24,7 @@ class OrderTabPageChangeListener implements ViewPager.OnPageChangeListener {
         // reloaded.
         page.cache.clear();
         page.currentTab = page.tabs[position];
-        page.currentTab.pageSize = 0;
+        page.currentTab.index = 0;
         page.indicator.setCurItem(position);
         page.getOrderList();
     }

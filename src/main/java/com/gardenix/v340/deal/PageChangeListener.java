@@ -31,7 +31,7 @@ class PageChangeListener implements OnPageChangeListener {
 		// Thumbnail cache and paging reset on each tab switch before loading the new tab.
 		page.cache.clear();
 		page.currentTab = page.tabs[index];
-		page.currentTab.offset = 0;
+		page.currentTab.pageSize = 0;
 		page.indicator.setCurItem(index);
 		page.getOrderList();
 	}

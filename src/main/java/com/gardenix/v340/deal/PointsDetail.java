@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.gardenix.Yue.Configure;
 import com.gardenix.common.serverapi.PageDataInfo.PointsDetailPageInfo;
 import com.gardenix.common.serverapi.PageDataInfo.TextIntroCtro;
+import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.common.serverapi.ServiceUtils;
 import com.gardenix.ctrls.ImageButton;
 import com.gardenix.ctrls.StatusTips;
@@ -251,7 +252,7 @@ public class PointsDetail extends BasePage implements AbsListView.OnScrollListen
 		
 		statusTips.setOnVisibleChangeListener(new StatusTips.OnVisibleChangeListener() {
 			@Override
-			public void onVisibilityChange(boolean visible) {
+			public void onVisibleChanged(boolean visible) {
 				listView.setVisibility(visible ? View.GONE : View.VISIBLE);
 			}
 		});
@@ -305,7 +306,7 @@ public class PointsDetail extends BasePage implements AbsListView.OnScrollListen
 		}
 	}
 	
-	private void addDetails(ArrayList details) {
+	void addDetails(ArrayList details) {
 		if(details == null || details.size() <= 0)
 			return;
 		for(int i = 0; i < details.size(); i++) {

@@ -27,7 +27,7 @@ class ReasonConfirmClickListener implements View.OnClickListener {
             return;
         }
         // The chosen reason is sent with the order id and operate type, then the popup closes.
-        AllOrderListPage.access$4600(this.page, this.order.orderId, this.operateType, this.page.selectedReason);
+        this.page.operateOrder(this.order.orderId, this.operateType, this.page.selectedReason);
         Main.getInstance().closePopupPage(this.choicePage);
     }
 }

@@ -26,7 +26,7 @@ class ReasonSubmitClickListener implements View.OnClickListener {
             Toast.makeText(this.page.getContext(), "请选择原因", 0).show();
             return;
         }
-        ActOrderListPage.access$4200(this.page, this.order.orderId, this.operateType, this.page.selectedReason);
+        this.page.operateOrder(this.order.orderId, this.operateType, this.page.selectedReason);
         Main.getInstance().closePopupPage(this.choicePage);
     }
 }

@@ -3,6 +3,7 @@ package com.gardenix.v340.deal;
 import android.view.View;
 
 import com.gardenix.common.serverapi.PageDataInfo.TradeOrderInfo;
+import com.gardenix.common.serverapi.PageDataInfo;
 
 /**
  * Opens the refund confirmation for this order, passing "refund" as the operation type.

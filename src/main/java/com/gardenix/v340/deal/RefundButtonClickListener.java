@@ -2,8 +2,10 @@ package com.gardenix.v340.deal;
 
 import android.view.View;
 
+import com.gardenix.Yue.Link;
 import com.gardenix.Yue.Main;
 import com.gardenix.common.serverapi.PageDataInfo.TradeOrderInfo;
+import com.gardenix.common.serverapi.PageDataInfo;
 
 /**
  * Reads the refund link once into a local so the null check and the open use the same value.
@@ -20,7 +22,7 @@ class RefundButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String refundLink = this.info.refundLink;
+        Link refundLink = this.info.refundLink;
         if(refundLink != null) {
             Main.getInstance_2().openLink(refundLink);
         }

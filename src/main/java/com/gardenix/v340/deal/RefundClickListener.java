@@ -3,6 +3,7 @@ package com.gardenix.v340.deal;
 import android.view.View;
 
 import com.gardenix.common.serverapi.PageDataInfo.TradeOrderInfo;
+import com.gardenix.common.serverapi.PageDataInfo;
 
 /**
  * Applies for a refund on the order captured when updateButtons ran, after a confirmation dialog.

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.gardenix.Yue.Main;
 import com.gardenix.common.serverapi.PageDataInfo.TradeOrderInfo;
+import com.gardenix.common.serverapi.PageDataInfo;
 
 /**
  * Opens the order's refund link; with no link the click does nothing.

@@ -339,8 +339,8 @@ public class RefundDetailPage extends BasePage {
         statusTips.setOnVisibleChangeListener(new OnVisibleChangeListener() {
 
             @Override
-            public void onVisibleChanged(int visiblity) {
-                if(visiblity != VISIBLE) {
+            public void onVisibleChanged(boolean visible) {
+                if(!visible) {
                     scrollView.setVisibility(View.VISIBLE);
                     contactBar.setVisibility(View.VISIBLE);
                 }
@@ -450,7 +450,7 @@ public class RefundDetailPage extends BasePage {
                 processContainer.removeAllViews();
                 for(int i=0; i<refundDetailInfo.mProcesses.size(); i++) {
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-                    TradeProcessView processView = new TradeProcessView(getContext());
+                    TradeProcessView processView = new TradeProcessView(RefundDetailPage.this, getContext());
                     processView.setProcessInfo(refundDetailInfo.mProcesses.get(i));
 
                     // The last record hides its divider, so no line is drawn under the final

@@ -2,6 +2,7 @@ package com.gardenix.v340.deal;
 
 import com.gardenix.Yue.Configure;
 import com.gardenix.common.serverapi.PageDataInfo.ResultMessage;
+import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.common.serverapi.ServiceUtils;
 
 import org.json.JSONException;

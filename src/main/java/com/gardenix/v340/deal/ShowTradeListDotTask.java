@@ -24,18 +24,18 @@ class ShowTradeListDotTask implements Runnable {
             loader.page.showTradeList(index, tradeListPage);
             // Tab 1 tracks tbcNum, tab 0 unpaidNum, tab 2 checkinNum; a dot shows only for a count
             // above zero.
-            loader.page.tabBar.showDot(1, this.tradeListPage.tbcNum > 0);
-            loader.page.tabBar.showDot(0, this.tradeListPage.unpaidNum > 0);
-            loader.page.tabBar.showDot(2, this.tradeListPage.checkinNum > 0);
-            if(loader.page.dotListener != null) {
-                loader.page.dotListener.onShowDot(this.tradeListPage.tbcNum > 0 || this.tradeListPage.unpaidNum > 0 || this.tradeListPage.checkinNum > 0);
+            loader.page.indicator.showDot(1, this.tradeListPage.tbcNum > 0);
+            loader.page.indicator.showDot(0, this.tradeListPage.unpaidNum > 0);
+            loader.page.indicator.showDot(2, this.tradeListPage.checkinNum > 0);
+            if(loader.page.showDotListener != null) {
+                loader.page.showDotListener.onShowDot(this.tradeListPage.tbcNum > 0 || this.tradeListPage.unpaidNum > 0 || this.tradeListPage.checkinNum > 0);
             }
         } else {
-            loader.page.listViews[index].showLoadFailed();
+            loader.page.tabViews[index].showAccessFail();
         }
         // Runs on both branches so the loading state and spinner are always cleared.
-        loader.page.isLoading = false;
-        loader.page.loadingView.setVisibility(View.GONE);
-        loader.page.listViews[index].finishLoading();
+        loader.page.requesting = false;
+        loader.page.loadingBar.setVisibility(View.GONE);
+        loader.page.tabViews[index].finishRefresh();
     }
 }

@@ -11,11 +11,11 @@ import com.gardenix.utils.Utils;
  * no result at all.
  */
 class SignInResultTask implements Runnable {
-    final SignInTask holder;
+    final OrderOperateDismissRunnable holder;
     private final ResultMessage message;
 
-    SignInResultTask(SignInTask signInTask, ResultMessage resultMessage) {
-        this.holder = signInTask;
+    SignInResultTask(OrderOperateDismissRunnable task, ResultMessage resultMessage) {
+        this.holder = task;
         this.message = resultMessage;
     }
 

@@ -32,7 +32,7 @@ class SortLabelSelectListener implements AllOrderListPage.SelectLabelListener {
                         this.page.offset = 0;
                         this.page.needRefresh = true;
                         if (this.page.orderList != null) {
-                            this.page.orderList.showAccessFailure();
+                            this.page.orderList.showAccessFail();
                         }
                         this.page.getOrderList();
                     }

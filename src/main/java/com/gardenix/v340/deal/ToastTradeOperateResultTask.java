@@ -31,17 +31,17 @@ class ToastTradeOperateResultTask implements Runnable {
             // A duration of 0 equals Toast.LENGTH_SHORT.
             Toast.makeText(task.page.getContext(), msg, 0).show();
             // Reload the list from the first page
-            task.page.pager.pageIndex = 0;
+            task.page.currentTab.pageSize = 0;
             task.page.getOrderList();
         } else if (result != null && result.link != null){
             Main.getInstance().openLink(result.link);
-            task.page.loadingView.setVisibility(View.GONE);
+            task.page.loadingBar.setVisibility(View.GONE);
         } else {
             if (msg == null || msg.length() == 0) {
                 msg = "操作失败";
             }
             Toast.makeText(task.page.getContext(), msg, 0).show();
-            task.page.loadingView.setVisibility(View.GONE);
+            task.page.loadingBar.setVisibility(View.GONE);
         }
 
     }

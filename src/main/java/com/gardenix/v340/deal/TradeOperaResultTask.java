@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.gardenix.common.serverapi.PageDataInfo.ResultMessage;
+import com.gardenix.common.serverapi.PageDataInfo;
 
 /**
  * UI-thread handler for a TradeOperaRetryTask result; code 1 reloads from page 0, anything else,
@@ -33,7 +34,7 @@ class TradeOperaResultTask implements Runnable {
 			Toast.makeText(source.host.getContext(), tipMsg, Toast.LENGTH_SHORT).show();
 
 			// Paging is reset before reloading so the refreshed list starts at the first page.
-			source.host.currentTab.pageIndex = 0;
+			source.host.currentTab.index = 0;
 			source.host.getOrderList();
 		} else {
 			if(tipMsg == null || tipMsg.length() == 0)

@@ -1,6 +1,7 @@
 package com.gardenix.v340.deal;
 
 import com.gardenix.common.serverapi.PageDataInfo.ResultMessage;
+import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.common.serverapi.ServiceUtils;
 
 import org.json.JSONObject;

@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import com.gardenix.Yue.Main;
 import com.gardenix.common.serverapi.PageDataInfo.ResultMessage;
+import com.gardenix.common.serverapi.PageDataInfo;
 
 /**
  * Handles a trade operation result on the UI thread; code 1 is success, and a failure carrying a
@@ -36,7 +37,7 @@ class TradeOperaWithLinkResultTask implements Runnable {
 
 			// Resets paging to the first page before reloading so the list reflects the change
 			// from the top.
-			source.host.currentTab.pageIndex = 0;
+			source.host.currentTab.index = 0;
 			source.host.getOrderList();
 		} else {
 			if(result != null && result.link != null){

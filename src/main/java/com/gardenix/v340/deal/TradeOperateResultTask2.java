@@ -31,7 +31,7 @@ class TradeOperateResultTask2 implements Runnable {
 
             Utils.msgBox(task.page.getContext(), msg);
             // Reload the list from the first page
-            task.page.pager.pageIndex = 0;
+            task.page.currentTab.pageSize = 0;
             task.page.getOrderList();
         } else {
             if(msg == null || msg.length() == 0) {
@@ -41,7 +41,7 @@ class TradeOperateResultTask2 implements Runnable {
             Utils.msgBox(task.page.getContext(), msg);
             // Only the failure path hides the loading view here; on success the reload is left to
             // handle it.
-            task.page.loadingView.setVisibility(View.GONE);
+            task.page.loadingBar.setVisibility(View.GONE);
         }
 
     }

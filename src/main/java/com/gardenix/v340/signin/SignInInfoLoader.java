@@ -1,6 +1,7 @@
 package com.gardenix.v340.signin;
 
 import com.gardenix.common.serverapi.PageDataInfo.SigninPageInfo;
+import com.gardenix.common.serverapi.PageDataInfo;
 
 /**
  * Runs off the UI thread. It fetches the page info and hands it back through uiHandler.

@@ -1,6 +1,7 @@
 package com.gardenix.v340.signin;
 
 import com.gardenix.common.serverapi.PageDataInfo.SigninPageInfo;
+import com.gardenix.common.serverapi.PageDataInfo;
 
 /**
  * Runs on the UI thread and applies the page info fetched by SignInInfoLoader.

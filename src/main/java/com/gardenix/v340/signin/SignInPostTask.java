@@ -3,6 +3,7 @@ package com.gardenix.v340.signin;
 import com.gardenix.Yue.Configure;
 import com.gardenix.common.serverapi.PageDataInfo.SigninInfo;
 import com.gardenix.common.serverapi.PageDataInfo.SigninPageInfo;
+import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.common.serverapi.ServiceUtils;
 
 import org.json.JSONException;

@@ -6,6 +6,7 @@ import android.widget.Toast;
 import com.gardenix.Yue.Main;
 import com.gardenix.common.serverapi.PageDataInfo.SigninInfo;
 import com.gardenix.common.serverapi.PageDataInfo.SigninPageInfo;
+import com.gardenix.common.serverapi.PageDataInfo;
 
 /**
  * Runs on the UI thread. It closes the progress dialog and then shows the sign-in outcome.

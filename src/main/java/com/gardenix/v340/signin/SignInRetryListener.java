@@ -1,6 +1,6 @@
 package com.gardenix.v340.signin;
 
-import com.gardenix.ctrls.StatusTips.OnRetryListener;
+import com.gardenix.ctrls.StatusTips;
 
 /**
  * A retry from the status tips view reloads the whole page.

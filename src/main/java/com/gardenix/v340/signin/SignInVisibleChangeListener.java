@@ -2,7 +2,7 @@ package com.gardenix.v340.signin;
 
 import android.view.View;
 
-import com.gardenix.ctrls.StatusTips.OnVisibleChangeListener;
+import com.gardenix.ctrls.StatusTips;
 
 class SignInVisibleChangeListener implements StatusTips.OnVisibleChangeListener {
     final SignInPage page;

@@ -1,6 +1,6 @@
 package com.gardenix.v340.signin;
 
-import com.gardenix.ctrls.FrameAnimation.OnEnterFrameListener;
+import com.gardenix.ctrls.FrameAnimation;
 
 /**
  * Counts frames in signinDays and stops the animation when the count reaches 12.

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gardenix.common.serverapi.PageDataInfo.SigninInfo;
+import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.ctrls.FrameAnimation;
 import com.gardenix.ctrls.ImageButton;
 import com.gardenix.framework.BasePage;

@@ -18,7 +18,7 @@ class ApplyFindTypesTask implements Runnable {
         if(this.types != null) {
             if(this.types.allTypes != null) {
                 this.owner.pager.allTypes = this.types.allTypes;
-                this.owner.pager.addTypeTabs(this.owner.pager.allTypes);
+                this.owner.pager.saveTypes(this.owner.pager.allTypes);
             }
 
             // Cleared before reassignment, so a response without selectedTypes leaves an empty

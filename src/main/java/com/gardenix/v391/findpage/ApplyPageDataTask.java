@@ -23,8 +23,8 @@ class ApplyPageDataTask implements Runnable {
             Toast.makeText(page.getContext(), "更新数据失败", Toast.LENGTH_SHORT).show();
             flag = false;
         } else {
-            flag = FindPage.access$3600(page, pageInfo);
-            // indexInfo is replaced only after access$3600 has processed the new data.
+            flag = page.fillCtrls(pageInfo);
+            // indexInfo is replaced only after fillCtrls has shown the new data.
             page.indexInfo = pageInfo;
             if (pageInfo != null && pageInfo.mTongjiInfo != null) {
                 page.setTongJiInfo(pageInfo.mTongjiInfo);

@@ -21,7 +21,7 @@ class FindContentImageClickListener implements OnImageClickListener{
 			if (position != -1) {
 				ImageBrowserNoTitle imageBrowserPage = new ImageBrowserNoTitle(page.getContext());
 				imageBrowserPage.setDownloadDir(Utils.getSdcardPath() + "/YueYue/appdata/webimgcache");
-				imageBrowserPage.setImages(page.imgItems.toArray(new CtrImageInfo[page.imgItems.size()]), position);
+				imageBrowserPage.setImages((CtrImageInfo[]) page.imgItems.toArray(new CtrImageInfo[page.imgItems.size()]), position);
 				Main.getInstance().popupPage(imageBrowserPage);
 			}
 		}

@@ -24,6 +24,7 @@ import com.gardenix.common.modules.ModuleRelatedPostsListAdapter;
 import com.gardenix.common.serverapi.PageDataInfo.BaseItemInfo;
 import com.gardenix.common.serverapi.PageDataInfo.FindDetailPageInfo;
 import com.gardenix.common.serverapi.PageDataInfo.ResultMessage;
+import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.common.serverapi.ServiceUtils;
 import com.gardenix.ctrls.ImageButton;
 import com.gardenix.ctrls.StatusTips;

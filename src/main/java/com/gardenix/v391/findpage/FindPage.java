@@ -24,6 +24,7 @@ import com.gardenix.common.modules.ModuleDividerView;
 import com.gardenix.common.modules.ModuleImgScrollerHolderView;
 import com.gardenix.common.mqttchat.MQTTChatUser;
 import com.gardenix.common.serverapi.PageDataInfo.IndexPageInfo311;
+import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.common.serverapi.ServiceUtils;
 import com.gardenix.ctrls.NetworkMonitorBar;
 import com.gardenix.ctrls.RefreshableView;
@@ -241,7 +242,7 @@ public class FindPage extends BasePage implements AbsListView.OnScrollListener {
 	 * Returns false only for null input, so a caller can tell whether anything was shown. A
 	 * divider goes between modules but not after the last one.
 	 */
-	private boolean fillCtrls(PageDataInfo.IndexPageInfo311 pageInfo) {
+	boolean fillCtrls(PageDataInfo.IndexPageInfo311 pageInfo) {
 		boolean b = true;
 		if(pageInfo != null) {
 			Configure.setLoginRole(MQTTChatUser.ROLE_CAMERAMAN);

@@ -23,6 +23,7 @@ import com.gardenix.common.modules.ModuleDividerView;
 import com.gardenix.common.modules.ModuleImgScrollerHolderView;
 import com.gardenix.common.serverapi.PageDataInfo.FindTypeInfo;
 import com.gardenix.common.serverapi.PageDataInfo.IndexPageInfo311;
+import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.common.serverapi.ServiceUtils;
 import com.gardenix.ctrls.RefreshableView;
 import com.gardenix.ctrls.RefreshableView.RefreshListener;
@@ -57,7 +58,7 @@ public class FindPageItem extends BasePage implements AbsListView.OnScrollListen
 	 * Paging window size. Each request sends limit "offset,pageSize", so after two loadMore calls
 	 * it is "20,10".
 	 */
-	private final int pageSize = 10;
+	final int pageSize = 10;
 	
 	private MergeAdapter adapter;
 	private View spacerView;
@@ -212,7 +213,7 @@ public class FindPageItem extends BasePage implements AbsListView.OnScrollListen
 	 * only: three controls give c, d, c, d, c. Returns false only for a null page. hasData becomes
 	 * true even when no control is built.
 	 */
-	private boolean fillPage(PageDataInfo.IndexPageInfo311 pageInfo) {
+	boolean fillPage(PageDataInfo.IndexPageInfo311 pageInfo) {
 		boolean success = false;
 		if (pageInfo != null) {
 			randNum = pageInfo.randNum;

@@ -19,6 +19,7 @@ import com.gardenix.common.adv.AdvConfigure;
 import com.gardenix.common.adv.AdvInfo;
 import com.gardenix.common.serverapi.PageDataInfo.FindType;
 import com.gardenix.common.serverapi.PageDataInfo.FindTypeInfo;
+import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.common.serverapi.ServiceUtils;
 import com.gardenix.ctrls.ImageButton;
 import com.gardenix.ctrls.NetworkMonitorBar;
@@ -69,7 +70,7 @@ public class FindPager extends BasePage {
 	Handler mainHandler = new Handler(Looper.getMainLooper());
 	
 	StatusTips statusTips;
-	private FindTypeSelectPage1$onTypeSelectedListener typeSelectedListener = new FindPagerTypeSelectedListener(this);
+	private FindTypeSelectPage1.onTypeSelectedListener typeSelectedListener = new FindPagerTypeSelectedListener(this);
 	private ViewPager.OnPageChangeListener pageChangeListener = new FindPagerPageChangeListener(this);
 	private ViewPagerIndicator.OnChangePageListener indicatorListener = new FindPagerIndicatorListener(this);
 	private View.OnClickListener clickListener = new FindPagerClickListener(this);
@@ -155,7 +156,7 @@ public class FindPager extends BasePage {
 		}
 	}
 
-	private void setCurrentPage(int position) {
+	void setCurrentPage(int position) {
 		viewPager.setCurrentItem(position);
 	}
 
@@ -253,14 +254,14 @@ public class FindPager extends BasePage {
 		refreshTypes();
 	}
 
-	private void loadTypeData(String typeId) {
+	void loadTypeData(String typeId) {
 		new Thread(new PostFindTypeTask(this, typeId)).start();
 	}
 
 	/**
 	 * Key names must match readSavedTypes. Entries that fail to serialize are left out.
 	 */
-	private void saveTypes(ArrayList types) {
+	void saveTypes(ArrayList types) {
 		if (types != null) {
 			JSONArray jsonArray = new JSONArray();
 			for (PageDataInfo.FindTypeInfo info:(ArrayList<PageDataInfo.FindTypeInfo>)types) {

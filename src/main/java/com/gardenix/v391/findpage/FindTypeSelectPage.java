@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gardenix.common.serverapi.PageDataInfo.FindTypeInfo;
+import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.framework.BasePage;
 import com.gardenix.utils.Utils;
 

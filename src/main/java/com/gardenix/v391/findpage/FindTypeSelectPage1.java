@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.gardenix.Yue.Main;
 import com.gardenix.common.serverapi.PageDataInfo.FindTypeInfo;
+import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.ctrls.ImageButton;
 import com.gardenix.framework.BasePage;
 import com.gardenix.utils.Utils;
@@ -50,7 +51,7 @@ public class FindTypeSelectPage1 extends BasePage implements MyScrollView.OnScro
      */
     private boolean clickable = false;
 
-    FindTypeSelectPage1$onTypeSelectedListener typeSelectedListener;
+    FindTypeSelectPage1.onTypeSelectedListener typeSelectedListener;
     public FindTypeSelectPage1(Context context) {
         super(context);
         initView(context);
@@ -332,7 +333,7 @@ public class FindTypeSelectPage1 extends BasePage implements MyScrollView.OnScro
         }
     };
 
-    private SortTabLayout$onSelectListener selectListener = new SortTabLayout$onSelectListener() {
+    private SortTabLayout.onSelectListener selectListener = new SortTabLayout.onSelectListener() {
         @Override
         public void onSelect(ArrayList tagInfo) {
             // An empty result is ignored, so the previous selection stays in place.
@@ -482,7 +483,7 @@ public class FindTypeSelectPage1 extends BasePage implements MyScrollView.OnScro
         }
     }
 
-    public void setOnselecedListener(FindTypeSelectPage1$onTypeSelectedListener typeSelectedListener){
+    public void setOnselecedListener(FindTypeSelectPage1.onTypeSelectedListener typeSelectedListener){
         this.typeSelectedListener = typeSelectedListener;
     }
 

@@ -85,4 +85,13 @@ class FindTypeTagView extends RelativeLayout {
         }
 
     }
+
+    /**
+     * Shows the bound info's fields again, for changes made to the same instance.
+     */
+    public void update() {
+        if(this.info != null) {
+            this.nameText.setText(this.info.name);
+        }
+    }
 }

@@ -20,6 +20,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.gardenix.Yue.R;
 import com.gardenix.common.photopicker.ImageStore.ImageInfo;
 import com.gardenix.common.photopicker.ImageViewer;
 import com.gardenix.common.photopicker.ImageViewer.LoadListener;
@@ -84,6 +85,10 @@ public class ImageBrowserPage extends BasePage {
 	 * Derived from the two values above; the panel drag code clamps against gapPx, not this sum.
 	 */
 	final int pagerHeight = panelHeight + gapPx;
+	/**
+	 * Tallest the info panel may be dragged open to, as UpdateHeightTask computes it from the text.
+	 */
+	int currentIndex;
 	ShareInfo shareInfo;
 	
 	public ImageBrowserPage(Context context) {
@@ -109,7 +114,7 @@ public class ImageBrowserPage extends BasePage {
 	 * keeps the leading slash from lastIndexOf, so the result holds a double slash; a null url
 	 * yields the bare folder plus "/".
 	 */
-	private String buildCachePath(String url) {
+	String buildCachePath(String url) {
 		String sdPath = Utils.getSdcardPath();
 		String cachePath = sdPath + "/" + "YueYue" + "/appdata" + "/yue_image";
 		File file = new File(cachePath);
@@ -146,7 +151,7 @@ public class ImageBrowserPage extends BasePage {
 	 * Updates the index text and captions for a page, then schedules the panel to collapse after
 	 * 300 ms. With one page or fewer the info panel is removed from the layout for good.
 	 */
-	private void showPage(int index) {
+	void showPage(int index) {
 		if (pageCount > 1) {
 			bottomBar.setVisibility(View.GONE);
 			pageIndexText.setVisibility(View.VISIBLE);
@@ -421,9 +426,7 @@ public class ImageBrowserPage extends BasePage {
 
 					if (Math.abs(x - downX) > 10 || Math.abs(y - downY) > 10) {
 						if (y - downY > 30) {
-							if (eventListener != null) {
-								eventListener.onClose();
-							}
+							closePage();
 						}
 					}
 					break;
@@ -479,9 +482,7 @@ public class ImageBrowserPage extends BasePage {
 
 		@Override
 		public void onClick(View v) {
-			if (eventListener != null) {
-				eventListener.onClose();
-			}
+			closePage();
 		}
 	};
 	
@@ -513,9 +514,7 @@ public class ImageBrowserPage extends BasePage {
 			// The back button and both ad views all close the page; the share button has no branch
 			// here.
 			if (v == backButton || v == adButton || v == adImage) {
-				if (eventListener != null) {
-					eventListener.onClose();
-				}
+				closePage();
 			}
 		}
 	};

@@ -13,6 +13,6 @@ class ImageBrowserSwitchListener implements OnSwitchListener{
 	
 	@Override
 	public void onSwitch(ImageInfo info, int curPos) {
-		page.updateTitle(curPos);
+		page.showPage(curPos);
 	}
 }

@@ -25,7 +25,7 @@ class SaveImageChooseListener implements OnDialogChooseListener{
 		if (file.exists()) {
 			Toast.makeText(owner.page.getContext(), "图片已存在"+owner.page.imageViewer.getCurImage().image, Toast.LENGTH_SHORT).show();
 		} else {
-			String fileName = owner.page.getSaveImageName(owner.page.imageViewer.getCurImage().image);
+			String fileName = owner.page.buildCachePath(owner.page.imageViewer.getCurImage().image);
 			file = new File(fileName);
 			if (file.exists()) {
 				file.delete();

@@ -1,0 +1,22 @@
+package com.gardenix.Yue;
+
+import com.gardenix.utils.Utils;
+
+class StartupCheckTask implements Runnable {
+
+    final Main main;
+
+    StartupCheckTask(Main outerInstance) {
+        this.main = outerInstance;
+    }
+
+    @Override
+    public void run() {
+        // Show storage warning.
+        if (!main.isSdcardWritable()) {
+            Utils.msgBox(main.getContext(), "SD卡不可用，部分功能可能不能正常使用。");
+        } else if (Utils.getSdcardAvaiableSize() < 10 * 1024 * 1024) {
+            Utils.msgBox(main.getContext(), "SD卡空间不足10M，部分功能可能不能正常使用。");
+        }
+    }
+}

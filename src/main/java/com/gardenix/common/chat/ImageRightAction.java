@@ -1,0 +1,12 @@
+package com.gardenix.common.chat;
+
+import android.content.Context;
+
+/**
+ * An own picture message, with the avatar on the right.
+ */
+class ImageRightAction extends ImageLeftAction {
+	ImageRightAction(ChatPage page, Context context) {
+		super(page, context, true);
+	}
+}

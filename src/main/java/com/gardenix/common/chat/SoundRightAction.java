@@ -1,0 +1,12 @@
+package com.gardenix.common.chat;
+
+import android.content.Context;
+
+/**
+ * An own voice message, with its send state beside the bubble.
+ */
+class SoundRightAction extends SoundLeftAction {
+	SoundRightAction(ChatPage page, Context context) {
+		super(page, context, true);
+	}
+}
