@@ -1,5 +1,6 @@
 package cn.gardenix.tt;
 
+import com.gardenix.Yue.R;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -16,10 +17,10 @@ import android.widget.Toast;
 import cn.garmevio.ServiceUtils.PageDataInfo;
 import cn.garmevio.ServiceUtils.ServiceUtils;
 
-import com.gardenix.Yue.AlertPage;
+import com.gardenix.ctrls.AlertPage;
 import com.gardenix.Yue.BasePage;
 import com.gardenix.Yue.Configure;
-import com.gardenix.Yue.ImageButton;
+import com.gardenix.ctrls.ImageButton;
 import com.gardenix.utils.Utils;
 import com.gardenix.Yue.YuePai;
 

@@ -1,5 +1,6 @@
 package cn.gardenix.tt;
 
+import com.gardenix.Yue.R;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -20,8 +21,8 @@ import cn.garmevio.ServiceUtils.ServiceUtils;
 
 import com.gardenix.Yue.BasePage;
 import com.gardenix.Yue.Configure;
-import com.gardenix.Yue.ImageButton;
-import com.gardenix.Yue.StatusTips;
+import com.gardenix.ctrls.ImageButton;
+import com.gardenix.ctrls.StatusTips;
 import com.gardenix.utils.Utils;
 import com.gardenix.utils.dn.DnImg;
 

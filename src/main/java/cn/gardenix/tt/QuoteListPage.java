@@ -1,5 +1,6 @@
 package cn.gardenix.tt;
 
+import com.gardenix.Yue.R;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
@@ -21,12 +22,12 @@ import cn.garmevio.ServiceUtils.PageDataInfo.QuotesInfo;
 import cn.garmevio.ServiceUtils.PageDataInfo.ResultMessage;
 import cn.garmevio.ServiceUtils.ServiceUtils;
 
-import com.gardenix.Yue.AlertPage;
+import com.gardenix.ctrls.AlertPage;
 import com.gardenix.Yue.BasePage;
 import com.gardenix.Yue.Configure;
 import com.gardenix.Yue.Event;
-import com.gardenix.Yue.ImageButton;
-import com.gardenix.Yue.StatusTips;
+import com.gardenix.ctrls.ImageButton;
+import com.gardenix.ctrls.StatusTips;
 import com.gardenix.utils.Utils;
 import com.gardenix.Yue.YuePai;
 import com.gardenix.utils.dn.DnImg;

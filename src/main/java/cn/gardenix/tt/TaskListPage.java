@@ -18,13 +18,13 @@ import cn.garmevio.ServiceUtils.PageDataInfo.RequestInfo;
 import cn.garmevio.ServiceUtils.PageDataInfo.RequestItem;
 import cn.garmevio.ServiceUtils.ServiceUtils;
 
-import com.gardenix.Yue.AlertPage;
+import com.gardenix.ctrls.AlertPage;
 import com.gardenix.Yue.BasePage;
 import com.gardenix.Yue.Configure;
 import com.gardenix.Yue.Event;
 import com.gardenix.Yue.Event.OnEventListener;
-import com.gardenix.Yue.ImageButton;
-import com.gardenix.Yue.StatusTips;
+import com.gardenix.ctrls.ImageButton;
+import com.gardenix.ctrls.StatusTips;
 import com.gardenix.utils.Utils;
 import com.gardenix.Yue.YuePai;
 import com.gardenix.utils.dn.DnImg;

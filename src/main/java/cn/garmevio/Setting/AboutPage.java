@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.gardenix.Yue.BasePage;
 import com.gardenix.Yue.ConfigInfo;
 import com.gardenix.Yue.Configure;
-import com.gardenix.Yue.ImageButton;
+import com.gardenix.ctrls.ImageButton;
 import com.gardenix.Yue.MainActivity;
 import com.gardenix.utils.Utils;
 

@@ -22,7 +22,7 @@ import com.gardenix.utils.DialogUtils;
 
 import com.gardenix.Yue.BasePage;
 import com.gardenix.Yue.Configure;
-import com.gardenix.Yue.ImageButton;
+import com.gardenix.ctrls.ImageButton;
 import com.gardenix.Yue.MainActivity;
 import com.gardenix.utils.Utils;
 

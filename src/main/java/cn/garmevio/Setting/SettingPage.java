@@ -19,7 +19,7 @@ import com.gardenix.utils.DialogUtils;
 
 import com.gardenix.Yue.AppInfo;
 import com.gardenix.Yue.BasePage;
-import com.gardenix.Yue.ImageButton;
+import com.gardenix.ctrls.ImageButton;
 import com.gardenix.utils.Utils;
 import com.gardenix.Yue.YuePai;
 

@@ -14,7 +14,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import com.gardenix.Yue.AlertPage;
+import com.gardenix.ctrls.AlertPage;
 import com.gardenix.Yue.Configure;
 import com.gardenix.Yue.YuePai;
 

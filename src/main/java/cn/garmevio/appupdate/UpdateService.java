@@ -1,5 +1,6 @@
 package cn.garmevio.appupdate;
 
+import com.gardenix.Yue.R;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;

@@ -18,7 +18,7 @@ import cn.garmevio.MQTTChat.User;
 
 import com.gardenix.Yue.BasePage;
 import com.gardenix.Yue.Configure;
-import com.gardenix.Yue.ImageButton;
+import com.gardenix.ctrls.ImageButton;
 import com.gardenix.utils.Utils;
 
 import java.util.ArrayList;

@@ -1,5 +1,6 @@
 package cn.garmevio.pocochat;
 
+import com.gardenix.Yue.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -27,7 +28,7 @@ import com.gardenix.common.statistics.TongjiModeInfo;
 import com.gardenix.Yue.AppInfo;
 import com.gardenix.Yue.BasePage;
 import com.gardenix.Yue.BottomNavigationBar;
-import com.gardenix.Yue.ImageButton;
+import com.gardenix.ctrls.ImageButton;
 import com.gardenix.framework.NetworkMonitor;
 import com.gardenix.Yue.TongJi;
 import com.gardenix.utils.Utils;

@@ -44,7 +44,7 @@ import com.gardenix.common.statistics.TongjiModeInfo;
 import com.gardenix.Yue.AppInfo;
 import com.gardenix.Yue.BasePage;
 import com.gardenix.Yue.Configure;
-import com.gardenix.Yue.ImageButton;
+import com.gardenix.ctrls.ImageButton;
 import com.gardenix.Yue.PLog;
 import com.gardenix.Yue.TongJi;
 import com.gardenix.utils.Utils;

@@ -1,5 +1,6 @@
 package cn.garmevio.pocochat;
 
+import com.gardenix.Yue.R;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -21,7 +22,7 @@ import cn.garmevio.MQTTChat.User;
 
 import com.gardenix.Yue.BasePage;
 import com.gardenix.Yue.Configure;
-import com.gardenix.Yue.ImageButton;
+import com.gardenix.ctrls.ImageButton;
 import com.gardenix.utils.Utils;
 
 /**

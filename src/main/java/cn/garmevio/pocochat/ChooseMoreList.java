@@ -1,5 +1,6 @@
 package cn.garmevio.pocochat;
 
+import com.gardenix.Yue.R;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;

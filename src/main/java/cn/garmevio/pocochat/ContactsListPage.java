@@ -1,5 +1,6 @@
 package cn.garmevio.pocochat;
 
+import com.gardenix.Yue.R;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.ContentResolver;
@@ -16,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gardenix.Yue.BasePage;
-import com.gardenix.Yue.ImageButton;
+import com.gardenix.ctrls.ImageButton;
 import com.gardenix.utils.Utils;
 
 import java.util.ArrayList;

@@ -26,9 +26,9 @@ import com.gardenix.utils.SharepreferenceUtils;
 import com.gardenix.Yue.BasePage;
 import com.gardenix.Yue.ConfigInfo;
 import com.gardenix.Yue.Configure;
-import com.gardenix.Yue.ImageButton;
+import com.gardenix.ctrls.ImageButton;
 import com.gardenix.Yue.R;
-import com.gardenix.Yue.StatusTips;
+import com.gardenix.ctrls.StatusTips;
 import com.gardenix.Yue.TongJi;
 import com.gardenix.utils.Utils;
 

@@ -26,7 +26,7 @@ import com.gardenix.common.statistics.TongjiModeInfo;
 
 import com.gardenix.Yue.BasePage;
 import com.gardenix.Yue.Configure;
-import com.gardenix.Yue.ImageButton;
+import com.gardenix.ctrls.ImageButton;
 import com.gardenix.Yue.R;
 import com.gardenix.utils.Utils;
 import com.gardenix.utils.dn.DnImg;

@@ -15,9 +15,9 @@ import cn.garmevio.ServiceUtils.PageDataInfo.CardPageInfo;
 import com.gardenix.Yue.BasePage;
 import com.gardenix.Yue.Configure;
 import com.gardenix.ctrls.IconButton;
-import com.gardenix.Yue.ImageButton;
+import com.gardenix.ctrls.ImageButton;
 import com.gardenix.Yue.PLog;
-import com.gardenix.Yue.StatusTips;
+import com.gardenix.ctrls.StatusTips;
 import com.gardenix.utils.Utils;
 
 import java.util.HashMap;

@@ -36,8 +36,8 @@ import com.gardenix.common.statistics.TongjiModeInfo;
 import com.gardenix.Yue.BasePage;
 import com.gardenix.Yue.Configure;
 import com.gardenix.Yue.Event;
-import com.gardenix.Yue.ImageButton;
-import com.gardenix.Yue.StatusTips;
+import com.gardenix.ctrls.ImageButton;
+import com.gardenix.ctrls.StatusTips;
 import com.gardenix.utils.Utils;
 import com.gardenix.utils.dn.DnImg;
 

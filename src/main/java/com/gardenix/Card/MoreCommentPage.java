@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gardenix.Yue.BasePage;
-import com.gardenix.Yue.StatusTips;
+import com.gardenix.ctrls.StatusTips;
 import com.gardenix.utils.Utils;
 import com.gardenix.utils.dn.DnImg;
 

@@ -17,7 +17,7 @@ import com.gardenix.common.statistics.TongjiModeInfo;
 import com.gardenix.Yue.BasePage;
 import com.gardenix.Yue.Configure;
 import com.gardenix.Yue.NetworkMonitorBar;
-import com.gardenix.Yue.StatusTips;
+import com.gardenix.ctrls.StatusTips;
 import com.gardenix.utils.Utils;
 import com.gardenix.utils.dn.DnImg;
 

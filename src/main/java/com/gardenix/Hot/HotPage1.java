@@ -1,5 +1,6 @@
 package com.gardenix.Hot;
 
+import com.gardenix.Yue.R;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -23,7 +24,7 @@ import com.gardenix.Mine.RefreshableView;
 import com.gardenix.Yue.BasePage;
 import com.gardenix.Yue.Configure;
 import com.gardenix.Yue.NetworkMonitorBar;
-import com.gardenix.Yue.StatusTips;
+import com.gardenix.ctrls.StatusTips;
 import com.gardenix.Yue.TongJi;
 import com.gardenix.utils.Utils;
 import com.gardenix.utils.dn.DnImg;

@@ -1,5 +1,6 @@
 package com.gardenix.Hot;
 
+import com.gardenix.Yue.R;
 import android.content.Context;
 import android.content.Intent;
 import android.util.AttributeSet;
@@ -11,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gardenix.Yue.BasePage;
-import com.gardenix.Yue.ImageButton;
+import com.gardenix.ctrls.ImageButton;
 import com.gardenix.Yue.Main;
 import com.gardenix.utils.Utils;
 

@@ -27,9 +27,9 @@ import com.gardenix.Yue.BottomNavigationBar;
 import com.gardenix.Yue.Configure;
 import com.gardenix.Yue.Event;
 import com.gardenix.Yue.Event.OnEventListener;
-import com.gardenix.Yue.ImageButton;
+import com.gardenix.ctrls.ImageButton;
 import com.gardenix.Yue.NetworkMonitorBar;
-import com.gardenix.Yue.StatusTips;
+import com.gardenix.ctrls.StatusTips;
 import com.gardenix.utils.Utils;
 
 import java.util.ArrayList;

@@ -28,7 +28,7 @@ import com.gardenix.common.statistics.TongjiModeInfo;
 import com.gardenix.utils.DialogUtils;
 
 import com.gardenix.Yue.BasePage;
-import com.gardenix.Yue.ImageButton;
+import com.gardenix.ctrls.ImageButton;
 import com.gardenix.Yue.LocationReader;
 import com.gardenix.Yue.TongJi;
 import com.gardenix.utils.Utils;

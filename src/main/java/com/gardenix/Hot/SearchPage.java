@@ -26,7 +26,7 @@ import com.gardenix.Find.FindPage;
 import com.gardenix.Module.PageLoader;
 import com.gardenix.Yue.BasePage;
 import com.gardenix.Yue.IPage;
-import com.gardenix.Yue.ImageButton;
+import com.gardenix.ctrls.ImageButton;
 import com.gardenix.utils.Utils;
 import com.gardenix.Yue.YuePai;
 

@@ -1,5 +1,6 @@
 package com.gardenix.Hot;
 
+import com.gardenix.Yue.R;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -25,7 +26,7 @@ import com.gardenix.Yue.BasePage;
 import com.gardenix.Yue.BottomNavigationBar;
 import com.gardenix.Yue.Configure;
 import com.gardenix.Yue.IPage;
-import com.gardenix.Yue.ImageButton;
+import com.gardenix.ctrls.ImageButton;
 import com.gardenix.Yue.TongJi;
 import com.gardenix.utils.Utils;
 

@@ -1,5 +1,6 @@
 package com.gardenix.IntroPage;
 
+import com.gardenix.Yue.R;
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;

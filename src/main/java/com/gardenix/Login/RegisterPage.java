@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.gardenix.Yue.BasePage;
 import com.gardenix.common.login.OnLoginListener;
 import com.gardenix.ctrls.IconButton;
-import com.gardenix.Yue.ImageButton;
+import com.gardenix.ctrls.ImageButton;
 import com.gardenix.utils.Utils;
 import com.gardenix.Yue.YuePai;
 

@@ -26,8 +26,8 @@ import com.gardenix.Yue.BasePage;
 import com.gardenix.Yue.BottomNavigationBar;
 import com.gardenix.Yue.ConfigInfo;
 import com.gardenix.Yue.Configure;
-import com.gardenix.Yue.ImageButton;
-import com.gardenix.Yue.StatusTips;
+import com.gardenix.ctrls.ImageButton;
+import com.gardenix.ctrls.StatusTips;
 import com.gardenix.utils.Utils;
 import com.gardenix.Yue.YuePai;
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.gardenix.Find.FindPage;
 import com.gardenix.Yue.BasePage;
-import com.gardenix.Yue.ImageButton;
+import com.gardenix.ctrls.ImageButton;
 import com.gardenix.utils.Utils;
 
 import java.util.HashMap;

@@ -20,7 +20,7 @@ import com.gardenix.utils.ZipUtils;
 
 import com.gardenix.ClipImage.ClipPage;
 import com.gardenix.Yue.BasePage;
-import com.gardenix.Yue.ChoicePage;
+import com.gardenix.ctrls.ChoicePage;
 import com.gardenix.Yue.Configure;
 import com.gardenix.Yue.PLog;
 import com.gardenix.utils.Utils;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import cn.garmevio.pocochat.RoundedImageView;
 
-import com.gardenix.Yue.ChoicePage;
+import com.gardenix.ctrls.ChoicePage;
 import com.gardenix.utils.Utils;
 import com.gardenix.Yue.YuePai;
 

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import cn.garmevio.pocochat.IconButton;
 
-import com.gardenix.Yue.ChoicePage;
+import com.gardenix.ctrls.ChoicePage;
 import com.gardenix.ctrls.InputPage;
 import com.gardenix.utils.Utils;
 import com.gardenix.Yue.YuePai;

@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.gardenix.Yue.ChoicePage;
-import com.gardenix.Yue.ImageButton;
+import com.gardenix.ctrls.ChoicePage;
+import com.gardenix.ctrls.ImageButton;
 import com.gardenix.Yue.R;
 import com.gardenix.utils.Utils;
 import com.gardenix.Yue.YuePai;

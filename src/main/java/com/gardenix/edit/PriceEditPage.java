@@ -12,10 +12,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.gardenix.Yue.AlertPage;
+import com.gardenix.ctrls.AlertPage;
 import com.gardenix.Yue.BasePage;
-import com.gardenix.Yue.ChoicePage;
-import com.gardenix.Yue.ImageButton;
+import com.gardenix.ctrls.ChoicePage;
+import com.gardenix.ctrls.ImageButton;
 import com.gardenix.utils.Utils;
 import com.gardenix.Yue.YuePai;
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.gardenix.Yue.BasePage;
 import com.gardenix.ctrls.IconButton;
-import com.gardenix.Yue.ImageButton;
+import com.gardenix.ctrls.ImageButton;
 import com.gardenix.Yue.R;
 import com.gardenix.Yue.TongJi;
 import com.gardenix.utils.Utils;

@@ -72,6 +72,7 @@ public class IMTokenHelper {
 		token = null;
 		if (sContext != null)
 			sContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().remove(KEY).commit();
-		loaded = sContext != null;
+		// with no context yet the stored copy is not read back any more; the next fetch replaces it
+		loaded = true;
 	}
 }

@@ -70,6 +70,10 @@ public class MQTTConnection implements MqttCallback {
 		this.context = context;
 		this.mobileServer = mobileServer;
 		this.wifiServer = wifiServer;
+		registerNetworkReceiver();
+	}
+
+	private void registerNetworkReceiver() {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
 		networkReceiver.register(context, filter);
@@ -104,6 +108,9 @@ public class MQTTConnection implements MqttCallback {
 	 * Connects as sender and subscribes to its topic, trying up to 20 times.
 	 */
 	public boolean connectToSever(String sender) throws MqttException {
+		// a connection stopped by disconnect listens to the network again
+		if (stopped)
+			registerNetworkReceiver();
 		stopped = false;
 		topic = "yuepai/" + sender;
 		mainHandler.post(new ConnectingNotifier(this));

@@ -33,13 +33,13 @@ class PageScrollListener implements AbsListView.OnScrollListener {
         // Below 255 the title bar fades in with h, while the left and share buttons fade out in
         // the opposite direction.
         if (h < 255) {
-            page.set3TitleBtnState(true);
+            page.setButtonState(true);
             page.spacerView.setBackgroundColor(Color.argb(h, 250, 250, 250));
             page.dividerView.setBackgroundColor(Color.argb(h, 204, 204, 204));
             page.leftButton.setAlpha(255 - h);
             page.shareButton.setAlpha(255 - h);
         } else {
-            page.set3TitleBtnState(false);
+            page.setButtonState(false);
             page.spacerView.setBackgroundColor(Color.argb(255, 250, 250, 250));
             page.dividerView.setBackgroundColor(Color.argb(255, 204, 204, 204));
             page.leftButton.setAlpha(255);

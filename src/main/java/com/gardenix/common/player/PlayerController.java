@@ -64,7 +64,15 @@ class PlayerController extends FrameLayout implements IMediaController {
     final VideoPlayerPage page;
 
     private IntentFilter volumeFilter;
-    int lastVolume = 0;
+    int savedVolume = 0;
+    /**
+     * Set while the volume slider is dragged, so volume broadcasts do not move it under the finger.
+     */
+    boolean volumeDragging = false;
+    /**
+     * Seeks while the progress bar is dragged, not only on release.
+     */
+    boolean instantSeek = true;
 
     RelativeLayout volumeContainer;
     VerticalSeekBar volumeSeekBar;
@@ -76,19 +84,19 @@ class PlayerController extends FrameLayout implements IMediaController {
 
     private VerticalSeekBar.OnSeekBarChangeListener volumeChangeListener = new VolumeSeekBarChangeListener(this);
 
-    private OnClickListener buttonClickListener = new PlayPauseClickListener(this);
+    private OnClickListener buttonClickListener = new FullscreenToggleListener(this);
 
-    private OnClickListener volumeClickListener = new VolumeButtonClickListener(this);
+    private OnClickListener volumeClickListener = new FullscreenMuteListener(this);
 
     private BroadcastReceiver volumeReceiver = new VolumeChangeReceiver(this);
 
-    private HorizontalSeekBar.OnSeekBarChangeListener progressChangeListener = new ProgressSeekBarChangeListener(this);
+    private HorizontalSeekBar.OnSeekBarChangeListener progressChangeListener = new ProgressSeekListener(this);
 
     /**
      * Formats milliseconds as mm:ss, or hh:mm:ss from one hour; for example 3725000 gives
      * 01:02:05.
      */
-    private String formatTime(long existTime) {
+    String formatTime(long existTime) {
         int totalSecond = (int) (existTime / 1000);
         int second = totalSecond % 60;
         int minute = (totalSecond / 60) % 60;

@@ -22,12 +22,13 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.gardenix.Yue.Configure;
+import com.gardenix.Yue.Main;
 import com.gardenix.Yue.PLog;
+import com.gardenix.Yue.TongJi;
 import com.gardenix.common.login.LoginPage;
 import com.gardenix.common.mergeadapter.MergeAdapter;
 import com.gardenix.common.modules.InitModuleUtils;
-import com.gardenix.common.serverapi.PageDataInfo.FindDetailPageInfo;
-import com.gardenix.common.serverapi.PageDataInfo.ShareInfo;
+import com.gardenix.common.serverapi.BannerInfo;
 import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.common.serverapi.ServiceUtils;
 import com.gardenix.ctrls.ImageButton;
@@ -53,8 +54,8 @@ import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import com.gardenix.common.modules.FindLableItem;
 import com.gardenix.common.serverapi.PageDataInfo.BaseItemInfo;
+import com.gardenix.common.modules.FindLableItem;
 import com.gardenix.utils.ImageUtils;
 
 /**
@@ -109,7 +110,7 @@ public class PlayerPage extends BasePage {
 		createViews(context);
 	}
 
-	private void setButtonState(boolean playing) {
+	void setButtonState(boolean playing) {
 		if (playing) {
 			leftButton.setButtonImage(2130838002, 2130838001);
 			shareButton.setButtonImage(2130838008, 2130838007);
@@ -310,8 +311,8 @@ public class PlayerPage extends BasePage {
 						adapter.clear();
 						setPageInfo(pageInfo);
 						String playSource = "";
-						if (pageInfo.videoInfo != null && pageInfo.videoInfo.playUrl != null) {
-							playSource = pageInfo.videoInfo.playUrl;
+						if (pageInfo.videoInfo != null && pageInfo.videoInfo.imageUrl != null) {
+							playSource = pageInfo.videoInfo.imageUrl;
 						}
 						setVideoSource(playSource);
 					} else {
@@ -531,95 +532,38 @@ public class PlayerPage extends BasePage {
 		protected void onPostExecute(Bitmap bitmap) {
 			if (bitmap != null) {
 				bitmap = ImageUtils.createThumbnail(bitmap, 720, 400, false);
-				playerView.setThumbnail(bitmap);
+				playerView.setBitmap(bitmap);
 			}
 		}
 	};
 
+	/**
+	 * Clicks on the built modules; the view's tag decides the action and any other tag type is
+	 * ignored.
+	 */
 	private OnClickListener ctrlClickListener = new OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			if (v instanceof CtrlEvent) {
-				CtrlEvent ctrlEvent = (CtrlEvent) v;
-				if (ctrlEvent != null) {
-					PageCtrlEvent pageCtrl = new PageCtrlEvent();
-					pageCtrl.ctrlEntity = ctrlEvent.obj;
-					Bundle bundle = new Bundle();
-					bundle.putInt(PageCreater.PAGE_TYPE, PageCreater.FIND_DETAIL);
-					pageCtrl.pageParams = bundle;
-					if (ctrlEvent.obj instanceof ChannelActivity) {
-						ChannelActivity channelActivity = (ChannelActivity) ctrlEvent.obj;
-						// Tapping a link to the article already shown only scrolls back to the top
-						// instead of reloading it.
-						if (channelActivity.activityId.equals(articleId)) {
-							handler.post(new Runnable() {
-
-								@Override
-								public void run() {
-									listView.setSelection(0);
-
-								}
-							});
-
-							return;
-						}
-						setArticalId(channelActivity.activityId);
-
-						return;
+			Object tag = v.getTag();
+			if (tag instanceof BannerInfo) {
+				BannerInfo info = (BannerInfo) tag;
+				if (info.link != null) {
+					Main.getInstance().openLink(info.link);
+					if (info.mTongjiInfo != null) {
+						TongJi.setDMID(info.mTongjiInfo.did);
+						TongJi.setRMID(info.mTongjiInfo.mid);
 					}
-					if (ctrlEvent.obj instanceof rankingItem) {
-						rankingItem rankingitem = (rankingItem) ctrlEvent.obj;
-
-						if (rankingitem.activityId.equals(articleId)) {
-							handler.post(new Runnable() {
-
-								@Override
-								public void run() {
-									listView.setSelection(0);
-
-								}
-							});
-							return;
-						}
-						setArticalId(rankingitem.activityId);
-
-						return;
-					}
-
-					// Any other control entity is passed up as an open-page event, with the page
-					// type set to the find detail page.
-					UiEvent event = new UiEvent();
-					event.viewId = PageViewEvent.PAGE_EVENT_OPEN_PAGE;
-					event.uiEvent = pageCtrl;
-					onUiEvent(ctrlEvent, PageEvent.EVENT_VIEW_EVT, event);
+				}
+			} else if (tag instanceof PageDataInfo.GoodsInfo) {
+				PageDataInfo.GoodsInfo info = (PageDataInfo.GoodsInfo) tag;
+				if (info.link != null) {
+					Main.getInstance().openLink(info.link);
 				}
 			}
 		}
 	};
 
-	private OnClickListener buttonClickListener = new OnClickListener() {
-
-		@Override
-		public void onClick(View v) {
-			if (v == leftButton) {
-				CommonStorage.getInstance().closeLayer();
-			} else if (v == shareButton) {
-				CommonShare.showShareBox(shareInfo, false, new ShareResultListener() {
-
-					@Override
-					public void onFailed(String errorString) {
-					}
-
-					@Override
-					public void onSuccess() {
-						UiMsg uiMsg = new UiMsg();
-						uiMsg.msgId = PageMsgEvent.PAGE_EVENT_DISMISS_LOADING_VIEW;
-						onUiMsg(PlayerPage.this, PageEvent.EVENT_MSG_ID, uiMsg);
-					}
-				});
-			}
-		}
-	};
+	private OnClickListener buttonClickListener = new PlayerPageClickListener(this);
 
 	/**
 	 * Carries the like state from page data to the intro view. The owner page is kept but never read
@@ -828,7 +772,7 @@ public class PlayerPage extends BasePage {
 				if (v == praiseIcon || v == praiseText) {
 					if (!Configure.hasLogined()) {
 						LoginPage loginPage = new LoginPage(getContext());
-						MainActivity.mainPage.getLayerManager().addLayer(loginPage);
+						Main.getInstance().popupPage(loginPage);
 					} else {
 						// Unliking changes only the local display and sends no request. The count
 						// never drops below zero.

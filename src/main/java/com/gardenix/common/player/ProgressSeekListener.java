@@ -17,7 +17,7 @@ class ProgressSeekListener implements HorizontalSeekBar.OnSeekBarChangeListener 
     public void onProgressChanged(HorizontalSeekBar horizontalSeekBar, int progress, boolean fromUser) {
         if (fromUser) {
             int newPosition = (int) (controller.duration * progress) / 1000;
-            String timeText = controller.getStringForTime(newPosition);
+            String timeText = controller.formatTime(newPosition);
             // In instant-seek mode each change cancels the pending seek and schedules a new one
             // 200 ms later, so only the last position during a fast drag is actually sought. The
             // runnable is stored in hideRunnable, so it replaces any pending hide.

@@ -290,7 +290,7 @@ public class VideoPlayerPage extends BasePage {
             }
             return false;
         } else {
-            this.playbackControls.exitFullScreen();
+            this.playbackControls.resetPlayIcon();
             WindowManager.LayoutParams attrs = ((Activity) getContext()).getWindow().getAttributes();
             // Clears only FLAG_FULLSCREEN and keeps the other window flags.
             attrs.flags &= (~WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -308,7 +308,7 @@ public class VideoPlayerPage extends BasePage {
         // together in buildLayout.
         if (this.playerView != null) {
             this.playerView.stopPlayback();
-            this.playbackControls.release();
+            this.playbackControls.unregisterVolumeReceiver();
         }
         super.onClose();
     }

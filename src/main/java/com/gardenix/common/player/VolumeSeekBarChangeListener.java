@@ -5,7 +5,7 @@ import android.media.AudioManager;
 import com.gardenix.ctrls.VerticalSeekBar;
 
 /**
- * Keeps the owner's tracking flag, volume and mute state in step with the volume slider; volume is
+ * Keeps the owner's volumeDragging flag, saved volume and mute state in step with the volume slider; volume is
  * written only for user drags.
  */
 class VolumeSeekBarChangeListener implements VerticalSeekBar.OnSeekBarChangeListener {
@@ -17,13 +17,13 @@ class VolumeSeekBarChangeListener implements VerticalSeekBar.OnSeekBarChangeList
 	
 	@Override
 	public void onStopTrackingTouch(VerticalSeekBar seekbar) {
-		owner.tracking = false;
+		owner.volumeDragging = false;
 		owner.show(3000);
     }
 
 	@Override
 	public void onStartTrackingTouch(VerticalSeekBar seekbar) {
-		owner.tracking = true;
+		owner.volumeDragging = true;
 	    owner.show(0);
 	}
 
@@ -31,7 +31,7 @@ class VolumeSeekBarChangeListener implements VerticalSeekBar.OnSeekBarChangeList
 	public void onProgressChanged(VerticalSeekBar seekbar, int progress, boolean fromuser) {
 		if(fromuser){
 			owner.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 1);
-			owner.volumeLevel = progress;
+			owner.savedVolume = progress;
 		}
 		// Runs for programmatic changes too, so setting progress to 0 from code also marks the
 		// player muted and swaps the icon.

@@ -1,6 +1,6 @@
 package com.gardenix.common.webview;
 
-import com.gardenix.v300.ticketlist.TicketIndicator.OnSignedListener;
+import com.gardenix.v300.ticketlist.TicketIndicator;
 
 import java.util.HashMap;
 

@@ -1,6 +1,6 @@
 package com.gardenix.common.webview;
 
-import com.gardenix.common.share.SharePage.OnWebViewShareListener;
+import com.gardenix.common.share.SharePage;
 
 class ShareRefreshCallback implements SharePage.OnWebViewShareListener {
 	final ShareParamsListener owner;

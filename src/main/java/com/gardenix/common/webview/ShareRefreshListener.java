@@ -1,6 +1,6 @@
 package com.gardenix.common.webview;
 
-import com.gardenix.common.share.SharePage.OnWebViewShareListener;
+import com.gardenix.common.share.SharePage;
 
 class ShareRefreshListener implements SharePage.OnWebViewShareListener {
 	final WebViewBridgeHandler owner;

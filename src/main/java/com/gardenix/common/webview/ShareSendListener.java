@@ -1,6 +1,6 @@
 package com.gardenix.common.webview;
 
-import com.gardenix.common.share.ShareReflect.OnSendListener;
+import com.gardenix.common.share.ShareReflect;
 
 import java.util.HashMap;
 

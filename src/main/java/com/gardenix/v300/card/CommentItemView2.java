@@ -28,6 +28,13 @@ class CommentItemView2 extends RelativeLayout {
 		init(context);
 	}
 
+	/**
+	 * A row that belongs to no comment page, as in the more-comments list.
+	 */
+	public CommentItemView2(Context context) {
+		this(null, context);
+	}
+
 	private void init(Context context) {
 		LayoutParams nameParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		nameParams.topMargin = Utils.getRealPixel2(30);

@@ -24,7 +24,7 @@ class CommentPageUpdateTask implements Runnable {
 				page.setInfoInListview(info.mComments);
 			}
 			else if (page.comments.size() == 0) {
-				page.statusTips.showText("暂无对该用户的评价");
+				page.statusTips.showNoContent("暂无对该用户的评价");
 				page.bottomView.setVisibility(View.GONE);
 			}
 		}

@@ -33,7 +33,7 @@ public class MoreCommentPage extends BasePage{
     StatusTips statusTips;
 
     ArrayList comments = new ArrayList();
-    private CommentAdapter adapter;
+    private MoreCommentAdapter adapter;
     int pageIndex;
     boolean isLoading;
     int pageSize = 20;
@@ -108,7 +108,7 @@ public class MoreCommentPage extends BasePage{
         headerLine.setId(2);
         contentLayout.addView(headerLine, params);
 
-        adapter = new CommentAdapter(this);
+        adapter = new MoreCommentAdapter(this);
 
         params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.BELOW, 2);
