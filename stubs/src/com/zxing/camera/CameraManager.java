@@ -8,8 +8,11 @@
 package com.zxing.camera;
 
 import android.content.Context;
+import android.graphics.Point;
 import android.graphics.Rect;
+import android.hardware.Camera;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.SurfaceHolder;
 
@@ -39,6 +42,8 @@ public final class CameraManager {
 	private volatile boolean open;
 	private volatile boolean previewing;
 	private boolean torchOn;
+	private volatile Camera.PreviewCallback previewCallback;
+	private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
 	public static void init(Context context) {
 		if (cameraManager == null)
@@ -120,6 +125,46 @@ public final class CameraManager {
 					handler.obtainMessage(message, size[0], size[1], frame).sendToTarget();
 			}
 		}, "camera-preview").start();
+	}
+
+	/**
+	 * Hands every preview frame, one a frame interval, to callback on the main thread (the frame's
+	 * luminance bytes; the Camera argument is null) while the preview runs; null stops it.
+	 */
+	public void setPreviewCallback(Camera.PreviewCallback callback) {
+		previewCallback = callback;
+		if (callback != null)
+			mainHandler.postDelayed(new Runnable() {
+				@Override
+				public void run() {
+					Camera.PreviewCallback current = previewCallback;
+					if (!previewing || current == null)
+						return;
+					byte[] frame = readFrame(frameFile(), new int[2]);
+					if (frame != null)
+						current.onPreviewFrame(frame, null);
+					if (previewCallback == current)
+						mainHandler.postDelayed(this, FRAME_INTERVAL_MS);
+				}
+			}, FRAME_INTERVAL_MS);
+	}
+
+	/**
+	 * The size of the preview frames (x width, y height), or null when there is no picture.
+	 */
+	public Point getPreviewSize() {
+		int[] size = new int[2];
+		if (readFrame(frameFile(), size) == null)
+			return null;
+		return new Point(size[0], size[1]);
+	}
+
+	/**
+	 * The picture is always in focus: callback, when given, hears success at once.
+	 */
+	public void autoFocus(Camera.AutoFocusCallback callback) {
+		if (open && callback != null)
+			callback.onAutoFocus(true, null);
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package cn.gardenix.tt;
 
+import com.gardenix.Yue.Main;
 import com.gardenix.Yue.R;
 import android.content.Context;
 import android.os.Handler;
@@ -161,7 +162,7 @@ public class CancelOrdelPage extends BasePage {
 		tAlertPage.setText("", "确认要取消本订单吗?");
 		tAlertPage.setNegativeButton("取消", new ReasonDialogCancelListener(this, tAlertPage));
 		tAlertPage.setPositiveButton("确定", new ReasonDialogConfirmListener(this, tAlertPage));
-		YuePai.main.popupPage(tAlertPage);
+		Main.getInstance().popupPage(tAlertPage);
 	}
 
 	/**

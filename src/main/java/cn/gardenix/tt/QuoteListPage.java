@@ -1,5 +1,6 @@
 package cn.gardenix.tt;
 
+import com.gardenix.Yue.Main;
 import com.gardenix.Yue.R;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -117,7 +118,7 @@ public class QuoteListPage extends BasePage{
 			}
 		});
 		
-		YuePai.main.popupPage(alertPage);
+		Main.getInstance().popupPage(alertPage);
 	}
 	private void initViews(final Context context){
 		setBackgroundColor(Color.WHITE);

@@ -1,5 +1,6 @@
 package cn.gardenix.tt;
 
+import com.gardenix.Yue.Main;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -176,7 +177,7 @@ public class TaskListPage extends BasePage
 	    TaskGuidePage page = new TaskGuidePage(getContext());
 	    page.setGuideImageID(resId);
 	    page.setOnClickListener(new TaskGuideClickListener(this, page));
-	    YuePai.main.popupPage(page);
+	    Main.getInstance().popupPage(page);
 	}
 
 	/**
@@ -388,7 +389,7 @@ public class TaskListPage extends BasePage
         alertPage.setNegativeButton("不了", new DialogNegativeListener(this));
         alertPage.setPositiveButton("再发一次", new DialogPositiveListener(this, alertPage));
         alertPage.setOnCancelListener(new DialogCancelListener(this));
-        YuePai.main.popupPage(alertPage);
+        Main.getInstance().popupPage(alertPage);
     }
 
     /**

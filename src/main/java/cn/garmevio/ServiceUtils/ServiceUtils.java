@@ -1,11 +1,13 @@
 package cn.garmevio.ServiceUtils;
 
+import com.gardenix.Yue.Main;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import cn.garmevio.MQTTChat.HttpExecutor;
+import com.gardenix.utils.HttpExecutor;
 import cn.garmevio.MQTTChat.MQTTChatUser;
-import cn.garmevio.PhotoPicker.ImageStore.ImageInfo;
+import com.gardenix.common.photopicker.ImageStore;
+import com.gardenix.common.photopicker.ImageStore.ImageInfo;
 import com.gardenix.common.statistics.TongjiModeInfo;
 import com.gardenix.utils.JSONQuery;
 
@@ -325,10 +327,10 @@ public class ServiceUtils
 							}
 							return result;
 						case 216:
-							YuePai.main.stopPushService();
-							YuePai.main.stopChatMsgMonitor();
+							Main.getInstance().stopPushService();
+							Main.getInstance().stopChatMsgMonitor();
 							Configure.clearLoginInfo();
-							Configure.saveConfig(YuePai.main);
+							Configure.saveConfig(Main.getInstance().getContext());
 							return null;
 						default:
 							return result;	
@@ -362,7 +364,7 @@ public class ServiceUtils
 			// sign the params and wrap them in the request envelope
 			String stMd5 = Utils.md5sum("SIGN_SALT_PREFIX" + json.toString() + "SIGN_SALT_SUFFIX");
 			String sign = stMd5.substring(5,stMd5.length() - 8);
-			jsonObject.put("version", Utils.getAppVersionNoSuffix(YuePai.main));
+			jsonObject.put("version", Utils.getAppVersionNoSuffix(Main.getInstance().getContext()));
 			jsonObject.put("os_type", "android");
 			jsonObject.put("ctime", System.currentTimeMillis());
 			jsonObject.put("app_name", "APP_NAME_PLACEHOLDER");
@@ -3492,7 +3494,7 @@ private static boolean parseOkResult(String json)
 				configInfo.strTokenExpireIn = tokenInfo.tokenExpireIn;
 				configInfo.strRefreshToken = tokenInfo.refreshToken;
 					
-				Configure.saveConfig(YuePai.main);
+				Configure.saveConfig(Main.getInstance().getContext());
 				
 				if (param != null)
 				{

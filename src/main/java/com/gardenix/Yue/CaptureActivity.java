@@ -21,6 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.zxing.Result;
+import com.gardenix.common.qrcodescan.OnHandleDecodeResultListener;
 import com.gardenix.common.statistics.TongjiModeInfo;
 import com.gardenix.ctrls.IconButton;
 import com.gardenix.ctrls.ImageButton;
@@ -317,10 +318,6 @@ public class CaptureActivity extends BasePage implements SurfaceHolder.Callback
 
     }
 
-    public interface OnHandleDecodeResultListener {
-        void onHandleDecodeResult(String result);
-    }
-    
     public Handler getHandler() {
         return handler;
     }

@@ -1,5 +1,6 @@
 package com.gardenix.edit;
 
+import com.gardenix.Yue.Main;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -224,7 +225,7 @@ public class CameramanEditPage extends BasePage {
 		alert.setText("", "你还未保存摄影卡的编辑，\n是否要保存本次修改？");
 		alert.setNegativeButton("取消", new CancelDialogListener(this,alert));
 		alert.setPositiveButton("确定", new ConfirmDialogListener(this,alert));
-		YuePai.main.popupPage(alert);
+		Main.getInstance().popupPage(alert);
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package com.gardenix.edit;
 
+import com.gardenix.Yue.Main;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -138,7 +139,7 @@ public class CoverAndWorkItem extends RelativeLayout{
 	final void showCoverPicker(Context context) {
 		uploadHelper = new ImageUploadHelper(context);
 		uploadHelper.setOnBitmapReturnListener(new CoverPickListener(this));
-		YuePai.main.popupPage(uploadHelper);
+		Main.getInstance().popupPage(uploadHelper);
 		uploadHelper.modifyCover(userInfo.coverSize, Utils.getRealPixel2(170), userInfo.postCoverUrl, userInfo.postCoverUrlWifi);
 	}
 	
@@ -175,7 +176,7 @@ public class CoverAndWorkItem extends RelativeLayout{
 		uploadHelper = new ImageUploadHelper(context);
 		int picNum = picLimit - (worksList.size() - 1);
 		uploadHelper.setOnBitmapReturnListener(new WorksPickListener(this));
-		YuePai.main.popupPage(uploadHelper);
+		Main.getInstance().popupPage(uploadHelper);
 		uploadHelper.uploadWorks(picNum, userInfo.picSize, Utils.getRealPixel2(206), userInfo.postPicUrl, userInfo.postPicUrlWifi);
 	}
 	

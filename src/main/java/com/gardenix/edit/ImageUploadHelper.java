@@ -1,5 +1,6 @@
 package com.gardenix.edit;
 
+import com.gardenix.Yue.Main;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -101,7 +102,7 @@ public class ImageUploadHelper extends BasePage {
 		choicePage.setItems(items, new ChoicePage.OnItemClickListener() {
 			@Override
 			public void onItemClick(ChoicePage page, int index) {
-				YuePai.main.closePopupPage(page);
+				Main.getInstance().closePopupPage(page);
 				if(index == 0) { // 从相册选
 					openPhotoPicker(count);
 				} else if(index == 1) { // 拍一张
@@ -112,10 +113,10 @@ public class ImageUploadHelper extends BasePage {
 		choicePage.setOnCancelListener(new DialogInterface.OnCancelListener() {
 			@Override
 			public void onCancel(DialogInterface dialog) {
-				YuePai.main.closePopupPage(ImageUploadHelper.this);
+				Main.getInstance().closePopupPage(ImageUploadHelper.this);
 			}
 		});
-		YuePai.main.popupPage(choicePage);
+		Main.getInstance().popupPage(choicePage);
 	}
 
 	private void uploadImages(String[] imgPaths) {
@@ -310,7 +311,7 @@ public class ImageUploadHelper extends BasePage {
 		photoPicker.setOnCancelListener(new PhotoPickerPage.OnCancelListener() {
 			@Override
 			public void onCancel(PhotoPickerPage page) {
-				YuePai.main.closePopupPage(page);
+				Main.getInstance().closePopupPage(page);
 			}
 		});
 		photoPicker.setOnChooseListener(new PhotoPickerPage.OnChooseListener() {
@@ -319,7 +320,7 @@ public class ImageUploadHelper extends BasePage {
 				dispatchClip(imgs, photoSize);
 			}
 		});
-		YuePai.main.popupPage(photoPicker);
+		Main.getInstance().popupPage(photoPicker);
 	}
 
 	private void clipRoundImage(String[] images, int size) {
@@ -329,7 +330,7 @@ public class ImageUploadHelper extends BasePage {
 			clipRound.addOnClipListener(new ClipPage.OnClipListener() {
 				@Override
 				public void onClip(ClipPage page, Bitmap clipBmp, String saveImgPath) {
-					YuePai.main.closePopupPage(page);
+					Main.getInstance().closePopupPage(page);
 					ArrayList<Bitmap> array = new ArrayList<Bitmap>();
 					array.add(clipBmp);
 
@@ -340,7 +341,7 @@ public class ImageUploadHelper extends BasePage {
 					uploadImages(new String[]{saveImgPath});
 				}
 			});
-			YuePai.main.popupPage(clipRound);
+			Main.getInstance().popupPage(clipRound);
 		}
 	}
 	
@@ -350,7 +351,7 @@ public class ImageUploadHelper extends BasePage {
 		clipRect.addOnClipListener(new ClipPage.OnClipListener() {
 			@Override
 			public void onClip(ClipPage page, Bitmap clipBmp, String saveImgPath) {
-				YuePai.main.closePopupPage(page);
+				Main.getInstance().closePopupPage(page);
 				ArrayList<Bitmap> array = new ArrayList<Bitmap>();
 				array.add(clipBmp);
 
@@ -361,7 +362,7 @@ public class ImageUploadHelper extends BasePage {
 				uploadImages(new String[]{saveImgPath});
 			}
 		});
-		YuePai.main.popupPage(clipRect);
+		Main.getInstance().popupPage(clipRect);
 	}
 
 	public void modifyCover(int photoSize, int outputSize, String uploadUrl, String uploadUrlWifi) {
@@ -390,7 +391,7 @@ public class ImageUploadHelper extends BasePage {
 	@Override
 	public boolean onActivityResult_2(int requestCode, int resultCode, Intent data) {
 		if(resultCode == Activity.RESULT_CANCELED){
-			YuePai.main.closePopupPage(ImageUploadHelper.this);
+			Main.getInstance().closePopupPage(ImageUploadHelper.this);
 		} else
 		if(requestCode == UPLOAD_RESULTCODE){
 			File sysImgFile = new File(tempFilePath);

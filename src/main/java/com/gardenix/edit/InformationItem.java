@@ -1,5 +1,6 @@
 package com.gardenix.edit;
 
+import com.gardenix.Yue.Main;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
@@ -108,7 +109,7 @@ public class InformationItem extends RelativeLayout {
 		nameEditPage.setOnResultReturnListener(new NameEditPage.OnResultReturnListener() {
 			@Override
 			public void onResultReturn(NameEditPage page, String name) {
-				YuePai.main.closePopupPage(page);
+				Main.getInstance().closePopupPage(page);
 				if(!TextUtils.isEmpty(name)) {
 					userInfo.nickname = name;
 					bindNickname();
@@ -116,7 +117,7 @@ public class InformationItem extends RelativeLayout {
 			}
 		});
 		
-		YuePai.main.popupPage(nameEditPage);
+		Main.getInstance().popupPage(nameEditPage);
 	}
 	
 	private View.OnClickListener clickListener = new OnClickListener() {
@@ -252,12 +253,12 @@ public class InformationItem extends RelativeLayout {
 			public void onChoice(int index) {
 				provinceId = new StringBuilder().append(provinceIds[index]).toString();
 				provinceName = provinceNames[index];
-				YuePai.main.closePopupPage(choice);
+				Main.getInstance().closePopupPage(choice);
 				showCityChoice(areaPage);
 			}
 		});
 		
-		YuePai.main.popupPage(choice);
+		Main.getInstance().popupPage(choice);
 	}
 	
 	private String findProvinceName(String id) {
@@ -308,18 +309,18 @@ public class InformationItem extends RelativeLayout {
 			
 			@Override
 			public void onClick(View v) {
-				YuePai.main.closePopupPage(choicePage);
+				Main.getInstance().closePopupPage(choicePage);
 			}
 		});
 		choicePage.setPositiveButton("确定", new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				YuePai.main.closePopupPage(choicePage);
+				Main.getInstance().closePopupPage(choicePage);
 				bindLocation();
 			}
 		});
-		YuePai.main.popupPage(choicePage);
+		Main.getInstance().popupPage(choicePage);
 	}
 	
 	private void openHeaderUpload(Context context) {
@@ -332,10 +333,10 @@ public class InformationItem extends RelativeLayout {
 						userInfo.postIconUrl = img_urls[0];
 						setHeaderIcon(bitmaps.get(0));
 					}
-					YuePai.main.closePopupPage(uploadHelper);
+					Main.getInstance().closePopupPage(uploadHelper);
 				}
 			});
-			YuePai.main.popupPage(uploadHelper);
+			Main.getInstance().popupPage(uploadHelper);
 			uploadHelper.modifyHeader(userInfo.iconSize, Utils.getRealPixel2(170), userInfo.postIconUrl, userInfo.postIconUrlWifi);
 		}
 	}
@@ -372,7 +373,7 @@ public class InformationItem extends RelativeLayout {
 				public void onChoice(int index) {
 					cityId = ids[index];
 					cityName = names[index];
-					YuePai.main.closePopupPage(choice);
+					Main.getInstance().closePopupPage(choice);
 					choicePage.setArrowItemText(1, cityName);
 				}
 			});
@@ -380,7 +381,7 @@ public class InformationItem extends RelativeLayout {
 			e.printStackTrace();
 		}
 			
-		YuePai.main.popupPage(choice);
+		Main.getInstance().popupPage(choice);
 	}
 
 	private void loadProvinces() {
@@ -420,7 +421,7 @@ public class InformationItem extends RelativeLayout {
 		choicePage.setSingleChoiceItems(items, checkedItem, new ChoicePage.OnChoiceItemListener() {
 			@Override
 			public void onChoice(int index) {
-				YuePai.main.closePopupPage(choicePage);
+				Main.getInstance().closePopupPage(choicePage);
 				if(index == 0) { //"男"
 					userInfo.sex = "男";
 					bindGender();
@@ -431,7 +432,7 @@ public class InformationItem extends RelativeLayout {
 			}
 		});
 		
-		YuePai.main.popupPage(choicePage);
+		Main.getInstance().popupPage(choicePage);
 	}
 	
 	private void bindNickname() {

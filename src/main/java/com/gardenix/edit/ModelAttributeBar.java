@@ -1,5 +1,6 @@
 package com.gardenix.edit;
 
+import com.gardenix.Yue.Main;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
@@ -81,7 +82,7 @@ public class ModelAttributeBar extends LinearLayout {
 		inputPage.setItems(values, null, units, minNums, maxNums, hints);
 		inputPage.setNegativeButton("取消", new BwhCancelListener(this, inputPage));
 		inputPage.setPositiveButton("确定", new BwhConfirmListener(this, inputPage));
-		YuePai.main.popupPage(inputPage);
+		Main.getInstance().popupPage(inputPage);
 	}
 	
 	private void initViews(Context context) {
@@ -130,7 +131,7 @@ public class ModelAttributeBar extends LinearLayout {
 			}
 		}
 		sizePickerPage.setSingleChoiceItems(sizes, pos, new SizeChoiceListener(this, choicePage, sizes, sizePickerPage));
-		YuePai.main.popupPage(sizePickerPage);
+		Main.getInstance().popupPage(sizePickerPage);
 	}
 	
 	/**
@@ -190,7 +191,7 @@ public class ModelAttributeBar extends LinearLayout {
 		inputPage.setItems(values, hints, units, minNums, maxNums, null);
 		inputPage.setNegativeButton("取消", new WeightCancelListener(this, inputPage));
 		inputPage.setPositiveButton("确定", new WeightConfirmListener(this, inputPage));
-		YuePai.main.popupPage(inputPage);
+		Main.getInstance().popupPage(inputPage);
 	}
 	
 	/**
@@ -209,7 +210,7 @@ public class ModelAttributeBar extends LinearLayout {
 			}
 		}
 		cupPickerPage.setSingleChoiceItems(cups, pos, new CupChoiceListener(this, inputPage, cups, cupPickerPage));
-		YuePai.main.popupPage(cupPickerPage);
+		Main.getInstance().popupPage(cupPickerPage);
 	}
 	
 	/**
@@ -242,7 +243,7 @@ public class ModelAttributeBar extends LinearLayout {
 		inputPage.setItems(values, hints, units, minNums, maxNums, null);
 		inputPage.setNegativeButton("取消", new HeightCancelListener(this, inputPage));
 		inputPage.setPositiveButton("确定", new HeightConfirmListener(this, inputPage));
-		YuePai.main.popupPage(inputPage);
+		Main.getInstance().popupPage(inputPage);
 	}
 	
 	/**
@@ -264,7 +265,7 @@ public class ModelAttributeBar extends LinearLayout {
 		choicePage.setArrowItems(values, hints, new CupArrowListener(this, choicePage));
 		choicePage.setNegativeButton("取消", new CupCancelListener(this, choicePage));
 		choicePage.setPositiveButton("确定", new CupConfirmListener(this, choicePage, hints));
-		YuePai.main.popupPage(choicePage);
+		Main.getInstance().popupPage(choicePage);
 	}
 	
 	final void setBwh(String string) {

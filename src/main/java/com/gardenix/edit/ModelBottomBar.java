@@ -43,7 +43,7 @@ public class ModelBottomBar extends LinearLayout {
 	 * The listener is told before the tab styling is refreshed, so it still sees the old
 	 * currentPos if it calls getCurrentPos.
 	 */
-	private void selectPage(int type) {
+	void selectPage(int type) {
 		if (pageChangeListener != null)
 			pageChangeListener.changePage(type);
 		currentPos = type;

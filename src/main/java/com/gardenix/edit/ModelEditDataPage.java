@@ -1,5 +1,6 @@
 package com.gardenix.edit;
 
+import com.gardenix.Yue.Main;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -49,7 +50,7 @@ public class ModelEditDataPage extends LinearLayout {
 		remarkPage.setText(remarkText.getText().toString());
 		remarkPage.setTipsText("备注可以让你更好地个性化表达自己，另外还可以在这里写上你一般空档时间。");
 		remarkPage.setOnResultReturnListener(new RemarkResultListener(this));
-		YuePai.main.popupPage(remarkPage);
+		Main.getInstance().popupPage(remarkPage);
 	}
 	
 	private void initViews(Context context) {

@@ -1,5 +1,6 @@
 package com.gardenix.edit;
 
+import com.gardenix.Yue.Main;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -90,7 +91,7 @@ public class ModelEditPage extends BasePage implements ModelBottomBar.PageChange
 		alert.setNegativeButton("取消", new CancelSaveListener(this, alert));
 		alert.setPositiveButton("确定", new ConfirmSaveListener(this, alert));
 		
-		YuePai.main.popupPage(alert);
+		Main.getInstance().popupPage(alert);
 	}
 	
 	private void initViews(Context context){

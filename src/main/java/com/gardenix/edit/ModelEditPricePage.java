@@ -1,5 +1,6 @@
 package com.gardenix.edit;
 
+import com.gardenix.Yue.Main;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -138,7 +139,7 @@ public class ModelEditPricePage extends LinearLayout {
 			page.setStyleMaxSelect(Integer.MAX_VALUE);
 		}
 		page.setOnResultReturnListener(new StyleResultListener(ModelEditPricePage.this,position,mode));
-		YuePai.main.popupPage(page);
+		Main.getInstance().popupPage(page);
 	}
 	
 	
@@ -169,7 +170,7 @@ public class ModelEditPricePage extends LinearLayout {
 		}
 		cp.setSingleChoiceItems(items, selection, new LimitNumChoiceListener(ModelEditPricePage.this, cp));
 		
-		YuePai.main.popupPage(cp);
+		Main.getInstance().popupPage(cp);
 	}
 	
 	final void showLevelChoice(){
@@ -177,7 +178,7 @@ public class ModelEditPricePage extends LinearLayout {
 		cp.setLevelItemText(userInfo.mLevelItems);
 		cp.setSelectPosition(userInfo.levelRequire);
 		cp.setOnResultReturnListener(new LevelResultListener(ModelEditPricePage.this));
-		YuePai.main.popupPage(cp);
+		Main.getInstance().popupPage(cp);
 	}
 	
 	private void refreshViews(){

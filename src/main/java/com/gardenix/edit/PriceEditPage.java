@@ -1,5 +1,6 @@
 package com.gardenix.edit;
 
+import com.gardenix.Yue.Main;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -117,7 +118,7 @@ public class PriceEditPage extends BasePage implements EditInputPage{
 		AlertPage page = new AlertPage(getContext());
 		page.setText("", "请填写价格和风格并保存");
 		page.setPositiveButton("确定", new SaveHintConfirmListener(this, page));
-		YuePai.main.popupPage(page);
+		Main.getInstance().popupPage(page);
 	}
 
 	public PriceEditPage(Context context) {
@@ -234,7 +235,7 @@ public class PriceEditPage extends BasePage implements EditInputPage{
 		page.setText("", "确定删除本项？");
 		page.setNegativeButton("取消", new DeleteCancelListener(this, page));
 		page.setPositiveButton("确定", new DeleteConfirmListener(this, delete2, page));
-		YuePai.main.popupPage(page);
+		Main.getInstance().popupPage(page);
 	}
 
 	/**
@@ -285,7 +286,7 @@ public class PriceEditPage extends BasePage implements EditInputPage{
 		// styleInfo.hour must not be null here.
 		page.setSingleChoiceItems(new String[] {"元/2小时", "元/4小时"}, (styleInfo.hour.equals("2")) ? 0 :
 																		(styleInfo.hour.equals("4")) ? 1 : -1, new HourChoiceListener(this, page));
-		YuePai.main.popupPage(page);
+		Main.getInstance().popupPage(page);
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package com.gardenix.questionnaire;
 
+import com.gardenix.Yue.Main;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -556,10 +557,10 @@ public class QuestionPage extends BasePage {
         dialog.setNegativeButton("取消", new OnClickListener() {
             @Override
             public void onClick(View v) {
-                YuePai.main.closePopPage(dialog);
+                Main.getInstance().closePopupPage(dialog);
             }
         });
-        YuePai.main.popupPage(dialog);
+        Main.getInstance().popupPage(dialog);
     }
 
     final void submitAnswers() {
@@ -584,7 +585,7 @@ public class QuestionPage extends BasePage {
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                YuePai.main.closePopPage(QuestionPage.this);
+                                Main.getInstance().closePopupPage(QuestionPage.this);
                             }
                         });
                     } else {

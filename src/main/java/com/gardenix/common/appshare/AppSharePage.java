@@ -260,13 +260,13 @@ public class AppSharePage extends BasePage {
 	}
 	
 	/**
-	 * Assumes the page's context is an Activity.
+	 * Assumes the page's context is an Activity; its back closes this page like the back key.
 	 */
 	private OnClickListener backClickListener = new OnClickListener() {
 
 		@Override
 		public void onClick(View v) {
-			((Activity)getContext()).finish();
+			((Activity)getContext()).onBackPressed();
 		}
 	};
 	

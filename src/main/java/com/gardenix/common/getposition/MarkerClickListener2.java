@@ -1,6 +1,6 @@
 package com.gardenix.common.getposition;
 
-import com.amap.api.maps2d.AMap.OnMarkerClickListener;
+import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.model.Marker;
 
 class MarkerClickListener2 implements AMap.OnMarkerClickListener {

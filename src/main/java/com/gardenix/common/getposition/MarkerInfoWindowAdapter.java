@@ -2,7 +2,7 @@ package com.gardenix.common.getposition;
 
 import android.view.View;
 
-import com.amap.api.maps2d.AMap.InfoWindowAdapter;
+import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.model.Marker;
 
 /**

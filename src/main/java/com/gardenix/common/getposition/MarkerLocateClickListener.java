@@ -18,6 +18,6 @@ class MarkerLocateClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        this.page.startNavigation(this.page.aMap.getMyLocation(), this.marker);
+        this.page.showNavigationChooser(this.page.aMap.getMyLocation(), this.marker);
     }
 }

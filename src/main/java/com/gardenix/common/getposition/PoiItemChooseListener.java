@@ -15,6 +15,6 @@ class PoiItemChooseListener implements PositionAdapter.OnChoosePositionListener 
     @Override // com.gardenix.common.getposition.PositionAdapter.OnChoosePositionListener
     public void onClick(PoiItem poiitem) {
         this.runnable.listener.page.selectedPoi = poiitem;
-        this.runnable.listener.page.onPoiChosen(this.runnable.listener.page.selectedPoi);
+        this.runnable.listener.page.selectPoi(this.runnable.listener.page.selectedPoi);
     }
 }

@@ -15,6 +15,6 @@ class PoiMoveItemChooseListener implements PositionAdapter.OnChoosePositionListe
     @Override // com.gardenix.common.getposition.PositionAdapter.OnChoosePositionListener
     public void onClick(PoiItem poiItem) {
         this.runnable.listener.page.selectedPoi = poiItem;
-        this.runnable.listener.page.onPoiChosen(this.runnable.listener.page.selectedPoi);
+        this.runnable.listener.page.selectPoi(this.runnable.listener.page.selectedPoi);
     }
 }

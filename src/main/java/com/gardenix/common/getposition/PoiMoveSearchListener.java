@@ -2,9 +2,10 @@ package com.gardenix.common.getposition;
 
 import com.amap.api.maps2d.CameraUpdateFactory;
 import com.amap.api.maps2d.model.LatLng;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
-import com.amap.api.services.poisearch.PoiSearch.OnPoiSearchListener;
+import com.amap.api.services.poisearch.PoiSearch;
 
 import java.util.ArrayList;
 
@@ -30,7 +31,7 @@ class PoiMoveSearchListener implements PoiSearch.OnPoiSearchListener {
         // The search button is enabled again whatever the outcome.
         this.page.searchButton.setEnabled(true);
         // Only the current keywordQuery counts. Older responses are dropped.
-        if (i == 0 && result != null && result.getQuery() != null && result.getQuery().equals(this.page.keywordQuery)) {
+        if (i == AMapException.CODE_AMAP_SUCCESS && result != null && result.getQuery() != null && result.getQuery().equals(this.page.keywordQuery)) {
             ArrayList pois = result.getPois();
             if (pois != null && pois.size() > 0) {
                 if (this.page.poiItems == null) {
@@ -42,8 +43,8 @@ class PoiMoveSearchListener implements PoiSearch.OnPoiSearchListener {
                 }
                 // move the map to the first result
                 if (this.page.poiItems != null && this.page.poiItems.size() > 0 && this.page.poiItems.get(0) != null) {
-                    // poiFocused is set before the camera moves.
-                    this.page.poiFocused = true;
+                    // choosingFromPoi is set before the camera moves.
+                    this.page.choosingFromPoi = true;
                     this.page.aMap.animateCamera(CameraUpdateFactory.newLatLng(new LatLng(((PoiItem) this.page.poiItems.get(0)).getLatLonPoint().getLatitude(), ((PoiItem) this.page.poiItems.get(0)).getLatLonPoint().getLongitude())));
                     // Zoom level 18 is a close street view. This call comes after the pan.
                     this.page.aMap.animateCamera(CameraUpdateFactory.zoomTo(18.0f));

@@ -1,8 +1,9 @@
 package com.gardenix.common.getposition;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
-import com.amap.api.services.poisearch.PoiSearch.OnPoiSearchListener;
+import com.amap.api.services.poisearch.PoiSearch;
 
 import java.util.ArrayList;
 
@@ -27,7 +28,7 @@ class PoiSearchResultListener implements PoiSearch.OnPoiSearchListener {
         this.page.searchRunning = false;
         // Responses for any query other than the current nearbyQuery are ignored, so stale results
         // never replace newer ones.
-        if (i == 0 && result != null && result.getQuery() != null && result.getQuery().equals(this.page.nearbyQuery)) {
+        if (i == AMapException.CODE_AMAP_SUCCESS && result != null && result.getQuery() != null && result.getQuery().equals(this.page.nearbyQuery)) {
             ArrayList pois = result.getPois();
             if (pois != null && pois.size() > 0) {
                 // poiItems is replaced only by a non-empty result. An empty or failed response
@@ -50,7 +51,7 @@ class PoiSearchResultListener implements PoiSearch.OnPoiSearchListener {
         }
         // continue with the next queued location, if any
         if (this.page.pendingLocations.size() > 0) {
-            this.page.handleLocation((double[]) this.page.pendingLocations.poll());
+            this.page.searchNearbyPoi((double[]) this.page.pendingLocations.poll());
         }
     }
 }

@@ -40,6 +40,7 @@ import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.Marker;
 import com.amap.api.maps2d.model.MarkerOptions;
 import com.amap.api.maps2d.model.MyLocationStyle;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiSearch;
@@ -78,7 +79,7 @@ public class PositionPage extends BasePage implements AMapLocationListener,Locat
     double targetLat;
     double targetLng;
     String targetTitle;
-    private int mapMode;
+    int mapMode;
 
     private LocationSource.OnLocationChangedListener locationChangedListener;
     SearchPage searchPage;
@@ -89,7 +90,7 @@ public class PositionPage extends BasePage implements AMapLocationListener,Locat
 
     AMap aMap;
     private boolean locating = false;
-    boolean located = false;
+    volatile boolean located = false;
     private String currentCity = "";
     private PositionPage.OnPositionListener positionListener;
 
@@ -206,7 +207,7 @@ public class PositionPage extends BasePage implements AMapLocationListener,Locat
         aMap.setMyLocationEnabled(true);
     }
 
-    private void showLocationMarker(double latitude, double longitude, String title) {
+    void showLocationMarker(double latitude, double longitude, String title) {
         MarkerOptions markerOption = new MarkerOptions();
         markerOption.anchor(0.5f, 0.5f);
         markerOption.position(new LatLng(latitude, longitude));
@@ -392,7 +393,7 @@ public class PositionPage extends BasePage implements AMapLocationListener,Locat
      * The first entry becomes the default choice; with a null or empty list chosenItem keeps its
      * previous value.
      */
-    private void setupAdapter(Context context, ArrayList poiItemInfos, PositionAdapter.OnChoosePositionListener listener) {
+    void setupAdapter(Context context, ArrayList poiItemInfos, PositionAdapter.OnChoosePositionListener listener) {
         if (poiItemInfos != null && poiItemInfos.size() > 0) {
             chosenItem = (PoiItem) poiItemInfos.get(0);
         }
@@ -410,7 +411,7 @@ public class PositionPage extends BasePage implements AMapLocationListener,Locat
      * those cases. The listener still gets the position when compression fails, with thumb left as
      * an empty string.
      */
-    private void saveSnapshotAndFinish(Bitmap bitmap) {
+    void saveSnapshotAndFinish(Bitmap bitmap) {
         if (bitmap != null && !bitmap.isRecycled()) {
             if (chosenItem != null) {
                 String resultStr = "";
@@ -493,7 +494,7 @@ public class PositionPage extends BasePage implements AMapLocationListener,Locat
         }
     }
 
-    private void openMapApp(Location l, Marker marker) {
+    void openMapApp(Location l, Marker marker) {
         Uri uri = Uri.parse("geo:" + String.valueOf(marker.getPosition().latitude) + "," + String.valueOf(marker.getPosition().longitude));
         Intent it = new Intent(Intent.ACTION_VIEW, uri);
 
@@ -530,7 +531,7 @@ public class PositionPage extends BasePage implements AMapLocationListener,Locat
         }
     }
 
-    private void navigateWithApp(Marker marker, String packageName) {
+    void navigateWithApp(Marker marker, String packageName) {
         Uri uri;
 
         try {
@@ -552,7 +553,7 @@ public class PositionPage extends BasePage implements AMapLocationListener,Locat
      * state from listAdapter.setChoose instead. Matching is by reference, not by equal
      * coordinates.
      */
-    private void highlightItem(PoiItem poiItem) {
+    void highlightItem(PoiItem poiItem) {
         if (this.itemList != null) {
             for (int i = 0; i < this.itemList.getChildCount(); i++) {
                 if (this.itemList.getChildAt(i) instanceof PositionLayout) {
@@ -633,7 +634,15 @@ public class PositionPage extends BasePage implements AMapLocationListener,Locat
         this.nearbyQuery.setPageSize(50);
         this.nearbyQuery.setPageNum(0);
         LatLonPoint lp = new LatLonPoint(latitude, longitude);
-        PoiSearch poiSearch = new PoiSearch(getContext(), this.nearbyQuery);
+        PoiSearch poiSearch;
+        try {
+            poiSearch = new PoiSearch(getContext(), this.nearbyQuery);
+        } catch (AMapException e) {
+            // The search service refused to start; the result listener gets the error code, as
+            // for a failed search.
+            this.nearbyListener.onPoiSearched(null, e.getErrorCode());
+            return;
+        }
         poiSearch.setOnPoiSearchListener(this.nearbyListener);
         poiSearch.setBound(new PoiSearch.SearchBound(lp, 100, true));
         poiSearch.searchPOIAsyn();
@@ -648,7 +657,13 @@ public class PositionPage extends BasePage implements AMapLocationListener,Locat
         this.keywordQuery = new PoiSearch.Query(text, "", this.currentCity);
         this.keywordQuery.setPageSize(50);
         this.keywordQuery.setPageNum(0);
-        PoiSearch poiSearch = new PoiSearch(getContext(), this.keywordQuery);
+        PoiSearch poiSearch;
+        try {
+            poiSearch = new PoiSearch(getContext(), this.keywordQuery);
+        } catch (AMapException e) {
+            this.keywordListener.onPoiSearched(null, e.getErrorCode());
+            return;
+        }
         poiSearch.setOnPoiSearchListener(this.keywordListener);
         poiSearch.searchPOIAsyn();
     }

@@ -54,7 +54,7 @@ class PositionPageClickListener implements View.OnClickListener {
                 }
             } else if (view == this.page.infoWindow) {
                 // Uses selectedMarker as it is at click time.
-                this.page.startNavigation(this.page.aMap.getMyLocation(), this.page.selectedMarker);
+                this.page.showNavigationChooser(this.page.aMap.getMyLocation(), this.page.selectedMarker);
             }
         } else {
             Main.getInstance().closePopupPage(this.page);

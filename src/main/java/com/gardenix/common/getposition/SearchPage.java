@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.amap.api.services.core.PoiItem;
+import com.gardenix.common.getposition.PositionAdapter.OnChoosePositionListener;
 import com.gardenix.ctrls.ImageButton;
 import com.gardenix.ctrls.SearchEditText;
 import com.gardenix.ctrls.StatusTips;
@@ -25,7 +26,7 @@ import android.widget.BaseAdapter;
  */
 public class SearchPage extends BasePage {
     ImageButton backButton;
-    PositionAdapter.OnChoosePositionListener chooseListener;
+    OnChoosePositionListener chooseListener;
     private View.OnClickListener clickListener;
     private SearchPage.PositionAdapter adapter;
     SearchEditText inputEdit;
@@ -62,7 +63,7 @@ public class SearchPage extends BasePage {
                 }
             }
         };
-        this.chooseListener = new PositionAdapter.OnChoosePositionListener() {
+        this.chooseListener = new OnChoosePositionListener() {
             @Override // com.gardenix.common.getposition.PositionAdapter.OnChoosePositionListener
             public void onClick(PoiItem position) {
                 // The chosen title is written into the search box before the listener is told.

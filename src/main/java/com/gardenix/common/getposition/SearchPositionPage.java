@@ -39,11 +39,13 @@ import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.Marker;
 import com.amap.api.maps2d.model.MarkerOptions;
 import com.amap.api.maps2d.model.MyLocationStyle;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiSearch;
 import com.gardenix.Yue.Main;
 import com.gardenix.Yue.PLog;
+import com.gardenix.Yue.R;
 import com.gardenix.common.chat.MessageProgressBar;
 import com.gardenix.ctrls.IconButton;
 import com.gardenix.ctrls.ImageButton;
@@ -129,18 +131,18 @@ public class SearchPositionPage extends BasePage implements AMapLocationListener
     /**
      * map listener
      */
-    private AMap.OnCameraChangeListener cameraChangeListener = new CameraChangeHandler(this);
-    private AMap.InfoWindowAdapter infoWindowAdapter = new InfoWindowAdapterImpl(this);
+    private AMap.OnCameraChangeListener cameraChangeListener = new MapCameraChangeListener(this);
+    private AMap.InfoWindowAdapter infoWindowAdapter = new MarkerInfoWindowAdapter(this);
     /**
      * to search after each location
      */
     Queue pendingLocations = new LinkedList();
-    private PoiSearch.OnPoiSearchListener nearbySearchListener = new NearbySearchListener(this);
+    private PoiSearch.OnPoiSearchListener nearbySearchListener = new PoiSearchResultListener(this);
     /**
      * keyword search callback
      */
-    private PoiSearch.OnPoiSearchListener keywordSearchListener = new KeywordSearchListener(this);
-    private OnClickListener clickListener = new ButtonClickListener(this);
+    private PoiSearch.OnPoiSearchListener keywordSearchListener = new PoiMoveSearchListener(this);
+    private OnClickListener clickListener = new PositionPageClickListener(this);
     HandlerHelper handlerHelper = new HandlerHelper(this);
     private boolean firstChoice = true;
 
@@ -148,7 +150,7 @@ public class SearchPositionPage extends BasePage implements AMapLocationListener
      * Together with firstLocationReceived this makes only the first non-zero fix start a search;
      * later fixes only move the blue dot.
      */
-    boolean locationHandled = false;
+    volatile boolean locationHandled = false;
 
     /**
      * Registers this page as the map's LocationSource, so the map calls activate and deactivate.
@@ -202,7 +204,7 @@ public class SearchPositionPage extends BasePage implements AMapLocationListener
      * The first item is preselected only when the list is non-empty. With null or empty input,
      * selectedPoi keeps its previous value and the adapter shows that value.
      */
-    private void showPoiList(Context context, ArrayList items, PositionAdapter.OnChoosePositionListener listener) {
+    void showPoiList(Context context, ArrayList items, PositionAdapter.OnChoosePositionListener listener) {
         if (items != null && items.size() > 0) {
             selectedPoi = (PoiItem) items.get(0);
         }
@@ -211,15 +213,15 @@ public class SearchPositionPage extends BasePage implements AMapLocationListener
         positionAdapter.setChoose(selectedPoi);
         resultListView.setAdapter(positionAdapter);
         // The 200 ms delay lets the ListView lay out its rows before AdapterSetupRunnable runs.
-        handlerHelper.postDelayedRunnable(new AdapterSetupRunnable(this), 200);
+        handlerHelper.postDelayedRunnable(new PoiListSetupRunnable(this), 200);
     }
 
-    private void showNavigationChooser(Location location, Marker marker) {
+    void showNavigationChooser(Location location, Marker marker) {
         if (marker != null) {
             Uri uri = Uri.parse("geo:" + marker.getPosition().latitude + "," + marker.getPosition().longitude);
             Intent i = new Intent(Intent.ACTION_VIEW, uri);
             IntentAppDialog dialog = new IntentAppDialog(getContext());
-            dialog.setIntent(i, new ChooseActionListener(this, location, marker), "选择操作");
+            dialog.setIntent(i, new NavigationChooseListener(this, location, marker), "选择操作");
         }
     }
 
@@ -265,20 +267,20 @@ public class SearchPositionPage extends BasePage implements AMapLocationListener
         // shows no marker windows.
         if (mapMode == MAP_MODEL_BROWSE) {
             aMap.setInfoWindowAdapter(this.infoWindowAdapter);
-            aMap.setOnMarkerClickListener(new MarkerClickListener(this));
+            aMap.setOnMarkerClickListener(new MarkerClickListener2(this));
         }
     }
 
     public void render(final Marker marker, UserDefinedWindow window) {
         window.setSnippet(marker.getTitle() + " " + marker.getSnippet());
-        window.setOnClickListener(new MarkerWindowClickListener(this, marker));
+        window.setOnClickListener(new MarkerLocateClickListener(this, marker));
     }
 
     /**
      * A null packageName leaves the choice of map app to the system. If no app handles the geo:
      * intent, a toast is shown instead of a crash.
      */
-    private void navigateWithApp(Marker marker, String packageName) {
+    void navigateWithApp(Marker marker, String packageName) {
         try {
             Uri uri = Uri.parse("geo:" + marker.getPosition().latitude + "," + marker.getPosition().longitude);
             Intent i = new Intent(Intent.ACTION_VIEW, uri);
@@ -314,7 +316,7 @@ public class SearchPositionPage extends BasePage implements AMapLocationListener
         }
     }
 
-    private void updateChoice(PoiItem poiItem) {
+    void updateChoice(PoiItem poiItem) {
         if (resultListView != null) {
             for (int i = 0; i < resultListView.getChildCount(); ++i) {
                 if (resultListView.getChildAt(i) instanceof PositionLayout) {
@@ -343,14 +345,14 @@ public class SearchPositionPage extends BasePage implements AMapLocationListener
         boolean scheduled = false;
         if (!refreshPending) {
             refreshPending = true;
-            this.handlerHelper.postDelayedRunnable(new PendingLocateRunnable(this), 800);
+            this.handlerHelper.postDelayedRunnable(new ResetFlagRunnable(this), 800);
             scheduled = true;
         }
         return scheduled;
     }
 
     private void startLoadingThread() {
-        new LocationWorkerThread(this).start();
+        new LocationLoadingThread(this).start();
     }
 
     /**
@@ -374,7 +376,7 @@ public class SearchPositionPage extends BasePage implements AMapLocationListener
      * searchRunning stays true until the search listener clears it. searchAt relies on that flag
      * to queue instead of starting a parallel search.
      */
-    private void searchNearbyPoi(double[] latlng) {
+    void searchNearbyPoi(double[] latlng) {
         setProgressVisibility(View.VISIBLE);
         emptyView.setVisibility(View.GONE);
         searchRunning = true;
@@ -391,7 +393,15 @@ public class SearchPositionPage extends BasePage implements AMapLocationListener
         nearbyQuery.setPageNum(0);// 设置查第一页
 
         LatLonPoint lp = new LatLonPoint(latlng[0], latlng[1]);
-        PoiSearch poiSearch = new PoiSearch(getContext(), this.nearbyQuery);
+        PoiSearch poiSearch;
+        try {
+            poiSearch = new PoiSearch(getContext(), this.nearbyQuery);
+        } catch (AMapException e) {
+            // The search service refused to start; the result listener gets the error code, as
+            // for a failed search.
+            nearbySearchListener.onPoiSearched(null, e.getErrorCode());
+            return;
+        }
         poiSearch.setOnPoiSearchListener(nearbySearchListener);
         // Radius of 100 metres around lp. The true flag sorts results by distance.
         poiSearch.setBound(new PoiSearch.SearchBound(lp, 100, true));// 设置搜索区域为以lp点为圆心，其周围
@@ -428,7 +438,13 @@ public class SearchPositionPage extends BasePage implements AMapLocationListener
         keywordQuery.setPageSize(50);// 设置每页最多返回多少条poiitem
         keywordQuery.setPageNum(0);// 设置查第一页
 
-        PoiSearch poiSearch = new PoiSearch(getContext(), this.keywordQuery);
+        PoiSearch poiSearch;
+        try {
+            poiSearch = new PoiSearch(getContext(), this.keywordQuery);
+        } catch (AMapException e) {
+            keywordSearchListener.onPoiSearched(null, e.getErrorCode());
+            return;
+        }
         poiSearch.setOnPoiSearchListener(keywordSearchListener);
         poiSearch.searchPOIAsyn();// 异步搜索
     }
@@ -658,7 +674,7 @@ public class SearchPositionPage extends BasePage implements AMapLocationListener
         }
     }
 
-    private void selectPoi(PoiItem item) {
+    void selectPoi(PoiItem item) {
         if (item != null) {
             choosingFromPoi = true;
             // Uses selectedPoi, not item; callers are expected to have set selectedPoi to item
@@ -686,7 +702,7 @@ public class SearchPositionPage extends BasePage implements AMapLocationListener
             ObjectAnimator animatorIntroUp = ObjectAnimator.ofFloat(centerPin, "translationY", 0,
                     -Utils.getRealPixel2(25));
             animatorIntroUp.setDuration(100).setInterpolator(new DecelerateInterpolator());
-            animatorIntroUp.addListener(new PinAnimationListener(this));
+            animatorIntroUp.addListener(new AnimatorEndBounceListener(this));
             animatorIntroUp.start();
         }
     }

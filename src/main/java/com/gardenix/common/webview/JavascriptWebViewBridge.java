@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -85,6 +86,7 @@ public class JavascriptWebViewBridge {
 		pageLoadListener = null;
 	}
 	
+	@JavascriptInterface
 	public void fetchQueue(String msgQueue) throws JSONException {
 		Log.i(TAG, "fetchQueue" + msgQueue);
 		JSONArray array = parseJsonArray(msgQueue);
@@ -120,6 +122,7 @@ public class JavascriptWebViewBridge {
 		this.pageLoadListener = pageLoadListener;
 	}
 	
+	@JavascriptInterface
 	public void setValue(String value) {
 		handler.post(new GetJsValueTask(this, value));
 	}

@@ -19,7 +19,7 @@ class UploadImagesTask implements Runnable {
     public void run() {
         // A false return means the upload failed; success is reported through the page's upload
         // listener instead.
-        if (!this.page.uploadPhotos(this.images, this.page.uploadListener)) {
+        if (!this.page.uploadPhotos(this.images, this.page.uploadProgressListener)) {
             String callbackId = (String) this.page.callbackIds.get("poco.yuepai.function.uploadpic");
             if (callbackId != null) {
                 HashMap<String, Object> data = new HashMap<String, Object>();

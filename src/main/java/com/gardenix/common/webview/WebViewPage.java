@@ -291,7 +291,7 @@ public class WebViewPage extends BasePage{
 		jsBridge.getJsValue(getShareJsExpression(), new ShareParamsListener(this));
 	}
     
-    private void pickPhotos(int maxNumber){
+    void pickPhotos(int maxNumber){
     	PhotoPickerPage pickerPage = new PhotoPickerPage(getContext());
 		pickerPage.setChooseMaxNumber(maxNumber);
 		if(maxNumber > 1){
@@ -310,14 +310,14 @@ public class WebViewPage extends BasePage{
 		shareReflect.shareUrlToWx(bitmap, targetUrl, target, title, circle);
 	}
 
-	private void notifyNavigateComplete(String url){
+	void notifyNavigateComplete(String url){
 		if(navigateListener!=null){
 			navigateListener.onNavigateComplete(url);
 			navigateListener = null;
 		}
 	}
 	
-	private void handleUploadPic(String[] photoList){
+	void handleUploadPic(String[] photoList){
 		String callbackid = (String) callbackIds.get(HANDLERNAME_UPLOADPIC);
 		JSONObject uploadparams  	= (JSONObject) this.handlerParams.get(HANDLERNAME_UPLOADPIC);
 		String operation = null;
@@ -552,7 +552,7 @@ public class WebViewPage extends BasePage{
 		statusTips.showLoading();
 	}
 
-	private void processCameraImage(String path){
+	void processCameraImage(String path){
 		String callbackid = (String) callbackIds.get(HANDLERNAME_CAMERA);
 		if(callbackid != null){
 			Bitmap bmp = Utils.decodeFile(path, 800);
@@ -583,7 +583,7 @@ public class WebViewPage extends BasePage{
 		}
 	}
 	
-	private void startUploadTask(String[] photolist){	
+	void startUploadTask(String[] photolist){	
 		boolean is_async = false;
 		JSONObject uploadparams  	= (JSONObject) handlerParams.get(HANDLERNAME_UPLOADPIC);
 		if(uploadparams!=null){
@@ -701,6 +701,15 @@ public class WebViewPage extends BasePage{
 	
 	public void logOut(){
 		callJs("web_logout", null);
+	}
+
+	/**
+	 * Loads url itself when the page's script has not finished the navigation it was asked for.
+	 */
+	final void reloadUrl(String url){
+		if(navigating){
+			loadUrl(url);
+		}
 	}
 
 	public void navigateTo(String url, OnNavigateListener listener){
@@ -933,5 +942,12 @@ public class WebViewPage extends BasePage{
 		String info = obj.toString();
    
 		this.loadUrl("javascript:window.__YUE_APP_USER_INFO__ = "+info+";");
+	}
+
+	/**
+	 * Told when the page's script reports the page a navigation asked for as ready.
+	 */
+	public interface OnNavigateListener {
+		public void onNavigateComplete(String url);
 	}
 }

@@ -37,7 +37,7 @@ import java.util.List;
 public class CameramanCardPage extends RelativeLayout{
 	private RelativeLayout bottomBar;
 	private ScrollView scrollView;
-	private RefreshableView refreshView;
+	RefreshableView refreshView;
 	private LinearLayout contentLayout;
 	private RelativeLayout imageContainer;
 	ViewPager viewPager;

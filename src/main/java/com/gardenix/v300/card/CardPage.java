@@ -2,7 +2,6 @@ package com.gardenix.v300.card;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -12,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gardenix.Yue.Configure;
-import com.gardenix.Yue.MainActivity;
+import com.gardenix.Yue.Main;
 import com.gardenix.Yue.PLog;
 import com.gardenix.Yue.R;
 import com.gardenix.common.serverapi.PageDataInfo;
@@ -21,8 +20,8 @@ import com.gardenix.common.statistics.TongjiModeInfo;
 import com.gardenix.ctrls.IconButton;
 import com.gardenix.ctrls.ImageButton;
 import com.gardenix.ctrls.StatusTips;
-import com.gardenix.framework.BaseActivity;
 import com.gardenix.framework.BasePage;
+import com.gardenix.framework.module.PageLoader;
 import com.gardenix.utils.Utils;
 
 import org.json.JSONException;
@@ -201,50 +200,16 @@ public class CardPage extends BasePage {
 				menuLayout.setVisibility(View.GONE);
 			}else if (v == editProfileButton && cameramanCardPage != null){
 				menuLayout.setVisibility(View.GONE);
-				
-				if (cameramanCardPage.myInfoMode == true && cameramanCardPage.editPageInfo == null){
-					cameramanCardPage.getCameramanEditInfo(cameramanCardPage.cameramanInfo.user.uid, String.valueOf(1220034));
-				}else if (cameramanCardPage.editPageInfo == null){
-					return;
-				}
-				
-				Bundle params = new Bundle();
-				params.putBoolean("shoot_detail_mode", true);
-				if(cameramanCardPage.updateListener != null){
-					params.putSerializable("order_info", cameramanCardPage.orderInfo);
-				}
-				params.putSerializable("client_transfer_value", cameramanCardPage.editPageInfo);
-				((BaseActivity)getContext()).addPage(MainActivity.PAGE_EDIT_CAMERAMAN_CARD, params);
+				// The edit page loads the logged-in user's own information itself.
+				Main.getInstance().popupPage(PageLoader.loadPage(PageLoader.PAGE_EDIT, getContext()), true);
 			}else if (v == editButton){// 编辑
 				
 				if (userId == null)
 					return;
 				
-				if (cameramanCardPage != null && cameramanCardPage.myInfoMode == true){
-					// 摄影师编辑自己名片
-					if (cameramanCardPage.editPageInfo == null){
-						cameramanCardPage.getCameramanEditInfo(cameramanCardPage.cameramanInfo.user.uid, String.valueOf(1220010));
-						return;
-					}
-					
-					Bundle params = new Bundle();
-					params.putBoolean("shoot_detail_mode", true);
-					if(cameramanCardPage.updateListener != null){
-						params.putSerializable("order_info", cameramanCardPage.orderInfo);
-					}
-					params.putSerializable("client_transfer_value", cameramanCardPage.editPageInfo);
-					((BaseActivity)getContext()).addPage(MainActivity.PAGE_EDIT_CAMERAMAN_CARD, params);
-				} else if (MODEL_TONGJI_MID.equals(pageSource)){
-					// 模特编辑自己名片
-					if(modelCardPage.modelInfo != null){
-						Bundle params = new Bundle();
-						params.putBoolean("shoot_detail_mode", true);
-						params.putSerializable("client_transfer_value", modelCardPage.modelInfo);
-						if(modelCardPage.updateListener != null){
-							params.putSerializable("order_info", modelCardPage.orderInfo);
-						}
-						((BaseActivity)getContext()).addPage(MainActivity.PAGE_EDIT_MODEL_CARD,params);
-					}
+				// 编辑自己名片
+				if (cameramanCardPage != null || modelCardPage != null){
+					Main.getInstance().popupPage(PageLoader.loadPage(PageLoader.PAGE_EDIT, getContext()), true);
 				}
 			}
 		}
@@ -257,9 +222,9 @@ public class CardPage extends BasePage {
 			public void run() {
 				PageDataInfo.CardPageInfo cardPageInfo = null;
 				if (cameramanCardPage != null){
-					cardPageInfo = (PageDataInfo.CardPageInfo)cameramanCardPage.cardInfo;
+					cardPageInfo = cameramanCardPage.cardPageInfo;
 				}else if (modelCardPage != null){
-					cardPageInfo = modelCardPage.cardPageInfo;
+					cardPageInfo = modelCardPage.cardInfo;
 				}
 				
 				if (cardPageInfo == null || cardPageInfo.header_info == null || cardPageInfo.header_info.uid == null){
@@ -303,7 +268,7 @@ public class CardPage extends BasePage {
 				contentLayout.addView(modelCardPage);
 				modelCardPage.setOnUpdateListener(new ModelCardPage.OnUpdateListener() {
 					@Override
-					public void onUpdate(boolean isDeleted) {
+					public void onUpdate() {
 						setCardPageInfo(pageUserId);
 					}
 				});
@@ -319,7 +284,7 @@ public class CardPage extends BasePage {
 				cameramanCardPage.setOnUpdateListener(new CameramanCardPage.OnUpdateListener() {
 					
 					@Override
-					public void onUpdate(boolean isDeleted) {
+					public void onUpdate() {
 						setCardPageInfo(pageUserId);//重新刷新页面
 					}
 				});

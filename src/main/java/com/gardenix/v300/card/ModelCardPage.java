@@ -26,6 +26,7 @@ import com.gardenix.ctrls.IconButton;
 import com.gardenix.common.chat.RoundedImageView;
 import com.gardenix.common.mine.RefreshableView;
 import com.gardenix.common.mine.RefreshableView.RefreshListener;
+import com.gardenix.common.photopicker.ImageStore;
 import com.gardenix.common.photopicker.ImageStore.ImageInfo;
 import com.gardenix.common.serverapi.PageDataInfo.CardPageInfo;
 import com.gardenix.ctrls.ImageButton;

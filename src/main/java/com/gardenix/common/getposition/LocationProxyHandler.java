@@ -3,6 +3,7 @@ package com.gardenix.common.getposition;
 import android.os.Bundle;
 
 import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationListener;
 import com.gardenix.utils.Reflect;
 
 import java.lang.reflect.InvocationHandler;
@@ -10,12 +11,12 @@ import java.lang.reflect.Method;
 
 /**
  * Proxy handler that turns the location object passed to onLocationChanged into an AMapLocation
- * for the page.
+ * for the page (PositionPage or SearchPositionPage).
  */
-class LocationInvocationHandler implements InvocationHandler {
-    final SearchPositionPage page;
+class LocationProxyHandler implements InvocationHandler {
+    final AMapLocationListener page;
 
-    LocationInvocationHandler(SearchPositionPage page) {
+    LocationProxyHandler(AMapLocationListener page) {
         this.page = page;
     }
 
