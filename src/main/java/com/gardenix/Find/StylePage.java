@@ -36,6 +36,7 @@ import com.gardenix.Yue.R;
 import com.gardenix.ctrls.StatusTips;
 import com.gardenix.utils.Utils;
 import com.gardenix.utils.dn.DnImg;
+import com.gardenix.v300.find.FindPage;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;

@@ -24,4 +24,17 @@ public class AreaList {
 			"text\":\"澳门\"},{\"id\":101035,\"value\":\"其他\",\"text\":\"其他\"},{\"id\":102001,\"value\":\"海外\",\"text\":\"海外\"},{\"id\":102002,\"value\":\"海外其它\",\"" +
 			"text\":\"海外其它\"}]";
 
+	// Cities as a JSON object keyed by province id, each value a list of {id, value}. The tree holds
+	// no city table (utils.AreaData's is empty too), so no province has cities here.
+	private String cityJson = "{}";
+
+	/** The province list, a JSON array of {id, value, text}. */
+	public String getProvinceData() {
+		return areaJson;
+	}
+
+	/** The city lists, a JSON object from province id to an array of {id, value}. */
+	public String getCityData() {
+		return cityJson;
+	}
 }

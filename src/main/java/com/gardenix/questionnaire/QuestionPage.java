@@ -1,6 +1,7 @@
 package com.gardenix.questionnaire;
 
 import com.gardenix.Yue.Main;
+import com.gardenix.Yue.PageFrame;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -270,12 +271,12 @@ public class QuestionPage extends BasePage {
         this.addView(statusTips, params);
         statusTips.setOnVisibleChangeListener(new StatusTips.OnVisibleChangeListener() {
             @Override
-            public void onVisibleChange(View v, int visibility) {
+            public void onVisibleChanged(boolean visible) {
             }
         });
         statusTips.setOnRetryListener(new StatusTips.OnRetryListener() {
             @Override
-            public void onRetry(StatusTips v) {
+            public void onRetry() {
                 loadData();
             }
         });
@@ -585,7 +586,7 @@ public class QuestionPage extends BasePage {
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                Main.getInstance().closePopupPage(QuestionPage.this);
+                                Main.getInstance().closePopupPage(PageFrame.of(QuestionPage.this));
                             }
                         });
                     } else {
@@ -748,6 +749,15 @@ public class QuestionPage extends BasePage {
         if (!loading) {
             loading = true;
             new Thread(new LoadDataRunnable(QuestionPage.this)).start();
+        }
+    }
+
+    /**
+     * The back button: the previous question, or closing the page from the first one.
+     */
+    final void goBack() {
+        if (!goPrevious()) {
+            Main.getInstance().closePopupPage(PageFrame.of(this));
         }
     }
 

@@ -17,6 +17,8 @@ import cn.garmevio.ServiceUtils.ServiceUtils;
 
 import com.gardenix.Yue.BasePage;
 import com.gardenix.Yue.Configure;
+import com.gardenix.Yue.Main;
+import com.gardenix.Yue.PageFrame;
 import com.gardenix.ctrls.ImageButton;
 import com.gardenix.Yue.R;
 import com.gardenix.ctrls.StatusTips;
@@ -141,7 +143,7 @@ public class ServiceListPage extends BasePage {
 		RelativeLayout.LayoutParams listview_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		// Places the list under the view with id 1, which is the title bar, so the list starts 100
 		// scaled pixels down.
-		listview_params.addRule(LayoutParams.BELOW, 1);
+		listview_params.addRule(RelativeLayout.BELOW, 1);
 		
 		listView = new ListView(context);
 		addView(listView, listview_params);
@@ -207,6 +209,15 @@ public class ServiceListPage extends BasePage {
 		} else {
 			statusTips.showAccessFail();
 		}
+	}
+
+	/**
+	 * Pops up the questionnaire of the service, which loads its questions for that service id.
+	 */
+	final void openQuestionPage(ServiceItemInfo info) {
+		QuestionPage page = new QuestionPage(getContext());
+		Main.getInstance().popupPage(new PageFrame(getContext(), page));
+		page.setServiceId(info.serviceId);
 	}
 
 	/**

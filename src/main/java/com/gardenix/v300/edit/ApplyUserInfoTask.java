@@ -22,7 +22,7 @@ class ApplyUserInfoTask implements Runnable {
 			try {
 				// Keeps an untouched copy of the loaded info alongside the one that gets edited.
 				page.originalUserInfo = (EditUserInfo)page.userInfo.clone();
-			} catch (CloneNotSupportedException e1) {
+			} catch (Exception e1) {
 				e1.printStackTrace();
 			}
 			page.statusTips.hide();
