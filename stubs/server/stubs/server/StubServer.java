@@ -109,6 +109,10 @@ public final class StubServer {
 		kmf.init(ks, PASSWORD.toCharArray());
 		SSLContext ssl = SSLContext.getInstance("TLS");
 		ssl.init(kmf.getKeyManagers(), null, null);
+		// Set the TLS engine up now: the JDK's TLS fills its curve tables once, from the first EC
+		// provider, and under Robolectric that becomes Conscrypt (which cannot describe some curves)
+		// once the first test starts.
+		ssl.createSSLEngine();
 
 		InetAddress local = InetAddress.getByName("127.0.0.1");
 		// http goes through HttpFront (see there); the HttpServer itself takes any free port
