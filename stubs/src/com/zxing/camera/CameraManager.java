@@ -41,7 +41,6 @@ public final class CameraManager {
 	private Rect framingRect;
 	private volatile boolean open;
 	private volatile boolean previewing;
-	private boolean torchOn;
 	private volatile Camera.PreviewCallback previewCallback;
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -75,7 +74,6 @@ public final class CameraManager {
 
 	public void closeDriver() {
 		stopPreview();
-		torchOn = false;
 		open = false;
 	}
 
@@ -88,18 +86,15 @@ public final class CameraManager {
 		previewing = false;
 	}
 
+	/**
+	 * Switches the torch on; true when the camera is open (the picture does not change).
+	 */
 	public boolean openFlashLight() {
-		if (!open)
-			return false;
-		torchOn = true;
-		return true;
+		return open;
 	}
 
 	public boolean closeFlashLight() {
-		if (!open)
-			return false;
-		torchOn = false;
-		return true;
+		return open;
 	}
 
 	/**

@@ -79,8 +79,6 @@ public class PLMediaPlayer {
 	private int generation;
 	private String path;
 	private long duration;
-	private int videoWidth;
-	private int videoHeight;
 	private int bufferPercentage;
 	private long position;
 	private long startedAt;
@@ -222,14 +220,6 @@ public class PLMediaPlayer {
 		return duration;
 	}
 
-	public int getVideoWidth() {
-		return videoWidth;
-	}
-
-	public int getVideoHeight() {
-		return videoHeight;
-	}
-
 	public int getBufferPercentage() {
 		return bufferPercentage;
 	}
@@ -248,8 +238,6 @@ public class PLMediaPlayer {
 
 	private void prepared(long duration, int width, int height) {
 		this.duration = duration;
-		videoWidth = width;
-		videoHeight = height;
 		position = 0;
 		state = PREPARED;
 		// the header was read whole; the stand-in has nothing further to buffer
