@@ -34,7 +34,7 @@ final class Api {
 	static final String PACKAGE_URL = "http://api.package-host.example/mobile/package/";
 
 	static final int PAGE_GOODS_LIST = 1220101, PAGE_SERVICE = 1220102, PAGE_SELLER = 1220103, PAGE_SEARCH = 1220097,
-			PAGE_CHAT = 1220021, PAGE_ORDER_DETAIL = 1220142;
+			PAGE_CHAT = 1220021, PAGE_ORDER_DETAIL = 1220142, PAGE_ACTIVITY = 1220152;
 
 	/** Order states (v340.deal.OrderConstant). */
 	static final int UNPAID = 0, TO_CONFIRM = 1, CHECKIN = 2, CLOSED = 7, COMPLETED = 8, TO_COMMENT = 10, TO_RECEIVE = 11;
@@ -55,6 +55,7 @@ final class Api {
 
 	private final Store store;
 	private final Map<String, Handler> routes = new HashMap<String, Handler>();
+	private final ApiHome home;
 
 	Api(Store store) {
 		this.store = store;
@@ -63,7 +64,6 @@ final class Api {
 		route(this::locationByGps, "/mobile_app/event/get_location_by_gps.php");
 		route(this::locations, "/mobile_app/event/get_location.php");
 		route(this::supportLocations, "/mobile_app/customer/sell_location.php");
-		route(this::imToken, "/mobile_app/user/get_im_token.php");
 		route(this::ads, "/mobile_app/customer/buyer_spread.php");
 		route(this::skin, "/mobile_app/customer/common/change_skin.php");
 		route(this::refreshToken, "/app/token.php");
@@ -87,12 +87,23 @@ final class Api {
 		route(this::sellerHome, "/mobile_app/customer/trade_seller.php");
 		route(this::sellerServices, "/mobile_app/customer/sell_services_list.php");
 		route(this::favourite, "/mobile_app/customer/favor_operate.php");
-		// orders and payment
-		route(this::orderList, "/mobile_app/customer/user/trade_list.php");
-		route(this::orderOperate, "/mobile_app/customer/user/trade_operate.php");
-		route(this::paymentVerify, "/bank/payment/verify.php");
+		// orders, payment pages, evaluation, refunds, tickets, member centre, points, sign-in
+		new ApiOrders(this, store).register(routes);
 		// uploads
 		route(this::uploadToken, "/mobile_app/user/get_upload_token.php");
+		// mine, settings, QR code, share report
+		new ApiMine(this, store).register(routes);
+		// home feed, category and seller list pages
+		home = new ApiHome(this, store);
+		home.register(routes);
+		// chat: IM token and IM server, chat users, message record, blacklist, reports
+		new ApiChat(this, store).register(routes);
+		// account binding, accounts tied together, professions
+		new ApiAccount(this, store).register(routes);
+		// seller detail, service lists, comments, favourite lists, buyer home, profile edit and its uploads
+		new ApiSellers(this, store).register(routes);
+		// discovery feed, article likes, activity rosters, coupons of a service
+		new ApiDiscover(this, store).register(routes);
 	}
 
 	private void route(Handler h, String... paths) {
@@ -116,8 +127,6 @@ final class Api {
 			return new Response(200, "application/zip", Media.resourcePackage(r.path.replaceAll(".*yue_(.*)\\.zip", "$1")));
 		if (r.path.endsWith(".css") || r.path.endsWith("/phone_tj.php") || r.path.endsWith("/phone_tj_post.php"))
 			return statistics(r);
-		if (r.path.equals("/mall/order/confirm.php"))
-			return orderConfirmPage(r);
 		Handler h = routes.get(r.path);
 		if (h == null)
 			return Response.text(404, "text/plain; charset=utf-8", "stubs server: no handler for " + r.path);
@@ -146,6 +155,8 @@ final class Api {
 	}
 
 	static String img(Object name, int w, int h) {
+		if (s(name).startsWith("http"))
+			return s(name); // a picture the user uploaded
 		return IMG + name + ".png?w=" + w + "&h=" + h;
 	}
 
@@ -258,7 +269,7 @@ final class Api {
 		return obj("goods_id", g.get("goods_id"), "title", g.get("title"), "img", img(images.get(0), 360, 360),
 				"url", page(PAGE_SERVICE, "goods_id", s(g.get("goods_id"))), "desc", "￥" + g.get("price"),
 				"unit", "/" + g.get("unit"), "rating", d(g.get("score")), "seller", seller.get("name"),
-				"seller_avatar", img(seller.get("avatar"), 96, 96), "seller_level", seller.get("level"),
+				"seller_avatar", img(seller.get("avatar"), 96, 96), "seller_level", img("level_" + seller.get("level"), 36, 36),
 				"seller_url", page(PAGE_SELLER, "seller_user_id", s(seller.get("user_id"))), "is_finish", i(g.get("is_finish")));
 	}
 
@@ -271,9 +282,9 @@ final class Api {
 		return obj("goods_id", g.get("goods_id"), "images", img(images.get(0), 360, 360), "titles", g.get("title"),
 				"seller", seller.get("name"), "prices", "￥" + g.get("price"), "original_prices", "￥" + g.get("original_price"),
 				"rate", s(g.get("price")), "unit", "/" + g.get("unit"), "is_show", s(g.get("is_show")), "score", i(g.get("score")),
-				"link", page(PAGE_SERVICE, "goods_id", s(g.get("goods_id"))), "buy_num", "已售" + g.get("buy_num"),
+				"link", page("42".equals(g.get("type_id")) ? PAGE_ACTIVITY : PAGE_SERVICE, "goods_id", s(g.get("goods_id"))), "buy_num", "已售" + g.get("buy_num"),
 				"seller_id", seller.get("user_id"), "seller_avatar", img(seller.get("avatar"), 96, 96),
-				"seller_level", seller.get("level"), "start_time", s(g.get("start_time")), "is_finish", i(g.get("is_finish")),
+				"seller_level", img("level_" + seller.get("level"), 36, 36), "start_time", s(g.get("start_time")), "is_finish", i(g.get("is_finish")),
 				"service_type", obj("icon", img(type.get("image"), 48, 48), "service_name", type.get("name")));
 	}
 
@@ -298,6 +309,7 @@ final class Api {
 			cats.add(obj("title", c.get("name"), "img", img(c.get("image"), 96, 96),
 					"url", page(PAGE_GOODS_LIST, "type_id", s(c.get("type_id")), "title", s(c.get("name")))));
 		modules.add(obj("style", 4, "title", "分类", "exhibit", cats));
+		modules.add(home.entryModule());
 		List<Map<String, Object>> hot = services(loc);
 		List<Object> hotItems = new ArrayList<Object>();
 		List<Object> events = new ArrayList<Object>();
@@ -354,12 +366,6 @@ final class Api {
 		for (Map.Entry<String, List<Object>> e : byProvince.entrySet())
 			other.add(obj("title", e.getKey(), "items", e.getValue()));
 		return ok(obj("service", obj("title", "已开通服务的城市", "list", open), "other", obj("title", "其他城市", "list", other)));
-	}
-
-	Object imToken(Request r) throws ApiError {
-		Map<String, Object> u = requireUser(r);
-		return ok(obj("access_key", u.get("user_id"), "expire_in", System.currentTimeMillis() / 1000 + Store.TOKEN_SECONDS,
-				"access_token", store.randomHex(16), "identify", "yue_" + u.get("user_id")));
 	}
 
 	Object ads(Request r) {
@@ -496,7 +502,7 @@ final class Api {
 	}
 
 	/** The code sent for the phone and purpose, if it is still good. */
-	private boolean codeMatches(String phone, String code, String purpose) {
+	boolean codeMatches(String phone, String code, String purpose) {
 		Map<String, Object> c = store.verifyCodes.get(phone);
 		return c != null && !code.isEmpty() && code.equals(c.get("code")) && (purpose == null || purpose.equals(c.get("reset")))
 				&& ((Number) c.get("expire")).longValue() > System.currentTimeMillis();
@@ -509,8 +515,9 @@ final class Api {
 			return result(false, "请输入正确的手机号码");
 		boolean known = store.accountByPhone(phone) != null;
 		// 0 register and 2 bind a new phone need an unused number; 1 reset and 3 bind an account need a known one
+		// -1: the number has an account already (the register page offers to log in with it)
 		if ((purpose.equals("0") || purpose.equals("2")) && known)
-			return result(false, "该手机号码已注册");
+			return ok(obj("code", -1, "result", -1, "msg", "该手机号码已注册", "message", "该手机号码已注册"));
 		if ((purpose.equals("1") || purpose.equals("3")) && !known)
 			return result(false, "该手机号码未注册");
 		String code = store.randomDigits(6);
@@ -700,6 +707,7 @@ final class Api {
 			latest = c;
 		}
 		Map<String, Object> business = obj("merit", obj("title", "服务评价", "value", ratings == 0 ? 0.0 : (double) ratingSum / ratings),
+				"request", page(ApiSellers.PAGE_COMMENTS, "goods_id", id),
 				"totaltrade", obj("title", "成交", "value", g.get("buy_num") + "单"));
 		if (latest != null) {
 			Map<String, Object> buyer = store.account(s(latest.get("user_id")));
@@ -724,7 +732,7 @@ final class Api {
 				"user", obj("user_id", sellerId, "name", seller.get("name"), "avatar", img(seller.get("avatar"), 96, 96),
 						"location", cityName(seller.get("location_id")), "introduce", obj("title", "简介：", "value", seller.get("introduce")),
 						"homepage", obj("title", "进入主页", "request", page(PAGE_SELLER, "seller_user_id", sellerId)),
-						"seller_level", seller.get("level"), "basic_type", obj("type", "1", "title", seller.get("profession")),
+						"seller_level", img("level_" + seller.get("level"), 36, 36), "basic_type", obj("type", "1", "title", seller.get("profession")),
 						"all_trade_num", obj("value", String.valueOf(tradeCount(sellerId)), "unit", "单")),
 				"business", business, "detail", obj("value", g.get("detail")),
 				"order_link", WEB + "/mall/order/confirm.php?goods_id=" + id,
@@ -734,6 +742,8 @@ final class Api {
 						"url", WEB + "/mall/goods/" + id + ".html", "qrcodeurl", WEB + "/mall/goods/" + id + ".html"));
 		if ("42".equals(g.get("type_id")))
 			data.put("showing", obj("is_finish", i(g.get("is_finish"))));
+		if ("42".equals(g.get("type_id")))
+			ApiDiscover.showing(store, g, data);
 		return ok(data);
 	}
 
@@ -762,14 +772,16 @@ final class Api {
 		}
 		List<Object> shows = new ArrayList<Object>();
 		for (Map.Entry<String, List<Object>> e : byType.entrySet())
-			shows.add(obj("showtitle", e.getKey(), "showcase", e.getValue()));
+			shows.add(obj("showtitle", e.getKey(), "showcase", e.getValue(), "showmore", page(ApiSellers.PAGE_SERVICE_LIST, "seller_user_id", id,
+					"type_id", s(store.find("categories", "name", e.getKey()).get("type_id")), "title", e.getKey())));
 		return ok(obj("user_id", id, "character", id, "name", seller.get("name"), "cover", img(seller.get("cover"), 720, 360),
 				"avatar", img(seller.get("avatar"), 96, 96), "location", cityName(seller.get("location_id")), "introduce", seller.get("introduce"),
-				"favor", obj("value", favourite ? 1 : 0), "seller_level", seller.get("level"),
+				"favor", obj("value", favourite ? 1 : 0), "seller_level", img("level_" + seller.get("level"), 36, 36),
 				"basic_type", obj("type", "1", "title", seller.get("profession")),
 				"profession", list(obj("is_major", "1", "name", seller.get("profession"), "service_num", String.valueOf(serviceCount(id)))),
 				"consult_link", page(PAGE_CHAT, "receiver_id", id, "receiver_name", s(seller.get("name"))),
-				"business", obj("merit", obj("title", "综合评分", "value", d(seller.get("score"))),
+				"detail", page(ApiSellers.PAGE_SELLER_DETAIL, "seller_user_id", id),
+				"business", obj("merit", obj("title", "综合评分", "value", d(seller.get("score"))), "request", page(ApiSellers.PAGE_COMMENTS, "seller_user_id", id),
 						"totaltrade", obj("title", "成交", "value", tradeCount(id) + "单")),
 				"show_items", shows,
 				"share", obj("title", seller.get("name"), "content", seller.get("introduce"), "img", img(seller.get("avatar"), 96, 96),
@@ -781,7 +793,7 @@ final class Api {
 		List<Object> items = new ArrayList<Object>();
 		if (seller != null)
 			for (Map<String, Object> g : services(null))
-				if (seller.get("user_id").equals(g.get("seller_id")))
+				if (seller.get("user_id").equals(g.get("seller_id")) && (r.str("type_id").isEmpty() || r.str("type_id").equals(g.get("type_id"))))
 					items.add(goodsItem(g));
 		return ok(obj("title", seller == null ? "" : seller.get("name") + "的服务", "list", pageOf(items, r.limit(20))));
 	}
@@ -841,191 +853,6 @@ final class Api {
 		default:
 			return true;
 		}
-	}
-
-	Map<String, Object> orderItem(Map<String, Object> o) {
-		Map<String, Object> g = store.find("services", "goods_id", o.get("goods_id"));
-		Map<String, Object> seller = seller(g.get("seller_id"));
-		Map<String, Object> standard = null;
-		@SuppressWarnings("unchecked")
-		List<Map<String, Object>> standards = (List<Map<String, Object>>) g.get("standards");
-		for (Map<String, Object> st : standards)
-			if (st.get("id").equals(o.get("standard_id")))
-				standard = st;
-		int status = i(o.get("status"));
-		String sn = s(o.get("order_sn"));
-		double total = d(standard != null ? standard.get("price") : g.get("price")) * i(o.get("quantity"));
-		List<Object> buttons = new ArrayList<Object>();
-		if (status == UNPAID) {
-			buttons.add(obj("title", "取消订单", "type", 0, "request", "close"));
-			buttons.add(obj("title", "支付", "type", 1, "request", "pay"));
-		} else if (status == TO_CONFIRM || status == CHECKIN) {
-			if (i(o.get("refund_status")) == 0)
-				buttons.add(obj("title", "申请退款", "type", 0, "request", "refund"));
-			if (status == CHECKIN)
-				buttons.add(obj("title", "签到", "type", 1, "request", "sign"));
-		} else if (status == TO_RECEIVE) {
-			buttons.add(obj("title", "确认收货", "type", 1, "request", "express"));
-		} else if (status == TO_COMMENT) {
-			buttons.add(obj("title", "评价", "type", 1, "url", page(1220121, "order_sn", sn)));
-		} else {
-			buttons.add(obj("title", "删除订单", "type", 0, "request", "delete"));
-		}
-		Map<String, Object> item = obj("order_sn", sn, "type_id", g.get("type_id"),
-				"seller", obj("user_id", seller.get("user_id"), "name", seller.get("name"), "avatar", img(seller.get("avatar"), 96, 96),
-						"request", page(PAGE_SELLER, "seller_user_id", s(seller.get("user_id")))),
-				"status", status, "status_str", statusText(status),
-				"goods", obj("name", g.get("title"), "image", img(((List<?>) g.get("images")).get(0), 240, 240), "id", g.get("goods_id"),
-						"price", "￥" + (standard != null ? standard.get("price") : g.get("price")),
-						"pending_price", obj("title", status == UNPAID ? "需付款" : "实付款", "value", String.format("%.2f", total)),
-						"quantity", s(o.get("quantity")), "stage", "服务时间：" + o.get("service_time"),
-						"description", standard == null ? "" : standard.get("name")),
-				"link", obj("detail", page(PAGE_ORDER_DETAIL, "order_sn", sn), "pay", status == UNPAID ? WEB + "/mall/order/pay.php?order_sn=" + sn : ""),
-				"refund_status", i(o.get("refund_status")), "close_remark", s(o.get("close_remark")), "buttons", buttons);
-		if (status == CHECKIN) {
-			item.put("sign", list(obj("name", g.get("title"), "link", WEB + "/mall/ticket/check.php?code=" + ticketCode(sn),
-					"code", ticketCode(sn), "order_sn", sn)));
-			item.put("sign_index", 0);
-			item.put("sign_tips", "退款处理中，暂不能签到");
-		}
-		return item;
-	}
-
-	static String ticketCode(String orderSn) {
-		return String.format("%08d", Math.abs(orderSn.hashCode()) % 100000000);
-	}
-
-	Object orderList(Request r) throws ApiError {
-		Map<String, Object> u = requireUser(r);
-		String tab = r.str("trade_type");
-		List<Map<String, Object>> mine = new ArrayList<Map<String, Object>>();
-		for (Map<String, Object> o : store.list("orders"))
-			if (u.get("user_id").equals(o.get("user_id")) && inTab(tab, i(o.get("status"))))
-				mine.add(o);
-		mine.sort(Comparator.comparingLong((Map<String, Object> o) -> ((Number) o.get("add_time")).longValue()).reversed());
-		List<Object> items = new ArrayList<Object>();
-		for (Map<String, Object> o : pageOf(mine, r.limit(10)))
-			items.add(orderItem(o));
-		return ok(obj("title", "我的订单", "total", mine.size(), "list", items));
-	}
-
-	Object orderOperate(Request r) throws ApiError {
-		Map<String, Object> u = requireUser(r);
-		Map<String, Object> o = store.find("orders", "order_sn", r.str("order_sn"));
-		if (o == null || !u.get("user_id").equals(o.get("user_id")))
-			return result(false, "订单不存在");
-		int status = i(o.get("status"));
-		String sn = s(o.get("order_sn"));
-		switch (r.str("operate")) {
-		case "close":
-			if (status != UNPAID && !(status == TO_CONFIRM && !Boolean.TRUE.equals(o.get("paid"))))
-				return result(false, "该订单不能取消");
-			o.put("status", (long) CLOSED);
-			o.put("close_remark", r.str("remark"));
-			return result(true, "订单已取消");
-		case "delete":
-			if (status != CLOSED && status != COMPLETED)
-				return result(false, "该订单不能删除");
-			store.list("orders").remove(o);
-			return result(true, "订单已删除");
-		case "refund":
-			if (!Boolean.TRUE.equals(o.get("paid")) || (status != TO_CONFIRM && status != CHECKIN) || i(o.get("refund_status")) != 0)
-				return result(false, "该订单不能申请退款");
-			o.put("refund_status", 1L);
-			return result(true, "退款申请已提交");
-		case "sign":
-			if (status != CHECKIN || i(o.get("refund_status")) != 0)
-				return result(false, "该订单不能签到");
-			o.put("status", (long) TO_COMMENT);
-			return result(true, "签到成功");
-		case "express":
-		case "accept":
-			if (status != TO_RECEIVE)
-				return result(false, "该订单不能确认收货");
-			o.put("status", (long) TO_COMMENT);
-			return result(true, "已确认收货");
-		case "pre_mtime":
-		case "mtime":
-			if (status != TO_CONFIRM && status != CHECKIN)
-				return result(false, "该订单不能修改服务时间");
-			if (r.str("operate").equals("mtime")) {
-				if (r.str("service_time").isEmpty())
-					return result(false, "请选择服务时间");
-				o.put("service_time", r.str("service_time"));
-				return result(true, "服务时间已修改");
-			}
-			return result(true, "可以修改服务时间");
-		case "pay":
-		case "repay":
-			if (status != UNPAID)
-				return result(false, "该订单无需支付");
-			Map<String, Object> answer = result(true, "请选择支付方式");
-			@SuppressWarnings("unchecked")
-			Map<String, Object> data = (Map<String, Object>) answer.get("data");
-			data.put("url", WEB + "/mall/order/pay.php?order_sn=" + sn);
-			return answer;
-		default:
-			return result(false, "不支持的操作");
-		}
-	}
-
-	/** The bank's check of a payment (com.torsator.sdk.PayCore): paid only when markPaid said so. */
-	Object paymentVerify(Request r) {
-		Map<String, Object> o = store.find("orders", "order_sn", r.str("payment_no"));
-		boolean paid = o != null && Boolean.TRUE.equals(o.get("paid"));
-		return obj("status", paid ? 1 : 0, "msg", paid ? "支付成功" : "未支付");
-	}
-
-	/**
-	 * The order form the service page links to (a web page in the app): GET shows it, POST (goods_id,
-	 * standard_id, quantity, service_time and the app's login_info) creates the order, unpaid.
-	 */
-	@SuppressWarnings("unchecked")
-	Response orderConfirmPage(Request r) throws Exception {
-		Map<String, Object> g = store.find("services", "goods_id", r.fields.get("goods_id"));
-		if (g == null)
-			return Response.text(404, "text/html; charset=utf-8", "<html><body>服务不存在</body></html>");
-		String userId = null;
-		try {
-			Map<String, Object> login = (Map<String, Object>) Json.parse(r.fields.getOrDefault("login_info", "{}"));
-			Map<String, Object> session = store.sessions.get(s(login.get("token")));
-			if (session != null && session.get("user_id").equals(s(login.get("user_id"))))
-				userId = s(login.get("user_id"));
-		} catch (IllegalArgumentException e) {
-			userId = null;
-		}
-		if (userId == null)
-			return Response.text(401, "text/html; charset=utf-8", "<html><body>请先登录</body></html>");
-		List<Map<String, Object>> standards = (List<Map<String, Object>>) g.get("standards");
-		if (!"POST".equals(r.method)) {
-			StringBuilder sb = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>确认订单</title></head><body><h3>")
-					.append(g.get("title")).append("</h3><form method=\"post\"><input type=\"hidden\" name=\"goods_id\" value=\"")
-					.append(g.get("goods_id")).append("\"><input type=\"hidden\" name=\"login_info\" value=\"")
-					.append(r.fields.get("login_info").replace("\"", "&quot;")).append("\"><select name=\"standard_id\">");
-			for (Map<String, Object> st : standards)
-				sb.append("<option value=\"").append(st.get("id")).append("\">").append(st.get("name")).append(" ￥").append(st.get("price")).append("</option>");
-			sb.append("</select><input name=\"quantity\" value=\"1\"><input name=\"service_time\" placeholder=\"yyyy-MM-dd HH:mm\">")
-					.append("<button type=\"submit\">提交订单</button></form></body></html>");
-			return Response.text(200, "text/html; charset=utf-8", sb.toString());
-		}
-		Map<String, Object> standard = null;
-		for (Map<String, Object> st : standards)
-			if (st.get("id").equals(r.fields.get("standard_id")))
-				standard = st;
-		int quantity = r.num("quantity", 1);
-		String serviceTime = r.fields.getOrDefault("service_time", "");
-		String error = standard == null ? "请选择规格" : quantity < 1 || quantity > i(standard.get("stock")) ? "库存不足"
-				: !serviceTime.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}") ? "请填写服务时间" : null;
-		if (error != null)
-			return Response.text(400, "text/html; charset=utf-8", "<html><body>" + error + "</body></html>");
-		standard.put("stock", (long) (i(standard.get("stock")) - quantity));
-		String sn = new SimpleDateFormat("yyMMdd").format(new Date()) + store.nextId() + store.randomDigits(2);
-		store.list("orders").add(obj("order_sn", sn, "user_id", userId, "goods_id", g.get("goods_id"), "standard_id", standard.get("id"),
-				"quantity", (long) quantity, "status", (long) UNPAID, "refund_status", 0L, "paid", Boolean.FALSE, "service_time", serviceTime,
-				"add_time", System.currentTimeMillis() / 1000));
-		return Response.text(200, "text/html; charset=utf-8", "<html><head><meta charset=\"utf-8\"><title>订单已提交</title></head><body>"
-				+ "<div id=\"order\" data-order-sn=\"" + sn + "\">订单 " + sn + " 已提交，待付款</div>"
-				+ "<a href=\"" + WEB + "/mall/order/pay.php?order_sn=" + sn + "\">去支付</a></body></html>");
 	}
 
 	// ---- uploads (Aliyun OSS stand-in) ----

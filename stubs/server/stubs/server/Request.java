@@ -39,7 +39,7 @@ public final class Request {
 		if (type.startsWith("application/x-www-form-urlencoded")) {
 			parseQuery(new String(body, StandardCharsets.UTF_8), fields);
 		} else if (type.startsWith("multipart/form-data")) {
-			parseMultipart(type, body);
+			parseMultipart(header("Content-Type"), body);
 		}
 		String cookie = header("Cookie");
 		if (cookie != null && !fields.containsKey("req")) {
@@ -120,7 +120,7 @@ public final class Request {
 	}
 
 	private void parseMultipart(String type, byte[] data) {
-		int b = type.indexOf("boundary=");
+		int b = type.toLowerCase().indexOf("boundary="); // the boundary itself keeps its case
 		if (b < 0)
 			return;
 		String boundary = type.substring(b + 9).replace("\"", "");

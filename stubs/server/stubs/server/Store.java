@@ -162,4 +162,38 @@ public final class Store {
 	public synchronized boolean isFavourite(String userId, String id) {
 		return favourites(favouriteGoods, userId).contains(id) || favourites(favouriteSellers, userId).contains(id);
 	}
+
+	/** The shares the app reported (share_callback), oldest first: user_id, share_type, share_link, source_id. */
+	public synchronized List<Map<String, Object>> shares() {
+		List<Map<String, Object>> l = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> m : list("shares"))
+			l.add(new HashMap<String, Object>(m));
+		return l;
+	}
+
+	/** The messages between user and other (all the user's when other is null) the user has not deleted, oldest first. */
+	public synchronized List<Map<String, Object>> messages(String user, String other) {
+		List<Map<String, Object>> l = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> m : ApiChat.conversation(this, user, other))
+			l.add(new HashMap<String, Object>(m));
+		return l;
+	}
+
+	/** The reports received (inform_operate), oldest first: by_informer, to_informer, post_type, goods_id, cause, remark, data. */
+	public synchronized List<Map<String, Object>> reports() {
+		List<Map<String, Object>> l = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> m : list("reports"))
+			l.add(new HashMap<String, Object>(m));
+		return l;
+	}
+
+	/** The ids on the account's blacklist. */
+	public synchronized List<String> blacklist(String userId) {
+		List<String> l = new ArrayList<String>();
+		Object black = account(userId).get("blacklist");
+		if (black instanceof List)
+			for (Object id : (List<?>) black)
+				l.add(String.valueOf(id));
+		return l;
+	}
 }

@@ -29,7 +29,11 @@ class NetworkReceiver extends BroadcastReceiver {
 
     void unregister() {
         if (this.context != null) {
-            this.context.unregisterReceiver(this);
+            try {
+                this.context.unregisterReceiver(this);
+            } catch (IllegalArgumentException e) {
+                // the context no longer holds it (its application was replaced)
+            }
             this.context = null;
         }
     }

@@ -1,6 +1,5 @@
 package com.gardenix.common.mine;
 
-import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
@@ -40,13 +39,8 @@ public class LeadToPC extends BasePage{
 		// The raw numbers are resource ids taken as they stand, so they are valid only for the
 		// resource table this code was built with.
 		cancelImg.setButtonImage(2130837722, 2130837721);
-		cancelImg.setOnClickListener(new OnClickListener() {
-			
-			@Override
-			public void onClick(View v) {
-				((Activity)getContext()).finish();
-			}
-		});
+		// Goes back like the back key; finishing the activity would close the whole app.
+		cancelImg.setOnClickListener(new LeadToPCBackListener(this));
 		title.addView(cancelImg, cancelImgParams);
 		
 		RelativeLayout.LayoutParams logoParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);

@@ -45,7 +45,6 @@ import java.util.HashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import android.telephony.TelephonyManager;
 import android.util.TypedValue;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
@@ -749,10 +748,8 @@ public class PlayerPage extends BasePage {
 		}
 
 		public void postFindLikeInfo() {
-			TelephonyManager tm = (TelephonyManager) getContext().getSystemService(Context.TELEPHONY_SERVICE);
-			// getDeviceId needs the phone-state permission; without it the call throws
-			// SecurityException.
-			final String device_id = tm.getDeviceId();
+			// DeviceIdentify: the IMEI where the app may read it (Android 10 and later refuse it).
+			final String device_id = Utils.getImei(getContext());
 			final JSONObject jobj = new JSONObject();
 			try {
 				jobj.put("user_id", Configure.getLoginUid());

@@ -21,7 +21,6 @@ import com.gardenix.common.serverapi.PageDataInfo.SuportLocationItemInfo;
 import com.gardenix.common.serverapi.PageDataInfo.SuportLocationPageInfo;
 import com.gardenix.common.serverapi.ServiceUtils;
 import com.gardenix.common.serverapi.ServiceUtils.LocationInfo;
-import com.gardenix.common.serverapi.getData;
 import com.gardenix.common.statistics.TongjiModeInfo;
 import com.gardenix.ctrls.ImageButton;
 import com.gardenix.framework.BasePage;
@@ -184,30 +183,7 @@ public class LocationPage extends BasePage {
     		setCityList(suportLocationInfo);
     	}
     	
-    	new Thread(new Runnable() {
-    		
-			@Override
-			public void run() {
-				// Written from the worker thread. A null result overwrites any cached list held in
-				// this field, but the views keep showing the cached list because setCityList is
-				// only posted for a non-null result.
-				suportLocationInfo = getData.getSuportLocationInfo();
-				// getHandler() is null while the view is detached; in that case the result is
-				// dropped without a UI update.
-				if(getHandler() != null && suportLocationInfo != null) {
-					getHandler().post(new Runnable() {
-						
-						@Override
-						public void run() {
-							if(progressDialog != null && !((Activity) getContext()).isFinishing()) {
-								progressDialog.dismiss();
-							}
-							setCityList(suportLocationInfo);
-						}
-					});
-				}
-			}
-		}).start();
+    	new Thread(new SupportLocationLoader(this)).start();
     	
     }
     

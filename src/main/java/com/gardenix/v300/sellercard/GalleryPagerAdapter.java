@@ -5,8 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Count follows images, not imageViews, so every paged position must already have its view
- * created.
+ * Count follows imageViews, so the pager only pages to positions whose view is created; the
+ * gallery adds the next view as the user pages forward.
  */
 class GalleryPagerAdapter extends PagerAdapter {
     final ImageGalleryView owner;
@@ -25,7 +25,7 @@ class GalleryPagerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        return owner.images.size();
+        return owner.imageViews.size();
     }
 
     @Override

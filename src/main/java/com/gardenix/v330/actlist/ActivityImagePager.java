@@ -109,8 +109,7 @@ class ActivityImagePager extends RelativeLayout {
 		if (n > 2)
 			addImage((ImageStore.ImageInfo)images.get(2));
 		
-		// getCount reports images.size(), which can exceed imageViews.size() until paging fills in
-		// the rest.
+		// getCount reports imageViews.size(); paging adds the rest one by one.
 		pagerAdapter.notifyDataSetChanged();
 		updateIndicators();
 	}

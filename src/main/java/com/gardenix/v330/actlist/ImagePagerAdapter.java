@@ -21,9 +21,9 @@ class ImagePagerAdapter extends PagerAdapter {
 	}
 
 	public int getCount() {
-		// Counts images rather than created views, so instantiateItem relies on pages being added
-		// ahead of the pager.
-		return gallery.images.size();
+		// Counts the created views: pages are added lazily (ImagePageChangeListener), and the
+		// pager may only ask for positions that already have a view.
+		return gallery.imageViews.size();
 	}
 
 	public Object instantiateItem(ViewGroup container, int position) {

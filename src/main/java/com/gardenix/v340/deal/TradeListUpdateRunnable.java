@@ -23,7 +23,7 @@ class TradeListUpdateRunnable implements Runnable {
         // Clears the loading flag so scrolling can page again.
         this.owner.page.loading = false;
         this.owner.page.loadingBar.setVisibility(View.GONE);
-        // Runs after setPageInfo, so any rows setPageInfo added to this list are removed here.
-        this.owner.page.orderList.clearOrders();
+        // Ends the pull-to-refresh state on every outcome.
+        this.owner.page.orderList.finishRefresh();
     }
 }

@@ -5,7 +5,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Looper;
-import android.telephony.TelephonyManager;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
@@ -214,12 +213,10 @@ public class FindContentPage extends BasePage{
 	}
 	
 	/**
-	 * Blocking request; reads the device id through TelephonyManager, which needs the phone-state
-	 * permission on the device.
+	 * Blocking request; sends the device id (DeviceIdentify: the IMEI where the app may read it).
 	 */
 	public PageDataInfo.ResultMessage postFindLikeInfo(){
-		TelephonyManager tm = (TelephonyManager)this.getContext().getSystemService(Context.TELEPHONY_SERVICE);
-		String imei = tm.getDeviceId();
+		String imei = Utils.getImei(getContext());
 		JSONObject json = new JSONObject();
 		try {
 			json.put("user_id", Configure.getLoginUid());

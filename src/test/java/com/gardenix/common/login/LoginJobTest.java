@@ -1,45 +1,76 @@
 package com.gardenix.common.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.view.ViewGroup;
-
-import com.gardenix.AppTest;
 import com.gardenix.Yue.Configure;
 import com.gardenix.Yue.Main;
-import com.gardenix.ctrls.IconButton;
+import com.gardenix.common.mine.MinePage;
+import com.gardenix.common.mqttchat.MQTTChatMsgDb;
+import com.gardenix.utils.Utils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-public class LoginJobTest extends AppTest {
-	static IconButton button(View v, String text) {
-		if (v instanceof IconButton && text.equals(((IconButton) v).getText()))
-			return (IconButton) v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				IconButton b = button(((ViewGroup) v).getChildAt(i), text);
-				if (b != null)
-					return b;
-			}
-		return null;
+public class LoginJobTest extends AccountTest {
+	LoginPage openLogin(Main main) {
+		find(main, "我的").performClick();
+		idle();
+		assertTrue(main.topPopup instanceof LoginPage);
+		return (LoginPage) main.topPopup;
 	}
 
 	@Test
-	public void login() {
+	public void rightPasswordLogsInAndTheMineTabShowsTheUser() {
 		Main main = start(null);
-		button(main, "我的").performClick();
-		idle();
-		assertTrue(main.topPopup instanceof LoginPage);
-		LoginPage page = (LoginPage) main.topPopup;
+		LoginPage page = openLogin(main);
+		page.phoneEdit.setText("138 0000 0001");
+		page.passwordEdit.setText("abc123");
+		page.loginButton.performClick();
+		assertTrue(waitFor(() -> Configure.isLogin()));
+		assertEquals("100001", Configure.getLoginUid());
+		assertFalse(Configure.getLoginToken().isEmpty());
+		assertEquals("13800000001", Configure.getLoginPhoneNum());
+		// Main.onLogin: the welcome message of the customer service is in the user's chat database
+		assertTrue(MQTTChatMsgDb.getMsgCount(Utils.buildDbDir("100001")) > 0);
+		assertEquals(1220004, main.getCurrentPage());
+		closeAd(main);
+		MinePage mine = (MinePage) main.getPage(MinePage.class);
+		assertTrue(waitFor(() -> find(mine, "小明") != null));
+	}
+
+	@Test
+	public void wrongPasswordShowsTheServersMessage() {
+		Main main = start(null);
+		LoginPage page = openLogin(main);
 		page.phoneEdit.setText("13800000001");
+		page.passwordEdit.setText("abc124");
+		page.loginButton.performClick();
+		assertTrue(waitFor(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast())));
+		assertFalse(Configure.isLogin());
+		assertEquals(page, main.topPopup);
+	}
+
+	@Test
+	public void emptyPhoneIsCaughtByThePage() {
+		Main main = start(null);
+		LoginPage page = openLogin(main);
 		page.passwordEdit.setText("abc123");
 		page.loginButton.performClick();
 		idle();
-		System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
-		assertEquals("100001", Configure.getLoginUid());
-		System.out.println("ACTIVE " + main.getCurrentPage() + " top=" + main.topPopup);
+		assertEquals("请正确填写手机号码", ShadowToast.getTextOfLatestToast());
+		assertFalse(Configure.isLogin());
+	}
+
+	@Test
+	public void weChatLoginWithoutWeChatInstalled() {
+		Main main = start(null);
+		LoginPage page = openLogin(main);
+		page.wxLoginButton.performClick();
+		idle();
+		assertEquals("未安装微信客户端，无法使用微信登录", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, page.progressDialog);
+		assertFalse(Configure.isLogin());
 	}
 }

@@ -1,7 +1,9 @@
 /*
  * Stand-in for the WeChat Open SDK (com.tencent.mm.sdk), which no public registry serves.
- * Only the members this app calls. It behaves as a device without the WeChat app: sign-in,
- * share and pay requests are not sent (WeChat is not installed), so pay stays unpaid.
+ * Only the members this app calls. It behaves as a device without the WeChat app unless the
+ * package com.tencent.mm is installed (as a test installs it): then share messages go to it and
+ * its answer comes back through the app's wxapi entry activity. Sign-in and pay requests are
+ * never sent, so pay stays unpaid.
  */
 package com.tencent.mm.sdk.modelpay;
 

@@ -1,0 +1,119 @@
+package com.gardenix.common.share;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.gardenix.AppTest;
+import com.gardenix.Yue.Main;
+import com.gardenix.Yue.wxapi.WXEntryActivity;
+import com.gardenix.common.appshare.AppSharePage;
+import com.gardenix.common.mine.MineJobTest;
+import com.gardenix.common.webview.JavascriptWebViewBridge;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.StubServer;
+
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ShareJobTest extends AppTest {
+	static final String LINK = "http://www.service.example/mall/goods/300001.html";
+
+	static String decode(Bitmap b) throws Exception {
+		int[] pixels = new int[b.getWidth() * b.getHeight()];
+		b.getPixels(pixels, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+		return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(b.getWidth(), b.getHeight(), pixels))),
+				Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
+	}
+
+	@Test
+	public void shareSheetOfAWebPage() throws Exception {
+		Main main = MineJobTest.loggedIn(start(null), "100001");
+		main.openLink("http://www.service.example/mall/act/summer.php");
+		WebView web = MineJobTest.webView((View) main.topPopup);
+		// the page's script asks for the share sheet of a service, with its own callback
+		((JavascriptWebViewBridge) Shadows.shadowOf(web).getJavascriptInterface("wst")).fetchQueue("[{\"callbackId\":\"cb\","
+				+ "\"handlerName\":\"poco.yuepai.function.sharecard\",\"data\":{\"title\":\"个人写真拍摄\",\"content\":\"含服装两套\","
+				+ "\"pic\":\"http://img.example/img/svc_300001_a.png?w=240&h=240\",\"url\":\"" + LINK + "\",\"qrcodeurl\":\"" + LINK + "\","
+				+ "\"userid\":\"100001\",\"jscbfunc\":\"onShared\",\"sourceid\":\"300001\"}}]");
+		idle();
+		SharePage page = (SharePage) main.topPopup;
+
+		page.copyLinkButton.performClick();
+		ClipboardManager clip = (ClipboardManager) main.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+		assertEquals(LINK, clip.getPrimaryClip().getItemAt(0).getText().toString());
+
+		page.qrCodeButton.performClick();
+		View qr = page.dialog.findViewById(android.R.id.content);
+		while (!(qr instanceof ShareQrView))
+			qr = ((ViewGroup) qr).getChildAt(0);
+		assertEquals(LINK, decode(((BitmapDrawable) ((ShareQrView) qr).qrImage.getDrawable()).getBitmap()));
+		page.dialog.dismiss();
+
+		// no WeChat on the device: the sheet says so and stays
+		page.wxFriendButton.performClick();
+		idle();
+		assertEquals("未安装微信客户端，无法分享", ShadowToast.getTextOfLatestToast());
+		assertEquals(page, main.topPopup);
+
+		// with WeChat: the link goes to WeChat's moments, WeChat answers OK, the share is reported
+		PackageInfo wechat = new PackageInfo();
+		wechat.packageName = "com.tencent.mm";
+		Shadows.shadowOf(main.getContext().getPackageManager()).installPackage(wechat);
+		page.wxMomentsButton.performClick();
+		Intent sent = null;
+		for (int i = 0; i < 10 && sent == null; i++) {
+			idle();
+			sent = Shadows.shadowOf(controller.get()).getNextStartedActivity();
+		}
+		assertEquals("com.tencent.mm", sent.getComponent().getPackageName());
+		assertEquals(LINK, sent.getStringExtra("_wxwebpageobject_webpageUrl"));
+		assertEquals(1, sent.getIntExtra("_wxapi_sendmessagetowx_req_scene", -1));
+		Robolectric.buildActivity(WXEntryActivity.class, new Intent(main.getContext(), WXEntryActivity.class)
+				.putExtra("_wxapi_command_type", 2).putExtra("_wxapi_baseresp_errcode", 0)).create();
+		idle();
+		assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(main.topPopup != page);
+		List<Map<String, Object>> shares = StubServer.store().shares();
+		for (int i = 0; i < 10 && shares.isEmpty(); i++, idle())
+			shares = StubServer.store().shares();
+		assertEquals("wxtimeline", shares.get(0).get("share_type"));
+		assertEquals(LINK, shares.get(0).get("share_link"));
+		assertEquals("300001", shares.get(0).get("source_id"));
+		// the web page that asked for the share hears of it
+		String js = Shadows.shadowOf(web).getLastLoadedUrl();
+		assertTrue(js, js.startsWith("javascript:_AppCallJSFunc('onShared',{") && js.contains("share_type:'wxtimeline'"));
+	}
+
+	@Test
+	public void appShareFromTheSettings() throws Exception {
+		Main main = MineJobTest.loggedIn(start(null), "100001");
+		main.openLink("yueyue://goto?type=inner_app&pid=1220043");
+		MineJobTest.click((View) main.topPopup, "零流量分享约约APP");
+		assertTrue(main.topPopup instanceof AppSharePage);
+		// Robolectric's wifi opens no hotspot: the page says this phone cannot share the app
+		assertTrue(MineJobTest.text((View) main.topPopup, "无线AP开启失败，您的手机暂不支持一键APP分享").isShown());
+	}
+}

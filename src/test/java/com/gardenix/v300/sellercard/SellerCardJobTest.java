@@ -1,0 +1,99 @@
+package com.gardenix.v300.sellercard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import com.gardenix.Yue.Main;
+import com.gardenix.common.webview.WebViewPage;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Shadows;
+
+import stubs.server.StubServer;
+
+/** Seller home and detail, service detail and its standard choice, service lists, comments. */
+public class SellerCardJobTest extends JobPages {
+	@Test
+	public void sellerHomeFollowsTheSellerAndOpensItsDetail() {
+		Main main = startSignedIn();
+		HomePage home = open(main, APP + "1220103&seller_user_id=200001", HomePage.class, "个人写真拍摄");
+		List<String> shown = texts(home);
+		assertTrue(shown.toString(), shown.contains("光影工作室") && shown.contains("个人写真拍摄") && shown.contains("333单"));
+		assertFalse(shown.contains("证件照")); // not on show
+
+		click(home.favoriteButton);
+		waitFor(() -> home.pageInfo.followCode == 1);
+		assertTrue(StubServer.store().isFavourite("100001", "200001"));
+		assertTrue(texts(home).contains("已收藏"));
+
+		click(home.introRow);
+		DetailPage detail = (DetailPage) main.topPopup;
+		waitFor(() -> texts(detail).toString().contains("十年人像摄影经验"));
+		assertTrue(texts(detail).toString(), texts(detail).toString().contains("在售服务 3 项"));
+	}
+
+	@Test
+	public void serviceDetailChoosesAStandardAndBuyLeadsToTheOrderPage() {
+		Main main = startSignedIn();
+		ServiceDetailPage detail = open(main, APP + "1220102&goods_id=300001", ServiceDetailPage.class, "光影工作室");
+		List<String> shown = texts(detail);
+		assertTrue(shown.toString(), shown.contains("个人写真拍摄") && shown.contains("广州天河区") && shown.contains("光影工作室"));
+		ImageGalleryView gallery = find(detail, ImageGalleryView.class);
+		assertEquals(2, gallery.images.size());
+		assertEquals(2, gallery.viewPager.getAdapter().getCount());
+
+		click(detail.standardLayout);
+		StandardChoosePage choose = (StandardChoosePage) main.topPopup;
+		click(withText(choose, "精修套餐"));
+		assertTrue(texts(detail.standardTextView).toString(), detail.standardTextView.getText().toString().contains("精修套餐"));
+		click(withText(choose, "立即下单"));
+		waitFor(() -> main.topPopup instanceof WebViewPage);
+		WebView web = find((View) main.topPopup, WebView.class);
+		String url = Shadows.shadowOf(web).getLastLoadedUrl();
+		assertTrue(url, url.startsWith("http://www.service.example/mall/order/confirm.php?goods_id=300001&standard_id=2&buy_num=1"));
+	}
+
+	@Test
+	public void serviceListsShowTheServerSortsAndFilters() {
+		Main main = startSignedIn();
+		String[] all = {"个人写真拍摄", "婚纱外景跟拍", "服装平面模特", "新娘跟妆", "日常妆教学", "周末公园约拍活动", "春季人像外拍", "证件照"};
+		GoodsListPage3 list3 = open(main, APP + "1220101&type_id=31&sorting=price_desc&title=摄影", GoodsListPage3.class, "个人写真拍摄");
+		assertEquals(List.of("婚纱外景跟拍", "个人写真拍摄"), shownOf(list3, all));
+		GoodsListPage4 list4 = open(main, APP + "1220122&return_query=keyword%3D%E5%A6%86&sorting=sales&title=妆", GoodsListPage4.class, "新娘跟妆");
+		assertEquals(List.of("日常妆教学", "新娘跟妆"), shownOf(list4, all));
+		GoodsListPage5 list5 = open(main, APP + "1220128&type_id=42&sorting=price_asc&title=活动", GoodsListPage5.class, "春季人像外拍");
+		assertEquals(List.of("春季人像外拍", "周末公园约拍活动"), shownOf(list5, all));
+
+		// a seller's section "more" lists that seller's services of the section's type
+		HomePage home = open(main, APP + "1220103&seller_user_id=200001", HomePage.class, "个人写真拍摄");
+		click(withText(home, "查看更多"));
+		waitFor(() -> main.topPopup instanceof GoodsListPage2 && texts((View) main.topPopup).contains("个人写真拍摄"));
+		assertEquals(List.of("个人写真拍摄", "婚纱外景跟拍"), shownOf((View) main.topPopup, all));
+	}
+
+	@Test
+	public void commentsOfAServiceAndOfASeller() {
+		Main main = startSignedIn();
+		ServiceDetailPage detail = open(main, APP + "1220102&goods_id=300001", ServiceDetailPage.class, "光影工作室");
+		click(detail.commentContainer);
+		waitFor(() -> main.topPopup instanceof CommentPage && texts((View) main.topPopup).contains("服装选择少了点。"));
+		List<String> shown = texts((View) main.topPopup);
+		assertTrue(shown.toString(), shown.contains("共2条评价，平均4.5分"));
+		assertEquals(List.of("服装选择少了点。", "拍得很自然，修图也快。"), shownOf((View) main.topPopup, "拍得很自然，修图也快。", "服装选择少了点。"));
+
+		HomePage home = open(main, APP + "1220103&seller_user_id=200001", HomePage.class, "个人写真拍摄");
+		click(home.ratingRow);
+		waitFor(() -> main.topPopup instanceof CommentPage && texts((View) main.topPopup).contains("活动组织得好。"));
+		assertTrue(texts((View) main.topPopup).contains("共3条评价，平均4.7分"));
+
+		// the page that shows the comment just written puts it first
+		CurrentCommentPage current = open(main, APP + "1220193&goods_id=300001&comment_id=1", CurrentCommentPage.class, "服装选择少了点。");
+		assertEquals(List.of("拍得很自然，修图也快。", "服装选择少了点。"), shownOf(current, "拍得很自然，修图也快。", "服装选择少了点。"));
+	}
+}

@@ -1,0 +1,184 @@
+package com.gardenix.v310.indexpage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.gardenix.AppTest;
+import com.gardenix.Yue.Configure;
+import com.gardenix.Yue.Main;
+import com.gardenix.common.adv.AdvPopupPage;
+import com.gardenix.common.adv.AdvRun;
+import com.gardenix.ctrls.StatusTips;
+import com.gardenix.utils.Utils;
+import com.gardenix.utils.dn.DnFile;
+import com.gardenix.v300.hot.LocationPage;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import stubs.server.StubServer;
+
+public class IndexPageJobTest extends AppTest {
+	@Before
+	public void newRun() throws Exception {
+		AdvRun.newRun();
+	}
+
+	IndexPage310 home() {
+		Main main = start(null);
+		main.closeAllPopupPage();
+		idle();
+		return (IndexPage310) main.currentPage;
+	}
+
+	/** The texts of every row of the home list, in order (the list laid out tall enough for all). */
+	static String texts(IndexPage310 page) {
+		View list = page.refreshableView.getChildAt(1);
+		list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 720, 20000);
+		StringBuilder sb = new StringBuilder();
+		texts(list, sb);
+		return sb.toString();
+	}
+
+	static void texts(View v, StringBuilder sb) {
+		if (v.getVisibility() != View.VISIBLE)
+			return;
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0)
+			sb.append('[').append(((TextView) v).getText()).append(']');
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
+			texts(((ViewGroup) v).getChildAt(i), sb);
+	}
+
+	static View find(View v, String text) {
+		if (v instanceof TextView && text.contentEquals(((TextView) v).getText()))
+			return v;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View t = find(((ViewGroup) v).getChildAt(i), text);
+			if (t != null)
+				return t;
+		}
+		return null;
+	}
+
+	/** The text in the home list. */
+	static View row(IndexPage310 page, String text) {
+		texts(page);
+		return find(page.refreshableView.getChildAt(1), text);
+	}
+
+	/** Clicks the text, or the nearest box around it that takes clicks. */
+	static void click(View v) {
+		while (!v.hasOnClickListeners())
+			v = (View) v.getParent();
+		v.performClick();
+		idle();
+	}
+
+	@Test
+	public void homeShowsTheServerModules() {
+		IndexPage310 page = home();
+		String texts = texts(page);
+		System.out.println("HOME " + texts);
+		// banners, categories, entries, the city's hot services and the "guess you like" feed
+		assertTrue(texts, texts.contains("[夏季写真季]") && texts.contains("[分类][摄影服务][模特服务]"));
+		assertTrue(texts, texts.contains("[全部分类][人气商家][好评商家][找服务]"));
+		String hot = texts.substring(texts.indexOf("[热门服务]"), texts.indexOf("[猜你喜欢]"));
+		assertTrue(hot, hot.contains("[个人写真拍摄][￥299]") && !hot.contains("[新娘跟妆]"));
+		assertTrue(texts, texts.substring(texts.indexOf("[猜你喜欢]")).contains("[新娘跟妆][￥1200]"));
+		// an entry opens its page
+		Main main = Main.getInstance();
+		click(row(page, "全部分类"));
+		assertTrue(main.topPopup instanceof CategoryListPage);
+	}
+
+	@Test
+	public void pullingDownReloadsTheHomePage() {
+		IndexPage310 page = home();
+		String before = page.indexPageInfo.randNum;
+		long t = SystemClock.uptimeMillis();
+		page.refreshableView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
+		for (int y = 320; y <= 700; y += 20)
+			page.refreshableView.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+		page.refreshableView.dispatchTouchEvent(MotionEvent.obtain(t, t + 800, MotionEvent.ACTION_UP, 100, 700, 0));
+		idle();
+		idle();
+		assertNotEquals(before, page.indexPageInfo.randNum);
+		assertFalse(page.refreshableView.getIsRefreshing());
+	}
+
+	@Test
+	public void guessYouLikeSwitchesOrderAndPages() {
+		IndexPage310 page = home();
+		assertEquals(7, page.guessYouLikeModule.getCount() * 2 - 1);
+		View feed = page.guessYouLikeModule.getView(0, null, page.refreshableView);
+		click(find(feed, "换一换"));
+		feed = page.guessYouLikeModule.getView(0, null, page.refreshableView);
+		// the server sorted the next query by price: the cheapest service comes first
+		assertTrue(find(feed, "猜你喜欢 · 实惠") != null && find(feed, "春季人像外拍") != null);
+		// scrolling to the end asks for the next page; the server has no more
+		page.loadMoreGoods();
+		idle();
+		assertEquals(10, page.goodsOffset);
+		assertFalse(page.hasMoreGoods);
+		assertEquals(4, page.guessYouLikeModule.getCount());
+	}
+
+	@Test
+	public void withoutTheServerTheHomePageOffersRetry() throws Exception {
+		StubServer.stop();
+		IndexPage310 page;
+		try {
+			page = home();
+			assertEquals(StatusTips.STATUS_ERROR, page.statusTips.status);
+		} finally {
+			StubServer.start();
+		}
+		page.statusTips.performClick();
+		idle();
+		assertEquals(View.GONE, page.statusTips.getVisibility());
+		assertTrue(texts(page).contains("[热门服务]"));
+	}
+
+	@Test
+	public void theHomeAdShowsOnce() throws Exception {
+		Main main = start(null);
+		DnFile ads = new DnFile(Utils.getSdcardPath() + "/YueYue/appdata/adv/advcfg", 20 * 1024 * 1024, 1);
+		for (int i = 0; i < 10 && !ads.isCached("http://img.example/img/ad_home.png?w=600&h=800"); i++)
+			idle();
+		// the home page shows the ad when it comes up again (here from under the intro pages)
+		main.closeAllPopupPage();
+		AdvPopupPage ad = (AdvPopupPage) main.getPage(AdvPopupPage.class);
+		click(((ViewGroup) ad.getChildAt(1)).getChildAt(0));
+		assertEquals(null, main.getPage(AdvPopupPage.class));
+		main.openFindPage();
+		main.openYuePage();
+		assertEquals(null, main.getPage(AdvPopupPage.class));
+	}
+
+	@Test
+	public void theChosenCityIsSavedAndSent() {
+		IndexPage310 page = home();
+		Main main = Main.getInstance();
+		page.locationLayout.performClick();
+		idle();
+		LocationPage cities = (LocationPage) main.topPopup;
+		click(find(cities, "北京"));
+		idle();
+		assertEquals("北京", page.locationNameView.getText().toString());
+		assertEquals("101001001", main.getContext().getSharedPreferences("yueconfig", Context.MODE_PRIVATE).getString("location_id", ""));
+		// the home page asked again for that city: its hot services are Beijing's
+		String texts = texts(page);
+		String hot = texts.substring(texts.indexOf("[热门服务]"), texts.indexOf("[猜你喜欢]"));
+		assertTrue(hot, hot.contains("[日常妆教学][￥199]") && !hot.contains("[个人写真拍摄]"));
+	}
+}

@@ -1,0 +1,54 @@
+package com.gardenix.v340.deal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import org.junit.Test;
+
+import stubs.server.StubServer;
+
+public class OrderJobTest extends DealTest {
+	@Test
+	public void cancelAndDeleteChangeTheOrderOnTheServerAndInTheList() {
+		startAs("100001");
+		View list = open(PAGE + "1220192&trade_type=unpaid");
+		assertTrue(texts(list).contains("个人写真拍摄"));
+		tap(list, "取消订单");
+		tap(top(), "时间安排有变");
+		tap(top(), "确定");
+		assertEquals(7L, StubServer.store().order("16050100001").get("status"));
+		assertEquals("时间安排有变", StubServer.store().order("16050100001").get("close_reason"));
+		assertTrue(texts(list).toString(), texts(list).contains("暂无内容"));
+
+		list = open(PAGE + "1220192&trade_type=closed");
+		assertTrue(texts(list).contains("个人写真拍摄"));
+		tap(list, "删除订单");
+		tap(top(), "确认");
+		assertNull(StubServer.store().order("16050100001"));
+		assertFalse(texts(list).contains("个人写真拍摄"));
+		assertTrue(texts(list).contains("证件照"));
+	}
+
+	@Test
+	public void confirmingReceiptMovesTheOrderOn() {
+		startAs("100003");
+		View list = open(PAGE + "1220192&trade_type=checkin");
+		tap(list, "确认收货");
+		tap(top(), "确认");
+		assertEquals(10L, StubServer.store().order("16050100008").get("status"));
+		assertTrue(texts(list).contains("暂无内容"));
+	}
+
+	@Test
+	public void detailShowsTheOrderAndItsProgress() {
+		startAs("100001");
+		View detail = open(PAGE + "1220142&order_sn=16050100003");
+		assertTrue(texts(detail).containsAll(java.util.Arrays.asList("待签到", "周末公园约拍活动", "×2", "￥198.00", "签到")));
+		tap(detail, "订单状态");
+		assertTrue(texts(top()).contains("商家已确认订单，请按时到场签到"));
+	}
+}

@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the WeChat Open SDK (com.tencent.mm.sdk), which no public registry serves.
+ * Only the members this app calls. It behaves as a device without the WeChat app unless the
+ * package com.tencent.mm is installed (as a test installs it): then share messages go to it and
+ * its answer comes back through the app's wxapi entry activity. Sign-in and pay requests are
+ * never sent, so pay stays unpaid.
+ */
+package com.tencent.mm.sdk.modelmsg;
+
+/**
+ * A shared web page: its address.
+ */
+public final class WXWebpageObject implements WXMediaMessage.IMediaObject {
+	public String webpageUrl;
+
+	public WXWebpageObject() {
+	}
+
+	public WXWebpageObject(String url) {
+		webpageUrl = url;
+	}
+}
