@@ -104,6 +104,8 @@ final class Api {
 		new ApiSellers(this, store).register(routes);
 		// discovery feed, article likes, activity rosters, coupons of a service
 		new ApiDiscover(this, store).register(routes);
+		// app update: the newest version and its apk
+		new ApiUpdate(store).register(routes);
 	}
 
 	private void route(Handler h, String... paths) {
@@ -125,6 +127,8 @@ final class Api {
 			return pluginList();
 		if (r.path.startsWith("/mobile/package/") && r.path.endsWith(".zip"))
 			return new Response(200, "application/zip", Media.resourcePackage(r.path.replaceAll(".*yue_(.*)\\.zip", "$1")));
+		if (r.path.startsWith("/mobile/package/") && r.path.endsWith(".apk"))
+			return ApiUpdate.apk(r, store);
 		if (r.path.endsWith(".css") || r.path.endsWith("/phone_tj.php") || r.path.endsWith("/phone_tj_post.php"))
 			return statistics(r);
 		Handler h = routes.get(r.path);
@@ -459,7 +463,8 @@ final class Api {
 			for (Object o : (List<?>) plugins) {
 				Map<?, ?> p = (Map<?, ?>) o;
 				sb.append("<jar><pid>").append(p.get("pid")).append("</pid><url>").append(p.get("url")).append("</url><time>")
-						.append(p.get("time")).append("</time><cname>").append(p.get("cname")).append("</cname></jar>\n");
+						.append(p.get("time")).append("</time><cname>").append(p.get("cname")).append("</cname><force>")
+						.append(Boolean.TRUE.equals(p.get("force")) ? 1 : 0).append("</force></jar>\n");
 			}
 		}
 		return Response.text(200, "text/xml; charset=utf-8", sb.append("</update>\n").toString());
@@ -467,7 +472,13 @@ final class Api {
 
 	Response statistics(Request r) {
 		store.events.add(r.host + r.path + (r.fields.isEmpty() ? "" : " " + r.fields));
-		return Response.text(200, "text/plain", "ok");
+		// the offline upload (CountCoreV2.sendOffline): a text file "tongji", the common values, then one event a line
+		byte[] upload = r.files.get("tongji");
+		if (upload != null)
+			for (String line : new String(upload, StandardCharsets.UTF_8).split("\r\n"))
+				store.events.add(r.host + r.path + " " + line);
+		// CountCoreV2 deletes the uploaded events only when the answer says "OK"
+		return Response.text(200, "text/plain", "OK");
 	}
 
 	Response image(Request r) throws Exception {
@@ -735,8 +746,12 @@ final class Api {
 						"seller_level", img("level_" + seller.get("level"), 36, 36), "basic_type", obj("type", "1", "title", seller.get("profession")),
 						"all_trade_num", obj("value", String.valueOf(tradeCount(sellerId)), "unit", "单")),
 				"business", business, "detail", obj("value", g.get("detail")),
+				"property", list(obj("title", "服务属性", "image", img(type.get("image"), 48, 48), "description", list(obj("title", "服务类型", "value", type.get("name")),
+						obj("title", "计价单位", "value", "每" + g.get("unit")), obj("title", "服务城市", "value", cityName(seller.get("location_id")))))),
 				"order_link", WEB + "/mall/order/confirm.php?goods_id=" + id,
-				"consult_link", page(PAGE_CHAT, "receiver_id", sellerId, "receiver_name", s(seller.get("name")), "goods_id", id),
+				"consult_link", page(PAGE_CHAT, "receiver_id", sellerId, "receiver_name", s(seller.get("name")), "goods_id", id,
+						"goods_name", s(g.get("title")), "price", "￥" + g.get("price") + "/" + g.get("unit"),
+						"image", img(((List<Object>) g.get("images")).get(0), 240, 240), "url", page(PAGE_SERVICE, "goods_id", id)),
 				"favor", obj("value", favourite ? 1 : 0),
 				"share", obj("title", g.get("title"), "content", g.get("detail"), "img", img(((List<Object>) g.get("images")).get(0), 240, 240),
 						"url", WEB + "/mall/goods/" + id + ".html", "qrcodeurl", WEB + "/mall/goods/" + id + ".html"));
@@ -784,6 +799,8 @@ final class Api {
 				"business", obj("merit", obj("title", "综合评分", "value", d(seller.get("score"))), "request", page(ApiSellers.PAGE_COMMENTS, "seller_user_id", id),
 						"totaltrade", obj("title", "成交", "value", tradeCount(id) + "单")),
 				"show_items", shows,
+				"property", list(obj("title", "商家资料", "image", img(seller.get("avatar"), 48, 48), "description", list(obj("title", "职业", "value", seller.get("profession")),
+						obj("title", "所在城市", "value", cityName(seller.get("location_id"))), obj("title", "在售服务", "value", serviceCount(id) + "项")))),
 				"share", obj("title", seller.get("name"), "content", seller.get("introduce"), "img", img(seller.get("avatar"), 96, 96),
 						"url", WEB + "/mall/seller/" + id + ".html")));
 	}

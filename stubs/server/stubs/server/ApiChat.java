@@ -50,6 +50,7 @@ final class ApiChat {
 		routes.put("/client/setUserInfo", this::setUserInfo);
 		routes.put("/client/logout", this::imLogout);
 		routes.put("/imcore/sender", this::send);
+		routes.put("/mobile_app/customer/chat_send_goods.php", this::sendGoods);
 		routes.put("/mobile_app/user/get_chatting_user_info.php", this::chattingUsers);
 		routes.put("/mobile_app/customer/msg_list.php", this::msgList);
 		routes.put("/mobile_app/customer/msg_list_operate.php", this::msgListOperate);
@@ -127,19 +128,53 @@ final class ApiChat {
 		if (peer.isEmpty() || !(p.get("items") instanceof Map))
 			return im("1", "bad request");
 		long time = System.currentTimeMillis() / 1000;
+		Map<String, Object> msg = obj("msg_id", store.nextId() + time, "from", p.get("from"), "to", p.get("to"),
+				"sender", uid, "peer", peer, "type", p.get("type"), "time", time, "items", p.get("items"));
+		try {
+			deliver(msg);
+		} catch (MqttException e) {
+			return im("1", "broker: " + e.getMessage());
+		}
+		return obj("code", "0", "msg", "ok", "time", String.valueOf(time), "msg_id", msg.get("msg_id"));
+	}
+
+	/**
+	 * A service card from the user to to_user_id: the service's title, price, picture and link as a
+	 * "custom" message of type merchandise, recorded and handed to the broker like a chat message.
+	 */
+	@SuppressWarnings("unchecked")
+	Object sendGoods(Request r) throws Api.ApiError {
+		String uid = s(api.requireUser(r).get("user_id"));
+		Map<String, Object> g = store.find("services", "goods_id", r.str("goods_id"));
+		String to = r.str("to_user_id");
+		if (g == null)
+			return ok(obj("result", 0, "message", "服务不存在"));
+		if (store.account(to) == null || !uid.equals(r.str("send_user_id")))
+			return ok(obj("result", 0, "message", "发送失败"));
+		long time = System.currentTimeMillis() / 1000;
+		String id = s(g.get("goods_id"));
+		Map<String, Object> items = obj("type", "merchandise", "card_text1", g.get("title"), "card_text2", "￥" + g.get("price") + "/" + g.get("unit"),
+				"file_small_url", img(((List<Object>) g.get("images")).get(0), 240, 240), "link_url", Api.page(Api.PAGE_SERVICE, "goods_id", id));
+		Map<String, Object> msg = obj("msg_id", store.nextId() + time, "from", "client", "to", "seller", "sender", uid, "peer", to,
+				"type", "custom", "time", time, "items", items);
+		try {
+			deliver(msg);
+		} catch (MqttException e) {
+			return ok(obj("result", 0, "message", "发送失败"));
+		}
+		return ok(obj("result", 1, "message", "发送成功"));
+	}
+
+	/** Gives the message the receiver's next sequence, hands it to the broker and records it. */
+	private void deliver(Map<String, Object> msg) throws MqttException {
+		String peer = s(msg.get("peer"));
 		long seq = 1;
 		for (Map<String, Object> m : store.list("messages"))
 			if (peer.equals(m.get("peer")))
 				seq = Math.max(seq, ((Number) m.get("peer_seq")).longValue() + 1);
-		Map<String, Object> msg = obj("msg_id", store.nextId() + time, "from", p.get("from"), "to", p.get("to"),
-				"sender", uid, "peer", peer, "type", p.get("type"), "time", time, "peer_seq", seq, "items", p.get("items"));
-		try {
-			publish(peer, msg);
-		} catch (MqttException e) {
-			return im("1", "broker: " + e.getMessage());
-		}
+		msg.put("peer_seq", seq);
+		publish(peer, msg);
 		store.list("messages").add(msg);
-		return obj("code", "0", "msg", "ok", "time", String.valueOf(time), "msg_id", msg.get("msg_id"));
 	}
 
 	private void publish(String peer, Map<String, Object> msg) throws MqttException {

@@ -9,7 +9,6 @@ import static stubs.server.Api.page;
 import static stubs.server.Api.pageOf;
 import static stubs.server.Api.result;
 import static stubs.server.Api.s;
-import static stubs.server.Json.list;
 import static stubs.server.Json.obj;
 
 import java.text.SimpleDateFormat;
@@ -24,10 +23,10 @@ import java.util.Set;
 
 /**
  * Handlers of the discovery feed (article types, article lists, article detail, likes), the
- * roster of an activity session and the coupons a service offers. Each answers
- * in the shape its ServiceUtils parse method reads (parseFindType, parseIndexPage,
- * parseFindDetailPage, decodeResultMessage, parseAttendUserPage,
- * parseCouponPageInfo). The activity fields of the service detail come from {@link #showing}.
+ * roster of an activity session and the coupons a service offers. Each answers in the shape its
+ * ServiceUtils parse method reads (parseFindType, parseIndexPage, parseFindDetailPage,
+ * decodeResultMessage, parseAttendUserPage, parseCouponPageInfo). The activity fields of the
+ * service detail (sessions, roster) come from {@link #showing}.
  */
 final class ApiDiscover {
 	static final int PAGE_FIND_DETAIL = 1220165, PAGE_VIDEO = 1220166, PAGE_CONTENT_VIDEO = 1220167, PAGE_ACT_ATTENDLIST = 1220154;

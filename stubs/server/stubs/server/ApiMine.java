@@ -88,7 +88,7 @@ final class ApiMine {
 				"trade_url", page(PAGE_ORDERS, "trade_type", "all"), "setting_url", page(PAGE_SETTING),
 				"points", obj("image", img("level_" + level, 36, 36), "total", String.valueOf(i(u.get("points"))), "unit", "积分"),
 				"membership", obj("value", "V" + level + "会员", "request", page(PAGE_MEMBER)),
-				"seller", obj("title", "成为商家", "unit", "入驻约约商家版", "link", web("/mall/seller/join.php")),
+				"seller", obj("title", "成为商家", "unit", "入驻约约商家版", "link", ApiAccount.sellerLink(u)),
 				"trade", obj("list", trades));
 		if (s(u.get("phone")).isEmpty()) {
 			data.put("notice", obj("title", "绑定手机号，账号更安全", "link", page(PAGE_BIND_PHONE, "from", "bind")));

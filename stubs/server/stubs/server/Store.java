@@ -134,6 +134,11 @@ public final class Store {
 		return c == null ? null : (String) c.get("code");
 	}
 
+	/** Whether the access token is a session the server still holds (logout ends it). */
+	public synchronized boolean hasSession(String token) {
+		return sessions.containsKey(token);
+	}
+
 	/** An order as the server holds it (a copy), or null. */
 	public synchronized Map<String, Object> order(String orderSn) {
 		Map<String, Object> o = find("orders", "order_sn", orderSn);
@@ -157,6 +162,31 @@ public final class Store {
 
 	public synchronized List<String> events() {
 		return new ArrayList<String>(events);
+	}
+
+	/** Publishes a new app version (app update): its apk is served from then on. */
+	public synchronized void publishApp(String version, boolean force, String message) {
+		Map<String, Object> c = map("config");
+		c.put("app_version", version);
+		c.put("app_force", force ? "1" : "0");
+		c.put("app_message", message);
+	}
+
+	/**
+	 * Offers a page module in update.xml: the class for the page id, in the jar of that name (see
+	 * publishModuleJar); with force the page waits for the module.
+	 */
+	@SuppressWarnings("unchecked")
+	public synchronized void offerModule(int pid, String className, String jar, boolean force) {
+		List<Object> plugins = (List<Object>) map("config").get("plugins");
+		plugins.add(Json.obj("pid", pid, "url", ApiUpdate.MODULE_URL + jar, "time", ++serial, "cname", className, "force", force));
+	}
+
+	/** The module jar of that name can be downloaded from now on. */
+	public synchronized void publishModuleJar(String jar) throws java.io.IOException {
+		String url = ApiUpdate.MODULE_URL + jar;
+		objects.put(url.substring(url.indexOf("://") + 3), ApiUpdate.moduleJar());
+		objectTypes.put(url.substring(url.indexOf("://") + 3), "application/java-archive");
 	}
 
 	public synchronized boolean isFavourite(String userId, String id) {

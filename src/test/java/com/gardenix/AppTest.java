@@ -10,6 +10,7 @@ import com.gardenix.Yue.YuePai;
 import com.gardenix.common.mqttchat.PushService;
 import com.gardenix.services.updateresource.UpdateService;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -52,6 +53,15 @@ public abstract class AppTest {
 	private static void bind(Application app, Intent intent, Class<? extends Service> cls) {
 		Service service = Robolectric.setupService(cls);
 		Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, cls), service.onBind(intent));
+	}
+
+	/** Closes the app as the system would, so its pages remove their listeners. */
+	@After
+	public void closeApp() {
+		if (controller != null) {
+			controller.pause().stop().destroy();
+			controller = null;
+		}
 	}
 
 	/** Starts YuePai with the given intent (null: as the launcher) and returns the Main it hosts. */

@@ -216,6 +216,14 @@ public class StatusTips extends LinearLayout {
 	}
 
 	/**
+	 * Only the text, with no icon or button; it is no error state, so a tap does not retry.
+	 */
+	public void showText(String text) {
+		show(STATUS_NONE, 0, text, null, null);
+		setVisibility(VISIBLE);
+	}
+
+	/**
 	 * Puts the tips into one state and makes them visible; an icon id of 0 and null texts leave
 	 * those parts hidden. Retry is enabled in the error state only.
 	 */

@@ -1,5 +1,6 @@
 package com.gardenix.Yue;
 
+import static com.gardenix.Views.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,8 +12,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.gardenix.AppTest;
 import com.gardenix.common.adv.AdvRun;
@@ -41,17 +40,6 @@ public class StartTest extends AppTest {
 		Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
 	}
 
-	static TextView text(View v, String text) {
-		if (v instanceof TextView && text.contentEquals(((TextView) v).getText()))
-			return (TextView) v;
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			TextView t = text(((ViewGroup) v).getChildAt(i), text);
-			if (t != null)
-				return t;
-		}
-		return null;
-	}
-
 	@Test
 	public void startOpensTheHomeTab() {
 		Main main = start(null);
@@ -78,7 +66,7 @@ public class StartTest extends AppTest {
 	@Test
 	public void laterRunShowsTheWelcomePageWithTheBootAd() throws Exception {
 		start(null);
-		// the first run fetched the ads and downloads their pictures
+		// the first run fetched the ads, and their pictures come down
 		DnFile ads = new DnFile(Utils.getSdcardPath() + "/YueYue/appdata/adv/advcfg", 20 * 1024 * 1024, 1);
 		for (int i = 0; i < 10 && !ads.isCached("http://img.example/img/ad_boot.png?w=720&h=1280"); i++)
 			idle();
@@ -89,7 +77,7 @@ public class StartTest extends AppTest {
 		assertFalse(Configure.isFirstRun());
 		WelcomePage welcome = (WelcomePage) main.topPopup;
 		// an ad can be skipped
-		assertTrue(text(welcome, "跳过") != null);
+		assertTrue(find(welcome, "跳过") != null);
 		Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
 		assertNull(main.getPage(WelcomePage.class));
 		assertEquals(1220143, main.getCurrentPage());
@@ -100,7 +88,7 @@ public class StartTest extends AppTest {
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("yueyue://goto?type=inner_app&pid=1220176&type_id=31"));
 		Main main = start(intent);
 		assertTrue(main.topPopup instanceof ClassifyPage);
-		assertTrue(text((View) main.topPopup, "摄影服务") != null);
+		assertTrue(find((View) main.topPopup, "摄影服务") != null);
 		assertNull(main.getPage(WelcomePage.class));
 	}
 

@@ -1700,6 +1700,15 @@ public class PageDataInfo {
 	}
 
 	/**
+	 * Questions and answers of one profile; mFAQItems stays null unless the server answered 200.
+	 */
+	public static class FAQPageInfo {
+		public String title;
+		public ArrayList mFAQItems;
+		public TongjiModeInfo mTongjiInfo;
+	}
+
+	/**
 	 * One question and answer of a profile.
 	 */
 	public static class FAQItem {

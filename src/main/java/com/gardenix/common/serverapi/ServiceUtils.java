@@ -236,6 +236,7 @@ public class ServiceUtils {
 	private static String hotPageCacheFile = "hotpage.json";
 	private static String hotIndexCacheFile = "indexpage.json";
 	private static String paiIndexCacheFile = "paiindex.json";
+	private static String waipaiCacheFile = "waipai.json";
 	private static String findPageCacheFile = "findPage.json";
 	private static boolean hasAccessToken = false;
 	private static int requestCounter = 0;
@@ -6274,6 +6275,8 @@ public class ServiceUtils {
 	private static final String hotTopWifiUrl = "http://api-wifi.example/mobile_app/event/get_hot_top.php";
 	private static final String waipaiIndexUrl = "http://api.example/mobile_app/event/get_waipai_index.php";
 	private static final String waipaiIndexWifiUrl = "http://api-wifi.example/mobile_app/event/get_waipai_index.php";
+	private static final String waipaiListUrl = "http://api.example/mobile_app/event/get_waipai_list.php";
+	private static final String waipaiListWifiUrl = "http://api-wifi.example/mobile_app/event/get_waipai_list.php";
 	private static final String findIndexUrl = "http://api.example/mobile_app/event/get_find_index.php";
 	private static final String findIndexWifiUrl = "http://api-wifi.example/mobile_app/event/get_find_index.php";
 	private static final String userFollowUrl = "http://api.example/mobile_app/user/get_user_follow.php";
@@ -6286,6 +6289,12 @@ public class ServiceUtils {
 	private static final String reviewActWifiUrl = "http://api-wifi.example/mobile_app/task/add_review_act.php";
 	private static final String detailInfoUrl = "http://api.example/mobile_app/event/get_detail_info.php";
 	private static final String detailInfoWifiUrl = "http://api-wifi.example/mobile_app/event/get_detail_info.php";
+	private static final String faqListUrl = "http://api.example/mobile_app/task/get_profile_faq_list.php";
+	private static final String faqListWifiUrl = "http://api-wifi.example/mobile_app/task/get_profile_faq_list.php";
+	private static final String quoteInfoUrl = "http://api.example/mobile_app/task/get_quote_info.php";
+	private static final String quoteInfoWifiUrl = "http://api-wifi.example/mobile_app/task/get_quote_info.php";
+	private static final String submitMessageUrl = "http://api.example/mobile_app/task/submit_message.php";
+	private static final String submitMessageWifiUrl = "http://api-wifi.example/mobile_app/task/submit_message.php";
 
 	private static String postRequest(String url, JSONObject jsonObject) {
 		return handleResponse(url, jsonObject);
@@ -6389,6 +6398,23 @@ public class ServiceUtils {
 	}
 
 	/**
+	 * 外拍活动列表，成功时写入缓存
+	 */
+	public static PageDataInfo.WaiPaiInfo getWaiPaiList(JSONObject params) {
+		String strResult = handleResponse(Utils.isWifi() ? waipaiListWifiUrl : waipaiListUrl, params);
+		if (strResult != null && strResult.length() > 0) {
+			saveJsonToFile(strResult, waipaiCacheFile);
+		}
+		return parseWaiPaiList(strResult);
+	}
+
+	public static PageDataInfo.WaiPaiInfo getWaiPaiListCache() {
+		String strResult = getFileJson(waipaiCacheFile);
+		PLog.out("devlog", "缓存返回：" + strResult);
+		return parseWaiPaiList(strResult);
+	}
+
+	/**
 	 * Parses the cached answer of the named interface. Only the visitor index page
 	 * (Utils.VISITOR_INDEX_INTERFACE) is kept this way; other names and a missing cache give null.
 	 */
@@ -6438,6 +6464,39 @@ public class ServiceUtils {
 	public static PageDataInfo.ReviewInfo getReviewInfo(JSONObject params) {
 		String strResult = handleResponse(Utils.isWifi() ? reviewPageWifiUrl : reviewPageUrl, params);
 		return parseReviewInfo(strResult);
+	}
+
+	/**
+	 * 帮助页 (一个资料的问题解答)
+	 */
+	public static PageDataInfo.FAQPageInfo getFAQList(JSONObject params) {
+		String strResult = handleResponse(Utils.isWifi() ? faqListWifiUrl : faqListUrl, params);
+		return parseFaqPage(strResult);
+	}
+
+	/**
+	 * 报价名片 (一个报价的资料与留言)
+	 */
+	public static PageDataInfo.QuoteCardInfo getQuoteCardInfo(JSONObject params) {
+		String strResult = handleResponse(Utils.isWifi() ? quoteInfoWifiUrl : quoteInfoUrl, params);
+		return parseQuoteCard(strResult);
+	}
+
+	/**
+	 * 报价留言; code and msg come from data, null for an empty body
+	 */
+	public static PageDataInfo.ResultMessage submitMessage(JSONObject params) {
+		String strResult = handleResponse(Utils.isWifi() ? submitMessageWifiUrl : submitMessageUrl, params);
+		PageDataInfo.ResultMessage resultMessage = null;
+		if (!TextUtils.isEmpty(strResult)) {
+			resultMessage = new PageDataInfo.ResultMessage();
+			JSONQuery jQuery = new JSONQuery(strResult);
+			if (jQuery.getInt("code") == 200) {
+				resultMessage.code = jQuery.getInt("data.code");
+				resultMessage.msg = jQuery.getString("data.message");
+			}
+		}
+		return resultMessage;
 	}
 
 	/**
@@ -6649,6 +6708,72 @@ public class ServiceUtils {
 	}
 
 	/**
+	 * Returns null for an empty body or for code 200 without "data"; another code or a parse
+	 * failure gives an info with no items.
+	 */
+	private static PageDataInfo.WaiPaiInfo parseWaiPaiList(String json) {
+		PageDataInfo.WaiPaiInfo waiPaiInfos = null;
+		if (!TextUtils.isEmpty(json)) {
+			waiPaiInfos = new PageDataInfo.WaiPaiInfo();
+			try {
+				JSONObject jo = new JSONObject(json);
+				if (jo.has("code") && jo.getInt("code") == 200) {
+					if (!jo.has("data")) {
+						return null;
+					}
+					String data = jo.getString("data");
+					if (!TextUtils.isEmpty(data)) {
+						JSONObject dataJo = new JSONObject(data);
+						waiPaiInfos.mTongjiInfo = parseTongjiMode(dataJo);
+						if (dataJo.has("name")) {
+							waiPaiInfos.title = dataJo.getString("name");
+						}
+						if (dataJo.has("list")) {
+							String itemList = dataJo.getString("list");
+							if (!TextUtils.isEmpty(itemList)) {
+								ArrayList<PageDataInfo.WaiPaiItem> list = new ArrayList<PageDataInfo.WaiPaiItem>();
+								JSONArray array = new JSONArray(itemList);
+								for (int i = 0; i < array.length(); i++) {
+									JSONObject tempJo = (JSONObject) array.opt(i);
+									PageDataInfo.WaiPaiItem waiPaiItem = new PageDataInfo.WaiPaiItem();
+									if (tempJo.has("is_finish"))
+										waiPaiItem.isFinish = tempJo.getString("is_finish").equals("1");
+									if (tempJo.has("event_id"))
+										waiPaiItem.eventId = tempJo.getString("event_id");
+									if (tempJo.has("title"))
+										waiPaiItem.title = tempJo.getString("title");
+									if (tempJo.has("nickname"))
+										waiPaiItem.nickname = tempJo.getString("nickname");
+									if (tempJo.has("start_time"))
+										waiPaiItem.startTime = tempJo.getString("start_time");
+									if (tempJo.has("budget"))
+										waiPaiItem.budget = tempJo.getString("budget");
+									if (tempJo.has("event_join"))
+										waiPaiItem.joinNum = tempJo.getString("event_join");
+									if (tempJo.has("cover_image"))
+										waiPaiItem.coverImg = tempJo.getString("cover_image");
+									if (tempJo.has("url"))
+										waiPaiItem.mLink = Link.parseUrl(tempJo.getString("url"));
+									if (tempJo.has("icon_text"))
+										waiPaiItem.iconTxt = tempJo.getString("icon_text");
+									if (tempJo.has("icon_bg"))
+										waiPaiItem.iconBg = tempJo.getInt("icon_bg");
+									waiPaiItem.mTongjiInfo = parseTongjiMode(tempJo);
+									list.add(waiPaiItem);
+								}
+								waiPaiInfos.mItems = list;
+							}
+						}
+					}
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+		return waiPaiInfos;
+	}
+
+	/**
 	 * Returns null for an empty body, or for code 200 without "data". The "layout" entries become
 	 * IndexPageItems in order.
 	 */
@@ -6841,6 +6966,123 @@ public class ServiceUtils {
 				info.icon = jQuery.getString("data.user_icon");
 				info.userName = jQuery.getString("data.nickname");
 				info.finishTime = jQuery.getString("data.request_finish_time");
+			}
+		}
+		return info;
+	}
+
+	/**
+	 * Returns null for an empty body; a code other than 200 gives a page with no title and no items.
+	 */
+	private static PageDataInfo.FAQPageInfo parseFaqPage(String json) {
+		PageDataInfo.FAQPageInfo info = null;
+		if (!TextUtils.isEmpty(json)) {
+			info = new PageDataInfo.FAQPageInfo();
+			ArrayList<PageDataInfo.FAQItem> faqItems = new ArrayList<PageDataInfo.FAQItem>();
+			JSONQuery jQuery = new JSONQuery(json);
+			if (jQuery.getInt("code") == 200) {
+				info.mTongjiInfo = parseTongjiInfo(jQuery.getJSONQuery("data"));
+				info.title = jQuery.getString("data.faq_text");
+				JSONQuery[] items = jQuery.getJSONQueryArray("data.faq_list");
+				if (items != null) {
+					for (JSONQuery query : items) {
+						PageDataInfo.FAQItem faqItem = new PageDataInfo.FAQItem();
+						faqItem.tilte = query.getString("title");
+						faqItem.content = query.getString("content");
+						faqItems.add(faqItem);
+					}
+				}
+				info.mFAQItems = faqItems;
+			}
+		}
+		return info;
+	}
+
+	/**
+	 * Returns null for an empty body; a code other than 200 gives an empty card. Every block of
+	 * "data" is optional.
+	 */
+	private static PageDataInfo.QuoteCardInfo parseQuoteCard(String json) {
+		PageDataInfo.QuoteCardInfo info = null;
+		if (!TextUtils.isEmpty(json)) {
+			info = new PageDataInfo.QuoteCardInfo();
+			JSONQuery jsonQuery = new JSONQuery(json);
+			if (jsonQuery.getInt("code") == 200) {
+				JSONQuery jQuery = jsonQuery.getJSONQuery("data");
+				info.mTongjiInfo = parseTongjiInfo(jQuery);
+				if (jQuery != null) {
+					info.icon = jQuery.getString("user_icon");
+					info.nickname = jQuery.getString("nickname");
+					info.userId = jQuery.getString("seller_user_id");
+					info.starNum = jQuery.getInt("review_star");
+					info.isHire = (jQuery.getInt("is_hire") == 1);
+					info.isVIP = (jQuery.getInt("is_vip") == 1);
+					info.statusCode = jQuery.getString("status_code");
+					info.btnStatus = jQuery.getString("btn_type");
+					info.countTxt = jQuery.getString("order_count_text");
+					info.price = jQuery.getString("price");
+
+					JSONQuery[] messages = jQuery.getJSONQueryArray("message_arr");
+					if (messages != null) {
+						ArrayList<PageDataInfo.QuoteMessage> messageList = new ArrayList<PageDataInfo.QuoteMessage>();
+						for (JSONQuery jq : messages) {
+							PageDataInfo.QuoteMessage message = new PageDataInfo.QuoteMessage();
+							message.icon = jq.getString("from_user_icon");
+							message.nickname = jq.getString("from_user_nickname");
+							message.message = jq.getString("message_content");
+							message.time = jq.getString("add_time_str");
+							message.side = jq.getString("direction");
+							messageList.add(message);
+						}
+						info.mMessages = messageList;
+					}
+
+					info.storeName = jQuery.getString("name");
+					info.experience = jQuery.getString("experience");
+					info.address = jQuery.getString("address");
+					info.phone = jQuery.getString("cellphone");
+					info.website = jQuery.getString("website");
+
+					JSONQuery reviewQuery = jQuery.getJSONQuery("review");
+					if (reviewQuery != null) {
+						PageDataInfo.CommentInfo comment = new PageDataInfo.CommentInfo();
+						comment.icon = reviewQuery.getString("from_user_icon");
+						comment.name = reviewQuery.getString("from_nickname");
+						comment.rating = reviewQuery.getInt("rank");
+						comment.time = reviewQuery.getString("add_time");
+						comment.comment = reviewQuery.getString("content");
+						info.mComment = comment;
+					}
+
+					info.mCommentMore = jQuery.getString("review_text");
+					info.picTxt = jQuery.getString("pic_text");
+
+					JSONQuery[] imgQuerys = jQuery.getJSONQueryArray("pic_arr");
+					if (imgQuerys != null) {
+						ArrayList<ImageInfo> imgs = new ArrayList<ImageInfo>();
+						for (JSONQuery q : imgQuerys) {
+							ImageInfo imgInfo = new ImageInfo();
+							imgInfo.thumb = q.getString("img");
+							imgInfo.image = q.getString("big_img");
+							imgs.add(imgInfo);
+						}
+						info.imgs = imgs;
+					}
+
+					info.introTxt = jQuery.getString("intro_text");
+					info.intro = jQuery.getString("intro");
+					info.faqTxt = jQuery.getString("faq_text");
+
+					JSONQuery faqQuery = jQuery.getJSONQuery("faq");
+					if (faqQuery != null) {
+						PageDataInfo.FAQItem faqItem = new PageDataInfo.FAQItem();
+						faqItem.tilte = faqQuery.getString("title");
+						faqItem.content = faqQuery.getString("content");
+						info.mFAQItem = faqItem;
+					}
+
+					info.profileId = jQuery.getString("profile_id");
+				}
 			}
 		}
 		return info;

@@ -29,7 +29,11 @@ import java.io.File;
 public class AppUpdateClient {
 	private static final String TAG = "AppUpdateClient";
 
-	/** Version check, answered with {"version","url","force","message"}. */
+	/**
+	 * Version check, answered with {"version","url","force","message"}. The code names no app
+	 * update URL (the old UpdateManager took it from its caller's UpdateOptions, and no such
+	 * caller is left), so this one sits beside the resource package's android_package.php.
+	 */
 	static final String CHECK_URL = "http://api.package-host.example/mobile/package/android_app.php";
 	static final String CHECK_URL_WIFI = "http://wifi.package-host.example/mobile/package/android_app.php";
 

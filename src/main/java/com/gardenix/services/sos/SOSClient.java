@@ -3,15 +3,15 @@ package com.gardenix.services.sos;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.gardenix.utils.Utils;
+import com.gardenix.Yue.PLog;
 
 /**
- * The app's crash rescue ("SOS"), started by Main at launch: from then on an exception that no
- * code catches is written to a report under YueYue/appdata/sos (app version, device, time,
- * stack trace) before the system's handler ends the app.
+ * The SOS client that Main starts at launch ("启动SOS"). Nothing in the code tells what the SOS
+ * service did: it has no service class, no manifest entry and no other caller, so this keeps the
+ * call and only logs it.
  */
 public class SOSClient {
-	private static CrashRecorder recorder;
+	private static final String TAG = "SOSClient";
 
 	private final Context context;
 
@@ -20,19 +20,9 @@ public class SOSClient {
 	}
 
 	/**
-	 * Starts recording crashes in this process, once; later calls only replace the extras.
-	 *
-	 * @param extras values written into every report, may be null
+	 * @param extras values for the service, may be null
 	 */
 	public void startService(Bundle extras) {
-		synchronized (SOSClient.class) {
-			if (recorder == null) {
-				recorder = new CrashRecorder(Thread.getDefaultUncaughtExceptionHandler());
-				Thread.setDefaultUncaughtExceptionHandler(recorder);
-			}
-			recorder.appVersion = Utils.getAppVersion(context);
-			recorder.reportDir = Utils.getSdcardPath() + "/YueYue/appdata/sos";
-			recorder.extras = extras;
-		}
+		PLog.out(TAG, "start " + context.getPackageName() + (extras != null ? " " + extras : ""));
 	}
 }

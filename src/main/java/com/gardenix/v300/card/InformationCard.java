@@ -37,6 +37,7 @@ import android.widget.TextView;
 
 import com.gardenix.Yue.Configure;
 import com.gardenix.Yue.Link;
+import com.gardenix.Yue.Main;
 import com.gardenix.common.chat.RoundedImageView;
 import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.common.statistics.TongjiModeInfo;
@@ -527,10 +528,10 @@ public class InformationCard extends BasePage {
 		switchButton = new SwitchButton(context);
 		switchContainer.addView(switchButton, params);
 		
-		switchButton.setOnSwitchListener(new OnSwitchListener() {
+		switchButton.setOnSwitchListener(new SwitchButton.OnSwitchListener() {
 			
 			@Override
-			public void onSwitch(boolean isLeft, float speed) {
+			public void onSwitch(int side) {
 				// pendingFlag counts switches made while the page is shown; the switch still runs
 				// when the page is not shown.
 				if (isShown) {
@@ -539,11 +540,17 @@ public class InformationCard extends BasePage {
 				
 				// A switch to the left side opens the profile tab, and the right side opens the
 				// price tab.
-				if (isLeft) {
+				if (side == SwitchButton.SIDE_LEFT) {
 					switchTab(TAB_PROFILE, false, true);
 				} else {
 					switchTab(TAB_PRICE, false, true);
 				}
+			}
+			
+			@Override
+			public void onClick() {
+				// A tap has already toggled the thumb without onSwitch; follow the side it took.
+				onSwitch(switchButton.side);
 			}
 		});
 		
@@ -572,28 +579,18 @@ public class InformationCard extends BasePage {
 		scrollView.setVerticalScrollBarEnabled(false);
 		contentContainer.addView(scrollView, params);
 		
-		scrollView.setOnScrollChangedListener(new OnScrollChangeListener() {
+		scrollView.setOnScrollChangedListener(new ReboundScrollView.OnScrollChangedListener() {
 			
 			@Override
-			public void onBoundScrollerToTop() {
-			}
-			
-			@Override
-			public void onBoundScrollerToCenter(int scroll) {
-				
-			}
-			
-			@Override
-			public void onScrollerChanged(int delta, int l, int t, int oldl, int oldt) {
+			public void onScrollChanged(int l, int t, int oldl, int oldt) {
 				flushCount++;
-
-			}
-			
-			@Override
-			public void onBoundScrollerToEnd() {
-				if (currentTab == TAB_PROFILE) {
-					switchTab(TAB_PRICE, false, true);
-				} 
+				// Reaching the end of the content while the profile tab shows goes back to the
+				// price tab.
+				if (t + scrollView.getHeight() >= scrollContent.getHeight()) {
+					if (currentTab == TAB_PROFILE) {
+						switchTab(TAB_PRICE, false, true);
+					} 
+				}
 			}
 		});
 		
@@ -1113,7 +1110,7 @@ public class InformationCard extends BasePage {
 		@Override
 		public void onClick(View v) {
 			if (v == backButton) {
-				((Activity)getContext()).finish();
+				Main.getInstance().closePopupPage(InformationCard.this);
 			} else if (v == sendButton) {
 				sendMessage(quoteId, inputEdit.getText().toString());
 			} else if (v == messageButton) {

@@ -57,6 +57,8 @@ public class OptsPage extends BasePage {
 	public void fillOptions(PageDataInfo.OptionInfo optionInfo) {
 		if (optionInfo != null) {
 			optsView.setOptions(optionInfo);
+			// a panel hidden by an earlier choice shows again
+			optsView.show();
 		}
 	}
 	

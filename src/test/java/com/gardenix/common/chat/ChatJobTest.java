@@ -1,5 +1,6 @@
 package com.gardenix.common.chat;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,26 +8,51 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.gardenix.AppTest;
+import com.gardenix.Yue.BootCompletedReceiver;
 import com.gardenix.Yue.Configure;
 import com.gardenix.Yue.Main;
 import com.gardenix.common.login.LoginPage;
 import com.gardenix.common.mqttchat.MQTTChat;
 import com.gardenix.common.mqttchat.MQTTChatMsg;
 import com.gardenix.common.mqttchat.MQTTChatMsgDb;
+import com.gardenix.common.mqttchat.PushService;
+import com.gardenix.common.photopicker.ChatPhotoPickerPage;
 import com.gardenix.utils.Utils;
 
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.MqttException;
@@ -34,6 +60,13 @@ import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNotificationManager;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StubServer;
 
@@ -45,6 +78,7 @@ public class ChatJobTest extends AppTest {
 	static final String ME = "100001", SELLER = "200001";
 	Main main;
 	Peer peer;
+	PushService push;
 
 	/** The seller's side: its own paho client on the broker, as the IM server delivers to it. */
 	static class Peer {
@@ -108,10 +142,15 @@ public class ChatJobTest extends AppTest {
 				collect(((ViewGroup) v).getChildAt(i), type, into);
 	}
 
+	/** Waits up to about a minute, letting the main looper's clock run so delayed work happens. */
 	static boolean waitFor(BooleanSupplier condition) {
-		for (int i = 0; i < 60 && !condition.getAsBoolean(); i++)
+		for (int i = 0; i < 60; i++) {
 			idle();
-		return condition.getAsBoolean();
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+			if (condition.getAsBoolean())
+				return true;
+		}
+		return false;
 	}
 
 	static MQTTChatMsg[] stored(String peerId) {
@@ -128,6 +167,8 @@ public class ChatJobTest extends AppTest {
 	public void logout() throws Exception {
 		if (peer != null)
 			peer.close();
+		if (push != null)
+			push.onDestroy();
 		if (main != null)
 			main.onLogout();
 		idle();
@@ -180,14 +221,22 @@ public class ChatJobTest extends AppTest {
 		assertTrue(waitFor(() -> StubServer.store().messages(ME, "200002").isEmpty()));
 	}
 
-	/** Clicks the button that shows text. */
+	/** Clicks the button that shows text (the text itself or the control around it). */
 	static void click(View root, String text) {
 		ArrayList<View> found = new ArrayList<View>();
 		root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-		found.removeIf(v -> !v.hasOnClickListeners() || !text.equals(String.valueOf(((android.widget.TextView) v).getText())));
-		assertFalse("no button shows " + text, found.isEmpty());
-		found.get(0).performClick();
-		idle();
+		for (View v : found) {
+			if (!text.equals(String.valueOf(((android.widget.TextView) v).getText())) || !v.isShown())
+				continue;
+			while (!v.hasOnClickListeners() && v.getParent() instanceof View)
+				v = (View) v.getParent();
+			if (v.hasOnClickListeners()) {
+				v.performClick();
+				idle();
+				return;
+			}
+		}
+		throw new AssertionError("no button shows " + text);
 	}
 
 	@Test
@@ -225,6 +274,251 @@ public class ChatJobTest extends AppTest {
 		assertTrue(waitFor(() -> shows(again, "你好，想约拍吗") && shows(again, text) && shows(again, "可以的")));
 	}
 
+	@Test
+	public void chatPageSendsAVoiceMessage() throws Exception {
+		main = login("13800000001", "abc123");
+		peer = new Peer(SELLER);
+		Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+		ChatPage page = openChat(SELLER);
+		page.mKeyboardToggle.performClick(); // to the voice row
+		assertEquals(View.VISIBLE, page.mVoiceRow.getVisibility());
+		// hold the button for a second and a half, then let go
+		touch(page.mHoldToSpeakButton, MotionEvent.ACTION_DOWN);
+		for (long end = System.currentTimeMillis() + 1500; System.currentTimeMillis() < end;)
+			idle();
+		touch(page.mHoldToSpeakButton, MotionEvent.ACTION_UP);
+
+		JSONObject got = peer.next();
+		assertEquals("sound", got.getString("type"));
+		URI url = URI.create(got.getJSONObject("items").getString("sound_url"));
+		MQTTChatMsg sent = last(SELLER);
+		assertEquals("sound", sent.mediaType);
+		assertTrue(sent.soundLength >= 1);
+		assertArrayEquals(Files.readAllBytes(new File(sent.sound).toPath()), StubServer.store().object(url.getHost(), url.getPath()));
+	}
+
+	static void touch(View v, int action) {
+		MotionEvent e = MotionEvent.obtain(0, 0, action, 10, 10, 0);
+		v.dispatchTouchEvent(e);
+		e.recycle();
+		idle();
+	}
+
+	@Test
+	public void serviceCardFromTheServicePageIsSentToTheSeller() throws Exception {
+		main = login("13800000001", "abc123");
+		peer = new Peer(SELLER);
+		main.openLink("yueyue://goto?type=inner_app&pid=1220102&goods_id=300001");
+		assertTrue(waitFor(() -> main.topPopup != null && !main.topPopup.getClass().getName().endsWith("LoginPage")));
+		View service = (View) main.topPopup;
+		assertTrue(waitFor(() -> shows(service, "咨询")));
+		click(service, "咨询");
+		assertTrue(waitFor(() -> main.getPage(ChatPage.class) != null));
+		ChatPage page = (ChatPage) main.getPage(ChatPage.class);
+		// the chat opens with the service as a card, which the user sends to the seller
+		assertTrue(waitFor(() -> page.mGoodsMsg != null && page.mMsgList.contains(page.mGoodsMsg)));
+		assertEquals("个人写真拍摄", page.mGoodsMsg.cardText1);
+		click(page, "发送服务链接");
+
+		JSONObject got = peer.next();
+		assertEquals("custom", got.getString("type"));
+		JSONObject items = got.getJSONObject("items");
+		assertEquals("merchandise", items.getString("type"));
+		assertEquals("个人写真拍摄", items.getString("card_text1"));
+		assertTrue(items.getString("link_url").contains("goods_id=300001"));
+		assertTrue(waitFor(() -> "merchandise".equals(last(SELLER).mediaType)
+				&& "merchandise".equals(page.mMsgList.get(page.mMsgList.size() - 1).mediaType)));
+	}
+
+	/** The phone's gallery (MediaStore): the one photo the test put on the sdcard. */
+	public static class Gallery extends ContentProvider {
+		static File photo;
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor c = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA, MediaStore.Images.Media.SIZE });
+			c.addRow(new Object[] { photo.getAbsolutePath(), photo.length() });
+			return c;
+		}
+
+		public String getType(Uri uri) { return "image/jpeg"; }
+		public Uri insert(Uri uri, ContentValues values) { return null; }
+		public int delete(Uri uri, String selection, String[] args) { return 0; }
+		public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+	}
+
+	@Test
+	public void chatPageSendsAPhotoFromTheGallery() throws Exception {
+		main = login("13800000001", "abc123");
+		peer = new Peer(SELLER);
+		Gallery.photo = new File(Environment.getExternalStorageDirectory(), "DCIM/beach.jpg");
+		Gallery.photo.getParentFile().mkdirs();
+		ImageIO.write(new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB), "jpg", Gallery.photo);
+		Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+
+		ChatPage page = openChat(SELLER);
+		page.mMoreToggle.performClick();
+		assertTrue(waitFor(() -> page.mMoreList.getVisibility() == View.VISIBLE));
+		page.mMoreList.photoButton.performClick();
+		assertTrue(waitFor(() -> main.getPage(ChatPhotoPickerPage.class) != null));
+		View picker = (View) main.getPage(ChatPhotoPickerPage.class);
+		ArrayList<GridView> grids = new ArrayList<GridView>();
+		collect(picker, GridView.class, grids);
+		assertTrue(waitFor(() -> grids.get(0).getAdapter().getCount() == 1));
+		grids.get(0).performItemClick(null, 0, 0);
+		click(picker, "发送(1/9)");
+
+		JSONObject got = peer.next();
+		assertEquals("image", got.getString("type"));
+		URI url = URI.create(got.getJSONObject("items").getString("img_url"));
+		assertEquals(url + "_s145", got.getJSONObject("items").getString("img_thumb"));
+		assertArrayEquals(Files.readAllBytes(Gallery.photo.toPath()), StubServer.store().object(url.getHost(), url.getPath()));
+		assertTrue(waitFor(() -> last(SELLER).status == MQTTChatMsg.STATUS_SENDOK && "image".equals(last(SELLER).mediaType)));
+	}
+
+	@Test
+	public void aMessageThatFailsIsMarkedAndResent() throws Exception {
+		main = login("13800000001", "abc123");
+		peer = new Peer(SELLER);
+		ChatPage page = openChat(SELLER);
+
+		StubServer.stop(); // the IM server cannot be reached
+		page.mInputEdit.setText("在吗");
+		page.mSendButton.performClick();
+		assertTrue(waitFor(() -> stored(SELLER) != null && last(SELLER).status == MQTTChatMsg.STATUS_SENDFAIL
+				&& !MessageManager.isOnSend(last(SELLER).id)));
+		String id = last(SELLER).id;
+		View failIcon = statusIcon(page, id);
+		assertEquals(View.VISIBLE, failIcon.getVisibility());
+
+		StubServer.start();
+		failIcon.performClick();
+		JSONObject got = peer.next();
+		assertEquals("在吗", got.getJSONObject("items").getString("txt_content"));
+		assertTrue(waitFor(() -> last(SELLER).status == MQTTChatMsg.STATUS_SENDOK && id.equals(last(SELLER).id)));
+		assertEquals(View.GONE, ((View) failIcon.getParent()).getVisibility());
+	}
+
+	@Test
+	public void pushInTheBackgroundShowsANotificationThatOpensTheChatList() throws Exception {
+		main = login("13800000001", "abc123");
+		Application app = RuntimeEnvironment.getApplication();
+		// the user leaves the app; YuePai closes and its chat connection with it
+		controller.pause().stop().destroy();
+		assertTrue(waitFor(() -> !MQTTChat.getInstance().isConnected()));
+
+		// after a reboot the system starts the push service, which connects as the stored user
+		new BootCompletedReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+		Intent started = null;
+		for (Intent next; (next = Shadows.shadowOf(app).getNextStartedService()) != null;)
+			started = next;
+		push = Robolectric.buildService(PushService.class, started).create().startCommand(0, 1).get();
+		assertTrue(waitFor(() -> MQTTChat.getInstance().isConnected()));
+
+		// the IM server pushes a notice to the user, who is not in the app
+		peer = new Peer(SELLER);
+		JSONObject msg = new JSONObject().put("msg_id", "n1").put("from", "seller").put("to", "client").put("sender", SELLER)
+				.put("peer", ME).put("type", "android_notify").put("time", System.currentTimeMillis() / 1000).put("peer_seq", "1")
+				.put("items", new JSONObject().put("andr_content", "光影工作室：周六的拍摄确认了").put("andr_addon", "{\"type\":\"chat\"}"));
+		peer.client.publish("yuepai/" + ME, msg.toString().getBytes(StandardCharsets.UTF_8), 1, false);
+		ShadowNotificationManager notifications = Shadows.shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+		assertTrue(waitFor(() -> notifications.size() == 1));
+		Notification n = notifications.getAllNotifications().get(0);
+		assertEquals("光影工作室", n.extras.getString(Notification.EXTRA_TITLE));
+		assertEquals("光影工作室：周六的拍摄确认了", n.extras.getString(Notification.EXTRA_TEXT));
+
+		// a tap opens the app on the chat list
+		main = start(Shadows.shadowOf(n.contentIntent).getSavedIntent());
+		assertEquals(1220003, main.getCurrentPage());
+	}
+
+	@Test
+	public void chatSettingsBlockTheSellerAndClearTheHistory() throws Exception {
+		main = login("13800000001", "abc123");
+		peer = new Peer(SELLER);
+		ChatPage page = openChat(SELLER);
+		page.mInputEdit.setText("你好");
+		page.mSendButton.performClick();
+		assertNotNull(peer.next());
+		peer.send(ME, "你好，请问想拍什么");
+		assertTrue(waitFor(() -> shows(page, "你好，请问想拍什么")));
+
+		page.mAddButton.performClick();
+		assertTrue(waitFor(() -> main.getPage(ChatSettingPage.class) != null));
+		ChatSettingPage settings = (ChatSettingPage) main.getPage(ChatSettingPage.class);
+		settings.blackSwitch.performClick();
+		assertTrue(waitFor(() -> Configure.getIsBlackUser(SELLER)));
+		assertEquals(java.util.Arrays.asList(SELLER), StubServer.store().blacklist(ME));
+
+		settings.clearHistoryItem.performClick();
+		AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+		confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // 清空
+		idle();
+		assertNull(stored(SELLER));
+		assertTrue(page.mMsgList.isEmpty());
+		assertTrue(waitFor(() -> StubServer.store().messages(ME, SELLER).isEmpty()));
+
+		// back on the chat page the input is covered: the seller is blocked
+		settings.backButton.performClick();
+		assertTrue(waitFor(() -> main.getPage(ChatSettingPage.class) == null));
+		assertEquals(View.VISIBLE, page.mBlackUserMask.getVisibility());
+	}
+
+	@Test
+	public void reportSendsTheReasonAndTheChatToTheServer() throws Exception {
+		main = login("13800000001", "abc123");
+		peer = new Peer(SELLER);
+		peer.send(ME, "加我私人号，付款打折");
+		ChatPage page = openChat(SELLER);
+		assertTrue(waitFor(() -> shows(page, "加我私人号，付款打折")));
+		page.mAddButton.performClick();
+		assertTrue(waitFor(() -> main.getPage(ChatSettingPage.class) != null));
+		((ChatSettingPage) main.getPage(ChatSettingPage.class)).reportItem.performClick();
+		assertTrue(waitFor(() -> main.getPage(ReportPage.class) != null));
+		ReportPage report = (ReportPage) main.getPage(ReportPage.class);
+
+		// the reasons come from the server; one is chosen and the report sent
+		assertTrue(waitFor(() -> report.reasonsContainer.getChildCount() == 5));
+		ReportOptionItemView fraud = (ReportOptionItemView) report.reasonsContainer.getChildAt(3);
+		assertEquals("欺诈骗钱", fraud.getText());
+		fraud.performClick();
+		report.submitButton.performClick();
+		assertTrue(waitFor(() -> main.getPage(ReportPage.class) == null));
+		assertEquals("举报成功，我们会尽快处理", ShadowToast.getTextOfLatestToast());
+		Map<String, Object> sent = StubServer.store().reports().get(0);
+		assertEquals(ME, sent.get("by_informer"));
+		assertEquals(SELLER, sent.get("to_informer"));
+		assertEquals("欺诈骗钱", sent.get("cause"));
+		assertTrue(String.valueOf(sent.get("data")).contains(SELLER + " 加我私人号，付款打折"));
+	}
+
+	/** Opens the chat as the seller page's chat button does, and waits until it has loaded. */
+	ChatPage openChat(String peerId) {
+		main.openChatPage(peerId, "光影工作室");
+		assertTrue(waitFor(() -> main.getPage(ChatPage.class) != null));
+		ChatPage page = (ChatPage) main.getPage(ChatPage.class);
+		assertTrue(waitFor(() -> page.mTitleView.getText().length() > 0));
+		return page;
+	}
+
+	/** The send state icon of the row that shows the message. */
+	static View statusIcon(ChatPage page, String msgId) {
+		for (int i = 0; i < page.mListView.getChildCount(); i++) {
+			View row = page.mListView.getChildAt(i);
+			if (row instanceof ChatPage.BaseAction && msgId.equals(((ChatPage.BaseAction) row).getItemInfo().id)) {
+				ArrayList<SendStatusView> views = new ArrayList<SendStatusView>();
+				collect(row, SendStatusView.class, views);
+				return views.get(0).getChildAt(0);
+			}
+		}
+		throw new AssertionError("no row shows " + msgId);
+	}
+
 	ChatPage openChat(ChatList list) {
 		int pos = list.chatInfos.indexOf(info(list, SELLER));
 		list.listView.getOnItemClickListener().onItemClick(list.listView, null, pos, pos);
@@ -237,6 +531,12 @@ public class ChatJobTest extends AppTest {
 			if (text.equals(m.content))
 				return true;
 		return false;
+	}
+
+	static boolean shows(View root, String text) {
+		ArrayList<View> found = new ArrayList<View>();
+		root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+		return !found.isEmpty();
 	}
 
 	static MQTTChatMsg last(String peerId) {

@@ -8,6 +8,7 @@ import com.gardenix.AppTest;
 import com.gardenix.Yue.Configure;
 import com.gardenix.Yue.Main;
 import com.gardenix.common.adv.AdvPopupPage;
+import com.gardenix.common.mine.MinePage;
 import com.gardenix.ctrls.IconButton;
 import com.gardenix.framework.NetworkMonitor;
 
@@ -19,10 +20,16 @@ import stubs.server.StubServer;
 
 /** What the account job tests share: finding a view by its text, waiting, a logged-in start. */
 public abstract class AccountTest extends AppTest {
-	/** Drops what the app registered on this test's application, which the next test replaces. */
+	/**
+	 * Drops what the app's statics hold of this test's application, which the next test replaces:
+	 * the connectivity receiver and the push service binding (whose service would otherwise read
+	 * the configuration of this test's application into the next one).
+	 */
 	@After
-	public void stopMonitor() {
+	public void release() {
 		NetworkMonitor.getInstance().stopMonitor();
+		if (Main.getInstance() != null)
+			Main.getInstance().stopPushService();
 	}
 
 	/** The TextView (or IconButton) under v that shows text, or null. */
@@ -40,6 +47,17 @@ public abstract class AccountTest extends AppTest {
 		return null;
 	}
 
+	/** Clicks the view under root that shows text, or the row holding it that takes the click. */
+	public static void click(View root, String text) {
+		View v = find(root, text);
+		if (v == null)
+			throw new AssertionError("no view shows " + text);
+		while (!v.hasOnClickListeners() && v.getParent() instanceof View)
+			v = (View) v.getParent();
+		v.performClick();
+		idle();
+	}
+
 	/** Runs the looper until the condition holds, for a few seconds at most. */
 	public static boolean waitFor(BooleanSupplier condition) {
 		for (int i = 0; i < 10 && !condition.getAsBoolean(); i++)
@@ -48,10 +66,10 @@ public abstract class AccountTest extends AppTest {
 	}
 
 	/** Closes the home page's advertisement if it popped up over the page, as its user would. */
-	public static void closeAd(Main main) {
+	public static boolean closeAd(Main main) {
 		if (main.topPopup instanceof AdvPopupPage)
 			main.closePopupPage(main.topPopup);
-		idle();
+		return true;
 	}
 
 	/** Starts YuePai with the account logged in, as a session the server opened for it. */
@@ -59,7 +77,18 @@ public abstract class AccountTest extends AppTest {
 		Main main = start(null);
 		Configure.setLoginUid(uid);
 		Configure.setLoginToken(StubServer.store().login(uid));
+		// a week, as the server's sessions last, so that the app asks for no new token
+		Configure.setLoginTokenExpireIn(String.valueOf(System.currentTimeMillis() / 1000 + 7 * 24 * 3600));
 		Configure.saveConfig(main.getContext());
 		return main;
+	}
+
+	/** Opens the mine tab of the logged-in user and waits until it shows the user's name. */
+	public static MinePage openMine(Main main, String name) {
+		main.openMinePage();
+		MinePage mine = (MinePage) main.getPage(MinePage.class);
+		if (!waitFor(() -> closeAd(main) && find(mine, name) != null))
+			throw new AssertionError("the mine tab does not show " + name + " top=" + main.topPopup + " active=" + main.activePage + " page=" + main.getCurrentPage() + " uid=" + Configure.getLoginUid());
+		return mine;
 	}
 }

@@ -4,14 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
+
 import com.gardenix.Yue.Configure;
 import com.gardenix.Yue.Main;
 import com.gardenix.common.mine.MinePage;
+import com.gardenix.common.mqttchat.MQTTChat;
 import com.gardenix.common.mqttchat.MQTTChatMsgDb;
+import com.gardenix.common.setting.AccountManagementPage;
+import com.gardenix.common.setting.SettingPage;
 import com.gardenix.utils.Utils;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.StubServer;
 
 public class LoginJobTest extends AccountTest {
 	LoginPage openLogin(Main main) {
@@ -38,6 +46,20 @@ public class LoginJobTest extends AccountTest {
 		closeAd(main);
 		MinePage mine = (MinePage) main.getPage(MinePage.class);
 		assertTrue(waitFor(() -> find(mine, "小明") != null));
+	}
+
+	@Test
+	public void aPageThatNeedsALoginOpensAfterIt() {
+		Main main = start(null);
+		main.openLink("yueyue://goto?type=inner_app&pid=1220171&is_need_login=1");
+		assertTrue(main.topPopup instanceof LoginPage);
+		LoginPage page = (LoginPage) main.topPopup;
+		page.phoneEdit.setText("13800000003");
+		page.passwordEdit.setText("zxc789");
+		page.loginButton.performClick();
+		assertTrue(waitFor(() -> main.topPopup instanceof AccountManagementPage));
+		AccountManagementPage account = (AccountManagementPage) main.topPopup;
+		assertTrue(waitFor(() -> find(account, "老王  138****0003") != null));
 	}
 
 	@Test
@@ -72,5 +94,21 @@ public class LoginJobTest extends AccountTest {
 		assertEquals("未安装微信客户端，无法使用微信登录", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, page.progressDialog);
 		assertFalse(Configure.isLogin());
+	}
+
+	@Test
+	public void logoutFromSettingsEndsTheLoginAndTheChatConnection() {
+		Main main = startAs("100003");
+		String token = Configure.getLoginToken();
+		main.onLogin();
+		click(openMine(main, "老王"), "设置");
+		assertTrue(main.topPopup instanceof SettingPage);
+		click((SettingPage) main.topPopup, "退出当前账号");
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		assertTrue(waitFor(() -> !Configure.isLogin()));
+		assertFalse(StubServer.store().hasSession(token));
+		assertTrue(waitFor(() -> !MQTTChat.getInstance().isConnected()));
+		assertEquals(null, main.topPopup);
+		assertEquals(1220143, main.getCurrentPage());
 	}
 }

@@ -93,8 +93,6 @@ public class RegisterJobTest extends AccountTest {
 		page.codeEdit.setText(StubServer.store().verifyCode("13800000002"));
 		page.newPasswordEdit.setText("reset99");
 		page.confirmView.performClick();
-		waitFor(() -> Configure.isLogin());
-		System.out.println("DBG toast=" + ShadowToast.getTextOfLatestToast() + " top=" + main.topPopup + " uid=" + Configure.getLoginUid());
 		assertTrue(waitFor(() -> Configure.isLogin()));
 		assertEquals("100002", Configure.getLoginUid());
 		assertEquals(1, login("13800000002", "reset99"));

@@ -112,7 +112,7 @@ public class PlayerJobTest extends AppTest {
 		idle();
 		main.closeAllPopupPage();
 		View feed = (View) main.currentPage;
-		waitFor(() -> text(feed, "三分钟学会日常妆") != null || find(feed, ListView.class) != null && find(feed, ListView.class).getCount() > 2);
+		waitFor(() -> find(feed, ListView.class).getCount() > 2);
 		tapRow(feed, "三分钟学会日常妆");
 		PlayerPage page = (PlayerPage) main.topPopup;
 		VideoPlayerView video = page.playerView;
@@ -128,7 +128,7 @@ public class PlayerJobTest extends AppTest {
 		VideoMediaController controls = video.controller;
 		controls.show();
 		idle();
-		assertEquals("03:00", text(controls.playerView, "03:00").getText().toString());
+		assertNotNull(text(controls.playerView, "03:00"));
 
 		// pause with the play button
 		video.playButton.performClick();
@@ -151,7 +151,7 @@ public class PlayerJobTest extends AppTest {
 		controls.muteButton.performClick();
 		assertEquals(volume, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 
-		// play on to the end: the controls stay with the play button and the full time
+		// play on to the end: playback stops and the play button stays
 		video.playButton.performClick();
 		assertTrue(video.player.isPlaying());
 		play(91000);

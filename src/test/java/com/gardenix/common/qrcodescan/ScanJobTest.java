@@ -34,6 +34,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScanJobTest extends AppTest {
@@ -99,6 +100,11 @@ public class ScanJobTest extends AppTest {
 		for (int i = 0; i < 5 && MineJobTest.text((View) main.topPopup, "Lily模特") == null; i++)
 			idle();
 		assertNotNull(MineJobTest.text((View) main.topPopup, "Lily模特"));
+		// a code that is not this service's: the server's message shows
+		main.parseQRCode("http://www.webapp.example/help.html");
+		for (int i = 0; i < 5 && ShadowToast.getLatestToast() == null; i++)
+			idle();
+		assertEquals("无法识别该二维码", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

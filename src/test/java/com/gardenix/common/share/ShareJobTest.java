@@ -73,8 +73,10 @@ public class ShareJobTest extends AppTest {
 		page.dialog.dismiss();
 
 		// no WeChat on the device: the sheet says so and stays
+		ShadowToast.reset();
 		page.wxFriendButton.performClick();
-		idle();
+		for (int i = 0; i < 10 && ShadowToast.getLatestToast() == null; i++)
+			idle();
 		assertEquals("未安装微信客户端，无法分享", ShadowToast.getTextOfLatestToast());
 		assertEquals(page, main.topPopup);
 
@@ -91,6 +93,7 @@ public class ShareJobTest extends AppTest {
 		assertEquals("com.tencent.mm", sent.getComponent().getPackageName());
 		assertEquals(LINK, sent.getStringExtra("_wxwebpageobject_webpageUrl"));
 		assertEquals(1, sent.getIntExtra("_wxapi_sendmessagetowx_req_scene", -1));
+		ShadowToast.reset();
 		Robolectric.buildActivity(WXEntryActivity.class, new Intent(main.getContext(), WXEntryActivity.class)
 				.putExtra("_wxapi_command_type", 2).putExtra("_wxapi_baseresp_errcode", 0)).create();
 		idle();

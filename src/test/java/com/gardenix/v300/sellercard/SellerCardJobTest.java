@@ -24,13 +24,16 @@ public class SellerCardJobTest extends JobPages {
 		Main main = startSignedIn();
 		HomePage home = open(main, APP + "1220103&seller_user_id=200001", HomePage.class, "个人写真拍摄");
 		List<String> shown = texts(home);
-		assertTrue(shown.toString(), shown.contains("光影工作室") && shown.contains("个人写真拍摄") && shown.contains("333单"));
+		assertTrue(shown.toString(), shown.contains("光影工作室") && shown.contains("个人写真拍摄") && shown.contains("333单") && shown.contains("3项"));
 		assertFalse(shown.contains("证件照")); // not on show
 
 		click(home.favoriteButton);
 		waitFor(() -> home.pageInfo.followCode == 1);
 		assertTrue(StubServer.store().isFavourite("100001", "200001"));
 		assertTrue(texts(home).contains("已收藏"));
+		click(home.favoriteButton);
+		waitFor(() -> home.pageInfo.followCode == 0);
+		assertFalse(StubServer.store().isFavourite("100001", "200001"));
 
 		click(home.introRow);
 		DetailPage detail = (DetailPage) main.topPopup;
@@ -43,7 +46,7 @@ public class SellerCardJobTest extends JobPages {
 		Main main = startSignedIn();
 		ServiceDetailPage detail = open(main, APP + "1220102&goods_id=300001", ServiceDetailPage.class, "光影工作室");
 		List<String> shown = texts(detail);
-		assertTrue(shown.toString(), shown.contains("个人写真拍摄") && shown.contains("广州天河区") && shown.contains("光影工作室"));
+		assertTrue(shown.toString(), shown.contains("个人写真拍摄") && shown.contains("广州天河区") && shown.contains("光影工作室") && shown.contains("每次"));
 		ImageGalleryView gallery = find(detail, ImageGalleryView.class);
 		assertEquals(2, gallery.images.size());
 		assertEquals(2, gallery.viewPager.getAdapter().getCount());
@@ -65,6 +68,9 @@ public class SellerCardJobTest extends JobPages {
 		String[] all = {"个人写真拍摄", "婚纱外景跟拍", "服装平面模特", "新娘跟妆", "日常妆教学", "周末公园约拍活动", "春季人像外拍", "证件照"};
 		GoodsListPage3 list3 = open(main, APP + "1220101&type_id=31&sorting=price_desc&title=摄影", GoodsListPage3.class, "个人写真拍摄");
 		assertEquals(List.of("婚纱外景跟拍", "个人写真拍摄"), shownOf(list3, all));
+		click(withText(list3, "婚纱外景跟拍"));
+		waitFor(() -> main.topPopup instanceof ServiceDetailPage && texts((View) main.topPopup).contains("全天跟拍，底片全送。"));
+		assertEquals("300002", ((ServiceDetailPage) main.topPopup).goodsId);
 		GoodsListPage4 list4 = open(main, APP + "1220122&return_query=keyword%3D%E5%A6%86&sorting=sales&title=妆", GoodsListPage4.class, "新娘跟妆");
 		assertEquals(List.of("日常妆教学", "新娘跟妆"), shownOf(list4, all));
 		GoodsListPage5 list5 = open(main, APP + "1220128&type_id=42&sorting=price_asc&title=活动", GoodsListPage5.class, "春季人像外拍");

@@ -1,8 +1,11 @@
 package com.gardenix.v310.indexpage;
 
+import static com.gardenix.Views.click;
+import static com.gardenix.Views.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -10,10 +13,9 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.gardenix.AppTest;
-import com.gardenix.Yue.Configure;
+import com.gardenix.Views;
 import com.gardenix.Yue.Main;
 import com.gardenix.common.adv.AdvPopupPage;
 import com.gardenix.common.adv.AdvRun;
@@ -22,8 +24,11 @@ import com.gardenix.utils.Utils;
 import com.gardenix.utils.dn.DnFile;
 import com.gardenix.v300.hot.LocationPage;
 
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
 
 import stubs.server.StubServer;
 
@@ -45,29 +50,7 @@ public class IndexPageJobTest extends AppTest {
 		View list = page.refreshableView.getChildAt(1);
 		list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
 		list.layout(0, 0, 720, 20000);
-		StringBuilder sb = new StringBuilder();
-		texts(list, sb);
-		return sb.toString();
-	}
-
-	static void texts(View v, StringBuilder sb) {
-		if (v.getVisibility() != View.VISIBLE)
-			return;
-		if (v instanceof TextView && ((TextView) v).getText().length() > 0)
-			sb.append('[').append(((TextView) v).getText()).append(']');
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
-			texts(((ViewGroup) v).getChildAt(i), sb);
-	}
-
-	static View find(View v, String text) {
-		if (v instanceof TextView && text.contentEquals(((TextView) v).getText()))
-			return v;
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View t = find(((ViewGroup) v).getChildAt(i), text);
-			if (t != null)
-				return t;
-		}
-		return null;
+		return Views.texts(list);
 	}
 
 	/** The text in the home list. */
@@ -76,19 +59,10 @@ public class IndexPageJobTest extends AppTest {
 		return find(page.refreshableView.getChildAt(1), text);
 	}
 
-	/** Clicks the text, or the nearest box around it that takes clicks. */
-	static void click(View v) {
-		while (!v.hasOnClickListeners())
-			v = (View) v.getParent();
-		v.performClick();
-		idle();
-	}
-
 	@Test
 	public void homeShowsTheServerModules() {
 		IndexPage310 page = home();
 		String texts = texts(page);
-		System.out.println("HOME " + texts);
 		// banners, categories, entries, the city's hot services and the "guess you like" feed
 		assertTrue(texts, texts.contains("[夏季写真季]") && texts.contains("[分类][摄影服务][模特服务]"));
 		assertTrue(texts, texts.contains("[全部分类][人气商家][好评商家][找服务]"));
@@ -119,18 +93,17 @@ public class IndexPageJobTest extends AppTest {
 	@Test
 	public void guessYouLikeSwitchesOrderAndPages() {
 		IndexPage310 page = home();
-		assertEquals(7, page.guessYouLikeModule.getCount() * 2 - 1);
-		View feed = page.guessYouLikeModule.getView(0, null, page.refreshableView);
-		click(find(feed, "换一换"));
-		feed = page.guessYouLikeModule.getView(0, null, page.refreshableView);
-		// the server sorted the next query by price: the cheapest service comes first
-		assertTrue(find(feed, "猜你喜欢 · 实惠") != null && find(feed, "春季人像外拍") != null);
-		// scrolling to the end asks for the next page; the server has no more
-		page.loadMoreGoods();
+		// the feed's end comes into view: the next page is asked for, the server has no more
+		View change = row(page, "换一换");
 		idle();
+		ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
 		assertEquals(10, page.goodsOffset);
 		assertFalse(page.hasMoreGoods);
 		assertEquals(4, page.guessYouLikeModule.getCount());
+		click(change);
+		// the server sorted the next query by price: the cheapest service comes first
+		String texts = texts(page);
+		assertTrue(texts, texts.contains("[猜你喜欢 · 实惠][换一换][春季人像外拍][￥59]"));
 	}
 
 	@Test
@@ -158,11 +131,12 @@ public class IndexPageJobTest extends AppTest {
 		// the home page shows the ad when it comes up again (here from under the intro pages)
 		main.closeAllPopupPage();
 		AdvPopupPage ad = (AdvPopupPage) main.getPage(AdvPopupPage.class);
+		// its close button; a closed ad is not shown again
 		click(((ViewGroup) ad.getChildAt(1)).getChildAt(0));
-		assertEquals(null, main.getPage(AdvPopupPage.class));
+		assertNull(main.getPage(AdvPopupPage.class));
 		main.openFindPage();
 		main.openYuePage();
-		assertEquals(null, main.getPage(AdvPopupPage.class));
+		assertNull(main.getPage(AdvPopupPage.class));
 	}
 
 	@Test

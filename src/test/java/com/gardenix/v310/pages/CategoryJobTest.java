@@ -1,11 +1,12 @@
 package com.gardenix.v310.pages;
 
+import static com.gardenix.Views.click;
+import static com.gardenix.Views.clickable;
+import static com.gardenix.Views.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.gardenix.AppTest;
 import com.gardenix.Yue.Main;
@@ -15,7 +16,9 @@ import com.gardenix.v300.index.CategoryPage;
 import com.gardenix.v310.indexpage.CategoryListPage;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CategoryJobTest extends AppTest {
 	static final String LINK = "yueyue://goto?type=inner_app&pid=";
 
@@ -32,65 +35,15 @@ public class CategoryJobTest extends AppTest {
 		return (View) main.topPopup;
 	}
 
-	/** The texts the page shows, laid out tall enough for all its rows. */
-	static String texts(View page) {
-		page.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-		page.layout(0, 0, 720, 5000);
-		StringBuilder sb = new StringBuilder();
-		texts(page, sb);
-		return sb.toString();
-	}
-
-	static void texts(View v, StringBuilder sb) {
-		if (v.getVisibility() != View.VISIBLE)
-			return;
-		if (v instanceof TextView && ((TextView) v).getText().length() > 0)
-			sb.append('[').append(((TextView) v).getText()).append(']');
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
-			texts(((ViewGroup) v).getChildAt(i), sb);
-	}
-
-	static View find(View v, String text) {
-		if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText()))
-			return v;
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View t = find(((ViewGroup) v).getChildAt(i), text);
-			if (t != null)
-				return t;
-		}
-		return null;
-	}
-
-	static View clickable(View v) {
-		for (int i = 0; !v.hasOnClickListeners() && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View c = clickable(((ViewGroup) v).getChildAt(i));
-			if (c != null)
-				return c;
-		}
-		return v.hasOnClickListeners() ? v : null;
-	}
-
-	/** Clicks the text (or the box around it that takes the click), as a finger would. */
-	static void click(View page, String text) {
-		texts(page);
-		View v = find(page, text);
-		while (!v.hasOnClickListeners() && !(v.getParent() instanceof android.widget.AdapterView))
-			v = (View) v.getParent();
-		if (!v.hasOnClickListeners()) {
-			android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
-			int position = list.getPositionForView(v);
-			list.performItemClick(v, position, list.getItemIdAtPosition(position));
-		} else {
-			v.performClick();
-		}
-		idle();
-	}
-
 	@Test
 	public void classifyPageFiltersAndSortsItsTabs() {
 		ClassifyPage page = (ClassifyPage) open("1220176&type_id=31");
 		String t = texts(page);
-		assertTrue(t, t.contains("[全部][人像写真][婚纱摄影][证件照]") && t.contains("[个人写真拍摄]") && t.contains("[婚纱外景跟拍]"));
+		assertTrue(t, t.contains("[全部][人像写真][婚纱摄影][证件照]") && t.indexOf("[个人写真拍摄]") < t.indexOf("[婚纱外景跟拍]"));
+		click(page, "默认排序");
+		click((View) main.topPopup, "价格最高");
+		t = texts(page);
+		assertTrue(t, t.contains("[价格最高]") && t.indexOf("[婚纱外景跟拍]") < t.indexOf("[个人写真拍摄]"));
 		click(page, "筛选");
 		click((View) main.topPopup, "1000元以上");
 		t = texts(page);
@@ -113,6 +66,7 @@ public class CategoryJobTest extends AppTest {
 	}
 
 	@Test
+	@Config(qualifiers = "w360dp-h2000dp")
 	public void categoryPageShowsItsSubcategoriesAndServices() {
 		CategoryPage page = (CategoryPage) open("1220094&type_id=12&query=type_id%3D12");
 		String t = texts(page);
@@ -122,11 +76,12 @@ public class CategoryJobTest extends AppTest {
 	}
 
 	@Test
+	@Config(qualifiers = "w360dp-h2000dp")
 	public void categoryListShowsEveryCategory() {
 		CategoryListPage page = (CategoryListPage) open("1220145&query=all");
 		String t = texts(page);
-		assertTrue(t, t.contains("[全部分类][摄影服务][2项服务][人像写真][1项服务]") && t.contains("[约拍活动][2项服务]"));
-		click(page, "约拍活动");
+		assertTrue(t, t.contains("[全部分类][摄影服务][2项服务][人像写真][1项服务]") && t.contains("[化妆造型][2项服务]"));
+		click(page, "化妆造型");
 		assertTrue(main.topPopup instanceof PinLeiPage);
 	}
 
@@ -143,8 +98,7 @@ public class CategoryJobTest extends AppTest {
 		IndexSearchSelectPage page = (IndexSearchSelectPage) open("1220151");
 		assertTrue(texts(page).contains("[你想约什么？]"));
 		// the first of the category buttons
-		clickable(page.getChildAt(0)).performClick();
-		idle();
+		click(clickable(page.getChildAt(0)));
 		assertTrue(main.topPopup instanceof ClassifyPage);
 	}
 

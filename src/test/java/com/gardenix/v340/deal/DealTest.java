@@ -6,6 +6,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.gardenix.AppTest;
@@ -64,9 +65,13 @@ public abstract class DealTest extends AppTest {
 
 	/** Runs the main looper, letting background work finish and delayed posts come due, then lays the window out. */
 	protected void settle() {
-		for (int n = 0; n < 3; n++) {
-			idle();
-			ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+		for (int n = 0; n < 24; n++) {
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				return;
+			}
 		}
 		View d = controller.get().getWindow().getDecorView();
 		d.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
@@ -103,6 +108,19 @@ public abstract class DealTest extends AppTest {
 		if (v instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
 				collect(((ViewGroup) v).getChildAt(i), texts, views);
+	}
+
+	/** The first text field below v. */
+	protected static EditText editText(View v) {
+		if (v instanceof EditText)
+			return (EditText) v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				EditText e = editText(((ViewGroup) v).getChildAt(i));
+				if (e != null)
+					return e;
+			}
+		return null;
 	}
 
 	/** Taps the shown view with that text below v (or a parent that takes the tap) and lets the page react. */

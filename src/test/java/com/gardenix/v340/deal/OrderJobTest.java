@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 
 import stubs.server.StubServer;
@@ -47,8 +49,18 @@ public class OrderJobTest extends DealTest {
 	public void detailShowsTheOrderAndItsProgress() {
 		startAs("100001");
 		View detail = open(PAGE + "1220142&order_sn=16050100003");
-		assertTrue(texts(detail).containsAll(java.util.Arrays.asList("待签到", "周末公园约拍活动", "×2", "￥198.00", "签到")));
+		assertTrue(texts(detail).containsAll(Arrays.asList("待签到", "周末公园约拍活动", "×2", "￥198.00", "签到")));
 		tap(detail, "订单状态");
 		assertTrue(texts(top()).contains("商家已确认订单，请按时到场签到"));
+
+		// the lists of service orders and of activity orders, by state
+		main.closeAllPopupPage();
+		OrderListPage lists = (OrderListPage) open(PAGE + "1220131");
+		View goods = (View) lists.pages.get(0), acts = (View) lists.pages.get(1);
+		System.out.println("G " + texts(goods));
+		assertTrue(texts(goods).containsAll(Arrays.asList("待付款", "基础套餐", "￥299.00", "支付")));
+		lists.rightButton.performClick();
+		tap(acts, "待签到");
+		assertTrue(texts(acts).containsAll(Arrays.asList("服务时间：2099-06-06 09:00", "报名", "签到", "申请退款")));
 	}
 }

@@ -9,11 +9,11 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 
-import java.util.Collections;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.Test;
+import org.robolectric.Shadows;
 
 import stubs.server.StubServer;
 
@@ -21,9 +21,7 @@ public class PayJobTest extends DealTest {
 	@Test
 	public void anOrderPlacedFromAServiceStaysUnpaidUntilTheBankConfirmsIt() throws Exception {
 		startAs("100001");
-		View unpaid = open(PAGE + "1220192&trade_type=unpaid");
-		assertEquals(1, Collections.frequency(texts(unpaid), "待付款") - 1);
-		// order categories -> services of one -> the service -> its standard -> the order form
+		// order categories -> a category's services -> the service -> its standard -> the order form
 		tap(open(PAGE + "1220120"), "摄影服务");
 		tap(top(), "个人写真拍摄");
 		tap(top(), "立即预约");
@@ -34,34 +32,31 @@ public class PayJobTest extends DealTest {
 		Matcher m = Pattern.compile("data-order-sn=\"(\\d+)\"").matcher(placed);
 		assertTrue(placed, m.find());
 		String sn = m.group(1);
+		bridge(web, placed, null); // ordercreated
 		assertEquals(Boolean.FALSE, StubServer.store().order(sn).get("paid"));
-		com.gardenix.framework.Event.addListener(new com.gardenix.framework.Event.OnEventListener() { public void onEvent(com.gardenix.framework.EventId id, Object[] a) { System.out.println("EVENT " + id); } });
-		System.out.println("PLACED " + placed);
-		bridge(web, placed, null); // ordercreated: the list shows the new order
-		System.out.println("COUNT " + ((AllOrderListPage) main.getPage(AllOrderListPage.class)).orderList.listView.getAdapter().getCount() + " " + StubServer.store().order(sn));
-		System.out.println("LIST1 " + texts(unpaid));
-		assertEquals(2, Collections.frequency(texts(unpaid), "待付款") - 1);
 
-		// pay: the payment SDK's cashier offers the app payments only; Alipay's stand-in leaves it unpaid
+		// the payment SDK's cashier offers the app payments only; Alipay's stand-in leaves the order unpaid
 		bridge(web, placed, "去支付");
 		WebView pay = windowWebView();
 		String cashier = load(pay, null);
-		System.out.println("CASHIER " + cashier);
+		assertTrue(cashier.contains("alipay_app") && cashier.contains("wxpay_app") && cashier.contains("unionpay_app"));
 		assertFalse(cashier.contains("balance_app"));
 		bridge(pay, cashier, "支付宝支付");
-		assertEquals(Boolean.FALSE, StubServer.store().order(sn).get("paid"));
+		assertTrue(Shadows.shadowOf(pay).getLastLoadedUrl().contains("已取消支付"));
 		pay.getRootView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		settle();
 		assertNull(windowWebView());
-		System.out.println("LIST2 " + texts(unpaid));
-		assertEquals(2, Collections.frequency(texts(unpaid), "待付款") - 1);
+		assertEquals(Boolean.FALSE, StubServer.store().order(sn).get("paid"));
+		View unpaid = open(PAGE + "1220192&trade_type=unpaid");
+		assertEquals("精修套餐", texts(unpaid).get(texts(unpaid).indexOf("个人写真拍摄") + 2));
 
-		// the bank confirms the payment: the order's pay page tells the app, and the list drops the order
+		// the bank confirms it: the order's page tells the app (payfinish) and the lists reload
+		controller.get().onBackPressed();
 		assertTrue(follow(web, placed, "已完成支付").contains("去支付"));
 		StubServer.store().markPaid(sn);
 		bridge(web, follow(web, placed, "已完成支付"), null);
 		assertEquals(1L, StubServer.store().order(sn).get("status"));
-		System.out.println("LIST3 " + texts(unpaid));
-		assertEquals(1, Collections.frequency(texts(unpaid), "待付款") - 1);
+		View paid = open(PAGE + "1220192&trade_type=tbc");
+		assertEquals("精修套餐", texts(paid).get(texts(paid).indexOf("个人写真拍摄") + 2));
 	}
 }

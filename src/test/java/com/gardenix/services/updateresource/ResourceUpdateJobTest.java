@@ -1,0 +1,58 @@
+package com.gardenix.services.updateresource;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.gardenix.AppTest;
+import com.gardenix.Yue.Configure;
+import com.gardenix.common.webview.WebResourceCache;
+import com.gardenix.utils.Utils;
+
+import java.io.File;
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+public class ResourceUpdateJobTest extends AppTest {
+	private UpdateService service;
+
+	/** The update service the app binds, kept so the test can start it as the system would. */
+	@Before
+	public void keepService() {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent intent = new Intent(UpdateService.class.getName()).setPackage(app.getPackageName());
+		service = Robolectric.setupService(UpdateService.class);
+		Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, UpdateService.class),
+				service.onBind(intent));
+	}
+
+	@Test
+	public void theOfferedPackageIsDownloadedAndTheMainHearsIt() {
+		Application app = RuntimeEnvironment.getApplication();
+		start(null);
+		Intent started = Shadows.shadowOf(app).getNextStartedService();
+		while (!UpdateService.class.getName().equals(started.getAction()))
+			started = Shadows.shadowOf(app).getNextStartedService();
+
+		// ten seconds after its start the service asks for the package info, then fetches the package
+		service.onStartCommand(started, 0, 1);
+		Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		File config = new File(Utils.getSdcardPath() + "/YueYue/appdata/webcache/cacheConfig.json");
+		for (int i = 0; i < 20 && !config.exists(); i++)
+			idle();
+
+		// onConfigUpdate gave Main the entry pages, onUpdateFinish moved the package into use
+		assertEquals("http://www.service.example/mobile/index.html", Configure.getConfigInfo().strHomeUrl);
+		assertEquals("1", WebResourceCache.getInstance().getPackageVersion(app));
+		assertTrue(new File(config.getParentFile(), "index.html").exists());
+	}
+}
