@@ -44,8 +44,11 @@ public final class CameraManager {
 	private volatile Camera.PreviewCallback previewCallback;
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
+	/**
+	 * One camera per application; a new application (as each Robolectric test makes) gets its own.
+	 */
 	public static void init(Context context) {
-		if (cameraManager == null)
+		if (cameraManager == null || cameraManager.context != context)
 			cameraManager = new CameraManager(context);
 	}
 

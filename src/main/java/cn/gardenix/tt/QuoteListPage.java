@@ -3,7 +3,6 @@ package cn.gardenix.tt;
 import com.gardenix.Yue.Main;
 import com.gardenix.Yue.R;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
@@ -27,11 +26,12 @@ import com.gardenix.ctrls.AlertPage;
 import com.gardenix.Yue.BasePage;
 import com.gardenix.Yue.Configure;
 import com.gardenix.Yue.Event;
+import com.gardenix.Yue.PageFrame;
 import com.gardenix.ctrls.ImageButton;
 import com.gardenix.ctrls.StatusTips;
 import com.gardenix.utils.Utils;
-import com.gardenix.Yue.YuePai;
 import com.gardenix.utils.dn.DnImg;
+import com.gardenix.v300.card.EvaluatePage;
 
 import java.util.ArrayList;
 
@@ -73,6 +73,10 @@ public class QuoteListPage extends BasePage{
 	 * stays registered.
 	 */
 	private Event.OnEventListener eventListener = new MessageReceiveListener(this);
+	/**
+	 * Set when the page is closed; results and dialog taps that arrive later change nothing.
+	 */
+	private boolean closed = false;
 	
 	/**
 	 * Only this constructor sets requestId; the others load with a null id.
@@ -94,23 +98,23 @@ public class QuoteListPage extends BasePage{
 	}
 
 	final void showDeleteConfirm() {
-		AlertPage alertPage = new AlertPage(getContext());
+		final AlertPage alertPage = new AlertPage(getContext());
 		alertPage.setText("", "确认要删除该需求订单吗？");
-		alertPage.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+		alertPage.setNegativeButton("取消", new View.OnClickListener() {
 			@Override
-			public void onClick(DialogInterface dialog, int which) {
-				// Dialog callbacks do nothing while YuePai.isPageinto is false, so the dialog
-				// stays open until that flag is set.
-				if(YuePai.isPageinto){
-					dialog.dismiss();
+			public void onClick(View v) {
+				// Dialog callbacks do nothing once this page is closed, so the dialog stays open
+				// then.
+				if(isPageInto()){
+					Main.getInstance().closePopupPage(alertPage);
 				}
 			}
 		});
-		alertPage.setPositiveButton("确认", new DialogInterface.OnClickListener() {
+		alertPage.setPositiveButton("确认", new View.OnClickListener() {
 			@Override
-			public void onClick(DialogInterface dialog, int which) {
-				if(YuePai.isPageinto){
-					dialog.dismiss();
+			public void onClick(View v) {
+				if(isPageInto()){
+					Main.getInstance().closePopupPage(alertPage);
 					// Deletion runs off the UI thread; the result is shown through deleteRequest's
 					// posted runnable.
 					loadInBackground(Configure.STR_REQUEST_CANCEL_REQUEST);
@@ -132,7 +136,7 @@ public class QuoteListPage extends BasePage{
 		// loading or retry overlay.
 		statusTips.setOnVisibleChangeListener(new StatusTips.OnVisibleChangeListener() {
 			@Override
-			public void doSwipe(StatusTips statusTips, boolean isVisible) {
+			public void onVisibleChanged(boolean isVisible) {
 				if(isVisible){
 					QuoteListPage.this.listView.setEnabled(false);
 				}else{
@@ -140,9 +144,9 @@ public class QuoteListPage extends BasePage{
 				}
 			}
 		});
-		statusTips.setOnRetryListener(new View.OnClickListener() {
+		statusTips.setOnRetryListener(new StatusTips.OnRetryListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onRetry() {
 				refresh();
 			}
 		});
@@ -291,20 +295,19 @@ public class QuoteListPage extends BasePage{
 			
 			@Override
 			public void run() {
-				if(YuePai.isPageinto){
+				if(isPageInto()){
 					if(resultMessage != null && resultMessage.result){
-						popupPage(new AlertPage(getContext(), "删除", "您的需求订单已成功删除。", AlertPage.THEME_WHITE));
+						showAlert("删除", "您的需求订单已成功删除。");
 						// The page closes only after a successful delete; the alert is popped
 						// first, so it stays visible.
-						close(true);
+						Main.getInstance().closePopupPage(PageFrame.of(QuoteListPage.this));
 					}else{
 						String text = "请检查您的网络设置后再试。";
 						if(resultMessage != null && !TextUtils.isEmpty(resultMessage.msg)){
 							text = resultMessage.msg;
 						}
-						popupPage(new AlertPage(getContext(), "删除", text, AlertPage.THEME_WHITE));
+						showAlert("删除", text);
 					}
-					YuePai.main.set_theme(AlertPage.THEME_WHITE);
 				}
 			}
 		});
@@ -338,22 +341,24 @@ public class QuoteListPage extends BasePage{
 			
 			@Override
 			public void run() {
-				if(YuePai.isPageinto){
+				if(isPageInto()){
 					loadingBar.setVisibility(View.GONE);
 					if(resultMessage != null && resultMessage.result){
 						PostHireInfo postHireInfo = new PostHireInfo();
 						postHireInfo.alipay = resultMessage.alipay;
 						postHireInfo.alipaySuccess = resultMessage.alipay_callback;
 						postHireInfo.payNotification = resultMessage.alertMsg;
-						YuePai.main.set_theme(AlertPage.THEME_WHITE);
-						YuePai.main.swapPage(YuePai.main.post_hired_info_page, YuePai.main.POST_HIRED_INFO_PAGE, postHireInfo);
+						// The hired-info page takes this page's place.
+						PostHiredInfoPage postHiredInfoPage = new PostHiredInfoPage(getContext(), requestId, statusText, false, null);
+						postHiredInfoPage.setPostHireInfo(postHireInfo);
+						Main.getInstance().closePopupPage(PageFrame.of(QuoteListPage.this));
+						Main.getInstance().popupPage(new PageFrame(getContext(), postHiredInfoPage));
 					}else{
 						String text = "请检查您的网络设置后再试。";
 						if(resultMessage != null && !TextUtils.isEmpty(resultMessage.msg)){
 							text = resultMessage.msg;
 						}
-						YuePai.main.set_theme(AlertPage.THEME_WHITE);
-						popupPage(new AlertPage(getContext(), "出错", text, AlertPage.THEME_WHITE));
+						showAlert("出错", text);
 					}
 				}
 			}
@@ -410,11 +415,11 @@ public class QuoteListPage extends BasePage{
 			
 			@Override
 			public void run() {
-				if(YuePai.isPageinto){
+				if(isPageInto()){
 					if(quotesInfo != null){
 						setPageInfo(quotesInfo);
 					}else{
-						statusTips.showRetry("载入失败。请检查您的网络设置后再试。");
+						statusTips.showFailedAndTryAgain("载入失败。请检查您的网络设置后再试。");
 						listView.setVisibility(View.GONE);
 					}
 				}
@@ -483,10 +488,11 @@ public class QuoteListPage extends BasePage{
 					actionBtn.setOnClickListener(new OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							if(YuePai.isPageinto){
+							if(isPageInto()){
 								// Pages that hold the order may host chat, so all chat pages are
 								// closed before this one is popped.
 								PostHiredInfoPage postHiredInfoPage = new PostHiredInfoPage(getContext(), requestId, statusText, true, quotesInfo.mPayBtn);
+								postHiredInfoPage.setPayLink(quotesInfo.mPayLink);
 								if(quotesInfo.mTongjiInfo != null) {
 									// This changes the shared stats object in place, so the pid
 									// given to this page earlier is overwritten.
@@ -495,7 +501,7 @@ public class QuoteListPage extends BasePage{
 								}
 								
 								Event.notifyEvent(Event.EVENT_CLOSE_ALL_CHAT_PAGES, false, null);//启动包含订单页的聊天界面之前关闭所有聊天界面
-								popupPage(postHiredInfoPage);
+								Main.getInstance().popupPage(new PageFrame(getContext(), postHiredInfoPage));
 							}
 						}
 					});
@@ -512,10 +518,13 @@ public class QuoteListPage extends BasePage{
 					actionBtn.setOnClickListener(new OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							if(YuePai.isPageinto){
+							if(isPageInto()){
 								// This assumes at least one quote user is loaded; with an empty
 								// list it throws IndexOutOfBoundsException.
-								popupPage(new ReviewPage(getContext(), requestId, ((QuoteUser)quoteUsers.get(0)).business_id));
+								// The review is of the hired quote, which the list shows first.
+								EvaluatePage evaluatePage = new EvaluatePage(getContext());
+								Main.getInstance().popupPage(evaluatePage);
+								evaluatePage.setQuoteID(((QuoteUser)quoteUsers.get(0)).quoteId);
 							}
 						}
 					});
@@ -540,7 +549,7 @@ public class QuoteListPage extends BasePage{
 				actionBtn.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						if(YuePai.isPageinto){
+						if(isPageInto()){
 							showDeleteConfirm();
 						}
 					}
@@ -553,7 +562,8 @@ public class QuoteListPage extends BasePage{
 		if(showList && quotesInfo.mQuoteUsers.size() > 0){
 			quoteUsers.clear();
 			listView.setVisibility(View.VISIBLE);
-			for(QuoteUser quoteUser:quotesInfo.mQuoteUsers){
+			for(Object item:quotesInfo.mQuoteUsers){
+				QuoteUser quoteUser = (QuoteUser) item;
 				// New items start with the selection button hidden, even when select mode is on.
 				quoteUser.hideSelectBtn = true;
 				quoteUsers.add(quoteUser);
@@ -575,6 +585,7 @@ public class QuoteListPage extends BasePage{
 	@Override
 	public void onClose() {
 		super.onClose();
+		closed = true;
 		Event.removeListener(eventListener);
 		imageLoader.stopAll();
 	}
@@ -594,6 +605,41 @@ public class QuoteListPage extends BasePage{
 		getQuotesListFromNetwork();
 	}
 	
+	/**
+	 * The page is still open, so a result may change it.
+	 */
+	final boolean isPageInto() {
+		return !closed;
+	}
+
+	/**
+	 * A message alert with one button that closes it.
+	 */
+	private void showAlert(String title, String message) {
+		final AlertPage alertPage = new AlertPage(getContext());
+		alertPage.setText(title, message);
+		alertPage.setPositiveButton("确定", new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Main.getInstance().closePopupPage(alertPage);
+			}
+		});
+		Main.getInstance().popupPage(alertPage);
+	}
+
+	/**
+	 * Hires the quote off the main thread, with the loading bar shown until the answer.
+	 */
+	final void hireQuote(final String quoteId) {
+		loadingBar.setVisibility(View.VISIBLE);
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				postHireService(quoteId);
+			}
+		}).start();
+	}
+
 	//动态更改顶部和底部背景色
 	public void setTopAndBottomBarBgColor(int bgColor) {
 		topBar.setBackgroundColor(bgColor);

@@ -24,6 +24,7 @@ import com.gardenix.Yue.BasePage;
 import com.gardenix.Yue.Configure;
 import com.gardenix.Yue.Event;
 import com.gardenix.Yue.Event.OnEventListener;
+import com.gardenix.Yue.PageFrame;
 import com.gardenix.ctrls.ImageButton;
 import com.gardenix.ctrls.StatusTips;
 import com.gardenix.utils.Utils;
@@ -177,7 +178,7 @@ public class TaskListPage extends BasePage
 	    TaskGuidePage page = new TaskGuidePage(getContext());
 	    page.setGuideImageID(resId);
 	    page.setOnClickListener(new TaskGuideClickListener(this, page));
-	    Main.getInstance().popupPage(page);
+	    Main.getInstance().popupPage(new PageFrame(getContext(), page));
 	}
 
 	/**
@@ -265,7 +266,7 @@ public class TaskListPage extends BasePage
      * taskCards is not, so any call other than the first after reload() appends to the existing
      * cards.
      */
-    private void showRequestInfo(RequestInfo info) {
+    final void showRequestInfo(RequestInfo info) {
         statusTips.hide();
 
         statusColors.clear();
@@ -388,7 +389,7 @@ public class TaskListPage extends BasePage
         alertPage.setText("", "订单无人接？再去发一个吧，约约一定尽力帮你完成它。");
         alertPage.setNegativeButton("不了", new DialogNegativeListener(this));
         alertPage.setPositiveButton("再发一次", new DialogPositiveListener(this, alertPage));
-        alertPage.setOnCancelListener(new DialogCancelListener(this));
+        alertPage.setOnCloseListener(new DialogCancelListener(this));
         Main.getInstance().popupPage(alertPage);
     }
 
@@ -428,7 +429,7 @@ public class TaskListPage extends BasePage
     /**
      * The label is 1-based. For position 0 with 3 cards it shows "1/3".
      */
-    private void setCuttentItem(int position) {
+    final void setCuttentItem(int position) {
         viewPager.setCurrentItem(position);
         indexText.setText(String.valueOf(1 + position) + "/" + taskCards.size());
     }

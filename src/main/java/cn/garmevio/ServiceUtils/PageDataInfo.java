@@ -285,6 +285,14 @@ public class PageDataInfo
 		public String msg;
 		public String text1;
 		public String text2;
+		/**
+		 * True when the action succeeded (result/code 1); alipay, alipay_callback and alertMsg are
+		 * the payment order, its callback url and the notice that a hire answer may carry.
+		 */
+		public boolean result;
+		public String alipay;
+		public String alipay_callback;
+		public String alertMsg;
 	}
 
 	/**

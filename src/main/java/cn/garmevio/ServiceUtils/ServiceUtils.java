@@ -3087,6 +3087,10 @@ private static boolean parseOkResult(String json)
 			{
 				resultMessage.code = jsonQuery.getInt("data.code");
 				resultMessage.msg = jsonQuery.getString("data.message");
+				resultMessage.result = resultMessage.code == 1;
+				resultMessage.alipay = jsonQuery.getString("data.alipay");
+				resultMessage.alipay_callback = jsonQuery.getString("data.alipay_callback");
+				resultMessage.alertMsg = jsonQuery.getString("data.alert_msg");
 			}
 		}
 		
@@ -4093,6 +4097,7 @@ private static boolean parseOkResult(String json)
 			{
 				resultMessage.code = jsonQuery.getInt("data.result");
 				resultMessage.msg = jsonQuery.getString("data.message");
+				resultMessage.result = resultMessage.code == 1;
 			}
 		}
 		

@@ -26,7 +26,9 @@ public class Job9ScratchTest extends AppTest {
 				}
 			});
 			c.startLocation();
-			for (int i = 0; i < 10; i++) idle();
+			System.out.println("JOB9 started " + c.isStarted() + " last=" + c.getLastKnownLocation());
+			for (int i = 0; i < 60; i++) { org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS); Thread.sleep(400); }
+			System.out.println("JOB9 after 60s started " + c.isStarted() + " last=" + c.getLastKnownLocation());
 		} catch (Throwable e) {
 			System.out.println("JOB9 client threw " + e);
 		}

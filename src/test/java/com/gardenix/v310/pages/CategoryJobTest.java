@@ -99,11 +99,12 @@ public class CategoryJobTest extends AppTest {
 		assertTrue(texts(page).contains("[你想约什么？]"));
 		// the first of the category buttons
 		click(clickable(page.getChildAt(0)));
-		assertTrue(main.topPopup instanceof ClassifyPage);
+		assertTrue(main.topPopup instanceof ClassifyPage && texts((View) main.topPopup).contains("[摄影服务]"));
 	}
 
 	@Test
-	public void anUnknownCategoryOffersRetry() {
+	public void anUnknownCategoryShowsTheFailureTips() {
+		// the server answers an error code for a category it does not have
 		PinLeiPage page = (PinLeiPage) open("1220144&type_id=99");
 		StatusTips tips = (StatusTips) page.getChildAt(1);
 		assertEquals(StatusTips.STATUS_ERROR, tips.status);
