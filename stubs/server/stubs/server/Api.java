@@ -33,7 +33,7 @@ final class Api {
 	static final String UPLOAD_BUCKET = "yue";
 	static final String PACKAGE_URL = "http://api.package-host.example/mobile/package/";
 
-	static final int PAGE_GOODS_LIST = 1220101, PAGE_SERVICE = 1220102, PAGE_SELLER = 1220103, PAGE_SEARCH = 1220097,
+	static final int PAGE_GOODS_LIST = 1220101, PAGE_SERVICE = 1220102, PAGE_SELLER = 1220103,
 			PAGE_CHAT = 1220021, PAGE_ORDER_DETAIL = 1220142, PAGE_ACTIVITY = 1220152;
 
 	/** Order states (v340.deal.OrderConstant). */
@@ -80,9 +80,7 @@ final class Api {
 		route(this::checkVerifyCode, "/mobile_app/merchant/verify_phone_code.php");
 		route(this::logout, "/mobile_app/customer/logout.php");
 		// search, sellers and services
-		route(this::searchServices, "/mobile_app/customer/service/search_services.php");
-		route(this::searchSellers, "/mobile_app/customer/search_sellers.php");
-		route(this::hotTags, "/mobile_app/customer/search_hot_tags.php");
+		new ApiSearch(this, store).register(routes);
 		route(this::serviceDetail, "/mobile_app/customer/service/sell_services.php");
 		route(this::sellerHome, "/mobile_app/customer/trade_seller.php");
 		route(this::sellerServices, "/mobile_app/customer/sell_services_list.php");
@@ -325,10 +323,10 @@ final class Api {
 				hotItems.add(exhibitItem(g));
 		}
 		if (!hotItems.isEmpty())
-			modules.add(obj("style", 7, "title", "热门服务", "more_title", "更多", "more", page(PAGE_SEARCH), "exhibit", hotItems));
+			modules.add(obj("style", 7, "title", "热门服务", "more_title", "更多", "more", ApiSearch.styleSearchLink(), "exhibit", hotItems));
 		if (!events.isEmpty())
 			modules.add(obj("style", 7, "title", "约拍活动", "exhibit", events));
-		return ok(obj("list", modules, "search_url", page(PAGE_SEARCH), "rand_str", store.randomHex(4), "location_id", loc));
+		return ok(obj("list", modules, "search_url", ApiSearch.searchLink(""), "rand_str", store.randomHex(4), "location_id", loc));
 	}
 
 	Object locationByGps(Request r) throws ApiError {
@@ -587,110 +585,7 @@ final class Api {
 		return ok(obj("result", "OK"));
 	}
 
-	// ---- search, sellers, services ----
-
-	private static boolean contains(Object text, String keyword) {
-		return text != null && String.valueOf(text).toLowerCase().contains(keyword.toLowerCase());
-	}
-
-	Object searchServices(Request r) throws ApiError {
-		String keyword = r.str("keyword").trim();
-		String typeId = r.str("type_id");
-		String loc = r.str("location_id");
-		List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
-		for (Map<String, Object> g : services(store.find("cities", "location_id", loc) != null ? loc : null)) {
-			Map<String, Object> seller = seller(g.get("seller_id"));
-			Map<String, Object> type = category(g.get("type_id"));
-			if (!typeId.isEmpty() && !typeId.equals(g.get("type_id")))
-				continue;
-			if (keyword.isEmpty() || contains(g.get("title"), keyword) || contains(g.get("detail"), keyword)
-					|| contains(seller.get("name"), keyword) || contains(type.get("name"), keyword))
-				found.add(g);
-		}
-		boolean recommend = found.isEmpty() && !keyword.isEmpty();
-		if (recommend) {
-			found = services(store.find("cities", "location_id", loc) != null ? loc : null);
-			sortBySales(found);
-		} else {
-			sortServices(found, screenValue(r, "sort"));
-		}
-		List<Object> items = new ArrayList<Object>();
-		for (Map<String, Object> g : pageOf(found, r.limit(20)))
-			items.add(goodsItem(g));
-		Map<String, Object> data = obj("recommend", recommend ? 1 : 0, "notice", recommend ? "没有找到“" + keyword + "”相关的服务，为你推荐" : "",
-				"total", found.size(), "list", items);
-		if ("1".equals(r.str("screen_show")))
-			data.put("orderby", obj("title", "排序", "goods", sortOptions(screenValue(r, "sort"))));
-		return ok(data);
-	}
-
-	/** A value of the screen_query the list pages send ("sort=2&..."). */
-	private static String screenValue(Request r, String key) {
-		Map<String, String> q = new HashMap<String, String>();
-		Request.parseQuery(r.str("screen_query"), q);
-		return q.containsKey(key) ? q.get(key) : "";
-	}
-
-	private static void sortServices(List<Map<String, Object>> l, String sort) {
-		switch (sort) {
-		case "1":
-			sortBySales(l);
-			break;
-		case "2":
-			l.sort(Comparator.comparingDouble((Map<String, Object> g) -> d(g.get("price"))));
-			break;
-		case "3":
-			l.sort(Comparator.comparingDouble((Map<String, Object> g) -> d(g.get("price"))).reversed());
-			break;
-		default:
-			break;
-		}
-	}
-
-	private static List<Object> sortOptions(String selected) {
-		String[] titles = {"默认排序", "销量最高", "价格最低", "价格最高"};
-		List<Object> l = new ArrayList<Object>();
-		for (int i = 0; i < titles.length; i++)
-			l.add(obj("key", "sort", "title", titles[i], "value", String.valueOf(i), "is_select",
-					(selected.isEmpty() ? "0" : selected).equals(String.valueOf(i)) ? 1 : 0));
-		return l;
-	}
-
-	Object searchSellers(Request r) {
-		String keyword = r.str("keyword").trim();
-		List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
-		for (Map<String, Object> seller : store.list("sellers")) {
-			boolean match = keyword.isEmpty() || contains(seller.get("name"), keyword) || contains(seller.get("introduce"), keyword)
-					|| contains(seller.get("profession"), keyword);
-			for (Map<String, Object> g : services(null))
-				match |= seller.get("user_id").equals(g.get("seller_id")) && contains(g.get("title"), keyword);
-			if (match)
-				found.add(seller);
-		}
-		boolean recommend = found.isEmpty() && !keyword.isEmpty();
-		if (recommend)
-			found = new ArrayList<Map<String, Object>>(store.list("sellers"));
-		found.sort(Comparator.comparingInt((Map<String, Object> s) -> tradeCount(s(s.get("user_id")))).reversed());
-		List<Object> items = new ArrayList<Object>();
-		for (Map<String, Object> seller : pageOf(found, r.limit(20)))
-			items.add(storeItem(seller));
-		return ok(obj("recommend", recommend ? 1 : 0, "title", "商家", "list", items));
-	}
-
-	Object hotTags(Request r) {
-		List<Map<String, Object>> sellers = new ArrayList<Map<String, Object>>(store.list("sellers"));
-		sellers.sort(Comparator.comparingInt((Map<String, Object> s) -> tradeCount(s(s.get("user_id")))).reversed());
-		List<Object> sellerTags = new ArrayList<Object>();
-		for (Map<String, Object> s : sellers)
-			sellerTags.add(s.get("name"));
-		List<Map<String, Object>> hot = services(null);
-		sortBySales(hot);
-		List<Object> serviceTags = new ArrayList<Object>();
-		for (Map<String, Object> g : hot)
-			if (serviceTags.size() < 8)
-				serviceTags.add(g.get("title"));
-		return ok(obj("seller_tags", sellerTags, "service_tags", serviceTags));
-	}
+	// ---- sellers, services ----
 
 	@SuppressWarnings("unchecked")
 	Object serviceDetail(Request r) throws ApiError {

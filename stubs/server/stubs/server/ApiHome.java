@@ -173,7 +173,7 @@ final class ApiHome {
 			subs.add(obj("title", child.get("name"), "img", img("sub_" + child.get("id"), 240, 120), "url",
 					page(PAGE_CLASSIFY, "type_id", id, "column_id", s(child.get("id")))));
 		return ok(obj("title", c.get("name"), "category_title", c.get("name"), "category_content", "共" + l.size() + "项服务",
-				"topic_title", "热门推荐", "search_url", page(Api.PAGE_SEARCH, "type_id", id),
+				"topic_title", "热门推荐", "search_url", ApiSearch.searchLink(id),
 				"tt_link", page(PAGE_SELLERS2, "return_query", "type_id=" + id, "title", s(c.get("name")) + "商家"),
 				"banner_list", banners(l.subList(0, Math.min(3, l.size()))), "category_list", subs, "topic_list", goodsItems(l)));
 	}
@@ -189,7 +189,7 @@ final class ApiHome {
 				all.add(obj("title", child.get("name"), "desc", servicesOf(c, s(child.get("id"))).size() + "项服务",
 						"img", img("sub_" + child.get("id"), 96, 96), "url", page(PAGE_CLASSIFY, "type_id", id, "column_id", s(child.get("id")))));
 		}
-		return ok(obj("title", "全部分类", "search_url", page(Api.PAGE_SEARCH), "category_list", pageOf(all, r.limit(15))));
+		return ok(obj("title", "全部分类", "search_url", ApiSearch.searchLink(""), "category_list", pageOf(all, r.limit(15))));
 	}
 
 	/** PinLeiPage: modules of a category in the user's city, and a bar to the category's sellers. */
@@ -209,7 +209,7 @@ final class ApiHome {
 		for (Map<String, Object> g : l)
 			items.add(api.exhibitItem(g));
 		modules.add(obj("style", 7, "title", cityName(loc) + "热门" + c.get("name"), "exhibit", items));
-		return ok(obj("title", c.get("name"), "search_url", page(Api.PAGE_SEARCH, "type_id", id), "list", modules,
+		return ok(obj("title", c.get("name"), "search_url", ApiSearch.searchLink(id), "list", modules,
 				"individual", obj("ico", img("tt_" + id, 80, 80), "title", "找" + c.get("name") + "商家", "desc", "看看谁最受欢迎",
 						"link", page(PAGE_SELLERS2, "return_query", "type_id=" + id, "title", s(c.get("name")) + "商家"))));
 	}
@@ -229,7 +229,7 @@ final class ApiHome {
 		List<Object> modules = new ArrayList<Object>();
 		if (!l.isEmpty())
 			modules.add(obj("style", 1, "title", "", "exhibit", banners(l.subList(0, 1))));
-		return ok(obj("title", c.get("name"), "search_url", page(Api.PAGE_SEARCH, "type_id", s(c.get("type_id"))), "list", modules,
+		return ok(obj("title", c.get("name"), "search_url", ApiSearch.searchLink(s(c.get("type_id"))), "list", modules,
 				"select_list", tabs));
 	}
 

@@ -189,6 +189,17 @@ public final class Store {
 		objectTypes.put(url.substring(url.indexOf("://") + 3), "application/java-archive");
 	}
 
+	/** Puts a new service of the seller on show, with one picture and no standards; returns its goods id. */
+	public synchronized String addService(String sellerId, String typeId, String title, int price) {
+		String id = nextId();
+		List<Object> images = new ArrayList<Object>();
+		images.add("svc_" + id);
+		list("services").add(Json.obj("goods_id", id, "seller_id", sellerId, "type_id", typeId, "title", title, "price", String.valueOf(price),
+				"original_price", String.valueOf(price), "unit", "次", "buy_num", 0, "score", 5, "images", images, "detail", title, "is_show", 1,
+				"standards", new ArrayList<Object>()));
+		return id;
+	}
+
 	public synchronized boolean isFavourite(String userId, String id) {
 		return favourites(favouriteGoods, userId).contains(id) || favourites(favouriteSellers, userId).contains(id);
 	}

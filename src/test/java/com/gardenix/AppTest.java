@@ -7,6 +7,7 @@ import android.content.Intent;
 
 import com.gardenix.Yue.Main;
 import com.gardenix.Yue.YuePai;
+import com.gardenix.framework.NetworkMonitor;
 import com.gardenix.common.mqttchat.PushService;
 import com.gardenix.services.updateresource.UpdateService;
 
@@ -55,9 +56,15 @@ public abstract class AppTest {
 		Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, cls), service.onBind(intent));
 	}
 
-	/** Closes the app as the system would, so its pages remove their listeners. */
+	/**
+	 * Closes the app as the system would, so its pages remove their listeners, and releases the
+	 * connectivity receiver and the push service binding, which are static.
+	 */
 	@After
 	public void closeApp() {
+		NetworkMonitor.getInstance().stopMonitor();
+		if (Main.getInstance() != null)
+			Main.getInstance().stopPushService();
 		if (controller != null) {
 			controller.pause().stop().destroy();
 			controller = null;

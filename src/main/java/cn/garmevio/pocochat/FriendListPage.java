@@ -88,7 +88,7 @@ public class FriendListPage extends BasePage
 	 * If no config is available, the request is sent without type, token or user id. For a type
 	 * other than TYPE_YUE or TYPE_CARE, no type field is set.
 	 */
-	private ArrayList fetchFriendList(int type)
+	final ArrayList fetchFriendList(int type)
 	{
 		JSONObject request = new JSONObject();
 		try 
@@ -164,7 +164,7 @@ public class FriendListPage extends BasePage
 	private void refreshList(int type, String time)
 	{
 		List list = null;
-		String dbPath = Utils.getSdcardPath() + "/YueYue/appdata/user" + "/" + Configure.getLoginUid();
+		String dbPath = getDbPath();
 		if(type == TYPE_YUE)
 			list = UserDbUtils.getYueUserList(dbPath, null);
 		else 
@@ -179,15 +179,35 @@ public class FriendListPage extends BasePage
 		
 		if(list != null)
 		{
-			friendItems = sortByPinyin(list);
-	        Collections.sort(friendItems, pinyinComparator);
-			
-			adapter = new SortAdapter(getContext(), friendItems);
-			listView.setAdapter(adapter);
-			adapter.notifyDataSetChanged();
+			showList(list);
 		}
 		// Always called, so a server refresh can follow even after a cached list is displayed.
 		refreshFromServer(type, time);
+	}
+	
+	/**
+	 * Sorts the friends by index letter and shows them in a new adapter.
+	 */
+	final void showList(List list)
+	{
+		friendItems = sortByPinyin(list);
+        Collections.sort(friendItems, pinyinComparator);
+		
+		if(adapter != null)
+		{
+			adapter.clearCache();
+		}
+		adapter = new SortAdapter(getContext(), friendItems);
+		listView.setAdapter(adapter);
+		adapter.notifyDataSetChanged();
+	}
+	
+	/**
+	 * The folder of the current user's friend database.
+	 */
+	static String getDbPath()
+	{
+		return Utils.getSdcardPath() + "/YueYue/appdata/user" + "/" + Configure.getLoginUid();
 	}
 	
 	private void initViews(Context context)
@@ -266,7 +286,7 @@ public class FriendListPage extends BasePage
 		statusTips.setOnRetryListener(new RetryClickListener(this));
 	}
 	
-	private void startChat(SortItemInfo userInfo)
+	final void startChat(SortItemInfo userInfo)
 	{
 		// Dismissing a dialog of a finishing Activity can throw, hence the isFinishing check
 		// before every dismiss.

@@ -1,6 +1,5 @@
 package com.gardenix.v320.searchresult;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -83,25 +82,8 @@ public class GoodsSearchListPage extends BasePage {
 			loading = true;
 			offset += pageSize;
 			goodsListView.getFooterView().setVisibility(View.VISIBLE);
-			// The network call runs off the UI thread. Views are only touched inside handler.post,
-			// which runs on the thread that created the page's Handler.
-			new Thread(new Runnable() {
-				
-				@Override
-				public void run() {
-					final PageDataInfo.GoodsListInfo info = requestGoods();
-					handler.post(new Runnable() {
-						
-						@Override
-						public void run() {
-							// The footer is hidden before setPageData, so it disappears even when
-							// the request fails and info is null.
-							goodsListView.getFooterView().setVisibility(View.GONE);
-							setPageData(info);
-						}
-					});
-				}
-			}).start();
+			// The next page is appended to the rows already shown.
+			new Thread(new GoodsLoadRunnable(this)).start();
 		}
 	}
 	
@@ -436,12 +418,5 @@ public class GoodsSearchListPage extends BasePage {
 		}
 	}
 	
-	private OnClickListener clickListener = new OnClickListener() {
-		@Override
-		public void onClick(View v) {
-			if (v == backButton) {
-				((Activity) getContext()).finish();
-			}
-		}
-	};
+	private OnClickListener clickListener = new GoodsSearchClickListener(this);
 }

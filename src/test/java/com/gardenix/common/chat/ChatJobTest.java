@@ -171,6 +171,7 @@ public class ChatJobTest extends AppTest {
 			push.onDestroy();
 		if (main != null)
 			main.onLogout();
+		ChatList.resetUpdateHistory(); // as the logout of the settings page does
 		idle();
 	}
 
@@ -186,7 +187,11 @@ public class ChatJobTest extends AppTest {
 		MqttClient intruder = new MqttClient("ssl://im-on.imservice.example:3883", "yuepai/" + ME, new MemoryPersistence());
 		intruder.connect();
 		assertTrue(waitFor(() -> !MQTTChat.getInstance().isConnected() || !intruder.isConnected()));
-		intruder.disconnect();
+		try {
+			intruder.disconnect();
+		} catch (MqttException e) {
+			// the app's reconnect took the id back first
+		}
 		intruder.close();
 		assertTrue(waitFor(() -> MQTTChat.getInstance().isConnected()));
 		peer.send(ME, "还在吗");

@@ -10,28 +10,14 @@ import com.gardenix.Yue.Main;
 import com.gardenix.common.adv.AdvPopupPage;
 import com.gardenix.common.mine.MinePage;
 import com.gardenix.ctrls.IconButton;
-import com.gardenix.framework.NetworkMonitor;
 
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 
 import stubs.server.StubServer;
 
 /** What the account job tests share: finding a view by its text, waiting, a logged-in start. */
 public abstract class AccountTest extends AppTest {
-	/**
-	 * Drops what the app's statics hold of this test's application, which the next test replaces:
-	 * the connectivity receiver and the push service binding (whose service would otherwise read
-	 * the configuration of this test's application into the next one).
-	 */
-	@After
-	public void release() {
-		NetworkMonitor.getInstance().stopMonitor();
-		if (Main.getInstance() != null)
-			Main.getInstance().stopPushService();
-	}
-
 	/** The TextView (or IconButton) under v that shows text, or null. */
 	public static View find(View v, String text) {
 		if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown())
@@ -72,6 +58,15 @@ public abstract class AccountTest extends AppTest {
 		return true;
 	}
 
+	/** A guest taps the mine tab: the login page opens. */
+	public static LoginPage openLogin(Main main) {
+		find(main, "我的").performClick();
+		idle();
+		if (!(main.topPopup instanceof LoginPage))
+			throw new AssertionError("no login page");
+		return (LoginPage) main.topPopup;
+	}
+
 	/** Starts YuePai with the account logged in, as a session the server opened for it. */
 	public Main startAs(String uid) {
 		Main main = start(null);
@@ -88,7 +83,7 @@ public abstract class AccountTest extends AppTest {
 		main.openMinePage();
 		MinePage mine = (MinePage) main.getPage(MinePage.class);
 		if (!waitFor(() -> closeAd(main) && find(mine, name) != null))
-			throw new AssertionError("the mine tab does not show " + name + " top=" + main.topPopup + " active=" + main.activePage + " page=" + main.getCurrentPage() + " uid=" + Configure.getLoginUid());
+			throw new AssertionError("the mine tab does not show " + name);
 		return mine;
 	}
 }

@@ -22,13 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.server.StubServer;
 
 public class LoginJobTest extends AccountTest {
-	LoginPage openLogin(Main main) {
-		find(main, "我的").performClick();
-		idle();
-		assertTrue(main.topPopup instanceof LoginPage);
-		return (LoginPage) main.topPopup;
-	}
-
 	@Test
 	public void rightPasswordLogsInAndTheMineTabShowsTheUser() {
 		Main main = start(null);
@@ -43,9 +36,8 @@ public class LoginJobTest extends AccountTest {
 		// Main.onLogin: the welcome message of the customer service is in the user's chat database
 		assertTrue(MQTTChatMsgDb.getMsgCount(Utils.buildDbDir("100001")) > 0);
 		assertEquals(1220004, main.getCurrentPage());
-		closeAd(main);
 		MinePage mine = (MinePage) main.getPage(MinePage.class);
-		assertTrue(waitFor(() -> find(mine, "小明") != null));
+		assertTrue(waitFor(() -> closeAd(main) && find(mine, "小明") != null));
 	}
 
 	@Test

@@ -17,12 +17,6 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.server.StubServer;
 
 public class RegisterJobTest extends AccountTest {
-	LoginPage openLogin(Main main) {
-		find(main, "我的").performClick();
-		idle();
-		return (LoginPage) main.topPopup;
-	}
-
 	RegisterPage openRegister(Main main, String phone) {
 		openLogin(main).registerView.performClick();
 		idle();

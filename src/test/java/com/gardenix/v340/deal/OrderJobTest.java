@@ -57,7 +57,8 @@ public class OrderJobTest extends DealTest {
 		main.closeAllPopupPage();
 		OrderListPage lists = (OrderListPage) open(PAGE + "1220131");
 		View goods = (View) lists.pages.get(0), acts = (View) lists.pages.get(1);
-		assertTrue(texts(goods).containsAll(Arrays.asList("光影工作室", "需付款：", "￥299.00", "支付")));
+		tap(goods, "待确认");
+		assertTrue(texts(goods).containsAll(Arrays.asList("Lily模特", "实付款：", "￥800.00", "申请退款")));
 		lists.rightButton.performClick();
 		tap(acts, "待签到");
 		assertTrue(texts(acts).containsAll(Arrays.asList("服务时间：2099-06-06 09:00", "报名", "签到", "申请退款")));

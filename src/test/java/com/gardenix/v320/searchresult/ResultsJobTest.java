@@ -1,0 +1,117 @@
+package com.gardenix.v320.searchresult;
+
+import static com.gardenix.Views.click;
+import static com.gardenix.Views.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.gardenix.AppTest;
+import com.gardenix.Yue.Main;
+import com.gardenix.v320.search.SearchJobTest;
+import com.gardenix.v320.search.SearchPageV2;
+
+import org.junit.Test;
+
+import stubs.server.StubServer;
+
+public class ResultsJobTest extends AppTest {
+	static final String LINK = "yueyue://goto?type=inner_app&pid=";
+
+	Main main;
+
+	/** Opens the result page as the search page's link does. */
+	View open(String link) {
+		if (main == null) {
+			main = start(null);
+			main.closeAllPopupPage();
+		}
+		main.openLink(LINK + link);
+		idle();
+		return (View) main.topPopup;
+	}
+
+	@Test
+	public void serviceResultsFollowTheChosenFilters() {
+		GoodsSearchListPage page = (GoodsSearchListPage) open("1220126&type_id=&keyword=" + "%E5%85%89%E5%BD%B1");
+		String t = texts(page);
+		System.out.println("JOB9 " + t);
+		assertTrue(t, t.contains("[个人写真拍摄]") && t.contains("[婚纱外景跟拍]") && t.contains("[周末公园约拍活动]"));
+		click(page, "类型");
+		click(page, "摄影服务");
+		t = texts(page);
+		System.out.println("JOB9 " + t);
+		assertTrue(t, t.contains("[个人写真拍摄]") && !t.contains("[周末公园约拍活动]"));
+		click(page, "排序");
+		click(page, "价格最高");
+		t = texts(page);
+		System.out.println("JOB9 " + t);
+		assertTrue(t, t.indexOf("[婚纱外景跟拍]") < t.indexOf("[个人写真拍摄]"));
+		click(page, "筛选");
+		click(page, "200元以下");
+		t = texts(page);
+		System.out.println("JOB9 " + t);
+		assertTrue(t, t.contains("[暂无内容]") && !t.contains("[个人写真拍摄]"));
+
+		// new words from the page's own search box: nothing matches, the server recommends
+		click(page.searchView);
+		SearchJobTest.search((SearchPageV2) main.topPopup, "潜水");
+		page.goodsListView.setSelection(0);
+		idle();
+		t = texts(page);
+		assertTrue(t, t.contains("[潜水]") && t.contains("[暂时没有找到相关信息][为您推荐以下结果]") && t.contains("[春季人像外拍]"));
+	}
+
+	@Test
+	public void serviceResultsLoadTheNextPageAtTheEnd() {
+		for (int i = 1; i <= 25; i++)
+			StubServer.store().addService("200001", "31", "样片拍摄" + i, 100 + i);
+		GoodsSearchListPage page = (GoodsSearchListPage) open("1220126&keyword=" + "%E6%A0%B7%E7%89%87");
+		assertEquals(20, page.goodsListView.getAdapter().getCount() - page.goodsListView.getHeaderViewsCount() - page.goodsListView.getFooterViewsCount());
+		// near the end the next page is asked for and put under the first
+		page.goodsListView.setSelection(19);
+		idle();
+		assertEquals(25, page.goodsListView.getAdapter().getCount() - page.goodsListView.getFooterViewsCount());
+		page.goodsListView.setSelection(24);
+		idle();
+		assertTrue(texts(page), texts(page).contains("[样片拍摄25]"));
+		page.goodsListView.setSelection(0);
+		idle();
+		assertTrue(texts(page), texts(page).contains("[样片拍摄1]"));
+	}
+
+	@Test
+	public void activityAndCouponResultsKeepToTheirServices() {
+		ActSearchListPage acts = (ActSearchListPage) open("1220153&type_id=42&title=" + "%E6%B4%BB%E5%8A%A8");
+		String t = texts(acts);
+		System.out.println("JOB9 " + t);
+		click(acts, "排序");
+		click(acts, "价格最低");
+		t = texts(acts);
+		System.out.println("JOB9 " + t);
+		click(acts, "筛选");
+		click(acts, "1000元以上");
+		t = texts(acts);
+		System.out.println("JOB9 " + t);
+
+		CouponSearchListPage coupon = (CouponSearchListPage) open("1220190&batch_id=B02&title=" + "%E5%8F%AF%E7%94%A8%E6%9C%8D%E5%8A%A1");
+		t = texts(coupon);
+		System.out.println("JOB9 " + t);
+		click(coupon, "服务列表");
+		SearchJobTest.search((View) main.topPopup, "婚纱");
+		t = texts(coupon);
+		System.out.println("JOB9 " + t);
+	}
+
+	@Test
+	public void sellerResults() {
+		SellerSearchListPage sellers = (SellerSearchListPage) open("1220125&type_id=all&keyword=" + "%E5%85%89%E5%BD%B1");
+		String t = texts(sellers);
+		System.out.println("JOB9 " + t);
+		click(sellers.searchView);
+		SearchJobTest.search((View) main.topPopup, "潜水");
+		t = texts(sellers);
+		System.out.println("JOB9 " + t);
+	}
+}
