@@ -236,6 +236,8 @@ final class ApiOrders {
 			b.add(obj("title", "支付", "type", 1, "request", "pay"));
 		} else if (status == TO_CONFIRM || status == CHECKIN) {
 			if (refund == 0) {
+				if (status == TO_CONFIRM)
+					b.add(obj("title", "取消订单", "type", 2, "request", "close"));
 				b.add(obj("title", "申请退款", "type", 2, "request", "refund"));
 				b.add(obj("title", "修改服务时间", "type", 2, "request", "pre_mtime"));
 			} else {
@@ -467,12 +469,19 @@ final class ApiOrders {
 		String sn = s(o.get("order_sn"));
 		switch (r.str("operate")) {
 		case "close":
-			if (status != UNPAID)
+			// before the seller confirms it, a paid order may be cancelled too, and is refunded
+			if (status != UNPAID && (status != TO_CONFIRM || i(o.get("refund_status")) != 0))
 				return result(false, "该订单不能取消");
 			o.put("status", (long) CLOSED);
 			o.put("close_reason", r.str("remark"));
-			log(o, "取消订单", "你取消了订单", "原因：" + r.str("remark"));
-			return result(true, "订单已取消");
+			log(o, "取消订单", paid(o) ? "你取消了订单，款项已原路退回" : "你取消了订单", "原因：" + r.str("remark"));
+			if (paid(o)) {
+				o.put("refund_status", (long) REFUND_DONE);
+				o.put("refund_reason", r.str("remark"));
+				o.put("refund_time", time(System.currentTimeMillis() / 1000));
+				o.put("refund_answer_time", o.get("refund_time"));
+			}
+			return result(true, paid(o) ? "订单已取消，款项将原路退回" : "订单已取消");
 		case "delete":
 			if (status != CLOSED && status != COMPLETED)
 				return result(false, "该订单不能删除");

@@ -434,7 +434,7 @@ public class StylePage extends BasePage {
 				// Every non-empty result replaces the whole list rather than adding to it.
 				items.clear();
 				for(int i=0;i<info.items.size();i++){
-					ListPageUser tempItem=info.items.get(i);
+					ListPageUser tempItem=(ListPageUser)info.items.get(i);
 					StyleUserItem userItem=new StyleUserItem();
 					userItem.name=tempItem.name;
 					userItem.price=tempItem.price;

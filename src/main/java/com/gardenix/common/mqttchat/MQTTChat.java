@@ -287,7 +287,6 @@ public class MQTTChat {
 			return ret;
 		}
 		
-		this.sender = sender;
 		offlineMode = connectToOfflineServer;
 		
 		if(connectivityReceiver == null){
@@ -300,6 +299,7 @@ public class MQTTChat {
 		if(connection != null && connection.isConnected() && sender.equals(this.sender)){
 			return true;
 		}
+		this.sender = sender;
 		
 		IMTokenHelper.checkIMTokenExpire(this.context);
 		if(!offlineMode){

@@ -156,11 +156,6 @@ public class SellerItem extends RelativeLayout{
 		
 		// Remembers the expected cover URL, which setBackgroundImage checks against.
 		coverUrl = pageInfo.cover;
-		setOnClickListener(new OnClickListener() {
-			
-			@Override
-			public void onClick(View v) {
-			}
-		});
+		setOnClickListener(new SellerItemClickListener(this, pageInfo));
 	}
 }

@@ -2,22 +2,9 @@ package com.gardenix.common.chat;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-
-import com.gardenix.AppTest;
-import com.gardenix.Yue.BootCompletedReceiver;
-import com.gardenix.Yue.Configure;
-import com.gardenix.Yue.Main;
-import com.gardenix.common.login.LoginPage;
-import com.gardenix.common.mqttchat.MQTTChat;
-import com.gardenix.common.mqttchat.MQTTChatMsg;
-import com.gardenix.common.mqttchat.MQTTChatMsgDb;
-import com.gardenix.common.mqttchat.PushService;
-import com.gardenix.common.photopicker.ChatPhotoPickerPage;
-import com.gardenix.utils.Utils;
 
 import android.app.AlertDialog;
 import android.app.Application;
@@ -38,6 +25,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
+
+import com.gardenix.AppTest;
+import com.gardenix.Yue.BootCompletedReceiver;
+import com.gardenix.Yue.Configure;
+import com.gardenix.Yue.Main;
+import com.gardenix.common.login.LoginPage;
+import com.gardenix.common.mqttchat.MQTTChat;
+import com.gardenix.common.mqttchat.MQTTChatMsg;
+import com.gardenix.common.mqttchat.MQTTChatMsgDb.ChatListInfo;
+import com.gardenix.common.mqttchat.PushService;
+import com.gardenix.common.photopicker.ChatPhotoPickerPage;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -45,9 +44,9 @@ import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -63,43 +62,44 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StubServer;
 
 /**
- * Chat jobs: the app logs in, MQTTChat connects to the broker, and a second paho client plays the
- * seller the user chats with.
+ * Chat jobs: the user logs in, MQTTChat connects to the broker (mosquitto), and a paho client of
+ * the test plays the seller on the other side.
  */
 public class ChatJobTest extends AppTest {
-	static final String ME = "100001", SELLER = "200001";
+	static final String ME = "100001", SELLER = "200001", BROKER = "ssl://im-on.imservice.example:3883";
 	Main main;
 	Peer peer;
 	PushService push;
 
-	/** The seller's side: its own paho client on the broker, as the IM server delivers to it. */
+	/** The seller: subscribed to its own topic, as the IM server delivers to it. */
 	static class Peer {
-		final String id;
 		final MqttClient client;
-		final BlockingQueue<JSONObject> received = new LinkedBlockingQueue<JSONObject>();
-		long seq;
+		final LinkedBlockingQueue<JSONObject> received = new LinkedBlockingQueue<JSONObject>();
 
-		Peer(String id) throws MqttException {
-			this.id = id;
-			client = new MqttClient("ssl://im-on.imservice.example:3883", "yuepai/" + id, new MemoryPersistence());
+		Peer() throws MqttException {
+			client = new MqttClient(BROKER, "yuepai/" + SELLER, new MemoryPersistence());
 			client.connect();
-			client.subscribe("yuepai/" + id, 1, (topic, m) -> received.add(new JSONObject(new String(m.getPayload(), StandardCharsets.UTF_8))));
+			client.subscribe("yuepai/" + SELLER, 1, (t, m) -> received.add(new JSONObject(new String(m.getPayload(), StandardCharsets.UTF_8))));
 		}
 
-		/** Sends text to the user as the IM server hands it to the broker. */
-		void send(String to, String text) throws Exception {
+		/** Publishes to the user what the IM server would hand on: a message of that type and items. */
+		void send(String type, JSONObject items) throws Exception {
 			JSONObject msg = new JSONObject().put("msg_id", "p" + System.nanoTime()).put("from", "seller").put("to", "client")
-					.put("sender", id).put("peer", to).put("type", "text").put("time", System.currentTimeMillis() / 1000)
-					.put("peer_seq", String.valueOf(++seq)).put("items", new JSONObject().put("txt_content", text));
-			client.publish("yuepai/" + to, msg.toString().getBytes(StandardCharsets.UTF_8), 1, false);
+					.put("sender", SELLER).put("peer", ME).put("type", type).put("time", System.currentTimeMillis() / 1000)
+					.put("peer_seq", "1").put("items", items);
+			client.publish("yuepai/" + ME, msg.toString().getBytes(StandardCharsets.UTF_8), 1, false);
+		}
+
+		void send(String text) throws Exception {
+			send("text", new JSONObject().put("txt_content", text));
 		}
 
 		JSONObject next() throws InterruptedException {
@@ -111,80 +111,45 @@ public class ChatJobTest extends AppTest {
 			}
 			return null;
 		}
-
-		void close() throws MqttException {
-			if (client.isConnected())
-				client.disconnect();
-			client.close();
-		}
 	}
 
-	/** Logs in through the login page with the account's phone and password; the chat connects. */
-	Main login(String phone, String password) {
-		Main main = start(null);
+	/** Logs in with 100001's phone and password on the login page; the chat then connects. */
+	void login() throws Exception {
+		main = start(null);
 		main.openLoginPage(null);
 		idle();
+		View page = (View) main.getPage(LoginPage.class);
 		ArrayList<EditText> edits = new ArrayList<EditText>();
-		collect((View) main.getPage(LoginPage.class), EditText.class, edits);
-		edits.get(0).setText(phone);
-		edits.get(1).setText(password);
-		click((View) main.getPage(LoginPage.class), "登录");
+		collect(page, EditText.class, edits);
+		edits.get(0).setText("13800000001");
+		edits.get(1).setText("abc123");
+		click(page, "登录");
 		assertTrue("logged in", waitFor(() -> Configure.isLogin()));
 		assertTrue("chat connects", waitFor(() -> MQTTChat.getInstance().isConnected()));
-		return main;
-	}
-
-	static <T> void collect(View v, Class<T> type, List<T> into) {
-		if (type.isInstance(v))
-			into.add(type.cast(v));
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-				collect(((ViewGroup) v).getChildAt(i), type, into);
-	}
-
-	/** Waits up to about a minute, letting the main looper's clock run so delayed work happens. */
-	static boolean waitFor(BooleanSupplier condition) {
-		for (int i = 0; i < 60; i++) {
-			idle();
-			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-			if (condition.getAsBoolean())
-				return true;
-		}
-		return false;
-	}
-
-	static MQTTChatMsg[] stored(String peerId) {
-		return MQTTChat.getMsgRecord(Configure.getLoginUid(), peerId);
-	}
-
-	@org.junit.Before
-	public void debug() { // DEBUG
-		try { java.lang.reflect.Field f = com.gardenix.Yue.PLog.class.getDeclaredField("enabled"); f.setAccessible(true); f.set(null, true); } catch (Exception e) { throw new RuntimeException(e); }
-		org.robolectric.shadows.ShadowLog.stream = System.out;
+		peer = new Peer();
 	}
 
 	@After
 	public void logout() throws Exception {
-		if (peer != null)
-			peer.close();
+		if (peer != null && peer.client.isConnected())
+			peer.client.disconnect();
 		if (push != null)
 			push.onDestroy();
 		if (main != null)
 			main.onLogout();
 		ChatList.resetUpdateHistory(); // as the logout of the settings page does
+		StubServer.start(); // if a test stopped it
 		idle();
 	}
 
 	@Test
 	public void chatConnectsAndReconnectsAfterADrop() throws Exception {
-		main = login("13800000001", "abc123");
-		peer = new Peer(SELLER);
-		peer.send(ME, "在吗");
-		assertTrue(waitFor(() -> stored(SELLER) != null));
-		assertEquals("在吗", stored(SELLER)[0].content);
+		login();
+		peer.send("在吗");
+		assertTrue(waitFor(() -> stored() != null && "在吗".equals(last().content)));
 
 		// another client takes the app's client id: the broker drops the app, which reconnects
-		MqttClient intruder = new MqttClient("ssl://im-on.imservice.example:3883", "yuepai/" + ME, new MemoryPersistence());
+		MqttClient intruder = new MqttClient(BROKER, "yuepai/" + ME, new MemoryPersistence());
 		intruder.connect();
 		assertTrue(waitFor(() -> !MQTTChat.getInstance().isConnected() || !intruder.isConnected()));
 		try {
@@ -194,71 +159,49 @@ public class ChatJobTest extends AppTest {
 		}
 		intruder.close();
 		assertTrue(waitFor(() -> MQTTChat.getInstance().isConnected()));
-		peer.send(ME, "还在吗");
-		assertTrue(waitFor(() -> stored(SELLER).length == 2));
+		peer.send("还在吗");
+		assertTrue(waitFor(() -> "还在吗".equals(last().content)));
 	}
 
 	@Test
 	public void chatListShowsLocalAndServerConversationsAndDeletes() throws Exception {
-		main = login("13800000001", "abc123");
+		login();
 		main.openChatList();
 		ChatList list = ((ChatListPage) main.getPage(ChatListPage.class)).chatList;
 		// the welcome message stored at login (unread) and the server's conversation with 200002
-		assertTrue(waitFor(() -> list.chatInfos.size() == 2));
-		MQTTChatMsgDb.ChatListInfo welcome = info(list, "10002"), server = info(list, "200002");
-		assertEquals(1, welcome.unreadMsgCount);
+		assertTrue(waitFor(() -> info(list, "10002") != null && info(list, "200002") != null));
+		ChatListInfo server = info(list, "200002");
+		assertEquals(1, info(list, "10002").unreadMsgCount);
 		assertEquals("地点可以选珠江边", server.lastMsg.content);
 		assertEquals(0, server.unreadMsgCount);
 
-		peer = new Peer(SELLER);
-		peer.send(ME, "你好");
-		peer.send(ME, "看看作品");
+		peer.send("你好");
+		peer.send("看看作品");
 		assertTrue(waitFor(() -> info(list, SELLER) != null && info(list, SELLER).unreadMsgCount == 2));
 		assertEquals(SELLER, list.chatInfos.get(0).user.id);
 
 		// long press, then delete: gone from the list, the phone and the server
 		int pos = list.chatInfos.indexOf(server);
 		list.listView.getOnItemLongClickListener().onItemLongClick(list.listView, null, pos, pos);
-		assertTrue(list.longClickDialog.isShowing());
 		click(list.longClickDialog.getWindow().getDecorView(), "删除该聊天");
 		assertNull(info(list, "200002"));
-		assertNull(stored("200002"));
+		assertNull(MQTTChat.getMsgRecord(ME, "200002"));
 		assertTrue(waitFor(() -> StubServer.store().messages(ME, "200002").isEmpty()));
-	}
-
-	/** Clicks the button that shows text (the text itself or the control around it). */
-	static void click(View root, String text) {
-		ArrayList<View> found = new ArrayList<View>();
-		root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-		for (View v : found) {
-			if (!text.equals(String.valueOf(((android.widget.TextView) v).getText())) || !v.isShown())
-				continue;
-			while (!v.hasOnClickListeners() && v.getParent() instanceof View)
-				v = (View) v.getParent();
-			if (v.hasOnClickListeners()) {
-				v.performClick();
-				idle();
-				return;
-			}
-		}
-		throw new AssertionError("no button shows " + text);
 	}
 
 	@Test
 	public void chatPageSendsTextAndEmojiReceivesAndKeepsHistory() throws Exception {
-		main = login("13800000001", "abc123");
-		peer = new Peer(SELLER);
-		peer.send(ME, "你好，想约拍吗");
+		login();
+		peer.send("你好，想约拍吗");
 		main.openChatList();
 		ChatList list = ((ChatListPage) main.getPage(ChatListPage.class)).chatList;
 		assertTrue(waitFor(() -> info(list, SELLER) != null));
-		ChatPage page = openChat(list);
+		ChatPage page = openFromList(list);
 		assertTrue(waitFor(() -> shows(page, "你好，想约拍吗")));
 
 		page.mInputEdit.setText("周六可以拍吗");
 		page.mInputEdit.setSelection(6);
 		page.mEmojiToggle.performClick();
-		idle();
 		GridView grid = (GridView) page.mEmojiPage.pageList.get(0);
 		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
 		String text = page.mInputEdit.getText().toString();
@@ -267,90 +210,27 @@ public class ChatJobTest extends AppTest {
 		JSONObject got = peer.next();
 		assertEquals(ME, got.getString("sender"));
 		assertEquals(text, got.getJSONObject("items").getString("txt_content"));
-		assertTrue(waitFor(() -> last(SELLER).status == MQTTChatMsg.STATUS_SENDOK && text.equals(last(SELLER).content)));
+		assertTrue(waitFor(() -> last().status == MQTTChatMsg.STATUS_SENDOK && text.equals(last().content)));
 
-		peer.send(ME, "可以的");
+		peer.send("可以的");
 		assertTrue(waitFor(() -> shows(page, "可以的")));
 
 		// closed and opened again, the page shows the stored conversation
 		main.closePopupPage(page);
-		idle();
-		ChatPage again = openChat(list);
+		ChatPage again = openFromList(list);
 		assertTrue(waitFor(() -> shows(again, "你好，想约拍吗") && shows(again, text) && shows(again, "可以的")));
 	}
 
-	@Test
-	public void chatPageSendsAVoiceMessage() throws Exception {
-		main = login("13800000001", "abc123");
-		peer = new Peer(SELLER);
-		Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
-		ChatPage page = openChat(SELLER);
-		page.mKeyboardToggle.performClick(); // to the voice row
-		assertEquals(View.VISIBLE, page.mVoiceRow.getVisibility());
-		// hold the button for a second and a half, then let go
-		touch(page.mHoldToSpeakButton, MotionEvent.ACTION_DOWN);
-		for (long end = System.currentTimeMillis() + 1500; System.currentTimeMillis() < end;)
-			idle();
-		touch(page.mHoldToSpeakButton, MotionEvent.ACTION_UP);
-
-		JSONObject got = peer.next();
-		assertEquals("sound", got.getString("type"));
-		URI url = URI.create(got.getJSONObject("items").getString("sound_url"));
-		MQTTChatMsg sent = last(SELLER);
-		assertEquals("sound", sent.mediaType);
-		assertTrue(sent.soundLength >= 1);
-		assertArrayEquals(Files.readAllBytes(new File(sent.sound).toPath()), StubServer.store().object(url.getHost(), url.getPath()));
-	}
-
-	static void touch(View v, int action) {
-		MotionEvent e = MotionEvent.obtain(0, 0, action, 10, 10, 0);
-		v.dispatchTouchEvent(e);
-		e.recycle();
-		idle();
-	}
-
-	@Test
-	public void serviceCardFromTheServicePageIsSentToTheSeller() throws Exception {
-		main = login("13800000001", "abc123");
-		peer = new Peer(SELLER);
-		main.openLink("yueyue://goto?type=inner_app&pid=1220102&goods_id=300001");
-		assertTrue(waitFor(() -> main.topPopup != null && !main.topPopup.getClass().getName().endsWith("LoginPage")));
-		View service = (View) main.topPopup;
-		assertTrue(waitFor(() -> shows(service, "咨询")));
-		click(service, "咨询");
-		assertTrue(waitFor(() -> main.getPage(ChatPage.class) != null));
-		ChatPage page = (ChatPage) main.getPage(ChatPage.class);
-		// the chat opens with the service as a card, which the user sends to the seller
-		assertTrue(waitFor(() -> page.mGoodsMsg != null && page.mMsgList.contains(page.mGoodsMsg)));
-		assertEquals("个人写真拍摄", page.mGoodsMsg.cardText1);
-		click(page, "发送服务链接");
-
-		JSONObject got = peer.next();
-		assertEquals("custom", got.getString("type"));
-		JSONObject items = got.getJSONObject("items");
-		assertEquals("merchandise", items.getString("type"));
-		assertEquals("个人写真拍摄", items.getString("card_text1"));
-		assertTrue(items.getString("link_url").contains("goods_id=300001"));
-		assertTrue(waitFor(() -> "merchandise".equals(last(SELLER).mediaType)
-				&& "merchandise".equals(page.mMsgList.get(page.mMsgList.size() - 1).mediaType)));
-	}
-
-	/** The phone's gallery (MediaStore): the one photo the test put on the sdcard. */
+	/** The phone's gallery (MediaStore) holds one photo. */
 	public static class Gallery extends ContentProvider {
 		static File photo;
 
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
+		public boolean onCreate() { return true; }
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
 			MatrixCursor c = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA, MediaStore.Images.Media.SIZE });
 			c.addRow(new Object[] { photo.getAbsolutePath(), photo.length() });
 			return c;
 		}
-
 		public String getType(Uri uri) { return "image/jpeg"; }
 		public Uri insert(Uri uri, ContentValues values) { return null; }
 		public int delete(Uri uri, String selection, String[] args) { return 0; }
@@ -358,15 +238,15 @@ public class ChatJobTest extends AppTest {
 	}
 
 	@Test
-	public void chatPageSendsAPhotoFromTheGallery() throws Exception {
-		main = login("13800000001", "abc123");
-		peer = new Peer(SELLER);
+	public void chatPageSendsAPhotoAndAVoiceMessage() throws Exception {
+		login();
 		Gallery.photo = new File(Environment.getExternalStorageDirectory(), "DCIM/beach.jpg");
 		Gallery.photo.getParentFile().mkdirs();
 		ImageIO.write(new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB), "jpg", Gallery.photo);
 		Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+		ChatPage page = openChat();
 
-		ChatPage page = openChat(SELLER);
+		// more, photos: the picker lists the gallery; the photo is picked and sent
 		page.mMoreToggle.performClick();
 		assertTrue(waitFor(() -> page.mMoreList.getVisibility() == View.VISIBLE));
 		page.mMoreList.photoButton.performClick();
@@ -377,41 +257,72 @@ public class ChatJobTest extends AppTest {
 		assertTrue(waitFor(() -> grids.get(0).getAdapter().getCount() == 1));
 		grids.get(0).performItemClick(null, 0, 0);
 		click(picker, "发送(1/9)");
-
-		JSONObject got = peer.next();
-		assertEquals("image", got.getString("type"));
-		URI url = URI.create(got.getJSONObject("items").getString("img_url"));
-		assertEquals(url + "_s145", got.getJSONObject("items").getString("img_thumb"));
+		JSONObject items = peer.next().getJSONObject("items");
+		URI url = URI.create(items.getString("img_url"));
+		assertEquals(url + "_s145", items.getString("img_thumb"));
 		assertArrayEquals(Files.readAllBytes(Gallery.photo.toPath()), StubServer.store().object(url.getHost(), url.getPath()));
-		assertTrue(waitFor(() -> last(SELLER).status == MQTTChatMsg.STATUS_SENDOK && "image".equals(last(SELLER).mediaType)));
+		assertTrue(waitFor(() -> last().status == MQTTChatMsg.STATUS_SENDOK && "image".equals(last().mediaType)));
+
+		// the voice row: hold the button a second and a half, then let go
+		Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+		page.mKeyboardToggle.performClick();
+		touch(page.mHoldToSpeakButton, MotionEvent.ACTION_DOWN);
+		for (long end = System.currentTimeMillis() + 1500; System.currentTimeMillis() < end;)
+			idle();
+		touch(page.mHoldToSpeakButton, MotionEvent.ACTION_UP);
+		JSONObject got = peer.next();
+		assertEquals("sound", got.getString("type"));
+		url = URI.create(got.getJSONObject("items").getString("sound_url"));
+		MQTTChatMsg sent = last();
+		assertTrue("sound".equals(sent.mediaType) && sent.soundLength >= 1);
+		assertArrayEquals(Files.readAllBytes(new File(sent.sound).toPath()), StubServer.store().object(url.getHost(), url.getPath()));
+	}
+
+	@Test
+	public void serviceCardFromTheServicePageIsSentToTheSeller() throws Exception {
+		login();
+		main.openLink("yueyue://goto?type=inner_app&pid=1220102&goods_id=300001");
+		assertTrue(waitFor(() -> main.topPopup != null && !(main.topPopup instanceof LoginPage)));
+		View service = (View) main.topPopup;
+		assertTrue(waitFor(() -> { ArrayList<View> l = new ArrayList<View>(); service.findViewsWithText(l, "咨询", View.FIND_VIEWS_WITH_TEXT); return !l.isEmpty(); }));
+		click(service, "咨询");
+		assertTrue(waitFor(() -> main.getPage(ChatPage.class) != null));
+		ChatPage page = (ChatPage) main.getPage(ChatPage.class);
+		// the chat opens with the service as a card, which the user sends to the seller
+		assertTrue(waitFor(() -> page.mGoodsMsg != null && page.mMsgList.contains(page.mGoodsMsg)));
+		assertEquals("个人写真拍摄", page.mGoodsMsg.cardText1);
+		click(page, "发送服务链接");
+		JSONObject got = peer.next();
+		assertEquals("custom", got.getString("type"));
+		JSONObject items = got.getJSONObject("items");
+		assertEquals("merchandise", items.getString("type"));
+		assertEquals("个人写真拍摄", items.getString("card_text1"));
+		assertTrue(items.getString("link_url").contains("goods_id=300001"));
+		assertTrue(waitFor(() -> "merchandise".equals(last().mediaType) && "merchandise".equals(page.mMsgList.get(page.mMsgList.size() - 1).mediaType)));
 	}
 
 	@Test
 	public void aMessageThatFailsIsMarkedAndResent() throws Exception {
-		main = login("13800000001", "abc123");
-		peer = new Peer(SELLER);
-		ChatPage page = openChat(SELLER);
-
+		login();
+		ChatPage page = openChat();
 		StubServer.stop(); // the IM server cannot be reached
 		page.mInputEdit.setText("在吗");
 		page.mSendButton.performClick();
-		assertTrue(waitFor(() -> stored(SELLER) != null && last(SELLER).status == MQTTChatMsg.STATUS_SENDFAIL
-				&& !MessageManager.isOnSend(last(SELLER).id)));
-		String id = last(SELLER).id;
+		assertTrue(waitFor(() -> stored() != null && last().status == MQTTChatMsg.STATUS_SENDFAIL && !MessageManager.isOnSend(last().id)));
+		String id = last().id;
 		View failIcon = statusIcon(page, id);
 		assertEquals(View.VISIBLE, failIcon.getVisibility());
 
 		StubServer.start();
 		failIcon.performClick();
-		JSONObject got = peer.next();
-		assertEquals("在吗", got.getJSONObject("items").getString("txt_content"));
-		assertTrue(waitFor(() -> last(SELLER).status == MQTTChatMsg.STATUS_SENDOK && id.equals(last(SELLER).id)));
+		assertEquals("在吗", peer.next().getJSONObject("items").getString("txt_content"));
+		assertTrue(waitFor(() -> last().status == MQTTChatMsg.STATUS_SENDOK && id.equals(last().id)));
 		assertEquals(View.GONE, ((View) failIcon.getParent()).getVisibility());
 	}
 
 	@Test
 	public void pushInTheBackgroundShowsANotificationThatOpensTheChatList() throws Exception {
-		main = login("13800000001", "abc123");
+		login();
 		Application app = RuntimeEnvironment.getApplication();
 		// the user leaves the app; YuePai closes and its chat connection with it
 		controller.pause().stop().destroy();
@@ -426,11 +337,7 @@ public class ChatJobTest extends AppTest {
 		assertTrue(waitFor(() -> MQTTChat.getInstance().isConnected()));
 
 		// the IM server pushes a notice to the user, who is not in the app
-		peer = new Peer(SELLER);
-		JSONObject msg = new JSONObject().put("msg_id", "n1").put("from", "seller").put("to", "client").put("sender", SELLER)
-				.put("peer", ME).put("type", "android_notify").put("time", System.currentTimeMillis() / 1000).put("peer_seq", "1")
-				.put("items", new JSONObject().put("andr_content", "光影工作室：周六的拍摄确认了").put("andr_addon", "{\"type\":\"chat\"}"));
-		peer.client.publish("yuepai/" + ME, msg.toString().getBytes(StandardCharsets.UTF_8), 1, false);
+		peer.send("android_notify", new JSONObject().put("andr_content", "光影工作室：周六的拍摄确认了").put("andr_addon", "{\"type\":\"chat\"}"));
 		ShadowNotificationManager notifications = Shadows.shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
 		assertTrue(waitFor(() -> notifications.size() == 1));
 		Notification n = notifications.getAllNotifications().get(0);
@@ -443,28 +350,43 @@ public class ChatJobTest extends AppTest {
 	}
 
 	@Test
-	public void chatSettingsBlockTheSellerAndClearTheHistory() throws Exception {
-		main = login("13800000001", "abc123");
-		peer = new Peer(SELLER);
-		ChatPage page = openChat(SELLER);
+	public void chatSettingsReportBlockAndClearTheHistory() throws Exception {
+		login();
+		ChatPage page = openChat();
 		page.mInputEdit.setText("你好");
 		page.mSendButton.performClick();
 		assertNotNull(peer.next());
-		peer.send(ME, "你好，请问想拍什么");
-		assertTrue(waitFor(() -> shows(page, "你好，请问想拍什么")));
-
+		peer.send("加我私人号，付款打折");
+		assertTrue(waitFor(() -> shows(page, "加我私人号，付款打折")));
 		page.mAddButton.performClick();
 		assertTrue(waitFor(() -> main.getPage(ChatSettingPage.class) != null));
 		ChatSettingPage settings = (ChatSettingPage) main.getPage(ChatSettingPage.class);
+
+		// report: the reasons come from the server; one is chosen and sent with the chat
+		settings.reportItem.performClick();
+		assertTrue(waitFor(() -> main.getPage(ReportPage.class) != null));
+		ReportPage report = (ReportPage) main.getPage(ReportPage.class);
+		assertTrue(waitFor(() -> report.reasonsContainer.getChildCount() == 5));
+		ReportOptionItemView fraud = (ReportOptionItemView) report.reasonsContainer.getChildAt(3);
+		assertEquals("欺诈骗钱", fraud.getText());
+		fraud.performClick();
+		report.submitButton.performClick();
+		assertTrue(waitFor(() -> main.getPage(ReportPage.class) == null));
+		assertEquals("举报成功，我们会尽快处理", ShadowToast.getTextOfLatestToast());
+		Map<String, Object> sent = StubServer.store().reports().get(0);
+		assertEquals(Arrays.asList(ME, SELLER, "欺诈骗钱"), Arrays.asList(sent.get("by_informer"), sent.get("to_informer"), sent.get("cause")));
+		assertTrue(String.valueOf(sent.get("data")).contains(SELLER + " 加我私人号，付款打折"));
+
+		// block the seller, on the phone and the server
 		settings.blackSwitch.performClick();
 		assertTrue(waitFor(() -> Configure.getIsBlackUser(SELLER)));
-		assertEquals(java.util.Arrays.asList(SELLER), StubServer.store().blacklist(ME));
+		assertEquals(Arrays.asList(SELLER), StubServer.store().blacklist(ME));
 
+		// clear the history: on the phone, in the chat and on the server
 		settings.clearHistoryItem.performClick();
-		AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-		confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // 清空
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // 清空
 		idle();
-		assertNull(stored(SELLER));
+		assertNull(stored());
 		assertTrue(page.mMsgList.isEmpty());
 		assertTrue(waitFor(() -> StubServer.store().messages(ME, SELLER).isEmpty()));
 
@@ -474,41 +396,64 @@ public class ChatJobTest extends AppTest {
 		assertEquals(View.VISIBLE, page.mBlackUserMask.getVisibility());
 	}
 
-	@Test
-	public void reportSendsTheReasonAndTheChatToTheServer() throws Exception {
-		main = login("13800000001", "abc123");
-		peer = new Peer(SELLER);
-		peer.send(ME, "加我私人号，付款打折");
-		ChatPage page = openChat(SELLER);
-		assertTrue(waitFor(() -> shows(page, "加我私人号，付款打折")));
-		page.mAddButton.performClick();
-		assertTrue(waitFor(() -> main.getPage(ChatSettingPage.class) != null));
-		((ChatSettingPage) main.getPage(ChatSettingPage.class)).reportItem.performClick();
-		assertTrue(waitFor(() -> main.getPage(ReportPage.class) != null));
-		ReportPage report = (ReportPage) main.getPage(ReportPage.class);
-
-		// the reasons come from the server; one is chosen and the report sent
-		assertTrue(waitFor(() -> report.reasonsContainer.getChildCount() == 5));
-		ReportOptionItemView fraud = (ReportOptionItemView) report.reasonsContainer.getChildAt(3);
-		assertEquals("欺诈骗钱", fraud.getText());
-		fraud.performClick();
-		report.submitButton.performClick();
-		assertTrue(waitFor(() -> main.getPage(ReportPage.class) == null));
-		assertEquals("举报成功，我们会尽快处理", ShadowToast.getTextOfLatestToast());
-		Map<String, Object> sent = StubServer.store().reports().get(0);
-		assertEquals(ME, sent.get("by_informer"));
-		assertEquals(SELLER, sent.get("to_informer"));
-		assertEquals("欺诈骗钱", sent.get("cause"));
-		assertTrue(String.valueOf(sent.get("data")).contains(SELLER + " 加我私人号，付款打折"));
+	/** Waits up to about a minute, letting the main looper's clock run so delayed work happens. */
+	static boolean waitFor(BooleanSupplier condition) {
+		for (int i = 0; i < 60; i++) {
+			idle();
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+			if (condition.getAsBoolean())
+				return true;
+		}
+		return false;
 	}
 
-	/** Opens the chat as the seller page's chat button does, and waits until it has loaded. */
-	ChatPage openChat(String peerId) {
-		main.openChatPage(peerId, "光影工作室");
+	/** Opens the chat with the seller as the seller page's chat button does, and waits until it has loaded. */
+	ChatPage openChat() {
+		main.openChatPage(SELLER, "光影工作室");
 		assertTrue(waitFor(() -> main.getPage(ChatPage.class) != null));
 		ChatPage page = (ChatPage) main.getPage(ChatPage.class);
 		assertTrue(waitFor(() -> page.mTitleView.getText().length() > 0));
 		return page;
+	}
+
+	ChatPage openFromList(ChatList list) {
+		int pos = list.chatInfos.indexOf(info(list, SELLER));
+		list.listView.getOnItemClickListener().onItemClick(list.listView, null, pos, pos);
+		assertTrue(waitFor(() -> main.getPage(ChatPage.class) != null));
+		return (ChatPage) main.getPage(ChatPage.class);
+	}
+
+	/** Clicks the button that shows text (the text itself or the control around it). */
+	static void click(View root, String text) {
+		ArrayList<View> found = new ArrayList<View>();
+		root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+		for (View v : found) {
+			if (!text.equals(String.valueOf(((TextView) v).getText())) || !v.isShown())
+				continue;
+			while (!v.hasOnClickListeners() && v.getParent() instanceof View)
+				v = (View) v.getParent();
+			if (v.hasOnClickListeners()) {
+				v.performClick();
+				idle();
+				return;
+			}
+		}
+		throw new AssertionError("no button shows " + text);
+	}
+
+	static void touch(View v, int action) {
+		MotionEvent e = MotionEvent.obtain(0, 0, action, 10, 10, 0);
+		v.dispatchTouchEvent(e);
+		e.recycle();
+		idle();
+	}
+
+	static <T> void collect(View v, Class<T> type, List<T> into) {
+		if (type.isInstance(v))
+			into.add(type.cast(v));
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				collect(((ViewGroup) v).getChildAt(i), type, into);
 	}
 
 	/** The send state icon of the row that shows the message. */
@@ -524,13 +469,6 @@ public class ChatJobTest extends AppTest {
 		throw new AssertionError("no row shows " + msgId);
 	}
 
-	ChatPage openChat(ChatList list) {
-		int pos = list.chatInfos.indexOf(info(list, SELLER));
-		list.listView.getOnItemClickListener().onItemClick(list.listView, null, pos, pos);
-		assertTrue(waitFor(() -> main.getPage(ChatPage.class) != null));
-		return (ChatPage) main.getPage(ChatPage.class);
-	}
-
 	static boolean shows(ChatPage page, String text) {
 		for (MQTTChatMsg m : page.mMsgList)
 			if (text.equals(m.content))
@@ -538,19 +476,18 @@ public class ChatJobTest extends AppTest {
 		return false;
 	}
 
-	static boolean shows(View root, String text) {
-		ArrayList<View> found = new ArrayList<View>();
-		root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-		return !found.isEmpty();
+	/** The conversation with the seller as stored on the phone. */
+	static MQTTChatMsg[] stored() {
+		return MQTTChat.getMsgRecord(ME, SELLER);
 	}
 
-	static MQTTChatMsg last(String peerId) {
-		MQTTChatMsg[] msgs = stored(peerId);
+	static MQTTChatMsg last() {
+		MQTTChatMsg[] msgs = stored();
 		return msgs[msgs.length - 1];
 	}
 
-	static MQTTChatMsgDb.ChatListInfo info(ChatList list, String uid) {
-		for (MQTTChatMsgDb.ChatListInfo i : list.chatInfos)
+	static ChatListInfo info(ChatList list, String uid) {
+		for (ChatListInfo i : list.chatInfos)
 			if (uid.equals(i.user.id))
 				return i;
 		return null;

@@ -1,52 +1,63 @@
 package com.gardenix.common.getposition;
 
+import static com.gardenix.Views.click;
+import static com.gardenix.Views.texts;
+
 import android.view.View;
 
 import com.amap.api.location.AMapLocation;
-import com.amap.api.location.AMapLocationClient;
-import com.amap.api.location.AMapLocationListener;
-import com.amap.api.services.poisearch.PoiSearch;
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.core.PoiItem;
+import com.amap.api.services.poisearch.PoiResult;
 import com.gardenix.AppTest;
-import com.gardenix.Views;
 import com.gardenix.Yue.Main;
+import com.gardenix.common.mine.MineJobTest;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 public class Job9ScratchTest extends AppTest {
 	@Test
 	public void probe() throws Exception {
-		Main main = start(null);
-		try {
-			AMapLocationClient c = new AMapLocationClient(RuntimeEnvironment.getApplication());
-			System.out.println("JOB9 client made " + c.getVersion());
-			c.setLocationListener(new AMapLocationListener() {
-				public void onLocationChanged(AMapLocation l) {
-					System.out.println("JOB9 fix " + l.getErrorCode() + " " + l.getErrorInfo() + " " + l.getLatitude() + "," + l.getLongitude());
-				}
-			});
-			c.startLocation();
-			System.out.println("JOB9 started " + c.isStarted() + " last=" + c.getLastKnownLocation());
-			for (int i = 0; i < 60; i++) { org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS); Thread.sleep(400); }
-			System.out.println("JOB9 after 60s started " + c.isStarted() + " last=" + c.getLastKnownLocation());
-		} catch (Throwable e) {
-			System.out.println("JOB9 client threw " + e);
-		}
-		try {
-			PoiSearch.Query q = new PoiSearch.Query("x", "", "");
-			PoiSearch s = new PoiSearch(RuntimeEnvironment.getApplication(), q);
-			System.out.println("JOB9 poisearch made");
-		} catch (Throwable e) {
-			System.out.println("JOB9 poisearch threw " + e);
-		}
-		PositionPage p = new PositionPage(main.getContext());
-		main.popupPage(p);
-		for (int i = 0; i < 10; i++) idle();
-		System.out.println("JOB9 position page " + Views.texts(p) + " located=" + p.located + " inLoc=" + p.inLocationMode);
-		SearchPositionPage sp = new SearchPositionPage(main.getContext());
-		main.popupPage(sp);
-		sp.locationTo(23.1, 113.2, "x");
-		for (int i = 0; i < 10; i++) idle();
-		System.out.println("JOB9 search position page " + Views.texts(sp) + " handled=" + sp.locationHandled);
+		Main main = MineJobTest.loggedIn(start(null), "100001");
+		main.openChatPage("200001", "光影工作室");
+		for (int i = 0; i < 5; i++) idle();
+		View chat = (View) main.topPopup;
+		System.out.println("JOB9 chat " + chat);
+		java.lang.reflect.Field f = chat.getClass().getDeclaredField("mMoreToggle");
+		f.setAccessible(true);
+		((View) f.get(chat)).performClick();
+		idle();
+		for (int i = 0; i < 5; i++) idle();
+		java.lang.reflect.Field ml = chat.getClass().getDeclaredField("mMoreList");
+		ml.setAccessible(true);
+		Object more = ml.get(chat);
+		java.lang.reflect.Field lb = more.getClass().getDeclaredField("locationButton");
+		lb.setAccessible(true);
+		((View) lb.get(more)).performClick();
+		idle();
+		PositionPage page = (PositionPage) main.topPopup;
+		java.lang.reflect.Field lf = PositionPage.class.getDeclaredField("locationChangedListener");
+		lf.setAccessible(true);
+		System.out.println("JOB9 listener " + lf.get(page) + " texts " + texts(page));
+		AMapLocation fix = new AMapLocation("gps");
+		fix.setLatitude(23.135);
+		fix.setLongitude(113.327);
+		fix.setCity("广州市");
+		page.onLocationChanged(fix);
+		idle();
+		System.out.println("JOB9 after fix located=" + page.located + " inLoc=" + page.inLocationMode + " query=" + page.nearbyQuery + " " + texts(page));
+		ArrayList<PoiItem> pois = new ArrayList<PoiItem>();
+		pois.add(new PoiItem("B1", new LatLonPoint(23.135, 113.327), "天河公园", "天河路1号"));
+		pois.add(new PoiItem("B2", new LatLonPoint(23.136, 113.328), "正佳广场", "天河路228号"));
+		new NearbySearchListener(page).onPoiSearched(PoiResult.createPagedResult(page.nearbyQuery, null, null, null, 50, 1, pois), 1000);
+		idle();
+		System.out.println("JOB9 after pois " + texts(page) + " chosen=" + page.chosenItem);
+		click(page, "正佳广场");
+		System.out.println("JOB9 chosen=" + page.chosenItem);
+		click(page, "发送");
+		for (int i = 0; i < 20; i++) { org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS); Thread.sleep(200); }
+		System.out.println("JOB9 after send top=" + main.topPopup + " chat=" + texts(chat));
 	}
 }

@@ -4,8 +4,11 @@ import static com.gardenix.Views.click;
 import static com.gardenix.Views.texts;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,10 +18,12 @@ import com.gardenix.v320.searchresult.GoodsSearchListPage;
 import com.gardenix.v320.searchresult.SellerSearchListPage;
 
 import org.junit.Test;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 
 public class SearchJobTest extends AppTest {
 	/** The shown text view with that hint. */
-	static View hinted(View v, String hint) {
+	public static View hinted(View v, String hint) {
 		if (v instanceof TextView && v.isShown() && ((TextView) v).getHint() != null && hint.contentEquals(((TextView) v).getHint()))
 			return v;
 		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
@@ -75,5 +80,43 @@ public class SearchJobTest extends AppTest {
 		SellerSearchListPage sellers = (SellerSearchListPage) main.topPopup;
 		t = texts(sellers);
 		assertTrue(t, t.contains("[模特]") && t.contains("[Lily模特]") && !t.contains("[光影工作室]"));
+	}
+
+	@Test
+	@Config(qualifiers = "w360dp-h2000dp")
+	public void styleSearchShowsTheServersTagsAndKeepsTheWords() {
+		Main main = start(null);
+		main.closeAllPopupPage();
+		idle();
+		// the home page's hot services lead to the search of photo styles
+		click((View) main.currentPage, "更多");
+		SearchPageV1 page = (SearchPageV1) main.topPopup;
+		String t = texts(page);
+		assertTrue(t, t.contains("[人像写真][婚纱摄影][证件照][平面模特][礼仪模特][新娘妆][换一换]"));
+		click(page, "换一换");
+		t = texts(page);
+		assertTrue(t, t.contains("[日常妆][摄影师][模特][化妆师][换一换]") && !t.contains("[人像写真]"));
+		// the words go to the web search of the page's link
+		search(page, "婚纱");
+		String url = Shadows.shadowOf(webView((View) main.topPopup)).getLastLoadedUrl();
+		assertTrue(url, url.startsWith("http://www.service.example/mall/search.php?search_type=yuepai&key=婚纱&"));
+		main.closePopupPage(main.topPopup);
+		idle();
+		// a touch on the box shows the kept words; a tap on one searches it again
+		long now = SystemClock.uptimeMillis();
+		edit(page).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		idle();
+		assertTrue(texts(page), texts(page).contains("[婚纱][清空搜索历史]"));
+		click(page, "婚纱");
+		assertTrue(Shadows.shadowOf(webView((View) main.topPopup)).getLastLoadedUrl().contains("key=婚纱&"));
+	}
+
+	static WebView webView(View v) {
+		for (int i = 0; !(v instanceof WebView) && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			WebView w = webView(((ViewGroup) v).getChildAt(i));
+			if (w != null)
+				return w;
+		}
+		return v instanceof WebView ? (WebView) v : null;
 	}
 }

@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.gardenix.AppTest;
 import com.gardenix.Yue.Main;
+import com.gardenix.v300.sellercard.HomePage;
 import com.gardenix.v320.search.SearchJobTest;
 import com.gardenix.v320.search.SearchPageV2;
 
@@ -36,22 +37,18 @@ public class ResultsJobTest extends AppTest {
 	public void serviceResultsFollowTheChosenFilters() {
 		GoodsSearchListPage page = (GoodsSearchListPage) open("1220126&type_id=&keyword=" + "%E5%85%89%E5%BD%B1");
 		String t = texts(page);
-		System.out.println("JOB9 " + t);
 		assertTrue(t, t.contains("[个人写真拍摄]") && t.contains("[婚纱外景跟拍]") && t.contains("[周末公园约拍活动]"));
 		click(page, "类型");
 		click(page, "摄影服务");
 		t = texts(page);
-		System.out.println("JOB9 " + t);
 		assertTrue(t, t.contains("[个人写真拍摄]") && !t.contains("[周末公园约拍活动]"));
 		click(page, "排序");
 		click(page, "价格最高");
 		t = texts(page);
-		System.out.println("JOB9 " + t);
 		assertTrue(t, t.indexOf("[婚纱外景跟拍]") < t.indexOf("[个人写真拍摄]"));
 		click(page, "筛选");
 		click(page, "200元以下");
 		t = texts(page);
-		System.out.println("JOB9 " + t);
 		assertTrue(t, t.contains("[暂无内容]") && !t.contains("[个人写真拍摄]"));
 
 		// new words from the page's own search box: nothing matches, the server recommends
@@ -85,33 +82,35 @@ public class ResultsJobTest extends AppTest {
 	public void activityAndCouponResultsKeepToTheirServices() {
 		ActSearchListPage acts = (ActSearchListPage) open("1220153&type_id=42&title=" + "%E6%B4%BB%E5%8A%A8");
 		String t = texts(acts);
-		System.out.println("JOB9 " + t);
-		click(acts, "排序");
+		assertTrue(t, t.indexOf("[周末公园约拍活动]") < t.indexOf("[春季人像外拍]") && !t.contains("[个人写真拍摄]"));
+		click(acts, "默认排序");
 		click(acts, "价格最低");
 		t = texts(acts);
-		System.out.println("JOB9 " + t);
+		assertTrue(t, t.indexOf("[春季人像外拍]") < t.indexOf("[周末公园约拍活动]"));
 		click(acts, "筛选");
 		click(acts, "1000元以上");
-		t = texts(acts);
-		System.out.println("JOB9 " + t);
+		assertTrue(texts(acts).contains("[暂无内容]"));
 
-		CouponSearchListPage coupon = (CouponSearchListPage) open("1220190&batch_id=B02&title=" + "%E5%8F%AF%E7%94%A8%E6%9C%8D%E5%8A%A1");
+		// the services a coupon of the photo services can be used for, then those with the words
+		CouponSearchListPage coupon = (CouponSearchListPage) open("1220190&batch_id=B02&keyword=&title=" + "%E5%8F%AF%E7%94%A8%E6%9C%8D%E5%8A%A1");
 		t = texts(coupon);
-		System.out.println("JOB9 " + t);
-		click(coupon, "服务列表");
+		assertTrue(t, t.contains("[个人写真拍摄]") && t.contains("[婚纱外景跟拍]") && !t.contains("[周末公园约拍活动]") && !t.contains("[新娘跟妆]"));
+		click(SearchJobTest.hinted(coupon, "请输入搜索关键字"));
 		SearchJobTest.search((View) main.topPopup, "婚纱");
 		t = texts(coupon);
-		System.out.println("JOB9 " + t);
+		assertTrue(t, t.contains("[婚纱][全部][筛选][默认排序]") && t.contains("[婚纱外景跟拍]") && !t.contains("[个人写真拍摄]"));
 	}
 
 	@Test
-	public void sellerResults() {
+	public void sellerResultsShowTheMatchingSellersOrNone() {
 		SellerSearchListPage sellers = (SellerSearchListPage) open("1220125&type_id=all&keyword=" + "%E5%85%89%E5%BD%B1");
 		String t = texts(sellers);
-		System.out.println("JOB9 " + t);
+		assertTrue(t, t.contains("[光影][光影工作室]") && !t.contains("[Lily模特]"));
+		click(sellers, "光影工作室");
+		assertTrue(main.topPopup instanceof HomePage);
+		main.closePopupPage(main.topPopup);
 		click(sellers.searchView);
 		SearchJobTest.search((View) main.topPopup, "潜水");
-		t = texts(sellers);
-		System.out.println("JOB9 " + t);
+		assertTrue(texts(sellers).contains("[潜水][暂无内容]"));
 	}
 }
