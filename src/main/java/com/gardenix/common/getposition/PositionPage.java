@@ -90,7 +90,7 @@ public class PositionPage extends BasePage implements AMapLocationListener,Locat
 
     AMap aMap;
     private boolean locating = false;
-    volatile boolean located = false;
+    boolean located = false;
     private String currentCity = "";
     private PositionPage.OnPositionListener positionListener;
 

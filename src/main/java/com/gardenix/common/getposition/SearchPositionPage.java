@@ -150,7 +150,7 @@ public class SearchPositionPage extends BasePage implements AMapLocationListener
      * Together with firstLocationReceived this makes only the first non-zero fix start a search;
      * later fixes only move the blue dot.
      */
-    volatile boolean locationHandled = false;
+    boolean locationHandled = false;
 
     /**
      * Registers this page as the map's LocationSource, so the map calls activate and deactivate.
@@ -352,7 +352,7 @@ public class SearchPositionPage extends BasePage implements AMapLocationListener
     }
 
     private void startLoadingThread() {
-        new LocationLoadingThread(this).start();
+        new LocationWorkerThread(this).start();
     }
 
     /**

@@ -70,7 +70,7 @@ public class SearchJobTest extends AppTest {
 		t = texts(goods);
 		assertTrue(t, t.contains("[婚纱][类型][筛选][排序][婚纱外景跟拍]") && !t.contains("[个人写真拍摄]"));
 
-		// the word is kept: next time it is offered, and a tap on it searches again
+		// the word is kept and offered next time; the seller tab has its own words
 		page = homeSearch(main);
 		assertTrue(texts(page), texts(page).contains("[历史搜索][婚纱][清空搜索历史]"));
 		click(page, "搜商家");
@@ -80,6 +80,25 @@ public class SearchJobTest extends AppTest {
 		SellerSearchListPage sellers = (SellerSearchListPage) main.topPopup;
 		t = texts(sellers);
 		assertTrue(t, t.contains("[模特]") && t.contains("[Lily模特]") && !t.contains("[光影工作室]"));
+	}
+
+	@Test
+	public void aCategorysSearchKeepsToItsServices() throws Exception {
+		Main main = start(null);
+		main.closeAllPopupPage();
+		main.openLink("yueyue://goto?type=inner_app&pid=1220144&type_id=40");
+		idle();
+		View category = (View) main.topPopup;
+		java.lang.reflect.Field button = category.getClass().getDeclaredField("searchButton");
+		button.setAccessible(true);
+		click((View) button.get(category));
+		SearchPageV2 page = (SearchPageV2) main.topPopup;
+		String t = texts(page);
+		assertTrue(t, t.contains("[热门][服装平面模特]") && !t.contains("[日常妆教学]"));
+		// Lily模特 also runs an activity, which is of another category
+		search(page, "模特");
+		t = texts((View) main.topPopup);
+		assertTrue(t, t.contains("[服装平面模特]") && !t.contains("[春季人像外拍]"));
 	}
 
 	@Test

@@ -54,6 +54,7 @@ public class ResultsJobTest extends AppTest {
 		// new words from the page's own search box: nothing matches, the server recommends
 		click(page.searchView);
 		SearchJobTest.search((SearchPageV2) main.topPopup, "潜水");
+		// the header heads the list
 		page.goodsListView.setSelection(0);
 		idle();
 		t = texts(page);
@@ -63,7 +64,7 @@ public class ResultsJobTest extends AppTest {
 	@Test
 	public void serviceResultsLoadTheNextPageAtTheEnd() {
 		for (int i = 1; i <= 25; i++)
-			StubServer.store().addService("200001", "31", "样片拍摄" + i, 100 + i);
+			StubServer.store().addService("200003", "12", "样片拍摄" + i, 100 + i);
 		GoodsSearchListPage page = (GoodsSearchListPage) open("1220126&keyword=" + "%E6%A0%B7%E7%89%87");
 		assertEquals(20, page.goodsListView.getAdapter().getCount() - page.goodsListView.getHeaderViewsCount() - page.goodsListView.getFooterViewsCount());
 		// near the end the next page is asked for and put under the first
