@@ -1,6 +1,5 @@
 package cn.garmevio.ServiceUtils;
 
-import com.gardenix.Yue.Main;
 import android.text.TextUtils;
 import android.util.Pair;
 
@@ -14,6 +13,7 @@ import com.gardenix.utils.JSONQuery;
 import com.gardenix.Yue.ConfigInfo;
 import com.gardenix.Yue.Configure;
 import com.gardenix.Yue.Link;
+import com.gardenix.Yue.Main;
 import com.gardenix.Yue.PLog;
 import com.gardenix.utils.Utils;
 import com.gardenix.Yue.YuePai;

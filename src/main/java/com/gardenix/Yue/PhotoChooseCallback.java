@@ -22,7 +22,7 @@ class PhotoChooseCallback implements PhotoPickerPage.OnChooseImageListener {
 
         //开始新一轮上传
         owner.page.showUploadStatus();
-        DemoPage.appendLog(owner.page, "开始上传" + paths.length + "张图片...");
+        DemoPage.appendLog(owner.page, "");
 
         new Thread(new UploadTestTask(this, paths)).start();
     }

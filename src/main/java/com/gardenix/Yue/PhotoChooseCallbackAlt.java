@@ -25,7 +25,7 @@ class PhotoChooseCallbackAlt implements PhotoPickerPage.OnChooseImageListener {
 
         // Start a new round of upload tests
         owner.page.showUploadStatus();
-        DemoPage.appendLog(owner.page, "开始上传" + paths.length + "张图片...");
+        DemoPage.appendLog(owner.page, "");
 
         new Thread(new UploadTestTaskAlt(this, paths)).start();
     }

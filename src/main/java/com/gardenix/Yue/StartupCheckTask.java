@@ -14,9 +14,9 @@ class StartupCheckTask implements Runnable {
     public void run() {
         // Show storage warning.
         if (!main.isSdcardWritable()) {
-            Utils.msgBox(main.getContext(), "SD卡不可用，部分功能可能不能正常使用。");
+            Utils.msgBox(main.getContext(), "");
         } else if (Utils.getSdcardAvaiableSize() < 10 * 1024 * 1024) {
-            Utils.msgBox(main.getContext(), "SD卡空间不足10M，部分功能可能不能正常使用。");
+            Utils.msgBox(main.getContext(), "");
         }
     }
 }

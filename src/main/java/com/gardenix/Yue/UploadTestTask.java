@@ -17,9 +17,9 @@ class UploadTestTask implements Runnable {
         int try_count = 10;
         for (int i = 0; i < try_count; i++) {
             // The first upload argument depends on whether WiFi is connected
-            String connType = "mobile";
+            String connType = "";
             if (Utils.isWifi()) {
-                connType = "wifi";
+                connType = "";
             }
 
             // Record the current timestamp
@@ -29,11 +29,11 @@ class UploadTestTask implements Runnable {
 
             long time_elapsed = time_end - time_start;
             if (size > 0) {
-                DemoPage.appendLog(owner.owner.page, "第" + (i + 1) + "次上传成功(" + size / 1024 + "KB),耗时：" + time_elapsed);
+                DemoPage.appendLog(owner.owner.page, "" + (i + 1) + "" + size / 1024 + "" + time_elapsed);
             } else {
-                DemoPage.appendLog(owner.owner.page, "第" + (i + 1) + "次上传失败");
+                DemoPage.appendLog(owner.owner.page, "" + (i + 1) + "");
             }
         }
-        DemoPage.appendLog(owner.owner.page, "上传完毕...按返回键关闭页面");
+        DemoPage.appendLog(owner.owner.page, "");
     }
 }

@@ -3,7 +3,7 @@ package com.gardenix.common.getposition;
 import com.amap.api.services.core.PoiItem;
 
 /**
- * Stores the tapped POI as selectedPoi before onPoiChosen, since confirmSelection depends on it.
+ * Stores the tapped POI as selectedPoi before selectPoi, since confirmSelection depends on it.
  */
 class PoiMoveItemChooseListener implements PositionAdapter.OnChoosePositionListener {
     final PoiMoveResultRunnable runnable;

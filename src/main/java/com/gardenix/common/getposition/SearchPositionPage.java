@@ -212,7 +212,7 @@ public class SearchPositionPage extends BasePage implements AMapLocationListener
         // set current choice
         positionAdapter.setChoose(selectedPoi);
         resultListView.setAdapter(positionAdapter);
-        // The 200 ms delay lets the ListView lay out its rows before AdapterSetupRunnable runs.
+        // The 200 ms delay lets the ListView lay out its rows before PoiListSetupRunnable runs.
         handlerHelper.postDelayedRunnable(new PoiListSetupRunnable(this), 200);
     }
 
@@ -339,7 +339,7 @@ public class SearchPositionPage extends BasePage implements AMapLocationListener
 
     /**
      * Coalesces location bursts into one refresh 800 ms after the first. refreshPending must be
-     * reset by PendingLocateRunnable, or no further refresh is ever scheduled.
+     * reset by ResetFlagRunnable, or no further refresh is ever scheduled.
      */
     final boolean scheduleRefreshOnce() {
         boolean scheduled = false;

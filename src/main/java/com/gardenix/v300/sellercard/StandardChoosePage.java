@@ -2,18 +2,18 @@ package com.gardenix.v300.sellercard;
 
 import android.content.Context;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.gardenix.common.serverapi.PageDataInfo.ChooseStanderdInfo;
+import com.gardenix.Yue.Link;
 import com.gardenix.common.serverapi.PageDataInfo;
+import com.gardenix.common.serverapi.PageDataInfo.ChooseStanderdInfo;
+import com.gardenix.common.serverapi.PageDataInfo.GoodsInfo;
 import com.gardenix.framework.BasePage;
 import com.gardenix.framework.Event;
 import com.gardenix.framework.Event.OnEventListener;
 import com.gardenix.utils.dn.DnImg;
-import android.text.TextUtils;
-import com.gardenix.Yue.Link;
-import com.gardenix.common.serverapi.PageDataInfo.GoodsInfo;
 
 /**
  * 规格选择界面

@@ -2,7 +2,6 @@ package com.gardenix.v300.ticketlist;
 
 import android.view.View;
 
-import com.gardenix.common.serverapi.PageDataInfo.QRCodeTicket;
 
 /**
  * Signs the ticket at currentIndex, so that index must track the visible page.

@@ -2,7 +2,6 @@ package com.gardenix.v300.ticketlist;
 
 import android.graphics.Bitmap;
 
-import com.gardenix.common.serverapi.PageDataInfo.QRCodeTicket;
 import com.gardenix.utils.Utils;
 import com.zxing.BarcodeUtils.BarcodeUtil;
 

@@ -9,7 +9,7 @@ import com.gardenix.common.serverapi.PageDataInfo.FindTypeInfo;
 import java.lang.ref.SoftReference;
 
 /**
- * Pages come from findTypes, or from the fixed pageItems array in single-page mode.
+ * Pages come from typeList, or from the fixed items array in single-page mode.
  */
 class ClassifyPagerAdapter extends PagerAdapter {
 	final ClassifyPage page;
@@ -22,7 +22,7 @@ class ClassifyPagerAdapter extends PagerAdapter {
 		if(object instanceof ClassifyPageItem) {
 			container.removeView((ClassifyPageItem)object);
 			((ClassifyPageItem)object).clearAll();
-			// Bounds check guards positions outside the pageItems array.
+			// Bounds check guards positions outside the items array.
 			if(position > -1 && position < page.items.length) {
 				page.items[position] = null;
 			}
@@ -75,7 +75,7 @@ class ClassifyPagerAdapter extends PagerAdapter {
 			item.setCurrentType(page.findTypeInfo, page.typeId, page.columnId, page.returnQuery, page.singlePage);
 			item.setDownloadListener(page.downloadedListener);
 		} else {
-			// Single-page mode uses the preset pageItems[0] with an empty type and loads its data
+			// Single-page mode uses the preset items[0] with an empty type and loads its data
 			// here, since onPageSelected skips it.
 			item = page.items[0];
 			item.setCurrentType(new FindTypeInfo(), page.typeId, page.columnId, page.returnQuery, page.singlePage);
