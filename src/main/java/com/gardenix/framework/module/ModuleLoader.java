@@ -3,6 +3,7 @@ package com.gardenix.framework.module;
 import android.content.Context;
 import android.util.Xml;
 
+import com.gardenix.utils.HttpExecutor;
 import com.gardenix.utils.Utils;
 
 import dalvik.system.DexClassLoader;
@@ -21,79 +22,42 @@ import java.util.ArrayList;
 
 import org.xmlpull.v1.XmlPullParser;
 
-/**
- * Loads modules (pages) from jars listed in an update.xml on the server
- * (<jar><pid/><url/><time/><cname/><force/></jar>). The jars in use are recorded in plugins.xml;
- * a jar is downloaded in the background when the list names a new one, or on demand through
- * downloadModule when its entry allows forced update.
- */
 public abstract class ModuleLoader {
 	private String updateUrl;
 	private String appVersion;
-	/**
-	 * Jars downloaded and in use, as recorded in plugins.xml.
-	 */
 	private ArrayList plugins = new ArrayList();
-	/**
-	 * Jars named by the last update.xml read.
-	 */
-	private ArrayList jars = new ArrayList();
-
+	private volatile ArrayList jars = new ArrayList();
+	
 	public ModuleLoader(String url) {
 		this.updateUrl = url;
 	}
-
-	/**
-	 * Returns the module of the jar in use for pid, or null when there is none or it fails to
-	 * load.
-	 */
-	public IModule loadModule(int pid, Context context) {
-		JarInfo found = null;
-		synchronized (plugins) {
-			for (int i = 0; i < plugins.size(); i++) {
-				JarInfo info = (JarInfo) plugins.get(i);
-				if (info.pid == pid) {
-					found = info;
-					break;
-				}
-			}
-		}
-		if (found != null) {
-			return createModule(found, context);
-		}
-		return null;
-	}
-
-	/**
-	 * The update.xml entry for pid, or null while the list is not read or does not name it.
-	 */
+	
 	public JarInfo getJarInfo(int pid) {
-		synchronized (jars) {
-			for (int i = 0; i < jars.size(); i++) {
-				JarInfo info = (JarInfo) jars.get(i);
-				if (info.pid == pid) {
-					return info;
-				}
+		for (int i = 0; i < this.jars.size(); i++) {
+			JarInfo info = (JarInfo)jars.get(i);
+			if (info.pid == pid) {
+				return info;
 			}
 		}
+		
 		return null;
 	}
-
-	/**
-	 * Downloads the jar of pid on a worker thread; listener.onFinish runs on the main thread and
-	 * tells whether the jar is now in use.
-	 */
+	
 	public void downloadModule(int pid, Context context, OnDownloadListener listener) {
-		JarInfo info = getJarInfo(pid);
-		if (info == null) {
-			if (listener != null) {
-				listener.onFinish(false);
-			}
-			return;
-		}
-		new Thread(new ModuleLoadTask(this, info, listener)).start();
+		new Thread(new ModuleLoadTask(this, getJarInfo(pid), listener)).start();
 	}
-
+	
+	protected IModule loadModule(int pid, Context context) {
+		for (int i = 0; i < this.plugins.size(); i++) {
+			JarInfo info = (JarInfo)plugins.get(i);
+			if (info.pid == pid) {
+				return createModule(info, context);
+			}
+		}
+		
+		return null;
+	}
+	
 	private IModule createModule(JarInfo info, Context context) {
 		IModule module = null;
 		
@@ -103,7 +67,9 @@ public abstract class ModuleLoader {
 				File f = new File(info.path);
 				if (f.exists()) {
 					DexClassLoader dexClassLoader = new DexClassLoader(info.path, context.getDir("jar", 0).getAbsolutePath(), null, context.getClassLoader());
-					c = dexClassLoader.loadClass(info.className);
+					if (dexClassLoader != null) {
+						c = dexClassLoader.loadClass(info.className);
+					}
 				}
 			} else {
 				c = context.getClassLoader().loadClass(info.className);
@@ -123,9 +89,6 @@ public abstract class ModuleLoader {
 			throws IllegalAccessException, InstantiationException,
 			NoSuchMethodException, InvocationTargetException;
 	
-	/**
-	 * Reads plugins.xml and starts reading update.xml in the background.
-	 */
 	public void init(Context context) {
 		appVersion = Utils.getAppVersionNoSuffix(context);
 		loadConfig();
@@ -144,7 +107,7 @@ public abstract class ModuleLoader {
 	private void upsertPlugin(JarInfo info) {
 		synchronized (plugins) {
 			boolean exists = false;
-			if (isValid(info)) {
+			if (info.pid > 0 && info.className != null && info.className.length() > 0 && info.time > 0) {
 				for (int i = 0; i < plugins.size(); i++) {
 					JarInfo tmp = (JarInfo)plugins.get(i);
 					if (tmp != null && tmp.pid == info.pid) {
@@ -207,35 +170,6 @@ public abstract class ModuleLoader {
 		} 
 	}
 	
-	private static String readUrl(String url) {
-		String text = null;
-		HttpURLConnection conn = null;
-		try {
-			conn = (HttpURLConnection) new URL(url).openConnection();
-			conn.setRequestMethod("GET");
-			conn.setConnectTimeout(20000);
-			conn.setReadTimeout(30000);
-			conn.setInstanceFollowRedirects(true);
-			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
-				InputStream stream = conn.getInputStream();
-				ByteArrayOutputStream baos = new ByteArrayOutputStream();
-				byte[] data = new byte[2048];
-				int count;
-				while ((count = stream.read(data, 0, data.length)) != -1) {
-					baos.write(data, 0, count);
-				}
-				stream.close();
-				text = baos.toString("UTF-8");
-			}
-		} catch (Exception e) {
-			System.out.println("" + e.getMessage());
-		}
-		if (conn != null) {
-			conn.disconnect();
-		}
-		return text;
-	}
-
 	private boolean downloadFile(String url, String path) {
 		boolean ok = false;
 		if (url != null && path != null) {
@@ -265,11 +199,14 @@ public abstract class ModuleLoader {
 					// skip the download when the local file already has the remote size
 					if (!hasFile || fileSize != length) {
 						InputStream stream = conn.getInputStream();
+						ByteArrayOutputStream baos = new ByteArrayOutputStream();
 						byte[] data = new byte[2048];
 						int count = -1;
 						int total = 0;
 						
-						String tmpDownFile = path + ".tmp";
+						int sep = path.indexOf('.');
+						String prestr = path.substring(0, sep);
+						String tmpDownFile = prestr + ".tmp";
 						
 						FileOutputStream fos = new FileOutputStream(tmpDownFile);
 						while ((count = stream.read(data, 0, data.length)) != -1) {
@@ -284,6 +221,7 @@ public abstract class ModuleLoader {
 							System.out.println("ok");
 						}
 
+						baos.close();
 						stream.close();
 					} else {
 						ok = true;
@@ -309,48 +247,29 @@ public abstract class ModuleLoader {
 		return ok;
 	}
 	
-	/**
-	 * Downloads the jar (if it has a url) and records it as in use; blocks, so it runs off the
-	 * main thread. isLoading is set meanwhile, so other requests for the jar wait for it.
-	 */
 	final void downloadJar(JarInfo info) {
 		info.isLoading = true;
-		try {
-			if (info.url != null && info.url.length() > 0) {
-				int sep = info.url.lastIndexOf("/");
-				if (sep != -1) {
-					String filename = info.url.substring(sep);
-					String path = Utils.getSdcardPath() + "/YueYue/appdata/plugin";
-					File dir = new File(path);
-					if (!dir.exists()) {
-						dir.mkdirs();
-					}
-					String localPath = path + filename;
-					if (downloadFile(info.url, localPath)) {
-						JarInfo installed = copyOf(info);
-						installed.path = localPath;
-						upsertPlugin(installed);
-						saveConfig();
-					}
+		if (info.url != null && info.url.length() > 0) {
+			int sep = info.url.lastIndexOf("/");
+			if (sep != -1) {
+				String filename = info.url.substring(sep);
+				String path = Utils.getSdcardPath() + "/YueYue/appdata/plugin";
+				File dir = new File(path);
+				if (!dir.exists()) {
+					dir.mkdirs();
 				}
-			} else {
-				upsertPlugin(copyOf(info));
-				saveConfig();
+				String localPath = path + filename;
+				if (downloadFile(info.url, localPath)) {
+					info.path = localPath;
+					upsertPlugin(info);
+					saveConfig();
+				}
 			}
-		} finally {
-			info.isLoading = false;
+		} else {
+			upsertPlugin(info);
+			saveConfig();
 		}
-	}
-
-	private static JarInfo copyOf(JarInfo info) {
-		JarInfo copy = new JarInfo();
-		copy.pid = info.pid;
-		copy.url = info.url;
-		copy.time = info.time;
-		copy.className = info.className;
-		copy.path = info.path;
-		copy.canForceUpdate = info.canForceUpdate;
-		return copy;
+		info.isLoading = false;
 	}
 	
 	final void checkUpdates() {
@@ -359,6 +278,7 @@ public abstract class ModuleLoader {
 		JarInfo info = null;
 		ArrayList optlist = new ArrayList();
 		
+		HttpExecutor hexec = new HttpExecutor();
 		String url = this.updateUrl;
 		if (url.contains("?")) {
 			url += "&random=" + Math.random();
@@ -366,7 +286,7 @@ public abstract class ModuleLoader {
 			url += "?random=" + Math.random();
 		}
 		
-		String xml_str = readUrl(url);
+		String xml_str = hexec.openUrl(url, "GET", null, null, null);
 		
 		if (xml_str != null) {
 			XmlPullParser pp = null;
@@ -398,8 +318,7 @@ public abstract class ModuleLoader {
 	    				    } else if (name.equals("cname")) {
 	    				        info.className = pp.nextText();
 	    				    } else if (name.equals("force")) {
-	    				        String force = pp.nextText();
-	    				        info.canForceUpdate = "1".equals(force) || "true".equals(force);
+	    				        info.canForceUpdate = "1".equals(pp.nextText());
 	    				    }
 	    				    break;
 	    				case XmlPullParser.END_TAG:
@@ -420,19 +339,24 @@ public abstract class ModuleLoader {
 		}
 		
 		if (ok) {
-			synchronized (jars) {
-				jars.clear();
-				jars.addAll(optlist);
-			}
-
+		    jars = optlist;
 		    removeStalePlugins(optlist);
 		    
-			for (int i = 0; i < optlist.size(); i++) {
-				JarInfo ji = (JarInfo)optlist.get(i);
-				if (!isInstalled(ji) && !ji.isLoading) {
-					downloadJar(ji);
-				}
+			ArrayList newlist = optlist;
+			if (optlist.size() > 0) {
+			    newlist = new ArrayList();
+			    for (int i = 0; i < optlist.size(); i++) {
+			        JarInfo tmp = (JarInfo)optlist.get(i);
+			        if (!isInstalled(tmp)) {
+			            newlist.add(tmp);
+			        }
+			    }
 			}
+			
+		    for (int i = 0; i < newlist.size(); i++) {
+		        JarInfo ji = (JarInfo)newlist.get(i);
+		        downloadJar(ji);
+		    }
 		}
 	}
 	
@@ -557,22 +481,20 @@ public abstract class ModuleLoader {
 	}
 	
 	private boolean isValid(JarInfo info) {
-	    if (info != null && info.pid >0 && info.className != null && info.className.length() > 0 && info.time > 0) {
+	    if (info.pid >0 && info.className != null && info.className.length() > 0 && info.time > 0) {
 	        return true;
 	    }
 	    return false;
 	}
 	
-	/**
-	 * Whether the jar of info, with the same time, is in use and its file (if any) is present.
-	 */
+	// check whether a plugin with the same pid and time is already downloaded
 	final boolean isInstalled(JarInfo info) {
 	    boolean exists = false;
 	    synchronized (plugins) {
     	    for (int i = 0; i < plugins.size(); i++) {
     	        JarInfo tmp = (JarInfo)plugins.get(i);
     	        if (tmp != null && info.pid == tmp.pid && info.time == tmp.time) {
-    	            if (tmp.path == null || tmp.path.length() == 0 || (new File(tmp.path)).exists()) {
+    	            if (tmp.path != null && (new File(tmp.path)).exists()) {
     	                exists = true;
     	                break;
     	            }
@@ -581,30 +503,18 @@ public abstract class ModuleLoader {
 	    }
 	    return exists;
 	}
-
+	
 	public interface OnDownloadListener {
 		void onFinish(boolean success);
 	}
-
-	/**
-	 * One jar: the page id it provides, where to get it, its version time and the module class.
-	 */
+	
 	public static class JarInfo {
 		public int pid;
 		public String url;
 		public long time;
 		public String className;
-		/**
-		 * Local file of a downloaded jar; null for a class built into the app.
-		 */
 		public String path;
-		/**
-		 * The page must come from this jar: it is downloaded while a placeholder is shown.
-		 */
 		public boolean canForceUpdate;
-		/**
-		 * Set while the jar is being downloaded.
-		 */
 		public volatile boolean isLoading;
 	}
 }
