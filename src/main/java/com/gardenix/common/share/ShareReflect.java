@@ -158,6 +158,12 @@ public class ShareReflect {
     }
 
     /**
+     * Hands an activity result to the QQ and Weibo SDKs; without them there is none to pass it to.
+     */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    /**
      * Hands an intent that may carry a Weibo answer to the Weibo SDK; without that SDK there is
      * none to read, and false is returned.
      */

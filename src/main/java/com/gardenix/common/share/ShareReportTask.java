@@ -36,7 +36,7 @@ class ShareReportTask implements Runnable {
             e.printStackTrace();
         }
         if (ServiceUtils.shareCallback(params)) {
-            page.handler.post(new Runnable() {
+            page.mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     if (page.refreshListener != null) {

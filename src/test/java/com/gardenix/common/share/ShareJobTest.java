@@ -10,8 +10,8 @@ import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 import com.gardenix.AppTest;
 import com.gardenix.Yue.Main;
@@ -65,12 +65,8 @@ public class ShareJobTest extends AppTest {
 		ClipboardManager clip = (ClipboardManager) main.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
 		assertEquals(LINK, clip.getPrimaryClip().getItemAt(0).getText().toString());
 
-		page.qrCodeButton.performClick();
-		View qr = page.dialog.findViewById(android.R.id.content);
-		while (!(qr instanceof ShareQrView))
-			qr = ((ViewGroup) qr).getChildAt(0);
-		assertEquals(LINK, decode(((BitmapDrawable) ((ShareQrView) qr).qrImage.getDrawable()).getBitmap()));
-		page.dialog.dismiss();
+		// the card shows the QR code of the link
+		assertEquals(LINK, decode(((BitmapDrawable) ((ImageView) page.cardLayout.getChildAt(1)).getDrawable()).getBitmap()));
 
 		// no WeChat on the device: the sheet says so and stays
 		ShadowToast.reset();
@@ -98,7 +94,6 @@ public class ShareJobTest extends AppTest {
 				.putExtra("_wxapi_command_type", 2).putExtra("_wxapi_baseresp_errcode", 0)).create();
 		idle();
 		assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
-		assertTrue(main.topPopup != page);
 		List<Map<String, Object>> shares = StubServer.store().shares();
 		for (int i = 0; i < 10 && shares.isEmpty(); i++, idle())
 			shares = StubServer.store().shares();

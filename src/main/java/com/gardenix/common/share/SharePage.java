@@ -1,5 +1,6 @@
-package cn.garmevio.share;
+package com.gardenix.common.share;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -18,14 +19,18 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
-import cn.garmevio.MQTTChat.MQTTChatUser;
-import cn.garmevio.MQTTChat.User;
-import cn.garmevio.pocochat.RoundedImageView;
+import com.gardenix.common.chat.RoundedImageView;
+import com.gardenix.common.mqttchat.MQTTChatUser;
+import com.gardenix.common.mqttchat.User;
+import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.common.statistics.TongjiModeInfo;
 
-import com.gardenix.Yue.BasePage;
+import com.gardenix.framework.BasePage;
 import com.gardenix.Yue.Configure;
+import com.gardenix.Yue.Main;
+import com.gardenix.ctrls.IconButton;
 import com.gardenix.ctrls.ImageButton;
 import com.gardenix.Yue.R;
 import com.gardenix.utils.Utils;
@@ -34,8 +39,18 @@ import com.zxing.BarcodeUtils.BarcodeUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.HashMap;
 
 public class SharePage extends BasePage {
+    /**
+     * Told how each share ended and when the web page that opened this page should reload.
+     */
+    public interface OnWebViewShareListener {
+        void onRefresh();
+
+        void onShareCallBack(boolean success, String platform, String message);
+    }
+
     private static final String PID = "1220065";
     private static final String MID = "122OT04001";
     private RelativeLayout titleBar;
@@ -48,13 +63,13 @@ public class SharePage extends BasePage {
     private TextView nameText;
     private TextView idText;
     private ImageView qrImage;
-    MenuButton wxFriendButton;
-    MenuButton wxMomentsButton;
-    MenuButton qqFriendButton;
-    MenuButton qqZoneButton;
-    MenuButton weiboButton;
-    MenuButton saveLocalButton;
-    MenuButton copyLinkButton;
+    IconButton wxFriendButton;
+    IconButton wxMomentsButton;
+    IconButton qqFriendButton;
+    IconButton qqZoneButton;
+    IconButton weiboButton;
+    IconButton saveLocalButton;
+    IconButton copyLinkButton;
     private LinearLayout loadingLayout;
     private String loginUid;
     String userType;
@@ -64,8 +79,14 @@ public class SharePage extends BasePage {
     String shareTitle;
 
     private String sinaText;
-    private boolean canSubmit = true;
-    private DnImg imageLoader = new DnImg();
+    DnImg imageLoader = new DnImg();
+    String userId;
+    String jsCallbackName, sourceId;
+    OnWebViewShareListener refreshListener;
+    /**
+     * The QR code dialog that ShareQrView's close button dismisses.
+     */
+    Dialog dialog;
     Handler mainHandler = new Handler(Looper.getMainLooper());
     private View.OnClickListener clickListener = new ShareClickListener(this);
 
@@ -83,7 +104,7 @@ public class SharePage extends BasePage {
      * Returns null for a null path or a size below 1, and compressImage is never called then.
      * Otherwise the result is a usable path, either the original or a downscaled copy.
      */
-    private String getScaledImagePath(String path, int size) {
+    String getScaledImagePath(String path, int size) {
         String result = null;
         if(path != null && size >= 1) {
             result = compressImage(path, size);
@@ -232,7 +253,7 @@ public class SharePage extends BasePage {
 
         LinearLayout.LayoutParams params12 = new LinearLayout.LayoutParams(Utils.getRealPixel2(120), LayoutParams.WRAP_CONTENT);
         params12.leftMargin = Utils.getRealPixel2(48);
-        wxFriendButton = new MenuButton(context);
+        wxFriendButton = new IconButton(context);
         wxFriendButton.setOrientation(LinearLayout.VERTICAL);
         wxFriendButton.setTextMarginTop(Utils.getRealPixel2(15));
         wxFriendButton.setText("微信好友");
@@ -245,7 +266,7 @@ public class SharePage extends BasePage {
 
         LinearLayout.LayoutParams params13 = new LinearLayout.LayoutParams(Utils.getRealPixel2(120), LayoutParams.WRAP_CONTENT);
         params13.leftMargin = Utils.getRealPixel2(48);
-        wxMomentsButton = new MenuButton(context);
+        wxMomentsButton = new IconButton(context);
         wxMomentsButton.setOrientation(LinearLayout.VERTICAL);
         wxMomentsButton.setTextMarginTop(Utils.getRealPixel2(15));
         wxMomentsButton.setText("微信朋友圈");
@@ -257,7 +278,7 @@ public class SharePage extends BasePage {
 
         LinearLayout.LayoutParams params14 = new LinearLayout.LayoutParams(Utils.getRealPixel2(120), LayoutParams.WRAP_CONTENT);
         params14.leftMargin = Utils.getRealPixel2(48);
-        qqFriendButton = new MenuButton(context);
+        qqFriendButton = new IconButton(context);
         qqFriendButton.setOrientation(LinearLayout.VERTICAL);
         qqFriendButton.setTextMarginTop(Utils.getRealPixel2(15));
         qqFriendButton.setText("QQ好友");
@@ -269,7 +290,7 @@ public class SharePage extends BasePage {
 
         LinearLayout.LayoutParams params15 = new LinearLayout.LayoutParams(Utils.getRealPixel2(120), LayoutParams.WRAP_CONTENT);
         params15.leftMargin = Utils.getRealPixel2(48);
-        qqZoneButton = new MenuButton(context);
+        qqZoneButton = new IconButton(context);
         qqZoneButton.setOrientation(LinearLayout.VERTICAL);
         qqZoneButton.setTextMarginTop(Utils.getRealPixel2(15));
         qqZoneButton.setText("QQ空间");
@@ -288,7 +309,7 @@ public class SharePage extends BasePage {
 
         LinearLayout.LayoutParams params17 = new LinearLayout.LayoutParams(Utils.getRealPixel2(120), LayoutParams.WRAP_CONTENT);
         params17.leftMargin = Utils.getRealPixel2(48);
-        weiboButton = new MenuButton(context);
+        weiboButton = new IconButton(context);
         weiboButton.setOrientation(LinearLayout.VERTICAL);
         weiboButton.setTextMarginTop(Utils.getRealPixel2(15));
         weiboButton.setText("新浪微博");
@@ -300,7 +321,7 @@ public class SharePage extends BasePage {
 
         LinearLayout.LayoutParams params18 = new LinearLayout.LayoutParams(Utils.getRealPixel2(120), LayoutParams.WRAP_CONTENT);
         params18.leftMargin = Utils.getRealPixel2(48);
-        saveLocalButton = new MenuButton(context);
+        saveLocalButton = new IconButton(context);
         saveLocalButton.setOrientation(LinearLayout.VERTICAL);
         saveLocalButton.setTextMarginTop(Utils.getRealPixel2(15));
         saveLocalButton.setText("保存到手机");
@@ -312,7 +333,7 @@ public class SharePage extends BasePage {
 
         LinearLayout.LayoutParams params19 = new LinearLayout.LayoutParams(Utils.getRealPixel2(120), LayoutParams.WRAP_CONTENT);
         params19.leftMargin = Utils.getRealPixel2(48);
-        copyLinkButton = new MenuButton(context);
+        copyLinkButton = new IconButton(context);
         copyLinkButton.setOrientation(LinearLayout.VERTICAL);
         copyLinkButton.setTextMarginTop(Utils.getRealPixel2(15));
         copyLinkButton.setText("复制链接");
@@ -349,18 +370,6 @@ public class SharePage extends BasePage {
     }
 
 
-    private void startUpload(String loginUid) {
-        // canSubmit is set false and never reset here, so the card upload runs at most once per
-        // page instance, even if initUser is called again.
-        if(canSubmit) {
-            canSubmit = false;
-            // The upload runs on a background thread. CardUploadTask receives this page and is
-            // expected to return to the UI through mainHandler.
-            Thread t = new Thread(new CardUploadTask(this, loginUid));
-            t.start();
-        }
-    }
-
     /**
      * The share request runs off the UI thread. Note that the argument order passed to
      * ShareUrlTask is (img, text, title).
@@ -373,7 +382,7 @@ public class SharePage extends BasePage {
      * The loading overlay is shown before the worker starts so that it is visible during card
      * generation. Hiding it is left to the task or its callbacks.
      */
-    private void prepareAndShare(boolean tomment) {
+    void prepareAndShare(boolean tomment) {
         setLoadingVisible(true);
         Thread t = new Thread(new CardGenerateTask(this, tomment));
         t.start();
@@ -383,11 +392,11 @@ public class SharePage extends BasePage {
      * Every share replaces the single listener on the shared ShareCore instance, so only the most
      * recent share receives the result.
      */
-    private void shareToWx(final boolean tomment, Bitmap path) {
-        ShareCore shareCore = ShareCore.getInstance(getContext());
+    void shareToWx(final boolean tomment, Bitmap path) {
+        ShareReflect shareCore = ShareReflect.getInstance(getContext());
         // tomment selects the WeChat target and is passed both to the listener and to
         // shareUrlToWx, so the two always agree.
-        shareCore.setOnSendListener(new WxSendListener(this, tomment));
+        shareCore.setOnSendListener(new ShareSendListener(this, tomment ? "wxtimeline" : "wxsession"));
         shareCore.shareUrlToWx(path, shareTitle, shareSummary, shareUrl, tomment);
     }
 
@@ -440,9 +449,9 @@ public class SharePage extends BasePage {
         return path;
     }
 
-    private void shareToSina(String path) {
-        ShareCore shareCore = ShareCore.getInstance(getContext());
-        shareCore.setOnSendListener(new SinaSendListener(this));
+    void shareToSina(String path) {
+        ShareReflect shareCore = ShareReflect.getInstance(getContext());
+        shareCore.setOnSendListener(new ShareSendListener(this, "sina"));
         shareCore.shareToSina(sinaText, path);
     }
 
@@ -519,9 +528,6 @@ public class SharePage extends BasePage {
         if(info != null) {
             setUserIcon(info.icon);
         }
-        // The upload is started last, after the texts and icon request are set up for the same
-        // uid.
-        startUpload(loginUid);
 
     }
 
@@ -540,7 +546,7 @@ public class SharePage extends BasePage {
     public boolean onActivityResult_2(int requestCode, int resultCode, Intent data) {
         // Results are forwarded to ShareCore so that SDK-based shares can complete their
         // callbacks. Returning false leaves the result unconsumed for other handlers.
-        ShareCore core = ShareCore.getInstance(getContext());
+        ShareReflect core = ShareReflect.getInstance(getContext());
         core.onActivityResult(requestCode, resultCode, data);
         return false;
     }
@@ -555,18 +561,16 @@ public class SharePage extends BasePage {
         if(imageLoader != null) {
             imageLoader.stopAll();
         }
-        ShareCore core = ShareCore.getInstance(getContext());
+        ShareReflect core = ShareReflect.getInstance(getContext());
         core.setOnSendListener(null);
     }
 
-    @Override
     public boolean onDestroy() {
         return false;
     }
 
     @Override
-    public boolean onPause() {
-        return false;
+    public void onPause() {
     }
 
     @Override
@@ -575,26 +579,24 @@ public class SharePage extends BasePage {
     }
 
     @Override
-    public boolean onResume() {
-        return false;
+    public void onResume() {
     }
 
     @Override
-    public boolean onStart() {
+    public void onStart() {
         super.onStart();
-        return false;
     }
 
     @Override
-    public boolean onStop() {
-        return false;
+    public void onStop() {
     }
 
 
     /**
-     * The fields are assigned as follows: img becomes the link URL, title becomes the summary,
-     * img2 becomes the image URL, sinaTitle becomes the title, and text becomes the Weibo text.
-     * url is used only for the QR code.
+     * Callers pass the title, content, Weibo text, image URL, link and QR content, in that order.
+     * The fields keep them under other names: shareUrl holds the title, shareSummary the content,
+     * shareImageUrl the image, shareTitle the link and sinaText the Weibo text, and shareToWx passes
+     * them on in that sense. url is used only for the QR code.
      */
     public void setShareParams(String img, String title, String text, String img2, String sinaTitle, String url) {
         shareUrl = img;
@@ -608,6 +610,63 @@ public class SharePage extends BasePage {
             // view without scaling.
             qrImage.setImageBitmap(BarcodeUtil.createQRCode(url, Utils.getRealPixel2(400), false));
         }
+    }
+
+    public void setShareInfo(PageDataInfo.ShareInfo info) {
+        setShareParams(info.title, info.content, info.sinaContent, info.imgurl, info.linkurl, info.qrcodeUrl);
+    }
+
+    public void setUserId(String id) {
+        userId = id;
+    }
+
+    public void setJsCallbackParams(String jsCallbackName, String sourceId) {
+        this.jsCallbackName = jsCallbackName;
+        this.sourceId = sourceId;
+    }
+
+    public void setOnRefreshListener(OnWebViewShareListener listener) {
+        refreshListener = listener;
+    }
+
+    /**
+     * Ends one share: the result is shown and told to the web page's listener, and a share made is
+     * reported.
+     */
+    final void onShareResult(String platform, boolean success, String message) {
+        setLoadingVisible(false);
+        Toast.makeText(getContext(), success ? "分享成功" : (message != null ? message : "分享失败"), Toast.LENGTH_SHORT).show();
+        if (refreshListener != null) {
+            refreshListener.onShareCallBack(success, platform, message);
+        }
+        if (success) {
+            reportShare(platform, shareTitle, shareImageUrl);
+        }
+    }
+
+    /**
+     * The JS callback runs only when a callback name has been set. The background report thread
+     * starts on every call, whether or not a callback name exists.
+     */
+    final void reportShare(String platform, String link, String img) {
+        if (jsCallbackName != null) {
+
+            HashMap<String, Object> params = new HashMap<String, Object>();
+
+            params.put("user_id", Configure.getLoginUid());
+            // The "soure_id" key is sent exactly as spelled here.
+            params.put("soure_id", sourceId);
+            params.put("share_type", platform);
+            // share_link is left out when the link is null instead of being sent as a null value.
+            if (link != null) {
+                params.put("share_link", link);
+            }
+            Main.getInstance().callJs(jsCallbackName, params);
+
+        }
+
+        Thread thread = new Thread(new ShareReportTask(this, platform, img, link));
+        thread.start();
     }
 
 
