@@ -1,32 +1,23 @@
 package cn.gardenix.tt;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
-import com.alipay.sdk.app.PayTask;
 import com.gardenix.Yue.BasePage;
-import com.gardenix.Yue.Link;
 import com.gardenix.Yue.Main;
 import com.gardenix.Yue.PageFrame;
 import com.gardenix.ctrls.ImageButton;
 import com.gardenix.utils.Utils;
 
 /**
- * A hired request and its deposit: the status text, the payment notice and the pay button. Right
- * after a hire the deposit is paid through Alipay with the order of the hire answer; from a hired
- * request's pay button the request's pay link is opened.
+ * A hired request: the status text, the payment notice of the hire answer and the pay button.
  */
 public class PostHiredInfoPage extends BasePage {
 	public static final String PID = "1220088";
@@ -34,14 +25,9 @@ public class PostHiredInfoPage extends BasePage {
 	private TextView statusView;
 	private TextView noticeView;
 	LineEdgingBtn payBtn;
-	ProgressBar loadingBar;
-	private Handler handler = new Handler(Looper.getMainLooper());
-	PostHireInfo postHireInfo;
-	private Link payLink;
 
 	/**
-	 * showPayBtn shows the pay button with payBtnText from the start; otherwise it shows once a
-	 * hire answer with an order is set.
+	 * showPayBtn shows the pay button with payBtnText.
 	 */
 	public PostHiredInfoPage(Context context, String requestId, String statusText, boolean showPayBtn, String payBtnText) {
 		super(context);
@@ -103,74 +89,12 @@ public class PostHiredInfoPage extends BasePage {
 		payBtn.setTextColor(Color.WHITE);
 		payBtn.setTextSize(14f);
 		addView(payBtn, params);
-		payBtn.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				pay();
-			}
-		});
-
-		params = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		params.addRule(RelativeLayout.CENTER_IN_PARENT);
-		loadingBar = new ProgressBar(context);
-		loadingBar.setVisibility(View.GONE);
-		addView(loadingBar, params);
 	}
 
 	/**
-	 * The answer of a hire: its notice is shown, and its Alipay order makes the pay button show.
+	 * The answer of a hire: its payment notice is shown.
 	 */
 	public void setPostHireInfo(PostHireInfo info) {
-		postHireInfo = info;
 		noticeView.setText(info.payNotification);
-		if (!TextUtils.isEmpty(info.alipay)) {
-			payBtn.setVisibility(View.VISIBLE);
-		}
-	}
-
-	/**
-	 * The request's pay page, used when there is no Alipay order.
-	 */
-	public void setPayLink(Link link) {
-		payLink = link;
-	}
-
-	final void pay() {
-		if (postHireInfo != null && !TextUtils.isEmpty(postHireInfo.alipay)) {
-			loadingBar.setVisibility(View.VISIBLE);
-			payBtn.setClickable(false);
-			final String order = postHireInfo.alipay;
-			new Thread(new Runnable() {
-				@Override
-				public void run() {
-					final String result = new PayTask((Activity) getContext()).pay(order, true);
-					handler.post(new Runnable() {
-						@Override
-						public void run() {
-							payFinished(result);
-						}
-					});
-				}
-			}).start();
-		} else if (payLink != null) {
-			Main.getInstance().openLink(payLink);
-		}
-	}
-
-	/**
-	 * Alipay's status 9000 is a payment made: the success page of the hire answer opens in this
-	 * page's place. Any other status leaves the page for another try.
-	 */
-	final void payFinished(String result) {
-		loadingBar.setVisibility(View.GONE);
-		payBtn.setClickable(true);
-		if (result != null && result.contains("resultStatus={9000}")) {
-			Main.getInstance().closePopupPage(PageFrame.of(this));
-			if (!TextUtils.isEmpty(postHireInfo.alipaySuccess)) {
-				Main.getInstance().openLink(postHireInfo.alipaySuccess);
-			}
-		} else {
-			Toast.makeText(getContext(), "支付未完成", Toast.LENGTH_SHORT).show();
-		}
 	}
 }

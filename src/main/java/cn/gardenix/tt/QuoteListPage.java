@@ -1,7 +1,5 @@
 package cn.gardenix.tt;
 
-import com.gardenix.Yue.Main;
-import com.gardenix.Yue.R;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
@@ -26,7 +24,9 @@ import com.gardenix.ctrls.AlertPage;
 import com.gardenix.Yue.BasePage;
 import com.gardenix.Yue.Configure;
 import com.gardenix.Yue.Event;
+import com.gardenix.Yue.Main;
 import com.gardenix.Yue.PageFrame;
+import com.gardenix.Yue.R;
 import com.gardenix.ctrls.ImageButton;
 import com.gardenix.ctrls.StatusTips;
 import com.gardenix.utils.Utils;
@@ -492,7 +492,6 @@ public class QuoteListPage extends BasePage{
 								// Pages that hold the order may host chat, so all chat pages are
 								// closed before this one is popped.
 								PostHiredInfoPage postHiredInfoPage = new PostHiredInfoPage(getContext(), requestId, statusText, true, quotesInfo.mPayBtn);
-								postHiredInfoPage.setPayLink(quotesInfo.mPayLink);
 								if(quotesInfo.mTongjiInfo != null) {
 									// This changes the shared stats object in place, so the pid
 									// given to this page earlier is overwritten.

@@ -12,30 +12,39 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
+import android.view.animation.TranslateAnimation;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.gardenix.Yue.Configure;
 import com.gardenix.Yue.Main;
 import com.gardenix.Yue.PLog;
-import com.gardenix.Yue.TongJi;
 import com.gardenix.common.login.LoginPage;
 import com.gardenix.common.mergeadapter.MergeAdapter;
+import com.gardenix.common.modules.FindLableItem;
 import com.gardenix.common.modules.InitModuleUtils;
-import com.gardenix.common.serverapi.BannerInfo;
 import com.gardenix.common.serverapi.PageDataInfo;
+import com.gardenix.common.serverapi.PageDataInfo.BaseItemInfo;
 import com.gardenix.common.serverapi.ServiceUtils;
 import com.gardenix.ctrls.ImageButton;
 import com.gardenix.ctrls.StatusTips;
 import com.gardenix.framework.BasePage;
 import com.gardenix.framework.CtrlBuilder;
 import com.gardenix.framework.ICtrl;
+import com.gardenix.utils.ImageUtils;
 import com.gardenix.utils.Reflect;
 import com.gardenix.utils.Utils;
 import com.gardenix.utils.dn.DnImg;
@@ -45,17 +54,6 @@ import java.util.HashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import android.util.TypedValue;
-import android.view.animation.AlphaAnimation;
-import android.view.animation.Animation;
-import android.view.animation.AnimationSet;
-import android.view.animation.TranslateAnimation;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-import com.gardenix.common.serverapi.PageDataInfo.BaseItemInfo;
-import com.gardenix.common.modules.FindLableItem;
-import com.gardenix.utils.ImageUtils;
 
 /**
  * Detail page for one article with a video: the player sits as the list header, and the intro,
@@ -536,31 +534,7 @@ public class PlayerPage extends BasePage {
 		}
 	};
 
-	/**
-	 * Clicks on the built modules; the view's tag decides the action and any other tag type is
-	 * ignored.
-	 */
-	private OnClickListener ctrlClickListener = new OnClickListener() {
-		@Override
-		public void onClick(View v) {
-			Object tag = v.getTag();
-			if (tag instanceof BannerInfo) {
-				BannerInfo info = (BannerInfo) tag;
-				if (info.link != null) {
-					Main.getInstance().openLink(info.link);
-					if (info.mTongjiInfo != null) {
-						TongJi.setDMID(info.mTongjiInfo.did);
-						TongJi.setRMID(info.mTongjiInfo.mid);
-					}
-				}
-			} else if (tag instanceof PageDataInfo.GoodsInfo) {
-				PageDataInfo.GoodsInfo info = (PageDataInfo.GoodsInfo) tag;
-				if (info.link != null) {
-					Main.getInstance().openLink(info.link);
-				}
-			}
-		}
-	};
+	private OnClickListener ctrlClickListener = new BannerClickListener(this);
 
 	private OnClickListener buttonClickListener = new PlayerPageClickListener(this);
 
