@@ -1,49 +1,49 @@
 package com.gardenix.common.share;
 
 import android.app.Dialog;
-import android.content.ClipData;
-import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.View;
-import android.view.Window;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.gardenix.Yue.Configure;
-import com.gardenix.Yue.Main;
-import com.gardenix.Yue.R;
+import com.gardenix.common.chat.RoundedImageView;
+import com.gardenix.common.mqttchat.MQTTChatUser;
+import com.gardenix.common.mqttchat.User;
 import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.common.statistics.TongjiModeInfo;
-import com.gardenix.ctrls.IconButton;
+
 import com.gardenix.framework.BasePage;
+import com.gardenix.Yue.Configure;
+import com.gardenix.Yue.Main;
+import com.gardenix.ctrls.IconButton;
+import com.gardenix.ctrls.ImageButton;
+import com.gardenix.Yue.R;
 import com.gardenix.utils.Utils;
 import com.gardenix.utils.dn.DnImg;
+import com.zxing.BarcodeUtils.BarcodeUtil;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.HashMap;
 
-/**
- * Share sheet (page ids 12 and 13): a panel at the bottom of a dimmed page with the share targets
- * WeChat chat, WeChat moments, QQ, QZone and Weibo, plus copy link and a QR code. The callers set
- * what is shared through setShareParams or setShareInfo. A successful share is reported to the
- * page's JS callback, if one was set, and to the server, and the page closes.
- */
 public class SharePage extends BasePage {
-    private static final String PID = "1220065";
-    private static final String MID = "122OT04001";
-
     /**
-     * Told how each share ended and when the shared page should reload, for a web page that opened
-     * this share sheet.
+     * Told how each share ended and when the web page that opened this page should reload.
      */
     public interface OnWebViewShareListener {
         void onRefresh();
@@ -51,287 +51,573 @@ public class SharePage extends BasePage {
         void onShareCallBack(boolean success, String platform, String message);
     }
 
-    LinearLayout panel;
+    private static final String PID = "1220065";
+    private static final String MID = "122OT04001";
+    private RelativeLayout titleBar;
+    ImageButton backButton;
+    private LinearLayout contentLayout;
+    private TextView titleText;
+    LinearLayout cardLayout;
+    private TextView cardHintText;
+    RoundedImageView avatarImage;
+    private TextView nameText;
+    private TextView idText;
+    private ImageView qrImage;
     IconButton wxFriendButton;
     IconButton wxMomentsButton;
     IconButton qqFriendButton;
     IconButton qqZoneButton;
     IconButton weiboButton;
+    IconButton saveLocalButton;
     IconButton copyLinkButton;
-    IconButton qrCodeButton;
-    TextView cancelButton;
     private LinearLayout loadingLayout;
+    private String loginUid;
+    String userType;
+    String shareUrl;
+    String shareSummary;
+    String shareImageUrl;
+    String shareTitle;
 
+    private String sinaText;
+    DnImg imageLoader = new DnImg();
+    String userId;
+    String jsCallbackName, sourceId;
+    OnWebViewShareListener refreshListener;
     /**
-     * The QR code dialog while it is showing; ShareQrView's close button dismisses it.
+     * The QR code dialog that ShareQrView's close button dismisses.
      */
     Dialog dialog;
-
-    String userId;
-    String shareTitle;
-    String shareContent;
-    String sinaContent;
-    String shareImageUrl;
-    String shareUrl;
-    String qrcodeUrl;
-    String jsCallbackName;
-    String sourceId;
-    OnWebViewShareListener refreshListener;
-
-    DnImg imageLoader = new DnImg();
-    Handler handler = new Handler(Looper.getMainLooper());
+    Handler mainHandler = new Handler(Looper.getMainLooper());
     private View.OnClickListener clickListener = new ShareClickListener(this);
 
     public SharePage(Context context) {
         super(context);
-        initViews(context);
-
+        buildLayout(context);
+        // Statistics page identifiers are attached once at construction.
         TongjiModeInfo info = new TongjiModeInfo();
         info.pid = PID;
         info.mid = MID;
         setTongJiInfo(info);
     }
 
-    private void initViews(Context context) {
-        setBackgroundColor(0x66000000);
-        // A tap on the dimmed area closes the page; the panel takes its own taps.
-        setOnClickListener(clickListener);
+    /**
+     * Returns null for a null path or a size below 1, and compressImage is never called then.
+     * Otherwise the result is a usable path, either the original or a downscaled copy.
+     */
+    String getScaledImagePath(String path, int size) {
+        String result = null;
+        if(path != null && size >= 1) {
+            result = compressImage(path, size);
+        }
+        return result;
+    }
 
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        panel = new LinearLayout(context);
-        panel.setOrientation(LinearLayout.VERTICAL);
-        panel.setBackgroundColor(0xfff5f5f5);
-        panel.setClickable(true);
-        addView(panel, params);
+    private void buildLayout(Context context) {
+        // The page background shows in the title bar area behind the drawable.
+        setBackgroundColor(getResources().getColor(R.color.green_common));
+        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, Utils.getRealPixel2(100));
+        titleParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        titleBar = new RelativeLayout(context);
+        titleBar.setId(1);
+        RelativeLayout.LayoutParams params22 = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, Utils.getRealPixel2(100));
+        View temp44 = new View(context);
+        temp44.setBackgroundResource(R.drawable.share_title_normal);
+        titleBar.addView(temp44, params22);
+        addView(titleBar, params22);
 
-        LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        llp.topMargin = Utils.getRealPixel2(30);
-        llp.leftMargin = Utils.getRealPixel2(48);
+        RelativeLayout.LayoutParams params444 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        params444.addRule(RelativeLayout.CENTER_IN_PARENT);
+        titleText = new TextView(getContext());
+        titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
+        titleText.setTextColor(0xFF333333);
+        titleText.setText("分享");
+        titleBar.addView(titleText, params444);
+
+        RelativeLayout.LayoutParams params4 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        params4.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        params4.addRule(RelativeLayout.CENTER_VERTICAL);
+        backButton = new ImageButton(getContext());
+        backButton.setButtonImage(R.drawable.title_back_btn_normal, R.drawable.title_back_btn_pressed);
+        backButton.setOnClickListener(clickListener);
+        titleBar.addView(backButton, params4);
+
+        RelativeLayout.LayoutParams params6 = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
+        // The scroll area is placed below the title bar by that bar's id. The id must stay unique
+        // among the page's direct children.
+        params6.addRule(RelativeLayout.BELOW, titleBar.getId());
+        ScrollView scrollview = new ScrollView(context);
+        // A fading edge length of 0 removes the edge fade at the scroll boundaries.
+        scrollview.setFadingEdgeLength(0);
+        addView(scrollview, params6);
+
+        RelativeLayout.LayoutParams params7 = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
+        contentLayout = new LinearLayout(context);
+        contentLayout.setOrientation(LinearLayout.VERTICAL);
+        contentLayout.setBackgroundColor(0xFFFFFFFF);
+        scrollview.addView(contentLayout, params7);
+
+        LinearLayout.LayoutParams params44 = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
+        cardLayout = new LinearLayout(context);
+        cardLayout.setOrientation(LinearLayout.VERTICAL);
+        cardLayout.setPadding(0, Utils.getRealPixel2(30), 0, Utils.getRealPixel2(30));
+        cardLayout.setBackgroundColor(0xFFFFFFFF);
+        contentLayout.addView(cardLayout);
+
+        LinearLayout.LayoutParams params0 = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
+        RelativeLayout temp = new RelativeLayout(context);
+        cardLayout.addView(temp, params0);
+
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(Utils.getRealPixel2(100), Utils.getRealPixel2(100));
+        params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        params.leftMargin = Utils.getRealPixel2(160);
+        avatarImage = new RoundedImageView(context);
+        avatarImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        avatarImage.setId(1);
+        avatarImage.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.pocome_icon));
+        avatarImage.setOval(true);
+        temp.addView(avatarImage, params);
+
+        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        params1.addRule(RelativeLayout.CENTER_VERTICAL);
+        params1.leftMargin = Utils.getRealPixel2(20);
+        // RIGHT_OF and BELOW resolve ids among siblings of the same parent, so repeating id 1 in
+        // separate containers does not collide.
+        params1.addRule(RelativeLayout.RIGHT_OF, avatarImage.getId());
+        RelativeLayout info = new RelativeLayout(context);
+        temp.addView(info, params1);
+
+        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        params2.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        nameText = new TextView(context);
+        nameText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
+        nameText.setId(1);
+        nameText.setSingleLine();
+        nameText.setTextColor(Color.BLACK);
+        nameText.setEllipsize(TextUtils.TruncateAt.END);
+        info.addView(nameText, params2);
+
+        RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        params3.addRule(RelativeLayout.BELOW, nameText.getId());
+        params3.topMargin = Utils.getRealPixel2(10);
+        idText = new TextView(context);
+        idText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
+        idText.setSingleLine(true);
+        idText.setTextColor(Color.rgb(102, 102, 102));
+        idText.setEllipsize(TextUtils.TruncateAt.END);
+        info.addView(idText, params3);
+
+        LinearLayout.LayoutParams params5 = new LinearLayout.LayoutParams(Utils.getRealPixel2(400), Utils.getRealPixel2(400));
+        params5.gravity = Gravity.CENTER_HORIZONTAL;
+        params5.topMargin = Utils.getRealPixel2(30);
+        qrImage = new ImageView(context);
+        qrImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        cardLayout.addView(qrImage, params5);
+
+        LinearLayout.LayoutParams hintParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        hintParams.gravity = Gravity.CENTER_HORIZONTAL;
+        hintParams.topMargin = Utils.getRealPixel2(30);
+        cardHintText = new TextView(context);
+        cardHintText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
+        cardHintText.setTextColor(Color.rgb(102, 102, 102));
+        cardLayout.addView(cardHintText, hintParams);
+
+        LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, Utils.getRealPixel2(1));
+        View hline = new View(context);
+        hline.setBackgroundColor(Color.rgb(210, 210, 210));
+        contentLayout.addView(hline, lineParams);
+
+        LinearLayout.LayoutParams params8 = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, Utils.getRealPixel2(20));
+        View hline2 = new View(context);
+        hline2.setBackgroundColor(Color.rgb(238, 238, 238));
+        contentLayout.addView(hline2, params8);
+
+        LinearLayout.LayoutParams params9 = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, Utils.getRealPixel2(1));
+        View hline3 = new View(context);
+        hline3.setBackgroundColor(Color.rgb(210, 210, 210));
+        contentLayout.addView(hline3, params9);
+
+        LinearLayout.LayoutParams params10 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        params10.topMargin = Utils.getRealPixel2(30);
+        params10.leftMargin = Utils.getRealPixel2(50);
         TextView hintText = new TextView(context);
         hintText.setText("分享到:");
         hintText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
         hintText.setTextColor(Color.rgb(153, 153, 153));
-        panel.addView(hintText, llp);
+        contentLayout.addView(hintText, params10);
 
-        LinearLayout row = newRow(context);
-        wxFriendButton = newButton(context, row, "微信好友", R.drawable.wx_friend_normal, R.drawable.wx_friend_hightlight);
-        wxMomentsButton = newButton(context, row, "微信朋友圈", R.drawable.wx_mment_normal, R.drawable.wx_mment_hightlight);
-        qqFriendButton = newButton(context, row, "QQ好友", R.drawable.qq_friend_normal, R.drawable.qq_friend_hightlight);
-        qqZoneButton = newButton(context, row, "QQ空间", R.drawable.qq_qzone_normal, R.drawable.qq_qzone_hightlight);
 
-        row = newRow(context);
-        weiboButton = newButton(context, row, "新浪微博", R.drawable.weibo_normal, R.drawable.weibo_hightlight);
-        copyLinkButton = newButton(context, row, "复制链接", R.drawable.link_normal, R.drawable.link_hightlight);
-        qrCodeButton = newButton(context, row, "二维码", R.drawable.allbutton_item_scan, R.drawable.allbutton_item_scan);
+        LinearLayout.LayoutParams params11 = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
+        params11.topMargin = Utils.getRealPixel2(30);
+        LinearLayout temp2 = new LinearLayout(context);
+        contentLayout.addView(temp2, params11);
 
-        llp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, Utils.getRealPixel2(1));
-        llp.topMargin = Utils.getRealPixel2(30);
-        View line = new View(context);
-        line.setBackgroundColor(Color.rgb(210, 210, 210));
-        panel.addView(line, llp);
+        LinearLayout.LayoutParams params12 = new LinearLayout.LayoutParams(Utils.getRealPixel2(120), LayoutParams.WRAP_CONTENT);
+        params12.leftMargin = Utils.getRealPixel2(48);
+        wxFriendButton = new IconButton(context);
+        wxFriendButton.setOrientation(LinearLayout.VERTICAL);
+        wxFriendButton.setTextMarginTop(Utils.getRealPixel2(15));
+        wxFriendButton.setText("微信好友");
+        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, which matches the other text sizes on this page.
+        wxFriendButton.setTextSize(1, 12);
+        wxFriendButton.setTextColor(Color.rgb(102, 102, 102));
+        wxFriendButton.setOnClickListener(clickListener);
+        wxFriendButton.setButtonImage(R.drawable.wx_friend_normal, R.drawable.wx_friend_hightlight);
+        temp2.addView(wxFriendButton, params12);
 
-        llp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, Utils.getRealPixel2(90));
-        cancelButton = new TextView(context);
-        cancelButton.setGravity(Gravity.CENTER);
-        cancelButton.setText("取消");
-        cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-        cancelButton.setTextColor(0xff333333);
-        cancelButton.setBackgroundDrawable(Utils.newSelector(new ColorDrawable(0xffffffff), new ColorDrawable(0xffeeeeee)));
-        cancelButton.setOnClickListener(clickListener);
-        panel.addView(cancelButton, llp);
+        LinearLayout.LayoutParams params13 = new LinearLayout.LayoutParams(Utils.getRealPixel2(120), LayoutParams.WRAP_CONTENT);
+        params13.leftMargin = Utils.getRealPixel2(48);
+        wxMomentsButton = new IconButton(context);
+        wxMomentsButton.setOrientation(LinearLayout.VERTICAL);
+        wxMomentsButton.setTextMarginTop(Utils.getRealPixel2(15));
+        wxMomentsButton.setText("微信朋友圈");
+        wxMomentsButton.setTextSize(1, 12);
+        wxMomentsButton.setTextColor(Color.rgb(102, 102, 102));
+        wxMomentsButton.setOnClickListener(clickListener);
+        wxMomentsButton.setButtonImage(R.drawable.wx_mment_normal, R.drawable.wx_mment_hightlight);
+        temp2.addView(wxMomentsButton, params13);
 
-        // The loading overlay is added last so that it draws over the panel. It starts GONE.
-        params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, Utils.getRealPixel2(120));
-        params.addRule(RelativeLayout.CENTER_IN_PARENT);
+        LinearLayout.LayoutParams params14 = new LinearLayout.LayoutParams(Utils.getRealPixel2(120), LayoutParams.WRAP_CONTENT);
+        params14.leftMargin = Utils.getRealPixel2(48);
+        qqFriendButton = new IconButton(context);
+        qqFriendButton.setOrientation(LinearLayout.VERTICAL);
+        qqFriendButton.setTextMarginTop(Utils.getRealPixel2(15));
+        qqFriendButton.setText("QQ好友");
+        qqFriendButton.setTextSize(1, 12);
+        qqFriendButton.setTextColor(Color.rgb(102, 102, 102));
+        qqFriendButton.setOnClickListener(clickListener);
+        qqFriendButton.setButtonImage(R.drawable.qq_friend_normal, R.drawable.qq_friend_hightlight);
+        temp2.addView(qqFriendButton, params14);
+
+        LinearLayout.LayoutParams params15 = new LinearLayout.LayoutParams(Utils.getRealPixel2(120), LayoutParams.WRAP_CONTENT);
+        params15.leftMargin = Utils.getRealPixel2(48);
+        qqZoneButton = new IconButton(context);
+        qqZoneButton.setOrientation(LinearLayout.VERTICAL);
+        qqZoneButton.setTextMarginTop(Utils.getRealPixel2(15));
+        qqZoneButton.setText("QQ空间");
+        qqZoneButton.setTextSize(1, 12);
+        qqZoneButton.setTextColor(Color.rgb(102, 102, 102));
+        qqZoneButton.setOnClickListener(clickListener);
+        qqZoneButton.setButtonImage(R.drawable.qq_qzone_normal, R.drawable.qq_qzone_hightlight);
+        temp2.addView(qqZoneButton, params15);
+
+
+        LinearLayout.LayoutParams params16 = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
+        params16.topMargin = Utils.getRealPixel2(30);
+        params16.bottomMargin = Utils.getRealPixel2(30);
+        LinearLayout temp3 = new LinearLayout(context);
+        contentLayout.addView(temp3, params16);
+
+        LinearLayout.LayoutParams params17 = new LinearLayout.LayoutParams(Utils.getRealPixel2(120), LayoutParams.WRAP_CONTENT);
+        params17.leftMargin = Utils.getRealPixel2(48);
+        weiboButton = new IconButton(context);
+        weiboButton.setOrientation(LinearLayout.VERTICAL);
+        weiboButton.setTextMarginTop(Utils.getRealPixel2(15));
+        weiboButton.setText("新浪微博");
+        weiboButton.setTextSize(1, 12);
+        weiboButton.setTextColor(Color.rgb(102, 102, 102));
+        weiboButton.setOnClickListener(clickListener);
+        weiboButton.setButtonImage(R.drawable.weibo_normal, R.drawable.weibo_hightlight);
+        temp3.addView(weiboButton, params17);
+
+        LinearLayout.LayoutParams params18 = new LinearLayout.LayoutParams(Utils.getRealPixel2(120), LayoutParams.WRAP_CONTENT);
+        params18.leftMargin = Utils.getRealPixel2(48);
+        saveLocalButton = new IconButton(context);
+        saveLocalButton.setOrientation(LinearLayout.VERTICAL);
+        saveLocalButton.setTextMarginTop(Utils.getRealPixel2(15));
+        saveLocalButton.setText("保存到手机");
+        saveLocalButton.setTextSize(1, 12);
+        saveLocalButton.setTextColor(Color.rgb(102, 102, 102));
+        saveLocalButton.setOnClickListener(clickListener);
+        saveLocalButton.setButtonImage(R.drawable.save_img_normal, R.drawable.save_img_hightlight);
+        temp3.addView(saveLocalButton, params18);
+
+        LinearLayout.LayoutParams params19 = new LinearLayout.LayoutParams(Utils.getRealPixel2(120), LayoutParams.WRAP_CONTENT);
+        params19.leftMargin = Utils.getRealPixel2(48);
+        copyLinkButton = new IconButton(context);
+        copyLinkButton.setOrientation(LinearLayout.VERTICAL);
+        copyLinkButton.setTextMarginTop(Utils.getRealPixel2(15));
+        copyLinkButton.setText("复制链接");
+        copyLinkButton.setTextSize(1, 12);
+        copyLinkButton.setTextColor(Color.rgb(102, 102, 102));
+        copyLinkButton.setOnClickListener(clickListener);
+        copyLinkButton.setButtonImage(R.drawable.link_normal, R.drawable.link_hightlight);
+        temp3.addView(copyLinkButton, params19);
+
+        // The loading overlay is added after the scroll view so that it draws on top of it. It
+        // starts GONE.
+        RelativeLayout.LayoutParams params20 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, Utils.getRealPixel2(120));
+        params20.addRule(RelativeLayout.CENTER_IN_PARENT);
         loadingLayout = new LinearLayout(context);
         loadingLayout.setBackgroundColor(Color.GRAY);
         loadingLayout.setVisibility(GONE);
-        addView(loadingLayout, params);
+        addView(loadingLayout, params20);
 
-        llp = new LinearLayout.LayoutParams(Utils.getRealPixel2(60), Utils.getRealPixel2(60));
-        llp.leftMargin = Utils.getRealPixel2(20);
-        llp.gravity = Gravity.CENTER_VERTICAL;
-        loadingLayout.addView(new ProgressBar(context), llp);
+        LinearLayout.LayoutParams params21 = new LinearLayout.LayoutParams(Utils.getRealPixel2(60), Utils.getRealPixel2(60));
+        params21.leftMargin = Utils.getRealPixel2(20);
+        params21.gravity = Gravity.CENTER_VERTICAL;
+        ProgressBar bar = new ProgressBar(context);
+        loadingLayout.addView(bar, params21);
 
-        llp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        llp.leftMargin = Utils.getRealPixel2(20);
-        llp.rightMargin = Utils.getRealPixel2(20);
-        llp.gravity = Gravity.CENTER_VERTICAL;
-        TextView loadingText = new TextView(context);
-        loadingText.setTextColor(Color.WHITE);
-        loadingText.setText("正在分享，请稍候...");
-        loadingLayout.addView(loadingText, llp);
+        LinearLayout.LayoutParams params211 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        params211.leftMargin = Utils.getRealPixel2(20);
+        params211.rightMargin = Utils.getRealPixel2(20);
+        params211.gravity = Gravity.CENTER_VERTICAL;
+        TextView temp4 = new TextView(context);
+        temp4.setTextColor(Color.WHITE);
+        temp4.setText("正在分享，请稍候...");
+        loadingLayout.addView(temp4, params211);
+
     }
 
-    private LinearLayout newRow(Context context) {
-        LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        llp.topMargin = Utils.getRealPixel2(30);
-        LinearLayout row = new LinearLayout(context);
-        panel.addView(row, llp);
-        return row;
-    }
 
-    private IconButton newButton(Context context, LinearLayout row, String text, int normalRes, int pressedRes) {
-        LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(Utils.getRealPixel2(120), LayoutParams.WRAP_CONTENT);
-        llp.leftMargin = Utils.getRealPixel2(48);
-        IconButton button = new IconButton(context);
-        button.setOrientation(LinearLayout.VERTICAL);
-        button.setButtonImage(normalRes, pressedRes);
-        button.setSpace(Utils.getRealPixel2(15));
-        button.setText(text);
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP.
-        button.setTextSize(1, 12);
-        button.setTextColor(Color.rgb(102, 102, 102));
-        button.setOnClickListener(clickListener);
-        row.addView(button, llp);
-        return button;
-    }
-
-    final void setLoadingVisible(boolean visible) {
-        loadingLayout.setVisibility(visible ? VISIBLE : GONE);
+    /**
+     * The share request runs off the UI thread. Note that the argument order passed to
+     * ShareUrlTask is (img, text, title).
+     */
+    final void shareWithTask(final String img, final String title, final String text) {
+        new Thread(new ShareUrlTask(this, img, text, title)).start();
     }
 
     /**
-     * The thumbnail is fetched first when there is an image; WeChat takes thumbs of at most 150
-     * pixels.
+     * The loading overlay is shown before the worker starts so that it is visible during card
+     * generation. Hiding it is left to the task or its callbacks.
      */
-    final void shareToWeixin(boolean toTimeline) {
-        if (shareImageUrl != null && shareImageUrl.length() > 0) {
-            setLoadingVisible(true);
-            imageLoader.dnImg(shareImageUrl, 150, new ShareThumbListener(this, toTimeline));
-        } else {
-            sendToWeixin(null, toTimeline);
-        }
-    }
-
-    final void sendToWeixin(Bitmap thumb, boolean toTimeline) {
-        ShareReflect share = ShareReflect.getInstance(getContext());
-        share.setOnSendListener(new ShareSendListener(this, toTimeline ? "wxtimeline" : "wxsession"));
-        share.shareUrlToWx(thumb, shareUrl, shareContent, shareTitle, toTimeline);
-    }
-
-    final void shareToQQ(boolean toQZone) {
-        ShareReflect share = ShareReflect.getInstance(getContext());
-        if (toQZone) {
-            share.setOnSendListener(new ShareSendListener(this, "qzone"));
-            share.shareToQZone(shareContent, shareTitle, shareImageUrl, shareUrl);
-        } else {
-            share.setOnSendListener(new ShareSendListener(this, "qq"));
-            share.shareToQQ(shareContent, shareTitle, shareImageUrl, shareUrl);
-        }
+    void prepareAndShare(boolean tomment) {
+        setLoadingVisible(true);
+        Thread t = new Thread(new CardGenerateTask(this, tomment));
+        t.start();
     }
 
     /**
-     * Weibo takes a local picture, so the image is downloaded to a file first.
+     * Every share replaces the single listener on the shared ShareCore instance, so only the most
+     * recent share receives the result.
      */
-    final void shareToSina() {
-        if (shareImageUrl != null && shareImageUrl.length() > 0) {
-            setLoadingVisible(true);
-            imageLoader.dnFile(shareImageUrl, new SinaImageListener(this));
-        } else {
-            sendToSina(null);
-        }
+    void shareToWx(final boolean tomment, Bitmap path) {
+        ShareReflect shareCore = ShareReflect.getInstance(getContext());
+        // tomment selects the WeChat target and is passed both to the listener and to
+        // shareUrlToWx, so the two always agree.
+        shareCore.setOnSendListener(new ShareSendListener(this, tomment ? "wxtimeline" : "wxsession"));
+        shareCore.shareUrlToWx(path, shareTitle, shareSummary, shareUrl, tomment);
     }
 
-    final void sendToSina(String imagePath) {
-        ShareReflect share = ShareReflect.getInstance(getContext());
-        share.setOnSendListener(new ShareSendListener(this, "sina"));
-        share.shareToSina(sinaContent, imagePath);
-    }
+    // Writes a downscaled copy into the image cache when the image is too large or rotated; returns the path to use.
+    private String compressImage(String originalPath, int maxSize) {
+        String path = originalPath;
+        int rotation = Utils.getJpgRotation(originalPath);
+        // Reduce the EXIF rotation to 0..359 so that a full 360-degree turn counts as no rotation
+        // and skips the rewrite below.
+        rotation = rotation % 360;
+        BitmapFactory.Options opts = new BitmapFactory.Options();
+        // This is a bounds-only decode: it fills outWidth and outHeight without allocating pixels,
+        // so oversized files can be measured cheaply.
+        opts.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(originalPath, opts);
 
-    final void copyLink() {
-        if (shareUrl == null || shareUrl.length() == 0) {
-            Toast.makeText(getContext(), "没有可复制的链接", Toast.LENGTH_SHORT).show();
-            return;
-        }
-        ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
-        clipboard.setPrimaryClip(ClipData.newPlainText("link", shareUrl));
-        Toast.makeText(getContext(), "链接已复制", Toast.LENGTH_SHORT).show();
-    }
+        // Re-encode when either side exceeds maxSize or the image is rotated. For example,
+        // 3000x2000 with maxSize 1024 is rewritten, while 800x600 with no rotation returns
+        // originalPath unchanged.
+        if (opts.outWidth > maxSize || opts.outHeight > maxSize || rotation != 0) {
+            Bitmap sampleBitmap = Utils.decodeFile(originalPath, maxSize);
+            // If decoding fails, nothing is written and the original path is returned.
+            if (sampleBitmap != null) {
+                String fileName = Utils.getSdcardPath() + "/YueYue/appdata/imageCahe";
+                File folder = new File(fileName);
+                if (!folder.exists()) {
+                    folder.mkdirs();
+                }
 
-    /**
-     * The QR code holds qrcodeUrl, or the link when no QR address was given.
-     */
-    final void showQrDialog() {
-        String content = (qrcodeUrl != null && qrcodeUrl.length() > 0) ? qrcodeUrl : shareUrl;
-        if (content == null || content.length() == 0) {
-            Toast.makeText(getContext(), "没有可分享的二维码", Toast.LENGTH_SHORT).show();
-            return;
-        }
-        ShareQrView qrView = new ShareQrView(this, getContext());
-        qrView.setQrContent(content);
-        dialog = new Dialog(getContext());
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(qrView);
-        Window window = dialog.getWindow();
-        if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(0x00000000));
-        }
-        dialog.setCanceledOnTouchOutside(true);
-        dialog.show();
-    }
+                // The sampled decode may still exceed maxSize, so a second scale is applied here.
+                sampleBitmap = Utils.scaleBitmap(sampleBitmap, maxSize);
+                System.gc();
 
-    /**
-     * Ends one share: the result is shown and passed to the web page's listener; a success is also
-     * reported and closes the page.
-     */
-    final void onShareResult(String platform, boolean success, String message) {
-        setLoadingVisible(false);
-        if (success) {
-            Toast.makeText(getContext(), "分享成功", Toast.LENGTH_SHORT).show();
-        } else {
-            Toast.makeText(getContext(), message != null ? message : "分享失败", Toast.LENGTH_SHORT).show();
-        }
-        if (refreshListener != null) {
-            refreshListener.onShareCallBack(success, platform, message);
-        }
-        if (success) {
-            reportShare(platform);
-            Main.getInstance().closePopupPage(this);
-        }
-    }
-
-    /**
-     * The JS callback runs only when a callback name has been set; the server report always goes
-     * out.
-     */
-    final void reportShare(String platform) {
-        if (jsCallbackName != null) {
-            HashMap<String, Object> params = new HashMap<String, Object>();
-            params.put("user_id", Configure.getLoginUid());
-            // The "soure_id" key is sent exactly as spelled here.
-            params.put("soure_id", sourceId);
-            params.put("share_type", platform);
-            if (shareUrl != null) {
-                params.put("share_link", shareUrl);
+                // The cached copy keeps the source file name, including its leading '/'. Two
+                // sources with the same name in different folders overwrite each other's copy.
+                fileName = Utils.getSdcardPath() + "/YueYue/appdata/imageCahe" + originalPath.substring(originalPath.lastIndexOf('/'));
+                try {
+                    FileOutputStream out = new FileOutputStream(fileName);
+                    sampleBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                    out.close();
+                    // path switches to the cached copy only after the JPEG has been written and
+                    // closed. On any I/O error the caller gets the original path back.
+                    path = fileName;
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
             }
-            Main.getInstance().callJs(jsCallbackName, params);
         }
-        new Thread(new ShareReportTask(this, platform, shareImageUrl, shareUrl)).start();
+
+        return path;
     }
 
-    public void setUserId(String userId) {
-        this.userId = userId;
+    void shareToSina(String path) {
+        ShareReflect shareCore = ShareReflect.getInstance(getContext());
+        shareCore.setOnSendListener(new ShareSendListener(this, "sina"));
+        shareCore.shareToSina(sinaText, path);
+    }
+
+
+    private void setLoadingVisible(boolean visible) {
+        if(loadingLayout != null) {
+            loadingLayout.setVisibility(visible ? VISIBLE : GONE);
+        }
     }
 
     /**
-     * url is the shared link, qrcodeUrl the QR code's content (the link when empty), sinaContent
-     * the Weibo text.
+     * The file name is built from the current login uid, so each account has one card file, and
+     * later writes overwrite it. The folder is created on demand.
      */
-    public void setShareParams(String title, String content, String sinaContent, String imageUrl, String url, String qrcodeUrl) {
-        this.shareTitle = title;
-        this.shareContent = content;
-        this.sinaContent = sinaContent;
-        this.shareImageUrl = imageUrl;
-        this.shareUrl = url;
-        this.qrcodeUrl = qrcodeUrl;
+    final String getFileName() {
+        String fileName = Utils.getSdcardPath() + "/YueYue/card";
+        File folder = new File(fileName);
+        if (!folder.exists()) {
+            folder.mkdirs();
+        }
+
+        fileName = fileName + "/" + Configure.getLoginUid() + ".jpg";
+        return fileName;
+    }
+
+    private void setUserIcon(String url) {
+        if(url != null) {
+            // The icon is requested at the same 100-unit size used for the avatar view's layout. A
+            // null url leaves the default icon in place.
+            imageLoader.dnImg(url, Utils.getRealPixel2(100), new UserIconCallback(this));
+        }
+    }
+
+    public void initUser(String nickname, String userType) {
+        this.userType = userType;
+        // The uid is read from Configure on every call rather than cached at construction.
+        loginUid = Configure.getLoginUid();
+        // The name is taken from nickname first, then falls back to the uid. Both choices are
+        // overwritten below by the chat user lookup.
+        if(nickname != null && nameText != null) {
+            nameText.setText(nickname);
+        }
+        else if(loginUid != null && nameText != null) {
+            nameText.setText(loginUid);
+        }
+        // This concatenates directly, so a null uid shows as "ID:null".
+        idText.setText("ID:" + loginUid);
+        if(userType != null) {
+            // Any userType other than "cameraman" gets the model card texts. A null userType
+            // leaves both the title and the hint unchanged.
+            if(userType.equals("cameraman")) {
+                titleText.setText("分享我的摄影师卡");
+                cardHintText.setText("扫一扫二维码，来约约找我");
+            }
+            else {
+                cardHintText.setText("扫一扫二维码，约我");
+                titleText.setText("分享我的模特卡");
+            }
+        }
+
+        MQTTChatUser info = new MQTTChatUser();
+        info.id = loginUid;
+        // A non-empty cached chat name wins over the nickname. When the lookup fails or the name
+        // is empty, the uid is shown instead.
+        if(User.getUserInfo(info, false) && info.name != null&& info.name.length() > 0) {
+            nameText.setText(info.name);
+        }
+        else {
+            nameText.setText(loginUid);
+        }
+
+        // info is always non-null at this point, so setUserIcon always runs, and it skips the
+        // request itself when info.icon is null.
+        if(info != null) {
+            setUserIcon(info.icon);
+        }
+
+    }
+
+
+    @Override
+    public boolean onActivityKeyDown(int keyCode, KeyEvent event) {
+        return false;
+    }
+
+    @Override
+    public boolean onActivityKeyUp(int keyCode, KeyEvent event) {
+        return false;
+    }
+
+    @Override
+    public boolean onActivityResult_2(int requestCode, int resultCode, Intent data) {
+        // Results are forwarded to ShareCore so that SDK-based shares can complete their
+        // callbacks. Returning false leaves the result unconsumed for other handlers.
+        ShareReflect core = ShareReflect.getInstance(getContext());
+        core.onActivityResult(requestCode, resultCode, data);
+        return false;
+    }
+
+    @Override
+    public boolean onBack() {
+        return false;
+    }
+
+    @Override
+    public void onClose() {
+        if(imageLoader != null) {
+            imageLoader.stopAll();
+        }
+        ShareReflect core = ShareReflect.getInstance(getContext());
+        core.setOnSendListener(null);
+    }
+
+    public boolean onDestroy() {
+        return false;
+    }
+
+    @Override
+    public void onPause() {
+    }
+
+    @Override
+    public void onRestore() {
+
+    }
+
+    @Override
+    public void onResume() {
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onStop() {
+    }
+
+
+    /**
+     * Callers pass the title, content, Weibo text, image URL, link and QR content, in that order.
+     * The fields keep them under other names: shareUrl holds the title, shareSummary the content,
+     * shareImageUrl the image, shareTitle the link and sinaText the Weibo text, and shareToWx passes
+     * them on in that sense. url is used only for the QR code.
+     */
+    public void setShareParams(String img, String title, String text, String img2, String sinaTitle, String url) {
+        shareUrl = img;
+        shareSummary = title;
+        shareImageUrl = img2;
+        shareTitle = sinaTitle;
+        sinaText = text;
+        // When url is null or empty, the previous QR image, if any, is kept.
+        if(url != null && url.length() > 0) {
+            // The QR bitmap is generated at the 400-unit size of qrImage's layout, so it fills the
+            // view without scaling.
+            qrImage.setImageBitmap(BarcodeUtil.createQRCode(url, Utils.getRealPixel2(400), false));
+        }
     }
 
     public void setShareInfo(PageDataInfo.ShareInfo info) {
-        if (info != null) {
-            setShareParams(info.title, info.content, info.sinaContent, info.imgurl, info.linkurl, info.qrcodeUrl);
-        }
+        setShareParams(info.title, info.content, info.sinaContent, info.imgurl, info.linkurl, info.qrcodeUrl);
+    }
+
+    public void setUserId(String id) {
+        userId = id;
     }
 
     public void setJsCallbackParams(String jsCallbackName, String sourceId) {
@@ -343,15 +629,46 @@ public class SharePage extends BasePage {
         refreshListener = listener;
     }
 
-    @Override
-    public void onClose() {
-        imageLoader.stopAll();
-        if (dialog != null) {
-            dialog.dismiss();
-            dialog = null;
+    /**
+     * Ends one share: the result is shown and told to the web page's listener, and a share made is
+     * reported.
+     */
+    final void onShareResult(String platform, boolean success, String message) {
+        setLoadingVisible(false);
+        Toast.makeText(getContext(), success ? "分享成功" : (message != null ? message : "分享失败"), Toast.LENGTH_SHORT).show();
+        if (refreshListener != null) {
+            refreshListener.onShareCallBack(success, platform, message);
         }
-        // Clears the listener on the shared instance so it no longer holds on to this page.
-        ShareReflect.getInstance(getContext()).setOnSendListener(null);
-        super.onClose();
+        if (success) {
+            reportShare(platform, shareTitle, shareImageUrl);
+        }
     }
+
+    /**
+     * The JS callback runs only when a callback name has been set. The background report thread
+     * starts on every call, whether or not a callback name exists.
+     */
+    final void reportShare(String platform, String link, String img) {
+        if (jsCallbackName != null) {
+
+            HashMap<String, Object> params = new HashMap<String, Object>();
+
+            params.put("user_id", Configure.getLoginUid());
+            // The "soure_id" key is sent exactly as spelled here.
+            params.put("soure_id", sourceId);
+            params.put("share_type", platform);
+            // share_link is left out when the link is null instead of being sent as a null value.
+            if (link != null) {
+                params.put("share_link", link);
+            }
+            Main.getInstance().callJs(jsCallbackName, params);
+
+        }
+
+        Thread thread = new Thread(new ShareReportTask(this, platform, img, link));
+        thread.start();
+    }
+
+
+
 }
