@@ -179,7 +179,7 @@ final class ApiOrders {
 		List<Object> l = new ArrayList<Object>();
 		l.add(obj("name", "提交订单", "notice", "你提交了订单", "time", time(added)));
 		if (paid(o))
-			l.add(obj("name", "付款成功", "notice", "你已付款，等待商家确认", "time", time(added + 600)));
+			l.add(obj("name", "付款成功", "notice", "你已付款，等待商家确认", "time", time(((Number) o.get("paid_time")).longValue())));
 		if (status == CHECKIN || status == COMPLETED || status == TO_COMMENT)
 			l.add(obj("name", "商家已确认", "notice", "商家已确认订单，请按时到场签到", "time", time(added + 3600)));
 		if (status == TO_RECEIVE)
@@ -277,7 +277,7 @@ final class ApiOrders {
 				"status", status, "status_str", statusText(status),
 				"goods", obj("name", g.get("title"), "image", cover(g, 240), "id", g.get("goods_id"),
 						"price", "￥" + (st != null ? st.get("price") : g.get("price")),
-						"pending_price", obj("title", status == UNPAID ? "需付款：" : "实付款：", "value", "￥" + total(o)),
+						"pending_price", obj("title", paid(o) ? "实付款：" : "需付款：", "value", "￥" + total(o)),
 						"quantity", s(o.get("quantity")), "stage", "服务时间：" + o.get("service_time"),
 						"description", st == null ? "" : st.get("name")),
 				"link", links(o), "refund_status", i(o.get("refund_status")),

@@ -145,11 +145,12 @@ public final class Store {
 		return o == null ? null : new HashMap<String, Object>(o);
 	}
 
-	/** Orders become paid only through this call, which stands for a bank's confirmation. */
+	/** Orders become paid only through this call, which stands for a bank's confirmation; it records the time of payment. */
 	public synchronized void markPaid(String orderSn) {
 		Map<String, Object> o = find("orders", "order_sn", orderSn);
 		if (o != null && !Boolean.TRUE.equals(o.get("paid"))) {
 			o.put("paid", Boolean.TRUE);
+			o.put("paid_time", System.currentTimeMillis() / 1000);
 			if (((Number) o.get("status")).intValue() == 0)
 				o.put("status", 1L);
 		}

@@ -56,6 +56,8 @@ public class ActJobTest extends AppTest {
 	@Test
 	public void activityListOpensAnActivityThatCanBeFollowedWithCouponsAndRoster() throws Exception {
 		Main main = start(null);
+		// 小明's seeded order of a session, paid: he is on its roster
+		StubServer.store().markPaid("16050100003");
 		main.openLink("yueyue://goto?type=inner_app&pid=1220156&type_id=42&title=约拍活动");
 		ActListPage list = (ActListPage) main.topPopup;
 		waitFor(() -> text(list, "周末公园约拍活动") != null);

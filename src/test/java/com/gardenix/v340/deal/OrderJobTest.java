@@ -58,7 +58,7 @@ public class OrderJobTest extends DealTest {
 		OrderListPage lists = (OrderListPage) open(PAGE + "1220131");
 		View goods = (View) lists.pages.get(0), acts = (View) lists.pages.get(1);
 		tap(goods, "待确认");
-		assertTrue(texts(goods).containsAll(Arrays.asList("Lily模特", "实付款：", "￥800.00", "修改服务时间")));
+		assertTrue(texts(goods).containsAll(Arrays.asList("Lily模特", "需付款：", "￥800.00", "修改服务时间")));
 		lists.rightButton.performClick();
 		tap(acts, "待签到");
 		assertTrue(texts(acts).containsAll(Arrays.asList("服务时间：2099-06-06 09:00", "报名", "签到", "申请退款")));

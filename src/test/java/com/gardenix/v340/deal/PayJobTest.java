@@ -21,6 +21,10 @@ public class PayJobTest extends DealTest {
 	@Test
 	public void anOrderPlacedFromAServiceStaysUnpaidUntilTheBankConfirmsIt() throws Exception {
 		startAs("100001");
+		// a seeded order was never marked paid: the bank says unpaid
+		try (java.io.InputStream in = new java.net.URL("https://payment-gateway.example/bank/payment/verify.php?payment_no=16050100002").openStream()) {
+			assertTrue(new String(in.readAllBytes(), "UTF-8").contains("\"status\":0"));
+		}
 		// order categories -> a category's services -> the service -> its standard -> the order form
 		tap(open(PAGE + "1220120"), "摄影服务");
 		tap(top(), "个人写真拍摄");
@@ -58,5 +62,9 @@ public class PayJobTest extends DealTest {
 		assertEquals(1L, StubServer.store().order(sn).get("status"));
 		View paid = open(PAGE + "1220192&trade_type=tbc");
 		assertEquals("精修套餐", texts(paid).get(texts(paid).indexOf("个人写真拍摄") + 2));
+		// its progress shows when it was paid
+		java.util.List<String> steps = texts(open(PAGE + "1220191&order_sn=" + sn));
+		assertEquals(steps.toString(), new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(1000 * (Long) StubServer.store().order(sn).get("paid_time"))),
+				steps.get(steps.indexOf("你已付款，等待商家确认") + 1));
 	}
 }

@@ -16,6 +16,7 @@ public class RefundJobTest extends DealTest {
 	@Test
 	public void aRefundIsAppliedForWithItsReasonAndShown() {
 		startAs("100001");
+		StubServer.store().markPaid("16050100002");
 		View detail = open(PAGE + "1220142&order_sn=16050100002");
 		tap(detail, "申请退款");
 		tap(top(), "确认");

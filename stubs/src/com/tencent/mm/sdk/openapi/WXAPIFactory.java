@@ -119,7 +119,8 @@ public final class WXAPIFactory {
 			default:
 				return false;
 			}
-			resp.errCode = extras.getInt("_wxapi_baseresp_errcode");
+			// an answer without an error code is no success: -1, a general error
+			resp.errCode = extras.getInt("_wxapi_baseresp_errcode", -1);
 			resp.errStr = extras.getString("_wxapi_baseresp_errstr");
 			resp.transaction = extras.getString("_wxapi_baseresp_transaction");
 			resp.openId = extras.getString("_wxapi_baseresp_openId");
