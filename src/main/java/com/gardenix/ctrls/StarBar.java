@@ -11,9 +11,6 @@ import com.gardenix.utils.Utils;
  * Row of five star images that shows a score on a 0 to 10 scale, where each point is half a star.
  */
 public class StarBar extends LinearLayout {
-
-	private static final int TYPE_BIG = 2;
-
 	private ImageView[] stars = new ImageView[5];
 	private int fullStarRes = 2130837728;
 	private int halfStarRes = 2130837732;
@@ -24,13 +21,15 @@ public class StarBar extends LinearLayout {
 		super(context);
 		initStars(context);
 	}
-
+	
+	
 	/**
-	 * TYPE_BIG uses the large star images with wider spacing; any other type the small ones.
+	 * Type 2 uses the big stars; any other type the small ones.
 	 */
 	public StarBar(Context context, int type) {
 		super(context);
-		if (type == TYPE_BIG) {
+		if(type == 2)
+		{
 			fullStarRes = 2130837729;
 			halfStarRes = 2130837733;
 			emptyStarRes = 2130837731;
@@ -46,40 +45,44 @@ public class StarBar extends LinearLayout {
 
 	private void initStars(Context context) {
 		for (int i = 0; i < stars.length; i++) {
-			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-			if (i > 0) {
-				lp.leftMargin = starSpacing;
-			}
+	        LinearLayout.LayoutParams linLayoutParam = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
+	        if (i > 0){
+	        	linLayoutParam.leftMargin = starSpacing;
+	        }
 			ImageView star = new ImageView(context);
-			star.setImageResource(emptyStarRes);
+			star.setImageResource(fullStarRes);
 			stars[i] = star;
-			addView(star, lp);
+			addView(star, linLayoutParam);
 		}
 	}
 
 	/**
-	 * For example, num 7 gives 3 full stars, a half star and 1 empty star. Values are clamped to
-	 * 0..10.
+	 * For example, num 7 gives 3 full stars, a half star in slot 3, and empty slots 4 and 5. Num
+	 * 10 gives starNum 5, and the i <= starNum check never reaches index 5. Negative values are
+	 * not clamped.
 	 */
 	public void setStarNum(int num) {
-		if (num > 10) num = 10;
-		if (num < 0) num = 0;
-		int fullStars = num / 2;
-		boolean half = num % 2 > 0;
+		if (num > 10)num = 10;
+		int starNum = num / 2;
+		int halfStarNum = num % 2;
 		for (int i = 0; i < stars.length; i++) {
-			if (i < fullStars) {
-				stars[i].setImageResource(fullStarRes);
-			} else if (i == fullStars && half) {
-				stars[i].setImageResource(halfStarRes);
+			ImageView star = stars[i];
+			if (i <= starNum) {
+				if (i < starNum) {
+					star.setImageResource(fullStarRes);
+				} else {
+					if (halfStarNum > 0) {
+						star.setImageResource(halfStarRes);
+					} else {
+						star.setImageResource(emptyStarRes);
+					}
+				}
 			} else {
-				stars[i].setImageResource(emptyStarRes);
+				star.setImageResource(emptyStarRes);
 			}
 		}
 	}
 
-	/**
-	 * Rounds to the nearest half star, so 7.6 shows like 8.
-	 */
 	public void setStarNum(float num) {
 		setStarNum(Math.round(num));
 	}

@@ -26,7 +26,7 @@ class ConfirmRequestTask implements OnDnImgListener {
 	@Override
 	public void onFinish(String key, String imgPath, Bitmap bm) {
 		if (url.equals(key)) {
-			page.avatarView.setImageBitmap(bm);
+			page.avatarImage.setImageBitmap(bm);
 		}
 	}
 

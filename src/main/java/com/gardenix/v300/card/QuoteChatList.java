@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.LinearLayout;
 
 import com.gardenix.common.serverapi.PageDataInfo;
+
 import com.gardenix.utils.dn.DnImg;
 
 import java.util.ArrayList;
@@ -11,29 +12,33 @@ import java.util.ArrayList;
 /**
  * Vertical stack of quote messages, one view per message, with no recycling.
  */
-public class QuoteChatList extends LinearLayout {
-
+public class QuoteChatList extends LinearLayout{
+	
+	ArrayList messages;
+	
 	DnImg imageLoader = new DnImg();
-
-	public QuoteChatList(Context context) {
+	
+	public QuoteChatList(Context context){
 		super(context);
 		setOrientation(LinearLayout.VERTICAL);
 	}
-
-	public void addData(PageDataInfo.QuoteMessage data) {
+	
+	public void addData(PageDataInfo.QuoteMessage data){
 		QuoteMessageView messageView = new QuoteMessageView(this, getContext());
 		messageView.setData(data);
 		addView(messageView);
 	}
-
+	
 	/**
-	 * Shows the messages in place of the ones shown before; data must hold only
-	 * PageDataInfo.QuoteMessage items.
+	 * Shows data in place of the views shown before; data must hold only PageDataInfo.QuoteMessage
+	 * items or the cast fails.
 	 */
-	public void setData(ArrayList data) {
+	public void setData(ArrayList data){
 		removeAllViews();
-		for (int i = 0; i < data.size(); i++) {
-			addData((PageDataInfo.QuoteMessage) data.get(i));
+		for(int i = 0; i < data.size(); i++){
+			QuoteMessageView messageView = new QuoteMessageView(this, getContext());
+			messageView.setData((PageDataInfo.QuoteMessage)data.get(i));
+			addView(messageView);
 		}
 	}
 }
