@@ -37,8 +37,7 @@ class YourProfessionAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // Recycled cards are not reused; a new card is built for them
-        if (convertView == null || convertView instanceof ProfessionCard) {
+        if (convertView == null || !(convertView instanceof ProfessionCard)) {
             convertView = new ProfessionCard(page.getContext());
         }
 

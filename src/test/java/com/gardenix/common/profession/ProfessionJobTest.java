@@ -59,10 +59,14 @@ public class ProfessionJobTest extends AccountTest {
 		assertTrue(waitFor(() -> mine.items.size() == 2));
 		assertTrue(mine.items.get(0).isMainProfession);
 		ListView cards = list(mine);
-		row(cards, 0);
-		ProfessionCard makeup = (ProfessionCard) row(cards, 1);
+		cards.invalidateViews(); // a layout pass that binds the cards again
+		idle();
+		ProfessionCard makeup = (ProfessionCard) cards.getChildAt(1);
 		makeup.mainButton.performClick();
 		assertTrue(waitFor(() -> "已设为主职业".equals(ShadowToast.getTextOfLatestToast())));
+		cards.invalidateViews();
+		idle();
+		assertTrue(find(cards, "已设为主营职业") != null);
 		PageDataInfo.ProfessionInfo saved = ServiceUtils.getProfessionInitInfo(new JSONObject());
 		PageDataInfo.ProfessionInfo photographer = (PageDataInfo.ProfessionInfo) saved.subItems.get(0);
 		PageDataInfo.ProfessionInfo makeupArtist = (PageDataInfo.ProfessionInfo) saved.subItems.get(1);
