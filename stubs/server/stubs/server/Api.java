@@ -617,10 +617,11 @@ final class Api {
 				"totaltrade", obj("title", "成交", "value", g.get("buy_num") + "单"));
 		if (latest != null) {
 			Map<String, Object> buyer = store.account(s(latest.get("user_id")));
+			boolean anonymous = Boolean.TRUE.equals(latest.get("anonymous"));
 			List<Object> imgs = new ArrayList<Object>();
 			for (Object name : (List<Object>) latest.get("images"))
 				imgs.add(obj("small", img(name, 160, 160), "big", img(name, 720, 720)));
-			business.put("appraise", obj("customer", buyer.get("nickname"), "avatar", img(buyer.get("icon"), 96, 96),
+			business.put("appraise", obj("customer", anonymous ? ApiSellers.ANONYMOUS : buyer.get("nickname"), "avatar", anonymous ? "" : img(buyer.get("icon"), 96, 96),
 					"buy_detail", g.get("title"), "rating", d(latest.get("rating")), "comment", latest.get("comment"),
 					"add_time", latest.get("add_time"), "images", imgs));
 		}

@@ -41,6 +41,8 @@ final class ApiSellers {
 	static final String ICON_UPLOAD = "http://" + UPLOAD_HOST + "/upload/icon.php", PIC_UPLOAD = "http://" + UPLOAD_HOST + "/upload/pic.php";
 	/** How many pictures a buyer's showcase holds. */
 	static final int SHOWCASE_MAX = 9;
+	/** The name an anonymous comment shows in place of its writer's (it shows no avatar either). */
+	static final String ANONYMOUS = "匿名用户";
 
 	private final Api api;
 	private final Store store;
@@ -158,12 +160,13 @@ final class ApiSellers {
 			}
 		List<Object> items = new ArrayList<Object>();
 		for (Map<String, Object> c : pageOf(found, r.limit(10))) {
-			Map<String, Object> buyer = store.account(s(c.get("user_id")));
+			boolean anonymous = Boolean.TRUE.equals(c.get("anonymous"));
+			Map<String, Object> buyer = anonymous ? null : store.account(s(c.get("user_id")));
 			Map<String, Object> g = store.find("services", "goods_id", c.get("goods_id"));
 			List<Object> imgs = new ArrayList<Object>();
 			for (Object name : (List<Object>) c.get("images"))
 				imgs.add(obj("small", img(name, 160, 160), "big", img(name, 720, 720)));
-			items.add(obj("comment_id", c.get("comment_id"), "customer", buyer == null ? "" : buyer.get("nickname"),
+			items.add(obj("comment_id", c.get("comment_id"), "customer", anonymous ? ANONYMOUS : buyer == null ? "" : buyer.get("nickname"),
 					"avatar", buyer == null ? "" : img(buyer.get("icon"), 96, 96), "service_title", g.get("title"),
 					"rating", d(c.get("rating")), "comment", c.get("comment"), "add_time", c.get("add_time"), "reply", s(c.get("reply")),
 					"images", imgs));

@@ -39,12 +39,15 @@ public class EvaluateJobTest extends DealTest {
 		star(page, "描述相符：", 4);
 		star(page, "服务质量：", 5);
 		editText(page).setText("跟拍很用心，底片全送，修图也快，推荐给大家。");
+		tap(page, "匿名评价");
 		tap(page, "提交评论");
 		assertEquals(8L, StubServer.store().order("16050100004").get("status"));
 		assertTrue(top() instanceof EvaluateSuccessPage);
 		assertTrue(texts(top()).containsAll(Arrays.asList("本次评价获得10积分", "130", "+10")));
 		assertFalse(texts(records).contains("未评价"));
-		assertTrue(texts(open(PAGE + "1220075&goods_id=300002")).contains("跟拍很用心，底片全送，修图也快，推荐给大家。"));
+		View comments = open(PAGE + "1220075&goods_id=300002");
+		assertTrue(texts(comments).contains("跟拍很用心，底片全送，修图也快，推荐给大家。"));
+		assertFalse(texts(comments).contains("小明"));
 	}
 
 	@Test
