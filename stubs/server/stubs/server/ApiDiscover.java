@@ -9,6 +9,7 @@ import static stubs.server.Api.page;
 import static stubs.server.Api.pageOf;
 import static stubs.server.Api.result;
 import static stubs.server.Api.s;
+import static stubs.server.Json.list;
 import static stubs.server.Json.obj;
 
 import java.text.SimpleDateFormat;
@@ -244,7 +245,11 @@ final class ApiDiscover {
 		return n;
 	}
 
-	/** One session as ActivityPartItem: its seats, who signed up, and the link to its roster. */
+	/**
+	 * One session as ActivityPartItem: its seats, who signed up, the link to its roster, and its
+	 * standard to choose as the service detail's prices_list gives it.
+	 */
+	@SuppressWarnings("unchecked")
 	static Map<String, Object> session(Store store, Map<String, Object> g, Map<String, Object> st) {
 		String goodsId = s(g.get("goods_id")), stageId = s(st.get("id"));
 		int attend = attendNum(store, goodsId, stageId), stock = i(st.get("stock"));
@@ -252,20 +257,29 @@ final class ApiDiscover {
 		return obj("stage_id", stageId, "title", st.get("name") + " " + s(g.get("start_time")), "status", open ? 1 : 0,
 				"prices", "￥" + st.get("price"), "unit", "/" + g.get("unit"), "attend_str", "已报名",
 				"attend_num", attend, "total_num", attend + stock, "stock_num", stock,
-				"request", page(PAGE_ACT_ATTENDLIST, "goods_id", goodsId, "stage_id", stageId));
+				"request", page(PAGE_ACT_ATTENDLIST, "goods_id", goodsId, "stage_id", stageId),
+				"prices_list", obj("prices", "￥" + st.get("price"), "image", img(((List<Object>) g.get("images")).get(0), 240, 240),
+						"standard", list(obj("id", st.get("id"), "standard", st.get("name"), "prices", "￥" + st.get("price"),
+								"unit", "/" + g.get("unit"), "stock_num", s(st.get("stock"))))));
 	}
 
 	/** The activity parts of a service detail (decodeGoodsPage: showing, roster, review). */
 	@SuppressWarnings("unchecked")
 	static void showing(Store store, Map<String, Object> g, Map<String, Object> data) {
-		List<Object> sessions = new ArrayList<Object>();
-		for (Map<String, Object> st : (List<Map<String, Object>>) g.get("standards"))
-			sessions.add(session(store, g, st));
+		List<Object> sessions = new ArrayList<Object>(), roster = new ArrayList<Object>();
+		for (Map<String, Object> st : (List<Map<String, Object>>) g.get("standards")) {
+			Map<String, Object> sess = session(store, g, st);
+			roster.add(sess);
+			// a session to choose buys through its link (ActivityPartClickListener): the order form
+			sess = new HashMap<String, Object>(sess);
+			sess.put("request", data.get("order_link"));
+			sessions.add(sess);
+		}
 		Map<String, Object> showing = (Map<String, Object>) data.get("showing");
 		showing.put("exhibit", sessions);
 		if (!sessions.isEmpty())
 			showing.put("attend", sessions.get(0));
-		data.put("roster", obj("value", sessions));
+		data.put("roster", obj("value", roster));
 		if (i(g.get("is_finish")) == 1)
 			data.put("review", obj("value", "活动已结束，共" + g.get("buy_num") + "人参加。"));
 	}

@@ -333,7 +333,7 @@ public class FindTypeSelectPage1 extends BasePage implements MyScrollView.OnScro
         }
     };
 
-    private SortTabLayout.onSelectListener selectListener = new SortTabLayout.onSelectListener() {
+    private SortTabLayout.onSelectListener selectListener = new FindTypeSortListener(this) {
         @Override
         public void onSelect(ArrayList tagInfo) {
             // An empty result is ignored, so the previous selection stays in place.

@@ -357,6 +357,7 @@ public class ImageBrowserPage extends BasePage {
 				}
 			}
 		});
+		imageViewer.setOnSwitchListener(new ImageBrowserSwitchListener(this));
 
 		imageViewer.setOnLongClickListener(new OnLongClickListener() {
 

@@ -14,6 +14,7 @@ import com.gardenix.Yue.Main;
 import com.gardenix.common.login.LoginPage;
 import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.common.serverapi.ServiceUtils;
+import com.gardenix.common.webview.WebViewPage;
 
 import java.util.function.BooleanSupplier;
 
@@ -92,6 +93,15 @@ public class ActJobTest extends AppTest {
 			return false;
 		});
 		waitFor(() -> text(coupons, "立即领取") == null);
+		controller.get().onBackPressed();
+		idle();
+
+		// signing up: the chosen session offers its standard, and 立即预约 opens its order form
+		tap(text(detail, "报名 2099-06-06 09:00"));
+		controller.get().onBackPressed();
+		idle();
+		tap(text(detail, "立即预约"));
+		assertTrue(main.topPopup instanceof WebViewPage);
 		controller.get().onBackPressed();
 		idle();
 

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -71,6 +73,15 @@ public class FindJobTest extends AppTest {
 		return textIn(list, title);
 	}
 
+	/** A finger put down at x0 and lifted at x1 a moment later (a tap where both are the same). */
+	static void stroke(View v, float x0, float x1, float y) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, (x0 + x1) / 2, y, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x1, y, 0));
+		idle();
+	}
+
 	static void waitFor(BooleanSupplier done) {
 		for (int i = 0; i < 10 && !done.getAsBoolean(); i++)
 			idle();
@@ -117,6 +128,9 @@ public class FindJobTest extends AppTest {
 		ImageBrowserPage browser = (ImageBrowserPage) main.topPopup;
 		assertEquals(3, browser.getImagesSize());
 		assertNotNull(textIn(browser, "1/3"));
+		// a swipe to the left shows the second picture, and the counter follows
+		stroke(browser.imageViewer, 600, 100, 400);
+		assertNotNull(textIn(browser, "2/3"));
 		controller.get().onBackPressed();
 		tap(textIn(pager.indicator, "推荐"));
 
@@ -135,5 +149,17 @@ public class FindJobTest extends AppTest {
 		assertNotNull(textIn(detail, "12赞"));
 		waitFor(() -> !ServiceUtils.getFindDetailPageInfo(d).hasLiked);
 		assertEquals(12, ServiceUtils.getFindDetailPageInfo(d).totalLike);
+		controller.get().onBackPressed();
+		idle();
+
+		// a tap on a chosen type takes it out again: the pager is back to three tabs
+		pager.findViewById(6).performClick();
+		idle();
+		selector = (FindTypeSelectPage1) main.topPopup;
+		TextView album = textIn(selector.sortTabLayout, "图集");
+		stroke(selector.sortTabLayout, album.getLeft() + 5, album.getLeft() + 5, album.getTop() + 5);
+		controller.get().onBackPressed();
+		idle();
+		assertEquals(3, pager.pageInfos.size());
 	}
 }
