@@ -129,7 +129,8 @@ final class Api {
 			return ApiUpdate.apk(r, store);
 		if (r.path.endsWith(".css") || r.path.endsWith("/phone_tj.php") || r.path.endsWith("/phone_tj_post.php"))
 			return statistics(r);
-		Handler h = routes.get(r.path);
+		// a shared page of a seller, a service or a buyer has one handler for every id
+		Handler h = routes.get(r.path.replaceFirst("^(/mall/(seller|goods|buyer)/)[0-9]+\\.html$", "$1"));
 		if (h == null)
 			return Response.text(404, "text/plain; charset=utf-8", "stubs server: no handler for " + r.path);
 		try {

@@ -19,8 +19,10 @@ import java.util.regex.Pattern;
 
 /**
  * Handlers of the mine tab (center info and wallet), the settings items, the QR code the app
- * scanned and the share report. Each answers in the shape its ServiceUtils parse method reads
- * (parseMyCenter, parseWalletItem, parseSettingInfo, decodeQRCodeInfo, shareCallback).
+ * scanned, the share report, and the web pages their links open (wallet, coupons, cards,
+ * addresses, the user agreement, feedback, the shared pages). Each answers in the shape its
+ * ServiceUtils parse method reads (parseMyCenter, parseWalletItem, parseSettingInfo,
+ * decodeQRCodeInfo, shareCallback).
  */
 final class ApiMine {
 	static final int PAGE_BUYER = 1220123, PAGE_TICKETS = 1220092, PAGE_FAVOURITES = 1220148, PAGE_ORDERS = 1220192,
@@ -28,8 +30,8 @@ final class ApiMine {
 	/** The customer service account (the sender of the welcome message Main.onLogin stores). */
 	static final String SERVICE_USER = "10002";
 
-	/** The shared web pages of sellers and services (Api's "share" urls). */
-	static final Pattern SHARED_PAGE = Pattern.compile("https?://www\\.service\\.example/mall/(seller|goods)/([0-9]+)\\.html");
+	/** The shared web pages of sellers, services and buyers (the "share" urls). */
+	static final Pattern SHARED_PAGE = Pattern.compile("https?://www\\.service\\.example/mall/(seller|goods|buyer)/([0-9]+)\\.html");
 
 	private final Api api;
 	private final Store store;
@@ -45,6 +47,12 @@ final class ApiMine {
 		routes.put("/mobile_app/customer/user/setting_items.php", this::settingItems);
 		routes.put("/mobile_app/customer/code_processing.php", this::qrCode);
 		routes.put("/mobile_app/share/share_callback.php", this::shareCallback);
+		for (String path : new String[] {"/mall/wallet/index.php", "/mall/wallet/coupon.php", "/mall/wallet/card.php", "/mall/address/list.php"})
+			routes.put(path, this::walletPage);
+		routes.put("/mall/user/agreement/index.php", r -> ApiOrders.html(200, "用户协议", "<h3>约约用户协议</h3>"));
+		routes.put("/mall/wallet/q_a/feedback.php", r -> ApiOrders.html(200, "意见反馈", "<h3>意见反馈</h3>"));
+		for (String path : new String[] {"/mall/seller/", "/mall/goods/", "/mall/buyer/"})
+			routes.put(path, this::sharedPage);
 	}
 
 	static String web(String path) {
@@ -123,9 +131,9 @@ final class ApiMine {
 	}
 
 	/**
-	 * A scanned code: an app link opens as it is; the web page of a seller or a service (the
-	 * link its share QR code holds) opens that page in the app; anything else is not a code of
-	 * this service.
+	 * A scanned code: an app link opens as it is; the web page of a seller, a service or a buyer
+	 * (the link its share QR code holds) opens that page in the app; anything else is not a code
+	 * of this service.
 	 */
 	Object qrCode(Request r) throws Api.ApiError {
 		api.requireUser(r);
@@ -138,9 +146,42 @@ final class ApiMine {
 			link = page(Api.PAGE_SELLER, "seller_user_id", m.group(2));
 		else if (m.matches() && m.group(1).equals("goods") && store.find("services", "goods_id", m.group(2)) != null)
 			link = page(Api.PAGE_SERVICE, "goods_id", m.group(2));
+		else if (m.matches() && m.group(1).equals("buyer") && store.find("users", "user_id", m.group(2)) != null)
+			link = page(PAGE_BUYER, "buyer_id", m.group(2));
 		if (link == null)
 			return ok(obj("code", 0, "msg", "无法识别该二维码"));
 		return ok(obj("code", 1, "msg", "", "url", link));
+	}
+
+	/** The shared web page of a seller, a service or a buyer: its name. */
+	Response sharedPage(Request r) {
+		Matcher m = SHARED_PAGE.matcher(Api.WEB + r.path);
+		String kind = m.matches() ? m.group(1) : "";
+		Map<String, Object> x = kind.equals("seller") ? api.seller(m.group(2)) : kind.equals("goods") ? store.find("services", "goods_id", m.group(2))
+				: kind.equals("buyer") ? store.find("users", "user_id", m.group(2)) : null;
+		if (x == null)
+			return ApiOrders.html(404, "约约", "页面不存在");
+		return ApiOrders.html(200, "约约", "<h3>" + x.get(kind.equals("seller") ? "name" : kind.equals("goods") ? "title" : "nickname") + "</h3>");
+	}
+
+	/** The wallet (the balance), coupons, cards and addresses of the user of the login_info the app adds. */
+	Response walletPage(Request r) {
+		Map<String, Object> u = new ApiOrders(api, store).webUser(r);
+		if (u == null)
+			return ApiOrders.html(401, "约约", "请先登录");
+		if (r.path.equals("/mall/wallet/index.php"))
+			return ApiOrders.html(200, "我的钱包", "<p>余额 " + s(u.get("balance")) + " 元</p>");
+		if (r.path.equals("/mall/wallet/card.php"))
+			return ApiOrders.html(200, "储值卡", "<p>暂无储值卡</p>");
+		if (r.path.equals("/mall/address/list.php"))
+			return ApiOrders.html(200, "地址管理", "<p>暂无收货地址</p>");
+		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+		StringBuilder sb = new StringBuilder("<ul>");
+		for (Map<String, Object> c : store.list("coupons"))
+			if (u.get("user_id").equals(c.get("user_id")))
+				sb.append("<li>").append(c.get("title")).append(Boolean.TRUE.equals(c.get("used")) ? " 已使用"
+						: s(c.get("end_time")).compareTo(today) < 0 ? " 已过期" : " 有效期至" + c.get("end_time")).append("</li>");
+		return ApiOrders.html(200, "优惠券", sb.append("</ul>").toString());
 	}
 
 	/** A share the app reports as done; kept for the user (Store.shares). */

@@ -100,6 +100,11 @@ public class ScanJobTest extends AppTest {
 		for (int i = 0; i < 5 && MineJobTest.text((View) main.topPopup, "Lily模特") == null; i++)
 			idle();
 		assertNotNull(MineJobTest.text((View) main.topPopup, "Lily模特"));
+		// the user's own card, their shared page, opens their home
+		main.parseQRCode("http://www.service.example/mall/buyer/100001.html");
+		for (int i = 0; i < 5 && MineJobTest.text((View) main.topPopup, "小明") == null; i++)
+			idle();
+		assertNotNull(MineJobTest.text((View) main.topPopup, "小明"));
 		// a code that is not this service's: the server's message shows
 		main.parseQRCode("http://www.webapp.example/help.html");
 		for (int i = 0; i < 5 && ShadowToast.getLatestToast() == null; i++)

@@ -10,6 +10,7 @@ import com.gardenix.common.mine.MineJobTest;
 import com.gardenix.common.setting.SettingPage;
 import com.gardenix.v300.sellercard.HomePage;
 
+import java.net.URL;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 
@@ -49,6 +50,8 @@ public class WebJobTest extends AppTest {
 		JSONObject login = new JSONObject(URLDecoder.decode(url.substring(url.indexOf("&login_info=") + 12), "UTF-8"));
 		assertEquals("100001", login.getString("user_id"));
 		assertEquals(Configure.getLoginToken(), login.getString("token"));
+		// the service serves that page: the user's balance
+		assertTrue(new String(new URL(url).openStream().readAllBytes(), "UTF-8").contains("余额 50.00"));
 
 		// the page asks for the login and gets it in its callback
 		JSONObject answer = call(page, "poco.yuepai.info.login", "{}");
