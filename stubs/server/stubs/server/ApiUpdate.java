@@ -7,6 +7,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
 import java.util.regex.Matcher;
@@ -23,6 +24,8 @@ import java.util.zip.ZipOutputStream;
 final class ApiUpdate {
 	static final Pattern APK = Pattern.compile("/mobile/package/yue_(.+)\\.apk");
 	static final String MODULE_URL = "http://updates.example/plugins/jars/";
+	/** Each version's apk, built once: its entries carry the build time, and a resumed download must fit. */
+	private static final Map<String, byte[]> APKS = new HashMap<>();
 
 	private final Store store;
 
@@ -34,7 +37,7 @@ final class ApiUpdate {
 		routes.put("/mobile/package/android_app.php", this::appVersion);
 	}
 
-	/** {"version","url","force","message"} as services.appupdate.UpdateCheckTask reads them. */
+	/** {"version","url","force","message"} as services.appupdate.CheckUpdateTask reads them. */
 	Object appVersion(Request r) {
 		Map<String, Object> c = store.map("config");
 		String ver = s(c.get("app_version"));
@@ -63,7 +66,9 @@ final class ApiUpdate {
 	}
 
 	/** A zip like an apk: its version, and 256 KiB of content (the same for a version), so a download has steps. */
-	static byte[] apk(String version) throws IOException {
+	static synchronized byte[] apk(String version) throws IOException {
+		if (APKS.containsKey(version))
+			return APKS.get(version);
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		ZipOutputStream zip = new ZipOutputStream(out);
 		zip.putNextEntry(new ZipEntry("version.txt"));
@@ -75,7 +80,8 @@ final class ApiUpdate {
 		zip.write(content);
 		zip.closeEntry();
 		zip.close();
-		return out.toByteArray();
+		APKS.put(version, out.toByteArray());
+		return APKS.get(version);
 	}
 
 	/**

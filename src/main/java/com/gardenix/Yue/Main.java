@@ -57,8 +57,9 @@ import com.gardenix.framework.IPage;
 import com.gardenix.framework.NetworkMonitor;
 import com.gardenix.framework.PluginBase;
 import com.gardenix.framework.module.PageLoader;
-import com.gardenix.services.appupdate.AppUpdateClient;
-import com.gardenix.services.appupdate.AppUpdateClient.OnCheckUpdateListener;
+import com.gardenix.services.appupdate.UpdateManager;
+import com.gardenix.services.appupdate.UpdateManager.OnCheckUpdateListener;
+import com.gardenix.services.appupdate.UpdateOptions;
 import com.gardenix.services.sos.SOSClient;
 import com.gardenix.services.updateresource.CheckUpdate;
 import com.gardenix.services.updateresource.CheckUpdate.ResourceUpdateListener;
@@ -382,9 +383,12 @@ public class Main extends PluginBase {
 	}
 
 	public void checkAppUpdate(OnCheckUpdateListener listener) {
-		AppUpdateClient client = new AppUpdateClient(getContext());
-		client.setOnCheckFinishListener(listener);
-		client.checkUpdate();
+		// The code names no app update URL: it sits beside the resource package's android_package.php.
+		UpdateOptions options = new UpdateOptions().setUrlWifi("http://wifi.package-host.example/mobile/package/android_app.php")
+				.setUrlNoWifi("http://api.package-host.example/mobile/package/android_app.php")
+				.setApkDir(new File(Utils.getSdcardPath() + "/YueYue/appdata/apk")).setApkName("YueYue.apk").setIconID(R.drawable.ic_launcher);
+		options.setManualOperation(listener != null);
+		new UpdateManager(getContext()).checkUpdate(options, listener);
 	}
 
 	public void clearLocalCacheFile() {

@@ -2,7 +2,7 @@ package com.gardenix.common.setting;
 
 import android.app.AlertDialog;
 
-import com.gardenix.services.appupdate.AppUpdateClient.OnCheckUpdateListener;
+import com.gardenix.services.appupdate.UpdateManager.OnCheckUpdateListener;
 import com.gardenix.utils.DialogUtils;
 
 /**

@@ -1,4 +1,4 @@
-package cn.garmevio.appupdate;
+package com.gardenix.services.appupdate;
 
 import android.content.Context;
 import android.content.Intent;
@@ -10,7 +10,7 @@ import java.net.URL;
 
 public class FileDownloader {
     private URL url;
-    private File tempFile;
+    File tempFile;
     private Context context;
     FileDownloader.DownloadListener listener;
     private Handler handler = new Handler(Looper.getMainLooper());
@@ -45,7 +45,7 @@ public class FileDownloader {
     }
 
     public void cleanProgress() {
-
+        saveProgress(0);
     }
 
     public int getProgress() {

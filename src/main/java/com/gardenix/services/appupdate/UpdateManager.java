@@ -1,4 +1,4 @@
-package cn.garmevio.appupdate;
+package com.gardenix.services.appupdate;
 
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -16,7 +16,7 @@ import android.util.Log;
 
 import com.gardenix.ctrls.AlertPage;
 import com.gardenix.Yue.Configure;
-import com.gardenix.Yue.YuePai;
+import com.gardenix.Yue.Main;
 
 import java.io.File;
 
@@ -38,7 +38,7 @@ public class UpdateManager {
     /**
      * 更新服务连接变化监听器
      */
-    private ServiceConnection serviceConnection = new UpdateServiceConnection(this);
+    ServiceConnection serviceConnection = new UpdateServiceConnection(this);
     /**
      * 绑定更新服务时传给其的更新回调客户端的stub接口
      */
@@ -72,7 +72,7 @@ public class UpdateManager {
      * @param context 上下文
      * @return 版本名
      */
-    private String getVersionName(Context context) {
+    String getVersionName(Context context) {
         PackageManager packageManager = context.getPackageManager();
         if (null == packageManager) {
             return null;
@@ -121,7 +121,7 @@ public class UpdateManager {
      *
      * @param apk apk文件
      */
-    private void installApk(File apk) {
+    void installApk(File apk) {
         Intent intent = new Intent();
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction(Intent.ACTION_VIEW);
@@ -129,42 +129,42 @@ public class UpdateManager {
         context.startActivity(intent);
     }
 
-    private void showRetryDialog(String errorMsg) {
+    void showRetryDialog(String errorMsg) {
         AlertPage page = new AlertPage(context);
         page.setText("更新提示", 18, errorMsg, 14);
         page.setPositiveButton("重试", new RetryListener(this, page));
         page.setNegativeButton("退出", new RetryExitListener(this));
-        page.setOnCancelListener(new RetryCancelListener(this));
-        YuePai.main.popupPage(page);
+        page.setOnCloseListener(new RetryCancelListener(this));
+        Main.getInstance().popupPage(page);
     }
 
     /**
      * 更新提示对话框
      */
-    private void showUpdateDialog(final boolean isForce) {
+    void showUpdateDialog(final boolean isForce) {
         String lastDlVersion = SharedPreferencesUtils.getPrefString(context, "downloadVersion", "");//当前正在下载或已下载完版本
         final AlertPage page = new AlertPage(context);
         if (downloadVersion.equals(lastDlVersion)) {
-            page.setText("更新提示", 18, 1, "更新已下载完毕，是否立即安装？", 14, 3);
+            page.setText("更新提示", 18, "更新已下载完毕，是否立即安装？", 14);
             page.setPositiveButton("安装", new InstallDownloadedListener(this, isForce, page));
 
             if (isForce) {
                 page.setNegativeButton("退出", new DownloadedExitListener(this));
-                page.setOnCancelListener(new DownloadedCancelListener(this));
+                page.setOnCloseListener(new DownloadedCancelListener(this));
             } else {
                 page.setNegativeButton("取消", new DownloadedDismissListener(this, page));
             }
         } else {
-            page.setText("更新提示", 18, 1, updateMessage, 14, 3);
+            page.setText("更新提示", 18, updateMessage, 14);
             page.setPositiveButton("立刻更新", new UpdateNowListener(this, isForce, page));
             if (isForce) {
                 page.setNegativeButton("退出", new UpdateExitListener(this));
-                page.setOnCancelListener(new UpdateCancelListener(this));
+                page.setOnCloseListener(new UpdateCancelListener(this));
             } else {
                 page.setNegativeButton("跳过此版本", new SkipVersionListener(this, page));
             }
         }
-        YuePai.main.popupPage(page);
+        Main.getInstance().popupPage(page);
     }
 
     final void showProgressDialog() {
@@ -177,12 +177,12 @@ public class UpdateManager {
      *
      * @param apkPath apk文件全路径
      */
-    private void showInstallDialog(final String apkPath) {
+    void showInstallDialog(final String apkPath) {
         AlertPage page = new AlertPage(context);
-        page.setText("更新提示", 18, 1, "更新下载完成，是否现在进行安装？", 14, 3);
+        page.setText("更新提示", 18, "更新下载完成，是否现在进行安装？", 14);
         page.setNegativeButton("取消", new InstallCancelListener(this, page));
         page.setPositiveButton("安装", new InstallListener(this, apkPath, page));
-        YuePai.main.popupPage(page);
+        Main.getInstance().popupPage(page);
     }
 
     /**
@@ -190,7 +190,7 @@ public class UpdateManager {
      *
      * @param isForce 是否强制更新
      */
-    private void startDownloadService(final boolean isForce) {
+    void startDownloadService(final boolean isForce) {
         Intent intent = new Intent(context, UpdateService.class);
         intent.putExtra("url", url);
         intent.putExtra("apkDir", options.getApkDir());
@@ -209,9 +209,9 @@ public class UpdateManager {
 	    /**
 	     * 更新检查完成
 	     *
+	     * @param success       是否检查成功
 	     * @param hasNewVersion 是否有新版本
-	     * @param isForce       是否强制更新
 	     */
-	    void onCheckFinish(boolean hasNewVersion, boolean isForce);
+	    void onCheckFinish(boolean success, boolean hasNewVersion);
 	}
 }

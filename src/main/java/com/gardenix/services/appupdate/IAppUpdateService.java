@@ -1,4 +1,4 @@
-package cn.garmevio.appupdate;
+package com.gardenix.services.appupdate;
 
 import android.os.Bundle;
 import android.os.IInterface;

@@ -1,4 +1,4 @@
-package cn.garmevio.appupdate;
+package com.gardenix.services.appupdate;
 
 import android.content.Context;
 import android.content.Intent;
