@@ -14,7 +14,7 @@ class DisconnectIfOfflineTask implements Runnable {
     public void run() {
         this.connection.mqttClient.setCallback(null);
         if (!this.connection.mqttClient.isConnected()) {
-            this.connection.startReconnect(60);
+            this.connection.scheduleReconnect(60);
         }
     }
 }

@@ -9,312 +9,396 @@ import android.os.Looper;
 
 import com.gardenix.Yue.PLog;
 
+import java.security.KeyStore;
+
+import javax.net.ssl.KeyManager;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 import org.eclipse.paho.client.mqttv3.IMqttClient;
 import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
 import org.eclipse.paho.client.mqttv3.MqttCallback;
 import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.MqttClientPersistence;
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
 import org.eclipse.paho.client.mqttv3.MqttException;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
-import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.json.JSONObject;
 
-/**
- * One MQTT link to the chat server (paho client). The server URI is the Wi-Fi one on Wi-Fi, else
- * the mobile one. A JSON payload is one live message; any other payload is a packed history
- * batch (see HistoryParseRunnable). Connect events are reported on the main thread.
- */
-public class MQTTConnection implements MqttCallback {
-	public static final String MQTT_CLIENT_ID = "yuepai";
-	public static final short MQTT_KEEP_ALIVE = 10;
-	public static final int MQTT_QUALITY_OF_SERVICE = 1;
-	public static final int RECONNECT_INTERVAL = 1000;
-	Handler mainHandler = new Handler(Looper.getMainLooper());
-	private Context context;
-	ConnectListener connectListener;
-	ReceiveListener receiveListener;
-	boolean forceOffline = false;
-	private boolean autoReconnect = false;
-	boolean connecting = false;
-	boolean reconnecting = false;
-	/**
-	 * Set by disconnect; a stopped connection neither reconnects nor reports.
-	 */
-	boolean stopped = false;
-	IMqttClient mqttClient = null;
-	private NetworkChangeReceiver networkReceiver = new NetworkChangeReceiver(this);
-	private String mobileServer;
-	private String wifiServer;
-	private String serverUri;
-	private String topic;
+public class MQTTConnection
+  implements MqttCallback
+{
+  public static final boolean MQTT_CLEAN_START = true;
+  public static final String MQTT_CLIENT_ID = "yuepai";
+  public static MqttClientPersistence MQTT_PERSISTENCE = null;
+  public static final short MQTT_KEEP_ALIVE = 10;
+  public static final boolean MQTT_RETAINED_PUBLISH = false;
+  public static final int[] MQTT_QUALITIES_OF_SERVICE = { 1 };
+  public static final int MQTT_QUALITY_OF_SERVICE = 1;
+  public static final int RECONNECT_INTERVAL = 1000;
+  Handler mainHandler = new Handler(Looper.getMainLooper());
+  private Context context = null;
+  MQTTConnection.ConnectListener connectListener;
+  boolean forceOffline = false;
+  private String mobileHost = null;
+  private boolean autoReconnect = false;
+  boolean connecting = false;
+  boolean disconnected = false;
+  IMqttClient mqttClient = null;
+  private NetworkChangeReceiver networkReceiver = new NetworkChangeReceiver(this);
+  MQTTConnection.ReceiveListener receiveListener;
+  boolean reconnecting = false;
+  private String topicPrefix;
+  private String clientId;
+  private String wifiHost = null;
 
-	public interface ConnectListener {
-		void onAutoReconnected(boolean success);
+  public MQTTConnection(Context paramContext, String paramString1, String paramString2)
+  {
+    this.context = paramContext;
+    this.wifiHost = paramString2;
+    this.mobileHost = paramString1;
+    IntentFilter localIntentFilter = new IntentFilter();
+    localIntentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+    this.networkReceiver.register(paramContext, localIntentFilter);
+  }
 
-		void onAutoReconnecting();
+  // Uses the Wi-Fi host when on Wi-Fi or when no mobile host is set.
+  private String resolveHost(Context paramContext)
+  {
+    String str = this.mobileHost;
+    if (((1 == getNetworkType(paramContext)) || (str == null)) && (this.wifiHost != null))
+      str = this.wifiHost;
+    return str;
+  }
 
-		void onConnectLost(boolean disconnectByServer);
+  synchronized boolean connectWithRetries(int paramInt)
+  {
+    int attempts = 0;
+    if (!this.connecting)
+    {
+      this.connecting = true;
+      while (!isConnected())
+      {
+        connectClient(this.topicPrefix);
+        if ((++attempts >= paramInt) || (this.disconnected))
+          break;
+        if (isConnected())
+          continue;
+        try
+        {
+          Thread.sleep(1000L);
+          continue;
+        }
+        catch (InterruptedException localInterruptedException)
+        {
+        }
+        break;
+      }
+      this.connecting = false;
+      return isConnected();
+    }
+    return attempts != 0;
+  }
 
-		void onConnected(boolean success);
+  private boolean connectClient(String paramString)
+  {
+    boolean connected = true;
+    if (this.mqttClient != null)
+    {
+      try
+      {
+        if (this.mqttClient.isConnected())
+        {
+          this.mqttClient.setCallback(null);
+          PLog.out("conect-disconnecting");
+          this.mqttClient.disconnect();
+          PLog.out("conect-disconnected");
+        }
+      }
+      catch (Exception localException)
+      {
+      }
+    }
+    PLog.out("connecting");
+    try
+    {
+      MqttConnectOptions localMqttConnectOptions = new MqttConnectOptions();
+      try
+      {
+        KeyStore localKeyStore = KeyStore.getInstance("BKS");
+        localKeyStore.load(this.context.getResources().openRawResource(2131034114), "KEYSTORE_PASSWORD".toCharArray());
+        KeyManagerFactory localKeyManagerFactory = KeyManagerFactory.getInstance("X509");
+        localKeyManagerFactory.init(localKeyStore, "KEYSTORE_PASSWORD".toCharArray());
+        KeyManager[] arrayOfKeyManager = localKeyManagerFactory.getKeyManagers();
+        SSLContext localSSLContext = SSLContext.getInstance("TLS");
+        localSSLContext.init(arrayOfKeyManager, null, null);
+        localMqttConnectOptions.setSocketFactory(localSSLContext.getSocketFactory());
+        localMqttConnectOptions.setKeepAliveInterval(10);
+        localMqttConnectOptions.setConnectionTimeout(10);
+      }
+      catch (Exception localException)
+      {
+        localException.printStackTrace();
+      }
+      String str = resolveHost(this.context);
+      PLog.out(str);
+      if ((this.clientId == null) || (!this.clientId.equals(paramString)))
+      {
+        this.clientId = paramString;
+        this.mqttClient = new MqttClient(str, paramString, MQTT_PERSISTENCE);
+      }
+      this.mqttClient.connect(localMqttConnectOptions);
+    }
+    catch (Exception localException1)
+    {
+      localException1.printStackTrace();
+      return false;
+    }
+    try
+    {
+      this.mqttClient.setCallback(this);
+      if (!subscribeToTopic(paramString))
+        connected = false;
+    }
+    catch (Exception localException2)
+    {
+      connected = false;
+    }
+    PLog.out("connected:" + connected);
+    if (!connected)
+    {
+      try
+      {
+        PLog.out("conect-fail-disconnecting");
+        this.mqttClient.setCallback(null);
+        this.mqttClient.disconnect();
+        PLog.out("conect-fail-disconnected");
+      }
+      catch (MqttException localMqttException)
+      {
+      }
+    }
+    return connected;
+  }
 
-		void onConnecting();
+  public static int getNetworkType(Context paramContext)
+  {
+    int i;
+    if (paramContext == null)
+    {
+      i = -1;
+    }
+    else
+    {
+      NetworkInfo localNetworkInfo = ((ConnectivityManager)paramContext.getSystemService("connectivity")).getActiveNetworkInfo();
+      i = localNetworkInfo != null ? localNetworkInfo.getType() : -1;
+    }
+    return i;
+  }
+
+  void scheduleReconnect(int paramInt)
+  {
+    if (!this.reconnecting)
+    {
+      this.reconnecting = true;
+      new Thread(new ReconnectRunnable(this, paramInt)).start();
+    }
+  }
+
+  public static int byteToInt(byte[] paramArrayOfByte)
+  {
+    return 0xFF & paramArrayOfByte[3] | paramArrayOfByte[0] << 24 & 0xFF000000 | paramArrayOfByte[1] << 16 & 0xFF0000 | paramArrayOfByte[2] << 8 & 0xFF00;
+  }
+
+  public static long byteToLong(byte[] paramArrayOfByte)
+  {
+    long l = 0L;
+    for (int i = 0; i < 8; i++)
+      l = l << 8 | 0xFF & paramArrayOfByte[i];
+    return l;
+  }
+
+  public boolean connectToSever(String paramString)
+    throws MqttException
+  {
+    this.disconnected = false;
+    this.topicPrefix = ("yuepai/" + paramString);
+    this.mainHandler.post(() -> { if (this.connectListener != null) this.connectListener.onConnecting(); });
+    boolean bool = connectWithRetries(20);
+    this.mainHandler.post(() -> { if (this.connectListener != null) this.connectListener.onConnected(bool); });
+    return bool;
+  }
+
+  @Override
+  public void connectionLost(Throwable paramThrowable)
+  {
+    PLog.out("connectionLost");
+    if (!this.forceOffline)
+    {
+      if ((this.autoReconnect) && (!this.disconnected))
+      {
+        new Handler(Looper.getMainLooper()).postDelayed(new DisconnectIfOfflineTask(this), 1000L);
+      }
+      else
+      {
+        if (!this.disconnected)
+          disconnect();
+        this.mainHandler.post(() -> { if (this.connectListener != null) this.connectListener.onConnectLost(false); });
+      }
+    }
+  }
+
+  @Override
+  public void deliveryComplete(IMqttDeliveryToken paramIMqttDeliveryToken)
+  {
+  }
+
+  public synchronized void disconnect()
+  {
+    try
+    {
+      this.networkReceiver.unregister();
+      if (this.mqttClient != null)
+      {
+        this.mqttClient.setCallback(null);
+        PLog.out("disconnecting");
+        this.mqttClient.disconnect(5000L);
+        PLog.out("disconnected");
+      }
+      this.disconnected = true;
+    }
+    catch (MqttException localMqttException)
+    {
+      if (localMqttException != null)
+        PLog.out("" + localMqttException.getMessage());
+    }
+  }
+
+  public boolean isConnected()
+  {
+    return this.mqttClient != null ? this.mqttClient.isConnected() : false;
+  }
+
+  public boolean isConnecting()
+  {
+    return this.connecting;
+  }
+
+  @Override
+  public void messageArrived(String paramString, MqttMessage paramMqttMessage)
+  {
+    if (paramMqttMessage != null)
+    {
+      byte[] arrayOfByte = paramMqttMessage.getPayload();
+      if (arrayOfByte != null)
+      {
+        String str = new String(arrayOfByte);
+        PLog.out(str);
+        try
+        {
+          JSONObject localJSONObject = new JSONObject(str);
+          String str1 = null;
+          if (localJSONObject.has("from"))
+            str1 = localJSONObject.getString("from");
+          String str2 = null;
+          if (localJSONObject.has("content"))
+            str2 = localJSONObject.getString("content");
+          // Messages from the chat server are control messages and are not passed on
+          if ((str1 != null) && (str1.equals("chatServer")))
+          {
+            if ((str2 != null) && (str2.equals("forceOffline")))
+            {
+              if (this.mqttClient != null)
+                this.mqttClient.setCallback(null);
+              this.forceOffline = true;
+              new Thread(new ForceOfflineRunnable(this)).start();
+            }
+            return;
+          }
+        }
+        catch (Exception localException)
+        {
+          PLog.out(localException.getMessage());
+          // not JSON: a packed batch of missed messages
+          subscribeComplete(paramString, arrayOfByte);
+          return;
+        }
+        if (this.receiveListener != null)
+          this.receiveListener.onReceiveMsg(arrayOfByte);
+      }
+    }
+  }
+
+  public boolean publishToTopic(String paramString1, String paramString2)
+  {
+    String str = "yuepai/android/" + paramString1;
+    if ((this.mqttClient != null) && (this.mqttClient.isConnected()))
+    {
+      try
+      {
+        this.mqttClient.publish(str, paramString2.getBytes(), 1, false);
+        return true;
+      }
+      catch (MqttException localMqttException)
+      {
+      }
+    }
+    return false;
+  }
+
+  public void setAutoReconnect(boolean paramBoolean)
+  {
+    this.autoReconnect = paramBoolean;
+  }
+
+  public void setConnectListener(MQTTConnection.ConnectListener paramConnectListener)
+  {
+    this.connectListener = paramConnectListener;
+  }
+
+  public void setReceiveListener(MQTTConnection.ReceiveListener paramReceiveListener)
+  {
+    this.receiveListener = paramReceiveListener;
+  }
+
+  public void subscribeComplete(String paramString, byte[] paramArrayOfByte)
+  {
+    if ((paramArrayOfByte != null) && (paramArrayOfByte.length >= 12))
+      new Thread(new HistoryParseRunnable(this, paramArrayOfByte)).start();
+  }
+
+  public boolean subscribeToTopic(String... paramString)
+    throws MqttException
+  {
+    boolean bool = true;
+    if ((this.mqttClient != null) && (this.mqttClient.isConnected()))
+    {
+      this.mqttClient.subscribe(paramString, MQTT_QUALITIES_OF_SERVICE);
+    }
+    else
+    {
+      bool = false;
+    }
+    return bool;
+  }
+
+	public abstract static interface ReceiveListener
+	{
+	    public abstract void onReceiveHistoryMsg(byte[][] paramArrayOfByte, long paramLong);
+
+	    public abstract void onReceiveMsg(byte[] paramArrayOfByte);
 	}
 
-	public interface ReceiveListener {
-		void onReceiveHistoryMsg(byte[][] payload, long maxSeq);
+	public abstract static interface ConnectListener
+	{
+	    public abstract void onAutoReconnected(boolean paramBoolean);
 
-		void onReceiveMsg(byte[] payload);
-	}
+	    public abstract void onAutoReconnecting();
 
-	public MQTTConnection(Context context, String mobileServer, String wifiServer) {
-		this.context = context;
-		this.mobileServer = mobileServer;
-		this.wifiServer = wifiServer;
-		registerNetworkReceiver();
-	}
+	    public abstract void onConnectLost(boolean paramBoolean);
 
-	private void registerNetworkReceiver() {
-		IntentFilter filter = new IntentFilter();
-		filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-		networkReceiver.register(context, filter);
-	}
+	    public abstract void onConnected(boolean paramBoolean);
 
-	public static int getNetworkType(Context context) {
-		if (context == null)
-			return -1;
-		NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-		return info != null ? info.getType() : -1;
-	}
-
-	public static int byteToInt(byte[] b) {
-		return (b[0] & 0xFF) << 24 | (b[1] & 0xFF) << 16 | (b[2] & 0xFF) << 8 | (b[3] & 0xFF);
-	}
-
-	public static long byteToLong(byte[] b) {
-		long value = 0;
-		for (int i = 0; i < 8; i++)
-			value = value << 8 | (b[i] & 0xFF);
-		return value;
-	}
-
-	private String resolveServer() {
-		String server = mobileServer;
-		if ((getNetworkType(context) == ConnectivityManager.TYPE_WIFI || server == null) && wifiServer != null)
-			server = wifiServer;
-		return server;
-	}
-
-	/**
-	 * Connects as sender and subscribes to its topic, trying up to 20 times.
-	 */
-	public boolean connectToSever(String sender) throws MqttException {
-		// a connection stopped by disconnect listens to the network again
-		if (stopped)
-			registerNetworkReceiver();
-		stopped = false;
-		topic = "yuepai/" + sender;
-		mainHandler.post(new ConnectingNotifier(this));
-		boolean ret = connectWithRetries(20);
-		mainHandler.post(new ConnectResultNotifier(this, ret));
-		return ret;
-	}
-
-	private synchronized boolean connectWithRetries(int times) {
-		if (connecting)
-			return isConnected();
-		connecting = true;
-		int count = 0;
-		while (!isConnected()) {
-			connectClient();
-			count++;
-			if (count >= times || stopped || isConnected())
-				break;
-			try {
-				Thread.sleep(RECONNECT_INTERVAL);
-			} catch (InterruptedException e) {
-				break;
-			}
-		}
-		connecting = false;
-		return isConnected();
-	}
-
-	private boolean connectClient() {
-		try {
-			if (mqttClient != null && mqttClient.isConnected()) {
-				mqttClient.setCallback(null);
-				mqttClient.disconnect();
-			}
-		} catch (Exception e) {
-		}
-		try {
-			String server = resolveServer();
-			PLog.out("connecting " + server);
-			if (mqttClient == null || !server.equals(serverUri) || !topic.equals(mqttClient.getClientId())) {
-				if (mqttClient != null)
-					mqttClient.close();
-				serverUri = server;
-				mqttClient = new MqttClient(server, topic, new MemoryPersistence());
-			}
-			MqttConnectOptions options = new MqttConnectOptions();
-			options.setKeepAliveInterval(MQTT_KEEP_ALIVE);
-			options.setConnectionTimeout(10);
-			mqttClient.setCallback(this);
-			mqttClient.connect(options);
-			mqttClient.subscribe(new String[] { topic }, new int[] { MQTT_QUALITY_OF_SERVICE });
-			return true;
-		} catch (Exception e) {
-			PLog.out("connect failed: " + e.getMessage());
-			try {
-				if (mqttClient != null && mqttClient.isConnected()) {
-					mqttClient.setCallback(null);
-					mqttClient.disconnect();
-				}
-			} catch (MqttException e1) {
-			}
-		}
-		return false;
-	}
-
-	/**
-	 * Reconnects on a new thread, unless a reconnect is already running.
-	 */
-	void startReconnect(int times) {
-		if (!reconnecting && !stopped) {
-			reconnecting = true;
-			new Thread(new ReconnectRunnable(this, times)).start();
-		}
-	}
-
-	final boolean doReconnect(int times) {
-		return connectWithRetries(times);
-	}
-
-	@Override
-	public void connectionLost(Throwable cause) {
-		PLog.out("connectionLost");
-		if (forceOffline || stopped)
-			return;
-		if (autoReconnect) {
-			new Thread(new DisconnectIfOfflineTask(this)).start();
-		} else {
-			mainHandler.post(new ConnectLostNotifier(this));
-		}
-	}
-
-	@Override
-	public void deliveryComplete(IMqttDeliveryToken token) {
-	}
-
-	@Override
-	public void messageArrived(String topic, MqttMessage message) {
-		byte[] payload = message != null ? message.getPayload() : null;
-		if (payload == null || payload.length == 0)
-			return;
-		if (payload[0] != '{') {
-			new Thread(new HistoryParseRunnable(this, payload)).start();
-			return;
-		}
-		try {
-			JSONObject json = new JSONObject(new String(payload, "UTF-8"));
-			// control messages of the chat server are not passed on
-			if ("chatServer".equals(json.optString("from"))) {
-				if ("forceOffline".equals(json.optString("content"))) {
-					mqttClient.setCallback(null);
-					forceOffline = true;
-					new Thread(new ForceOfflineRunnable(this)).start();
-				}
-				return;
-			}
-		} catch (Exception e) {
-			PLog.out("" + e.getMessage());
-		}
-		if (receiveListener != null)
-			receiveListener.onReceiveMsg(payload);
-	}
-
-	public boolean subscribeToTopic(String[] topics) throws MqttException {
-		if (mqttClient == null || !mqttClient.isConnected() || topics == null)
-			return false;
-		int[] qos = new int[topics.length];
-		for (int i = 0; i < qos.length; i++)
-			qos[i] = MQTT_QUALITY_OF_SERVICE;
-		mqttClient.subscribe(topics, qos);
-		return true;
-	}
-
-	public synchronized void disconnect() {
-		stopped = true;
-		networkReceiver.unregister();
-		try {
-			if (mqttClient != null) {
-				mqttClient.setCallback(null);
-				if (mqttClient.isConnected())
-					mqttClient.disconnect(5000);
-			}
-		} catch (MqttException e) {
-			PLog.out("" + e.getMessage());
-		}
-	}
-
-	public boolean isConnected() {
-		return mqttClient != null && mqttClient.isConnected();
-	}
-
-	public boolean isConnecting() {
-		return connecting;
-	}
-
-	public void setAutoReconnect(boolean autoReconnect) {
-		this.autoReconnect = autoReconnect;
-	}
-
-	public void setConnectListener(ConnectListener l) {
-		connectListener = l;
-	}
-
-	public void setReceiveListener(ReceiveListener l) {
-		receiveListener = l;
-	}
-
-	static class ConnectingNotifier implements Runnable {
-		final MQTTConnection connection;
-
-		ConnectingNotifier(MQTTConnection connection) {
-			this.connection = connection;
-		}
-
-		public void run() {
-			if (connection.connectListener != null)
-				connection.connectListener.onConnecting();
-		}
-	}
-
-	static class ConnectResultNotifier implements Runnable {
-		final MQTTConnection connection;
-		private final boolean connected;
-
-		ConnectResultNotifier(MQTTConnection connection, boolean connected) {
-			this.connection = connection;
-			this.connected = connected;
-		}
-
-		public void run() {
-			if (connection.connectListener != null)
-				connection.connectListener.onConnected(connected);
-		}
-	}
-
-	static class ConnectLostNotifier implements Runnable {
-		final MQTTConnection connection;
-
-		ConnectLostNotifier(MQTTConnection connection) {
-			this.connection = connection;
-		}
-
-		public void run() {
-			if (connection.connectListener != null && !connection.stopped)
-				connection.connectListener.onConnectLost(false);
-		}
+	    public abstract void onConnecting();
 	}
 }

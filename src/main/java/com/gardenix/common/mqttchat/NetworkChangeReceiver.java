@@ -39,7 +39,7 @@ class NetworkChangeReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if(connection.stopped)
+        if(connection.disconnected)
             return;
 
         if (intent == null)
@@ -57,7 +57,7 @@ class NetworkChangeReceiver extends BroadcastReceiver {
             }
             if (type != -1) {
                 if (!connection.isConnected() && !connection.connecting) {
-                    connection.startReconnect(60);
+                    connection.scheduleReconnect(60);
                 }
             }
         }

@@ -10,7 +10,7 @@ class ReconnectCallbackRunnable implements Runnable {
     public void run() {
         // Nothing is reported once the connection is stopped. A failed reconnect reports both
         // onAutoReconnected(false) and onConnectLost(false).
-        if (this.reconnectTask.connection.connectListener != null && !this.reconnectTask.connection.stopped) {
+        if (this.reconnectTask.connection.connectListener != null && !this.reconnectTask.connection.disconnected) {
             boolean connect = this.reconnectTask.connection.isConnected();
             this.reconnectTask.connection.connectListener.onAutoReconnected(connect);
             if (!connect) {

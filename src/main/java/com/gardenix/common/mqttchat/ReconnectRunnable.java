@@ -14,7 +14,7 @@ class ReconnectRunnable implements Runnable {
 
     public void run() {
         this.connection.mainHandler.post(new ShareImageTask(this));
-        this.connection.doReconnect(this.attempt);
+        this.connection.connectWithRetries(this.attempt);
         this.connection.mainHandler.post(new ReconnectCallbackRunnable(this));
         // The reconnecting flag is cleared only after the result callback is queued.
         this.connection.reconnecting = false;

@@ -11,7 +11,7 @@ class ShareImageTask implements Runnable {
 	}
 
 	public void run() {
-		if (reconnectTask.connection.connectListener != null && !reconnectTask.connection.stopped)
+		if (reconnectTask.connection.connectListener != null && !reconnectTask.connection.disconnected)
 			reconnectTask.connection.connectListener.onAutoReconnecting();
 	}
 }
