@@ -7,12 +7,19 @@ import static stubs.server.Api.s;
 import static stubs.server.Json.list;
 import static stubs.server.Json.obj;
 
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.zip.DeflaterOutputStream;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
@@ -20,12 +27,17 @@ import javax.crypto.spec.SecretKeySpec;
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
 import org.eclipse.paho.client.mqttv3.MqttException;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 
 /**
  * The chat side of the backend: the IM token, the IM server (im-api setUserInfo and logout,
  * im-send sender, which hands each message to the broker on topic "yuepai/&lt;peer&gt;"), the chat
  * users, the server's message record (msg_list, msg_list_operate), the blacklist and reports.
+ * The IM server reads the broker's log ($SYS/broker/log, see stubs/mosquitto.conf): an app's
+ * $READPOINT subscription tells what it has received, and when the app subscribes to its own
+ * topic again it is handed what it missed, packed as HistoryParseRunnable reads it. A user whose
+ * app is closed also gets an "android_notify" notice of each message, which PushService shows.
  * Messages are kept in the store's "messages" list as the JSON the broker carries
  * (MQTTChat.stringToMsg reads it): msg_id, sender, peer, from, to, type, time, peer_seq, items;
  * deleted_by lists the users who deleted the conversation.
@@ -36,13 +48,23 @@ final class ApiChat {
 	/** The IM server's key: an IM access token is the HMAC of identify and access key under it. */
 	private static final byte[] IM_KEY = "stubs-im-server-key".getBytes(StandardCharsets.UTF_8);
 
+	private static final Pattern ACK = Pattern.compile(": yuepai/(\\w+) \\d \\$READPOINT/client/\\1:(\\d+)$");
+	private static final Pattern OWN_TOPIC = Pattern.compile(": yuepai/(\\w+) \\d yuepai/\\1$");
+	private static final Pattern CLOSED = Pattern.compile(": Client yuepai/(\\w+) disconnected\\.$");
+
 	private final Api api;
 	private final Store store;
 	private MqttClient broker;
+	/** user id -> the highest peer_seq the user's app acknowledged; the seed's messages were read. */
+	private final Map<String, Long> readPoints = new HashMap<String, Long>();
+	/** The users whose app is in the chat: from setUserInfo until the app's client disconnects or logs out. */
+	private final Set<String> inApp = new HashSet<String>();
 
 	ApiChat(Api api, Store store) {
 		this.api = api;
 		this.store = store;
+		for (Map<String, Object> m : store.list("messages"))
+			readPoints.merge(s(m.get("peer")), ((Number) m.get("peer_seq")).longValue(), Math::max);
 	}
 
 	void register(Map<String, Api.Handler> routes) {
@@ -101,6 +123,12 @@ final class ApiChat {
 		String uid = imUser(r);
 		if (uid == null || !uid.equals(r.str("user_id")))
 			return im("20", "invalid token");
+		inApp.add(uid);
+		try {
+			broker(); // the app connects next: watch its subscriptions
+		} catch (MqttException e) {
+			e.printStackTrace();
+		}
 		return im("0", "ok");
 	}
 
@@ -108,6 +136,7 @@ final class ApiChat {
 		String uid = imUser(r);
 		if (uid == null || !uid.equals(r.str("user_id")))
 			return im("20", "invalid token");
+		inApp.remove(uid);
 		return im("0", "ok");
 	}
 
@@ -165,27 +194,109 @@ final class ApiChat {
 		return ok(obj("result", 1, "message", "发送成功"));
 	}
 
-	/** Gives the message the receiver's next sequence, hands it to the broker and records it. */
+	/**
+	 * Gives the message the receiver's next sequence, hands it to the broker and records it; a
+	 * receiver who has blocked the sender gets nothing.
+	 */
 	private void deliver(Map<String, Object> msg) throws MqttException {
 		String peer = s(msg.get("peer"));
+		Map<String, Object> to = store.account(peer);
+		if (to != null && to.get("blacklist") instanceof List && ((List<?>) to.get("blacklist")).contains(msg.get("sender")))
+			return;
 		long seq = 1;
 		for (Map<String, Object> m : store.list("messages"))
 			if (peer.equals(m.get("peer")))
 				seq = Math.max(seq, ((Number) m.get("peer_seq")).longValue() + 1);
 		msg.put("peer_seq", seq);
-		publish(peer, msg);
+		publish(peer, wire(msg));
 		store.list("messages").add(msg);
+		if ("client".equals(msg.get("to")) && !inApp.contains(peer))
+			publish(peer, notice(msg));
+	}
+
+	/** The "android_notify" notice of a message: who sent what, as PushService shows it. */
+	@SuppressWarnings("unchecked")
+	private Map<String, Object> notice(Map<String, Object> msg) {
+		Map<String, Object> a = store.account(s(msg.get("sender")));
+		String name = a == null ? "" : s(a.containsKey("name") ? a.get("name") : a.get("nickname"));
+		String what = switch (s(msg.get("type"))) {
+			case "text" -> s(((Map<String, Object>) msg.get("items")).get("txt_content"));
+			case "image" -> "[图片]";
+			case "sound" -> "[语音]";
+			case "location" -> "[位置]";
+			default -> "[服务信息]";
+		};
+		return obj("msg_id", "n" + msg.get("msg_id"), "from", msg.get("from"), "to", "client", "sender", msg.get("sender"), "peer", msg.get("peer"),
+				"type", "android_notify", "time", msg.get("time"), "items", obj("andr_content", name + "：" + what, "andr_addon", "{\"type\":\"chat\"}"));
 	}
 
 	private void publish(String peer, Map<String, Object> msg) throws MqttException {
+		broker().publish("yuepai/" + peer, Json.write(msg).getBytes(StandardCharsets.UTF_8), 1, false);
+	}
+
+	/** The IM server's client on the broker, which also reads the broker's log. */
+	private MqttClient broker() throws MqttException {
 		if (broker == null || !broker.isConnected()) {
 			if (broker == null)
-				broker = new MqttClient(BROKER, "imserver-" + store.randomHex(4), new MemoryPersistence());
+				broker = new MqttClient(BROKER, "imserver", new MemoryPersistence());
 			MqttConnectOptions options = new MqttConnectOptions();
 			options.setConnectionTimeout(5);
 			broker.connect(options);
+			broker.subscribe("$SYS/broker/log/#", 0, this::brokerLog);
 		}
-		broker.publish("yuepai/" + peer, Json.write(wire(msg)).getBytes(StandardCharsets.UTF_8), 1, false);
+		return broker;
+	}
+
+	/** A line of the broker's log: an app's acknowledgement, its subscription to its own topic, or its client leaving. */
+	private void brokerLog(String topic, MqttMessage message) {
+		String line = new String(message.getPayload(), StandardCharsets.UTF_8);
+		Matcher ack = ACK.matcher(line), own = OWN_TOPIC.matcher(line), closed = CLOSED.matcher(line);
+		byte[] missed = null;
+		synchronized (store) {
+			if (ack.find())
+				readPoints.merge(ack.group(1), Long.parseLong(ack.group(2)), Math::max);
+			else if (closed.find())
+				inApp.remove(closed.group(1));
+			else if (own.find())
+				missed = missed(own.group(1));
+		}
+		try {
+			if (missed != null)
+				broker.publish("yuepai/" + own.group(1), missed, 1, false);
+		} catch (MqttException e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * The messages to the user after its read point, packed as HistoryParseRunnable reads them: a
+	 * command byte, the last sequence (8 bytes), the length (4) of the zlib data, which holds the
+	 * count (4) and each message's length (4) and JSON; null when there are none.
+	 */
+	private byte[] missed(String uid) {
+		long read = readPoints.getOrDefault(uid, 0L), last = read;
+		ByteArrayOutputStream list = new ByteArrayOutputStream(), zlib = new ByteArrayOutputStream();
+		List<byte[]> msgs = new ArrayList<byte[]>();
+		for (Map<String, Object> m : conversation(store, uid, null)) {
+			long seq = ((Number) m.get("peer_seq")).longValue();
+			if (uid.equals(m.get("peer")) && "client".equals(m.get("to")) && seq > read) {
+				msgs.add(Json.write(wire(m)).getBytes(StandardCharsets.UTF_8));
+				last = Math.max(last, seq);
+			}
+		}
+		if (msgs.isEmpty())
+			return null;
+		try (DataOutputStream out = new DataOutputStream(list); DeflaterOutputStream z = new DeflaterOutputStream(zlib)) {
+			out.writeInt(msgs.size());
+			for (byte[] b : msgs) {
+				out.writeInt(b.length);
+				out.write(b);
+			}
+			z.write(list.toByteArray());
+		} catch (java.io.IOException e) {
+			throw new IllegalStateException(e);
+		}
+		return ByteBuffer.allocate(13 + zlib.size()).put((byte) 0).putLong(last).putInt(zlib.size()).put(zlib.toByteArray()).array();
 	}
 
 	/** A recorded message as the broker and msg_list carry it. */
@@ -296,8 +407,9 @@ final class ApiChat {
 		return ok(obj("list", reasons instanceof List ? reasons : list()));
 	}
 
-	/** A report needs a reporter, a reported account and one of the reasons of its post_type. */
-	Object report(Request r) {
+	/** A report needs the reporter's session, a reported account and one of the reasons of its post_type. */
+	Object report(Request r) throws Api.ApiError {
+		api.requireUser(r);
 		String by = r.str("by_informer"), to = r.str("to_informer"), type = r.str("post_type");
 		Object reasons = store.map("report_reasons").get("service".equals(type) ? "service" : "seller");
 		Set<String> causes = new HashSet<String>();

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * An own link card, with the avatar on the right.
  */
-class CardRightAction extends CardLeftAction {
+class CardRightAction extends CardMsgAction {
 	CardRightAction(ChatPage page, Context context) {
 		super(page, context, true);
 	}

@@ -16,16 +16,19 @@ import android.os.IBinder;
 import android.os.Parcelable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AbsListView;
+import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -60,7 +63,6 @@ import com.gardenix.common.photopicker.ImageStore.ImageInfo;
 import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.common.serverapi.PageDataInfo.ChatServiceInfo;
 import com.gardenix.common.serverapi.PageDataInfo.ChatServiceItemInfo;
-import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.common.serverapi.ServiceUtils;
 import com.gardenix.common.serverapi.ServiceUtils.PendingMsgInfo;
 import com.gardenix.common.statistics.TongjiModeInfo;
@@ -83,9 +85,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
-import android.util.AttributeSet;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 
 /**
  * Chat screen for one peer: builds the title bar, message list and bottom input area, loads local

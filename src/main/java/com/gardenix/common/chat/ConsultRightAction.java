@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * An own service card, with the avatar on the right.
  */
-class ConsultRightAction extends ConsultLeftAction {
+class ConsultRightAction extends ConsultMsgAction {
 	ConsultRightAction(ChatPage page, Context context) {
 		super(page, context, true);
 	}

@@ -27,7 +27,7 @@ class DnImgListener implements DnImg.OnDnImgListener {
 		for (int i = 0; i < count; i++) {
 			View item = page.mListView.getChildAt(i);
 			// Picture rows load their images through the file loader and are skipped here.
-			if (item instanceof ChatPage.BaseAction && item instanceof ChatPage.ImageAction && !(item instanceof ImageLeftAction)) {
+			if (item instanceof ChatPage.BaseAction && item instanceof ChatPage.ImageAction && !(item instanceof ImageMsgAction)) {
 				MQTTChatMsg msg = ((ChatPage.BaseAction) item).getItemInfo();
 				if (msg != null && s.equals(msg.thumb)) {
 					((ChatPage.ImageAction) item).onLoadFinish(msg, bitmap);

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * An own picture message, with the avatar on the right.
  */
-class ImageRightAction extends ImageLeftAction {
+class ImageRightAction extends ImageMsgAction {
 	ImageRightAction(ChatPage page, Context context) {
 		super(page, context, true);
 	}

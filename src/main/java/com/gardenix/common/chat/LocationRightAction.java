@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * An own shared location, with its send state beside the bubble.
  */
-class LocationRightAction extends LocationLeftAction {
+class LocationRightAction extends LocationMsgAction {
 	LocationRightAction(ChatPage page, Context context) {
 		super(page, context, true);
 	}

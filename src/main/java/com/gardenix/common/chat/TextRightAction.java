@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * An own text message, with its send state beside the bubble.
  */
-class TextRightAction extends TextLeftAction {
+class TextRightAction extends TextMsgAction {
 	TextRightAction(ChatPage page, Context context) {
 		super(page, context, true);
 	}

@@ -2,6 +2,7 @@ package com.gardenix.common.chat;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -41,6 +42,8 @@ import com.gardenix.common.photopicker.ChatPhotoPickerPage;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.net.URI;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -102,6 +105,16 @@ public class ChatJobTest extends AppTest {
 			send("text", new JSONObject().put("txt_content", text));
 		}
 
+		/** Sends the user a text through the IM server, as the seller's app does. */
+		void post(String text) throws Exception {
+			String session = "user_id=" + SELLER + "&access_token=" + StubServer.store().login(SELLER);
+			JSONObject im = new JSONObject(get("http://api.example/mobile_app/user/get_im_token.php?" + session)).getJSONObject("data");
+			JSONObject params = new JSONObject().put("from", "seller").put("to", "client").put("sender", SELLER).put("peer", ME)
+					.put("type", "text").put("items", new JSONObject().put("txt_content", text));
+			get("http://im-send.imservice.example/imcore/sender?identify=" + im.getString("identify") + "&access_key=" + im.getString("access_key")
+					+ "&access_token=" + im.getString("access_token") + "&data=" + URLEncoder.encode(new JSONObject().put("params", params).toString(), "UTF-8"));
+		}
+
 		JSONObject next() throws InterruptedException {
 			for (int i = 0; i < 100; i++) {
 				JSONObject m = received.poll(50, TimeUnit.MILLISECONDS);
@@ -139,6 +152,8 @@ public class ChatJobTest extends AppTest {
 			main.onLogout();
 		ChatList.resetUpdateHistory(); // as the logout of the settings page does
 		StubServer.start(); // if a test stopped it
+		// the server's store outlives the test: the seller is not blocked for the next one
+		get("http://api.example/mobile_app/user/set_blacklist.php?user_id=" + ME + "&access_token=" + StubServer.store().login(ME) + "&blacklist_id=" + SELLER + "&set=off");
 		idle();
 	}
 
@@ -161,6 +176,13 @@ public class ChatJobTest extends AppTest {
 		assertTrue(waitFor(() -> MQTTChat.getInstance().isConnected()));
 		peer.send("还在吗");
 		assertTrue(waitFor(() -> "还在吗".equals(last().content)));
+
+		// the app closes; what the seller sends meanwhile is handed back when it connects again
+		controller.pause().stop().destroy();
+		assertTrue(waitFor(() -> !MQTTChat.getInstance().isConnected()));
+		peer.post("明天见");
+		main = start(null);
+		assertTrue(waitFor(() -> "明天见".equals(last().content)));
 	}
 
 	@Test
@@ -214,6 +236,10 @@ public class ChatJobTest extends AppTest {
 
 		peer.send("可以的");
 		assertTrue(waitFor(() -> shows(page, "可以的")));
+		// given the user's own row to reuse, the received message is still drawn on the peer's side
+		View own = page.mAdapter.getView(page.mMsgList.size() - 2, null, page.mListView);
+		View row = page.mAdapter.getView(page.mMsgList.size() - 1, own, page.mListView);
+		assertTrue(own instanceof TextRightAction && !(row instanceof TextRightAction));
 
 		// closed and opened again, the page shows the stored conversation
 		main.closePopupPage(page);
@@ -336,8 +362,8 @@ public class ChatJobTest extends AppTest {
 		push = Robolectric.buildService(PushService.class, started).create().startCommand(0, 1).get();
 		assertTrue(waitFor(() -> MQTTChat.getInstance().isConnected()));
 
-		// the IM server pushes a notice to the user, who is not in the app
-		peer.send("android_notify", new JSONObject().put("andr_content", "光影工作室：周六的拍摄确认了").put("andr_addon", "{\"type\":\"chat\"}"));
+		// the seller writes; the IM server sends a notice to the user, who is not in the app
+		peer.post("周六的拍摄确认了");
 		ShadowNotificationManager notifications = Shadows.shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
 		assertTrue(waitFor(() -> notifications.size() == 1));
 		Notification n = notifications.getAllNotifications().get(0);
@@ -376,11 +402,19 @@ public class ChatJobTest extends AppTest {
 		Map<String, Object> sent = StubServer.store().reports().get(0);
 		assertEquals(Arrays.asList(ME, SELLER, "欺诈骗钱"), Arrays.asList(sent.get("by_informer"), sent.get("to_informer"), sent.get("cause")));
 		assertTrue(String.valueOf(sent.get("data")).contains(SELLER + " 加我私人号，付款打折"));
+		// without a session no report is taken
+		get("http://api.example/mobile_app/customer/user/inform_operate.php?user_id=" + ME + "&by_informer=" + ME + "&to_informer=" + SELLER
+				+ "&post_type=seller&cause=" + URLEncoder.encode("欺诈骗钱", "UTF-8"));
+		assertEquals(1, StubServer.store().reports().size());
 
 		// block the seller, on the phone and the server
 		settings.blackSwitch.performClick();
 		assertTrue(waitFor(() -> Configure.getIsBlackUser(SELLER)));
 		assertEquals(Arrays.asList(SELLER), StubServer.store().blacklist(ME));
+		// what the seller sends no longer reaches the user
+		peer.post("别走，给你打折");
+		idle();
+		assertFalse(shows(page, "别走，给你打折"));
 
 		// clear the history: on the phone, in the chat and on the server
 		settings.clearHistoryItem.performClick();
@@ -421,6 +455,10 @@ public class ChatJobTest extends AppTest {
 		list.listView.getOnItemClickListener().onItemClick(list.listView, null, pos, pos);
 		assertTrue(waitFor(() -> main.getPage(ChatPage.class) != null));
 		return (ChatPage) main.getPage(ChatPage.class);
+	}
+
+	static String get(String url) throws Exception {
+		return new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8);
 	}
 
 	/** Clicks the button that shows text (the text itself or the control around it). */
