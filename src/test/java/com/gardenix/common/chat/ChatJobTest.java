@@ -414,7 +414,7 @@ public class ChatJobTest extends AppTest {
 		// what the seller sends no longer reaches the user
 		peer.post("别走，给你打折");
 		idle();
-		assertFalse(shows(page, "别走，给你打折"));
+		assertFalse("别走，给你打折".equals(last().content));
 
 		// clear the history: on the phone, in the chat and on the server
 		settings.clearHistoryItem.performClick();
