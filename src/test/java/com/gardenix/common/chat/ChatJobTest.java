@@ -457,6 +457,7 @@ public class ChatJobTest extends AppTest {
 		return (ChatPage) main.getPage(ChatPage.class);
 	}
 
+	/** What the stubs server answers a GET of the url (the code's host names reach it). */
 	static String get(String url) throws Exception {
 		return new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8);
 	}
