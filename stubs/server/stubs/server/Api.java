@@ -699,7 +699,7 @@ final class Api {
 				"property", list(obj("title", "商家资料", "image", img(seller.get("avatar"), 48, 48), "description", list(obj("title", "职业", "value", seller.get("profession")),
 						obj("title", "所在城市", "value", cityName(seller.get("location_id"))), obj("title", "在售服务", "value", serviceCount(id) + "项")))),
 				"share", obj("title", seller.get("name"), "content", seller.get("introduce"), "img", img(seller.get("avatar"), 96, 96),
-						"url", WEB + "/mall/seller/" + id + ".html")));
+						"url", WEB + "/mall/seller/" + id + ".html", "qrcodeurl", WEB + "/mall/seller/" + id + ".html")));
 	}
 
 	Object sellerServices(Request r) {

@@ -203,7 +203,7 @@ final class ApiDiscover {
 				"favor", obj("number", likeCount(a), "unit", "赞", "is_favor", who != null && !liker.isEmpty() && who.contains(liker)),
 				"article", modules,
 				"share", obj("title", a.get("title"), "content", a.get("description"), "img", img(a.get("image"), 240, 240),
-						"url", WEB + "/find/" + id + ".html"));
+						"url", WEB + "/find/" + id + ".html", "qrcodeurl", WEB + "/find/" + id + ".html"));
 		if (a.get("video") != null)
 			data.put("video", obj("style", VIDEO_INTRO, "title", a.get("title"), "description", a.get("description"),
 					"date", a.get("add_time"), "image", img(a.get("image"), 720, 405), "video_url", videoUrl(a), "tags", tags(a)));

@@ -292,7 +292,7 @@ final class ApiHome {
 			items.add(api.storeItem(seller));
 		String title = typeId.isEmpty() ? cityName(loc) + ("score".equals(q.get("order")) ? "好评商家" : "人气商家") : "";
 		return ok(obj("title", title, "list", items, "share", obj("title", title, "content", "约约上的好商家", "url", Api.WEB + "/sellers",
-				"img", img("share_sellers", 120, 120))));
+				"qrcodeurl", Api.WEB + "/sellers", "img", img("share_sellers", 120, 120))));
 	}
 
 	/** IndexSearchSelectPage: one image button per category, each opening its ClassifyPage. */

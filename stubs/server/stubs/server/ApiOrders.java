@@ -732,7 +732,8 @@ final class ApiOrders {
 								obj("image", img("gain_comment", 80, 80), "title", "评价订单", "value", "+" + POINTS_COMMENT + "~" + POINTS_FULL_COMMENT,
 										"request", page(PAGE_ORDERS, "trade_type", "completed")),
 								obj("image", img("gain_share", 80, 80), "title", "分享评价", "value", "+" + POINTS_SHARE, "request", page(PAGE_ORDERS, "trade_type", "completed")))),
-				"share", obj("title", "约约会员中心", "content", "签到、评价赚积分", "img", img("member_share", 120, 120), "url", Api.WEB + "/mall/member/index.html")));
+				"share", obj("title", "约约会员中心", "content", "签到、评价赚积分", "img", img("member_share", 120, 120), "url", Api.WEB + "/mall/member/index.html",
+				"qrcodeurl", Api.WEB + "/mall/member/index.html")));
 	}
 
 	/** The points detail, newest first. */

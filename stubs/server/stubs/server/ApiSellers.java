@@ -298,7 +298,8 @@ final class ApiSellers {
 						"request", self ? page(PAGE_MEMBER) : ""),
 				"showtitle", "个人图集", "showcase", pictures,
 				"share", obj("title", u.get("nickname") + "的主页", "content", "来约约看看" + u.get("nickname") + "的主页",
-						"img", img(u.get("icon"), 96, 96), "url", Api.WEB + "/mall/buyer/" + buyerId + ".html"),
+						"img", img(u.get("icon"), 96, 96), "url", Api.WEB + "/mall/buyer/" + buyerId + ".html",
+						"qrcodeurl", Api.WEB + "/mall/buyer/" + buyerId + ".html"),
 				"share_title", "邀请好友");
 		if (!self)
 			data.put("chat", obj("title", "私聊", "request", page(Api.PAGE_CHAT, "receiver_id", buyerId, "receiver_name", s(u.get("nickname")))));

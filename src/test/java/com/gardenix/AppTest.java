@@ -9,6 +9,7 @@ import com.gardenix.Yue.Main;
 import com.gardenix.Yue.YuePai;
 import com.gardenix.framework.NetworkMonitor;
 import com.gardenix.common.mqttchat.PushService;
+import com.gardenix.common.share.ShareReflect;
 import com.gardenix.services.updateresource.UpdateService;
 
 import org.junit.After;
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.server.StubServer;
 
@@ -58,7 +60,8 @@ public abstract class AppTest {
 
 	/**
 	 * Closes the app as the system would, so its pages remove their listeners, and releases the
-	 * connectivity receiver and the push service binding, which are static.
+	 * connectivity receiver, the push service binding and the share core, which are static (the
+	 * share core keeps the application it was made with, and each test has its own).
 	 */
 	@After
 	public void closeApp() {
@@ -69,6 +72,7 @@ public abstract class AppTest {
 			controller.pause().stop().destroy();
 			controller = null;
 		}
+		ReflectionHelpers.setStaticField(ShareReflect.class, "instance", null);
 	}
 
 	/** Starts YuePai with the given intent (null: as the launcher) and returns the Main it hosts. */

@@ -618,6 +618,7 @@ public class SharePage extends BasePage {
 
     public void setUserId(String id) {
         userId = id;
+        initUser(Configure.getNickname(), null);
     }
 
     public void setJsCallbackParams(String jsCallbackName, String sourceId) {

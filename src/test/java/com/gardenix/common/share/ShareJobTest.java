@@ -12,19 +12,27 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.gardenix.AppTest;
+import com.gardenix.Yue.Configure;
 import com.gardenix.Yue.Main;
 import com.gardenix.Yue.wxapi.WXEntryActivity;
 import com.gardenix.common.appshare.AppSharePage;
+import com.gardenix.common.login.AccountTest;
+import com.gardenix.common.login.LoginPage;
 import com.gardenix.common.mine.MineJobTest;
 import com.gardenix.common.webview.JavascriptWebViewBridge;
+import com.gardenix.v300.sellercard.ConsumerHomePage;
+import com.gardenix.v300.sellercard.HomePage;
+import com.gardenix.v300.sellercard.JobPages;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -34,12 +42,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.server.StubServer;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShareJobTest extends AppTest {
 	static final String LINK = "http://www.service.example/mall/goods/300001.html";
+
+	/** The text the QR code on the card of the share page says. */
+	static String cardCode(SharePage page) throws Exception {
+		return decode(((BitmapDrawable) ((ImageView) page.cardLayout.getChildAt(1)).getDrawable()).getBitmap());
+	}
 
 	static String decode(Bitmap b) throws Exception {
 		int[] pixels = new int[b.getWidth() * b.getHeight()];
@@ -66,7 +80,7 @@ public class ShareJobTest extends AppTest {
 		assertEquals(LINK, clip.getPrimaryClip().getItemAt(0).getText().toString());
 
 		// the card shows the QR code of the link
-		assertEquals(LINK, decode(((BitmapDrawable) ((ImageView) page.cardLayout.getChildAt(1)).getDrawable()).getBitmap()));
+		assertEquals(LINK, cardCode(page));
 
 		// no WeChat on the device: the sheet says so and stays
 		ShadowToast.reset();
@@ -103,6 +117,31 @@ public class ShareJobTest extends AppTest {
 		// the web page that asked for the share hears of it
 		String js = Shadows.shadowOf(web).getLastLoadedUrl();
 		assertTrue(js, js.startsWith("javascript:_AppCallJSFunc('onShared',{") && js.contains("share_type:'wxtimeline'"));
+	}
+
+	@Test
+	public void sellerAndInviteCardsShowWhoSharesAndTheirCode() throws Exception {
+		Main main = start(null);
+		LoginPage login = AccountTest.openLogin(main);
+		ReflectionHelpers.<TextView>getField(login, "phoneEdit").setText("13800000001");
+		ReflectionHelpers.<TextView>getField(login, "passwordEdit").setText("abc123");
+		ReflectionHelpers.<View>getField(login, "loginButton").performClick();
+		assertTrue(AccountTest.waitFor(() -> Configure.isLogin()));
+
+		HomePage seller = JobPages.open(main, JobPages.APP + "1220103&seller_user_id=200002", HomePage.class, "服装平面模特");
+		JobPages.click(ReflectionHelpers.<View>getField(seller, "shareButton"));
+		SharePage page = (SharePage) main.topPopup;
+		assertTrue(JobPages.texts(page.cardLayout).containsAll(Arrays.asList("小明", "ID:100001")));
+		assertEquals("http://www.service.example/mall/seller/200002.html", cardCode(page));
+
+		ConsumerHomePage own = JobPages.open(main, JobPages.APP + "1220123&buyer_id=100001", ConsumerHomePage.class, "小明");
+		JobPages.click(JobPages.withText(own, "立即邀请"));
+		SharePage invite = (SharePage) main.topPopup;
+		assertTrue(JobPages.texts(invite.cardLayout).contains("小明"));
+		// the scanner hands what it read to the app: the invite opens the user's home
+		main.parseQRCode(cardCode(invite));
+		JobPages.waitFor(() -> main.topPopup instanceof ConsumerHomePage && main.topPopup != own && JobPages.texts((View) main.topPopup).contains("小明"));
+		assertTrue(main.topPopup instanceof ConsumerHomePage && main.topPopup != own);
 	}
 
 	@Test
