@@ -443,6 +443,8 @@ public class QuoteListPage extends BasePage{
 	 */
 	final synchronized void setPageInfo(final QuotesInfo quotesInfo){	
 		boolean showList = false; 
+		statusTips.setVisibility(View.GONE);
+		listView.setEnabled(true);
 		setTopAndBottomBarBgColor(quotesInfo.statusColor);
 		if(!TextUtils.isEmpty(quotesInfo.title)){
 			titleView.setText(quotesInfo.title);
