@@ -262,16 +262,17 @@ public class TaskListPage extends BasePage
 
 
     /**
-     * Runs on the main thread through RequestListUpdater. The parallel lists are cleared here, but
-     * taskCards is not, so any call other than the first after reload() appends to the existing
-     * cards.
+     * Runs on the main thread through RequestListUpdater. taskCards and the parallel lists are
+     * all cleared here, so each call replaces the existing cards.
      */
     final void showRequestInfo(RequestInfo info) {
         statusTips.hide();
 
+        taskCards.clear();
         statusColors.clear();
         serviceIds.clear();
         requestIds.clear();
+        adapter.notifyDataSetChanged();
         
     	setBackgroundColor(0xffffffff);
 
