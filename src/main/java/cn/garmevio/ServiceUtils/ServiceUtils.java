@@ -324,6 +324,7 @@ public class ServiceUtils
 							{
 								PLog.out("devlog", "更新token");
 								result = refreshTokenAndRetry(url, json);	
+								tokenRefreshed = false;
 							}
 							return result;
 						case 216:
@@ -3767,7 +3768,7 @@ private static boolean parseOkResult(String json)
 				info.icon = jQuery.getString("data.user_icon");
 				info.userName = jQuery.getString("data.nickname");
 				
-				info.finishTime = jQuery.getString("request_finish_time");
+				info.finishTime = jQuery.getString("data.request_finish_time");
 			}
 			
 		}
