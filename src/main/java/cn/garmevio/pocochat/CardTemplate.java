@@ -106,6 +106,11 @@ public class CardTemplate extends RelativeLayout{
 		bigText.setTextColor(Color.rgb(255, 255, 255));
 		cardTop.addView(bigText, lp);
 		
+		extraText = new TextView(context);
+		extraText.setTextSize(16);
+		extraText.setTextColor(Color.rgb(255, 255, 255));
+		cardTop.addView(extraText, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+		
 		
 		lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, Utils.getRealPixel2(80));
 		footer = new RelativeLayout(context);
@@ -166,8 +171,7 @@ public class CardTemplate extends RelativeLayout{
 				this.contentText.setText(msg.cardText1);
 				this.contentText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
 				this.bigText.setText(msg.cardText2);
-				// extraText is never created in initViews, so this branch needs it to be assigned
-				// first; an empty or null cardText3 skips it.
+				// extraText is created in initViews; an empty or null cardText3 skips it.
 				if(msg.cardText3 != null && msg.cardText3.length() > 0){
 					this.extraText.setText(msg.cardText3);
 				}
