@@ -331,8 +331,8 @@ public class ChatListPage extends BasePage {
 				for (Object object : list) {
 					ChatItem tempItem = (ChatItem) object;
 					// The comparison is strict. On equal times the first item in list wins, and
-					// only times greater than 0 can be chosen.
-					if (tempItem.lastMsg.time > maxTime) {
+					// the first item is taken when no time is greater.
+					if (maxItem == null || tempItem.lastMsg.time > maxTime) {
 						maxTime = tempItem.lastMsg.time;
 						maxItem = tempItem;
 					}
@@ -341,8 +341,10 @@ public class ChatListPage extends BasePage {
 				for (Object object : recentChats) {
 					ChatItem item = (ChatItem) object;
 					if (item.userId.equals(maxItem.userId)) {
-						recentChats.remove(item);
-						recentChats.add(maxItem);
+						if (maxItem.lastMsg.time > item.lastMsg.time) {
+							recentChats.remove(item);
+							recentChats.add(maxItem);
+						}
 						isItemExisting = true;
 						break;
 					}
