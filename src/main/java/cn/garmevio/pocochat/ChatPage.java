@@ -1534,7 +1534,7 @@ public class ChatPage extends BasePage {
                 boolean exits = false;
                 MQTTChatMsg amsgchat[] = msgs;
                 int i = 0;
-                for (int j = amsgchat.length; i < j; i++) {
+                for (int j = amsgchat == null ? 0 : amsgchat.length; i < j; i++) {
                     MQTTChatMsg msg = amsgchat[i];
                     if (msg.id.equals(((MQTTChatMsg) messages.get(messages.size() - 1)).id)) {
                         exits = true;
