@@ -77,10 +77,12 @@ public class ContactsListPage extends BasePage {
 	        	String phonenumber = null;
 	        	phonenumber = phones.getString(phoneColumn);
 	        	if(phonenumber != null && phonenumber.length()>0){
-	        		item.phone =  phonenumber;
-	        		if(item.name == null)
-	        			item.name = phonenumber;
-	        		list.add(item);
+	        		ContactInfo entry = new ContactInfo(this);
+	        		entry.name = item.name;
+	        		entry.phone =  phonenumber;
+	        		if(entry.name == null)
+	        			entry.name = phonenumber;
+	        		list.add(entry);
 	        	}
 	        }
 	        // Each per-contact cursor is closed inside the loop, so cursors do not pile up over
