@@ -805,8 +805,8 @@ public class ChatPage extends BasePage {
             int hour = duration / 3600;
             int minute = duration % 3600 / 60;
             int second = duration % 60;
-            String minuteText = (new StringBuilder(String.valueOf(String.valueOf(minute)))).append(".").toString();
-            String secondText = (new StringBuilder(String.valueOf(String.valueOf(second)))).append("\"").toString();
+            String minuteText = String.valueOf(minute);
+            String secondText = String.valueOf(second);
             if (hour > 0) {
                 String timeText = (new StringBuilder(String.valueOf(String.valueOf(hour)))).append(".").append(minuteText).append(".").append(secondText).append("\"").toString();
                 result = timeText;

@@ -79,8 +79,8 @@ public class FileLoader{
 			int hour = duration / 3600;
 			int minute = (duration % 3600) / 60;
 			duration = duration % 60;
-			String _minute = String.valueOf(minute) + ".";
-			String _second = String.valueOf(duration) + '\"';
+			String _minute = String.valueOf(minute);
+			String _second = String.valueOf(duration);
 			
 			if(hour > 0)
 				_durationStr = String.valueOf(hour) + '.' + _minute + '.' + _second + '\"';

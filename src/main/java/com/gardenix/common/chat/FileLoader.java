@@ -77,8 +77,8 @@ public class FileLoader {
             int h = duration / 3600;
             int m = duration % 3600 / 60;
             int s = duration % 60;
-            String ms = new StringBuilder(String.valueOf(String.valueOf(m))).append(".").toString();
-            String ss = new StringBuilder(String.valueOf(String.valueOf(s))).append("\"").toString();
+            String ms = String.valueOf(m);
+            String ss = String.valueOf(s);
             result = h > 0 ? new StringBuilder(String.valueOf(String.valueOf(h))).append(".").append(ms).append(".").append(ss).append("\"").toString() : new StringBuilder(String.valueOf(ms)).append(".").append(ss).append("\"").toString();
             return result;
         } else {
