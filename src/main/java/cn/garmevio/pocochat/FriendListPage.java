@@ -389,9 +389,9 @@ public class FriendListPage extends BasePage
 	private boolean isCacheStale(int type, String time)
 	{
 		boolean result = true;
-		// Throws NullPointerException if no time is stored; a null time argument counts as stale.
+		// A missing stored time or a null time argument counts as stale.
 		String oldTime = SharepreferenceUtils.getStringInfo(type == 1 ? SharepreferenceUtils.followLatestTime : SharepreferenceUtils.yueLatestTime);
-		result = !(oldTime.equals(time));
+		result = oldTime == null || !(oldTime.equals(time));
 		return result;
 	}
 	
