@@ -121,10 +121,11 @@ public class GridImagePage  extends BasePage
 			itemSize = Utils.getRealPixel2(175);
 			
 			// Columns are sized to fit the width, e.g. w=720 with item 175 and spacing 5 gives 4
-			// columns and an item size of 175. A width below item+spacing gives 0 columns, and the
-			// next line then divides by zero. The new columnCount is not passed to gridView here.
-			columnCount = w / (itemSize + spacing);
+			// columns and an item size of 175. At least one column is kept, and the new columnCount
+			// is passed to gridView.
+			columnCount = Math.max(1, w / (itemSize + spacing));
 			itemSize = w / columnCount - spacing;
+			gridView.setNumColumns(columnCount);
 		}
 	}
 	
@@ -170,12 +171,12 @@ public class GridImagePage  extends BasePage
     {
     	// The old list is cleared before being replaced; the argument becomes the new list itself,
     	// so later changes by the caller show up here.
-    	if(this.images != null)
+    	if(this.images != null && this.images != images)
     	{
     		this.images.clear();
-    		this.images = images;
-    		imageAdapter.notifyDataSetChanged();
     	}
+    	this.images = images;
+    	imageAdapter.notifyDataSetChanged();
     }
     
     public interface OnImageSelectListener {

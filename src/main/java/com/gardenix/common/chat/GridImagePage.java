@@ -111,11 +111,11 @@ public class GridImagePage extends BasePage {
      * list sees it emptied.
      */
     public void setImage(ArrayList images) {
-        if (this.images != null) {
+        if (this.images != null && this.images != images) {
             this.images.clear();
-            this.images = images;
-            this.adapter.notifyDataSetChanged();
         }
+        this.images = images;
+        this.adapter.notifyDataSetChanged();
 
     }
 
