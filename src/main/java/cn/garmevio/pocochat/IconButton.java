@@ -109,6 +109,11 @@ public class IconButton extends LinearLayout
 	
 	public void setOrientation(int orientation)
 	{
+		if(contentLayout == null)
+		{
+			super.setOrientation(orientation);
+			return;
+		}
 		contentLayout.setOrientation(orientation);
 	}
 	
@@ -175,6 +180,11 @@ public class IconButton extends LinearLayout
 	 */
 	public void setGravity(int gravity)
 	{
+		if(contentLayout == null)
+		{
+			super.setGravity(gravity);
+			return;
+		}
 		contentLayout.setGravity(Gravity.CENTER);
 	}
 	

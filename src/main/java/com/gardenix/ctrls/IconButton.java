@@ -161,6 +161,10 @@ public class IconButton extends LinearLayout {
 
     @Override
     public void setGravity(int gravity) {
+        if (container == null) {
+            super.setGravity(gravity);
+            return;
+        }
         container.setGravity(gravity);
     }
 
@@ -252,6 +256,10 @@ public class IconButton extends LinearLayout {
 
     @Override
     public void setOrientation(int orientation) {
+        if (container == null) {
+            super.setOrientation(orientation);
+            return;
+        }
         container.setOrientation(orientation);
     }
 
