@@ -8,7 +8,9 @@ import java.util.Comparator;
 public  class PinyinComparator implements Comparator<SortItemInfo> {
 
     public int compare(SortItemInfo o1, SortItemInfo o2) {
-        if (o1.getSortLetters().equals("@")
+        if (o1.getSortLetters().equals(o2.getSortLetters())) {
+            return 0;
+        } else if (o1.getSortLetters().equals("@")
                 || o2.getSortLetters().equals("#")) {
             return -1;
         } else if (o1.getSortLetters().equals("#")
