@@ -183,7 +183,7 @@ public class ReboundListView extends ListView implements AbsListView.OnScrollLis
 
 		case MotionEvent.ACTION_MOVE:
 			// The drag start is recorded at the first move seen at the top, not at touch down.
-			if (!pullDownState && firstVisibleItem == 0) {
+			if (!pullDownState && firstVisibleItem == 0 && headerView != null) {
 				downY = (int) event.getY();
 				setPullType(PULL_TYPE_DOWN);
 			} else if (!pullUpState && lastVisibleItem == getCount() && firstVisibleItem != 0) {
