@@ -183,9 +183,9 @@ public class FindPage extends BasePage {
             }
             //专题moudle
             ServiceUtils.BannerMoudleInfo topicMoudle = obj.mTopicItem;
-            // Unlike the other two modules, mBannerInfos is dereferenced without a null check, and
-            // a null topic module hides the topic view instead of leaving it as it was.
-            if(topicMoudle != null && topicMoudle.mBannerInfos.size() > 0){
+            // Unlike the other two modules, a null topic module hides the topic view instead of
+            // leaving it as it was.
+            if(topicMoudle != null && topicMoudle.mBannerInfos != null && topicMoudle.mBannerInfos.size() > 0){
                 topicView.setVisibility(VISIBLE);
                 topicView.setTopics(topicMoudle.mBannerInfos.toArray(new BannerInfo[topicMoudle.mBannerInfos.size()]));
             }else {
