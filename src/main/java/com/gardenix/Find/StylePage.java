@@ -409,9 +409,8 @@ public class StylePage extends BasePage {
 	final void loadMore() {
 		// Pages of pageSize are fetched in turn and offset advances before the request is built,
 		// so searchStyle() reads the next page. With totalCount 50: offset 0 loads, 20 loads
-		// because 40 < 49, then 40 is refused because 60 < 49 fails. The "- 1" also stops a page
-		// whose start lies on the last index.
-		if (!loading && offset + pageSize < totalCount - 1) {
+		// because 40 < 50, then 40 is refused because 60 < 50 fails.
+		if (!loading && offset + pageSize < totalCount) {
 			offset += pageSize;
 			// The flag is set here on the UI thread and is cleared only by searchStyle() on the
 			// worker thread, so a second scroll event cannot start a parallel request.
