@@ -329,8 +329,8 @@ public class HotPage extends BasePage{
 
     /**
      * Called on a worker thread. Returns true for a non-null list even if it is empty, while the
-     * posted runnable shows the empty tip for both null and empty. A successful load does not hide
-     * an empty tip shown earlier.
+     * posted runnable shows the empty tip for both null and empty. A successful load hides an
+     * empty tip shown earlier.
      */
     final boolean loadHotPage() {
         final ArrayList hotPage = getHotPage();
@@ -340,6 +340,7 @@ public class HotPage extends BasePage{
             public void run() {
                 if(hotPage != null && hotPage.size() > 0) {
                     adapter.setData(hotPage);
+                    statusTips.setVisibility(GONE);
                 } else {
                     if(listView != null)
                         statusTips.show(StatusTips.STATUS_EMPTY, "目前还没有热门活动, 等等吧!", null, 0);

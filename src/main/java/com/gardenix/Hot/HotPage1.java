@@ -211,6 +211,7 @@ public class HotPage1 extends BasePage{
             public void run() {
                 if(hotPage != null && hotPage.size() > 0) {
                     adapter.setData(hotPage);
+                    statusTips.setVisibility(GONE);
                 } else {
                     if(listView != null)
                         statusTips.show(StatusTips.STATUS_EMPTY, "目前还没有热门活动, 等等吧!", null, 0);
