@@ -483,9 +483,8 @@ public class IndexPage extends BasePage{
 		try {
 			if(Configure.getConfigInfo(false) != null) {
 				obj.put("location_id", Configure.getLocationId());
-				// user_id is filled with the location id here. getIndexPage uses the login uid for
-				// the same key.
-				obj.put("user_id", Configure.getLocationId());
+				// user_id is filled with the login uid, as getIndexPage does for the same key.
+				obj.put("user_id", Configure.getLoginUid());
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
