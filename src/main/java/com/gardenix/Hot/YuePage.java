@@ -329,11 +329,10 @@ public class YuePage extends BasePage {
 
         @Override
         public void onPageScrolled(int pos, float positionOffset, int positionOffsetPixels) {
-            // onPageScrolled fires many times during a drag, and each call stops the current page
-            // and starts the page at pos, even when they are the same page. pos is the page on the
-            // left of the scroll, so mid-swipe it may not be the page that ends up shown.
+            // onPageScrolled fires many times during a drag; the current page is only switched
+            // once the pager rests on a page other than the current one.
             IPage page = pos < pages.size() ? (IPage) pages.get(pos) : null;
-            if (page != null) {
+            if (page != null && page != currentPage && positionOffset == 0) {
                 if (currentPage != null)
                     currentPage.onStop();
                 currentPage = page;
@@ -343,6 +342,7 @@ public class YuePage extends BasePage {
 
         @Override
         public void onPageSelected(int position) {
+            activeIndex = position == 0 ? 2 : 1;
         }
     };
 
