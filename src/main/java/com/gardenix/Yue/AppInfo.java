@@ -168,8 +168,11 @@ public class AppInfo {
 			e.printStackTrace();
 		}
 		boolO = ServiceUtils.baiduTondjiSwtich(jo);
-		// Stores the switch result even when no config or user fields were sent.
-		Configure.getConfigInfo(false).boolThirdPartyStatOn = boolO;
+		// Stores the switch result only while a config is loaded.
+		ConfigInfo configInfo = Configure.getConfigInfo(false);
+		if (configInfo != null) {
+			configInfo.boolThirdPartyStatOn = boolO;
+		}
 	}
 	public static void updateBlackList(){
 		ArrayList blackUsers = ServiceUtils.getBlackList();
