@@ -249,6 +249,10 @@ public class CaptureActivity extends BasePage implements SurfaceHolder.Callback
     public void onClose(){
         super.onClose();
         turnOffFlashLight();
+        if (handler != null) {
+            handler.quitSynchronously();
+            handler = null;
+        }
         if(cameraManager!=null){
             cameraManager.stopPreview();
             cameraManager.closeDriver();
