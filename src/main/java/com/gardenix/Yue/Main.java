@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -156,7 +157,7 @@ public class Main extends PluginBase {
 					"setWebContentsDebuggingEnabled", boolean.class);
 			if (method != null) {
 				PLog.out("web debug mode");
-				method.invoke(null, true);
+				method.invoke(null, (getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 			}
 		} catch (Exception e) {}
 
@@ -1203,7 +1204,17 @@ public class Main extends PluginBase {
 			in.setAction(ACTION_MSGLIST);
 			in.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			PendingIntent contentIntent = PendingIntent.getActivity(getContext(), 0, in, PendingIntent.FLAG_UPDATE_CURRENT);
-			notification.setLatestEventInfo(getContext(), getResources().getText(R.string.app_name), title, contentIntent);
+			Notification built = new Notification.Builder(getContext())
+					.setSmallIcon(notification.icon)
+					.setWhen(notification.when)
+					.setTicker(notification.tickerText)
+					.setDefaults(notification.defaults)
+					.setContentTitle(getResources().getText(R.string.app_name))
+					.setContentText(title)
+					.setContentIntent(contentIntent)
+					.build();
+			built.flags |= notification.flags;
+			notification = built;
 
 			NotificationManager nm = (NotificationManager) getContext().getSystemService(android.content.Context.NOTIFICATION_SERVICE);
 			nm.notify(1001, notification); // 每次发送都使用相同消息id，最终状态才有效。
