@@ -363,8 +363,8 @@ public abstract class PageActivity extends Activity {
     }
 
     /**
-     * Rebuilds the current page; unlike setActivePage it does not start the new page or update
-     * topPage.
+     * Rebuilds the current page; unlike setActivePage it does not change the page stack or stored
+     * arguments.
      */
     public void refreshPage() {
         if (this.activePage != null) {
@@ -385,6 +385,13 @@ public abstract class PageActivity extends Activity {
             FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(-1, -1);
             this.pageLayout.addView(localView, localLayoutParams);
             this.activePage = ((IPage) localView);
+            if (this.popupPage == null) {
+                this.topPage = this.activePage;
+            }
+            if ((this.activePage == this.topPage) && (this.started)) {
+                this.activePage.onStart();
+                this.activePage.onResume();
+            }
         }
     }
 
