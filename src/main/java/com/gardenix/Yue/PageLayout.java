@@ -314,8 +314,9 @@ public abstract class PageLayout extends RelativeLayout implements IPage {
                 localIPage2.onPause();
                 localIPage2.onStop();
                 localIPage2.onClose();
-                // Only the stack entry is removed; its view stays in popupLayout.
+                // Both the stack entry and its view in popupLayout are removed.
                 this.popupStack.remove(localIPage2);
+                this.popupLayout.removeView((View) localIPage2);
                 break;
             }
             else {
@@ -356,6 +357,9 @@ public abstract class PageLayout extends RelativeLayout implements IPage {
             RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
             this.pageLayout.addView(localView, localLayoutParams);
             this.activePage = ((IPage) localView);
+            if (this.popupPage == null) {
+                this.topPage = this.activePage;
+            }
 
         }
     }
