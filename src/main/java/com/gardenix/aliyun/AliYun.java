@@ -168,10 +168,11 @@ public class AliYun {
     }
 
     /**
-     * Throws NullPointerException if no batch was ever queued, or if called twice, since executor
-     * is then null.
+     * Does nothing if no batch was ever queued, or if called twice, since executor is then null.
      */
     public void cancelAll() {
+        if (executor==null)
+            return;
         executor.shutdown();
         // Queued batches are cancelled before they start; the running one gets an interrupt but is
         // not cast or cancelled here.
