@@ -105,8 +105,8 @@ public class AliYun {
         for (int i=0;i<filePathList.length;i++) {
             final String filePath = filePathList[i];
             final String extension = getFileExtension(filePath);
-            // The URL is filled in before upload, so on failure resultUrls still holds URLs of
-            // files that did not upload.
+            // The URL is filled in before upload; a file that fails to upload has it set back to
+            // null.
             resultUrls[i] =  uploadInfo.access.file_base_name_url_arr[i]+extension;
             PutObjectRequest put = new PutObjectRequest(uploadInfo.access.bucket_name,
                     uploadInfo.access.file_base_name_arr[i]+extension, filePath);

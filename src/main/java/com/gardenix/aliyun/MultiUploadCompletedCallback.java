@@ -39,7 +39,14 @@ class MultiUploadCompletedCallback implements OSSCompletedCallback<PutObjectRequ
         // effectively sequential.
         completedCount[0]++;
         if (completedCount[0]>=totalCount && listener!=null)
-            listener.onAllComplete(sourcePaths, resultUrls, true);
+            listener.onAllComplete(sourcePaths, resultUrls, allSucceeded());
+    }
+
+    private boolean allSucceeded() {
+        for (String url : resultUrls) {
+            if (url == null) return false;
+        }
+        return true;
     }
 
     @Override
@@ -49,10 +56,10 @@ class MultiUploadCompletedCallback implements OSSCompletedCallback<PutObjectRequ
         }
 
         // A failure still counts toward completion, so the batch always finishes.
+        resultUrls[index] = null;
         completedCount[0]++;
-        // Only the last callback sets the overall flag. An earlier failure followed by a final
-        // success still reports true, and the reverse reports false.
+        // The overall flag is true only when no file in the batch failed.
         if (completedCount[0]>=totalCount && listener!=null)
-            listener.onAllComplete(sourcePaths, resultUrls, false);
+            listener.onAllComplete(sourcePaths, resultUrls, allSucceeded());
     }
 }
