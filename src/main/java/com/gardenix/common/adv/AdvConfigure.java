@@ -153,7 +153,7 @@ public class AdvConfigure {
 	@SuppressWarnings("resource")
 	private static void loadConfig() {
 		String locationId = Configure.getLocationId();
-		if (!loaded || !lastLocationId.equals(locationId)) {
+		if (!loaded || !(lastLocationId == null ? locationId == null : lastLocationId.equals(locationId))) {
 			loaded = true;
 			lastLocationId = locationId;
 			advs.clear();
