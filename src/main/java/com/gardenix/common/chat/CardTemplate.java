@@ -68,6 +68,7 @@ public class CardTemplate extends RelativeLayout{
         cardText2View.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 34);
         cardText2View.setTextColor(Color.rgb(0xff, 0xff, 0xff));
         textLayout.addView(cardText2View, text1LayoutParam);
+        cardText3View = new TextView(context);
 
         LinearLayout.LayoutParams arrowViewParam = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, Utils.getRealPixel2(80));
         arrowLayout = new RelativeLayout(context);
@@ -139,8 +140,8 @@ public class CardTemplate extends RelativeLayout{
                 // larger.
                 cardText1View.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
                 cardText2View.setText(msg.cardText2);
-                // cardText3View is never created in initViews, so this line throws whenever a
-                // message carries a non-empty cardText3.
+                // cardText3View is created in initViews but not added to the layout, so this
+                // text is kept without being shown.
                 if(msg.cardText3!=null&&msg.cardText3.length()>0)
                     cardText3View.setText(msg.cardText3);
             }
