@@ -56,7 +56,7 @@ class ChatListIconRefresher {
                     ChatListInfo chatInfo = ((ChatListItemView) ((SwipeMenuLayout) child).mContentView).info;
                     // A recycled view may now show another user, so text is updated only when the
                     // ids still match.
-                    if (chatInfo.user.id != null && chatInfo.user.id.equals(user.id) && !this.cancelled) {
+                    if (user != null && chatInfo.user.id != null && chatInfo.user.id.equals(user.id) && !this.cancelled) {
                         ChatListItemView itemView = (ChatListItemView) ((SwipeMenuLayout) child).mContentView;
                         // A null or empty seller name falls back to the user id.
                         itemView.nameView.setText(!(user.sellerName == null || user.sellerName.length() < 1) ? user.sellerName : user.id);
