@@ -265,9 +265,9 @@ public class ChatSettingPage extends BasePage {
 		this.listener = l;
 	}
 	/**
-	 * The name argument is shown only briefly. After the lookup below, name_tv shows the stored
-	 * name when one is found and non-empty, otherwise the id. The views used here are created in
-	 * the constructor.
+	 * After the lookup below, name_tv shows the stored name when one is found and non-empty,
+	 * otherwise the name argument, or the id when no name is passed. The views used here are
+	 * created in the constructor.
 	 */
 	public void setUserId(String id, String name)
 	{
@@ -285,7 +285,7 @@ public class ChatSettingPage extends BasePage {
 			name_tv.setText(user.name);
 		}
 		else{
-			name_tv.setText(id);
+			name_tv.setText(name != null ? name : id);
 		}
 		// The avatar URLs are only replaced by non-null values, so earlier ones stay otherwise.
 		if(user.userInfoUrl!=null){

@@ -239,16 +239,15 @@ public class ChatSettingPage extends BasePage {
 		
 		MQTTChatUser temp = new MQTTChatUser();
 		temp.id = user;
-		// With cached info, a non-empty sellerName wins; otherwise the raw id is shown, so a
-		// passed userName only survives when the cache lookup reports success without a seller
-		// name... and even then it is replaced by the id.
+		// With cached info, a non-empty sellerName wins; otherwise the passed userName is shown,
+		// or the raw id when no name is passed.
 		if(User.getUserInfo(temp, false)) {
 			if(temp.sellerName != null && temp.sellerName.length() > 0)
 				userNameView.setText(temp.sellerName);
 			else
-				userNameView.setText(user);
+				userNameView.setText(userName != null ? userName : user);
 		} else {
-			userNameView.setText(user);
+			userNameView.setText(userName != null ? userName : user);
 		}
 		
 		if(temp != null && temp.sellerAddr != null) {
