@@ -175,7 +175,7 @@ abstract class ConsultMsgAction extends RelativeLayout implements BaseAction, Im
 	 */
 	@Override
 	public void onLoadFinish(MQTTChatMsg msg, Bitmap bm) {
-		if(msg == null) return;
+		if(msg == null || this.msg == null || this.msg.thumb == null) return;
 		if(this.msg.thumb.equals(msg.thumb)) {
 			thumbView.setImageBitmap(bm);
 		}
