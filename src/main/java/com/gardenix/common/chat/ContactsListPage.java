@@ -108,8 +108,7 @@ public class ContactsListPage extends BasePage {
 	
 	/**
 	 * Runs off the UI thread. Reads every contact, then queries its phone numbers; one entry is
-	 * added per non-empty number, but all entries of a contact share the same item, so its
-	 * subtitle ends up as that contact's last number.
+	 * added per non-empty number, each showing that number as its subtitle.
 	 */
 	final ArrayList loadContacts() {
 		ArrayList values = new ArrayList();
@@ -146,10 +145,15 @@ public class ContactsListPage extends BasePage {
 					if (item.title == null) {
 						item.title = phone;
 					}
-					values.add(item);
+					ContactItem entry = new ContactItem(this);
+					entry.title = item.title;
+					entry.subtitle = item.subtitle;
+					values.add(entry);
 				}
 			}
+			phones.close();
 		}
+		cur.close();
 		return values;
 	}
 	
