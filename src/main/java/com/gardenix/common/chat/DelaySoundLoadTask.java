@@ -25,9 +25,8 @@ class DelaySoundLoadTask implements Runnable {
         loader.historyIds.add(msg.id);
         String path = null;
         String fileFullPath = loader.downloadFile(msg, msg.sound, null);
-        // new File throws NullPointerException if downloadFile returned null, which ends the task
-        // before the listener is called.
-        File speexFile = new File(fileFullPath);
+        // downloadFile may return null; speexFile is then null and the load counts as failed.
+        File speexFile = fileFullPath == null ? null : new File(fileFullPath);
         if (speexFile != null && speexFile.exists() && speexFile.length() >= 1) {
             path = fileFullPath;
         } else {
