@@ -90,8 +90,7 @@ public class GridImagePage extends BasePage {
 
     /**
      * Fits as many 175+5 px cells as the width allows, then widens the cells to fill the row; 720
-     * px gives 4 columns of 175 px. A width smaller than one cell gives 0 columns and the division
-     * throws.
+     * px gives 4 columns of 175 px. A width smaller than one cell still gives 1 column.
      */
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
@@ -100,8 +99,9 @@ public class GridImagePage extends BasePage {
             PLog.out("onSizeChanged");
             this.spacing = Utils.getRealPixel2(5);
             this.itemSize = Utils.getRealPixel2(175);
-            this.columnCount = w / (this.itemSize + this.spacing);
+            this.columnCount = Math.max(1, w / (this.itemSize + this.spacing));
             this.itemSize = w / this.columnCount - this.spacing;
+            this.gridView.setNumColumns(this.columnCount);
         }
 
     }
