@@ -39,7 +39,9 @@ class ImageLoadTask implements Runnable {
             }
             // When the file exists but cannot be decoded, scaled stays null, so the finish
             // callback reports a null bitmap.
-            loader.mainHandler.post(new ImageFinishCallback(ImageLoadTask.this));
+            if (listener != null) {
+                loader.mainHandler.post(new ImageFinishCallback(ImageLoadTask.this));
+            }
         } else if (listener != null) {
             loader.mainHandler.post(new ImageFailCallback(ImageLoadTask.this));
         }
