@@ -50,8 +50,14 @@ public class MemoryCache {
             this.clear();
         }
 
-        // The LruCache has no sizeOf override here, so it counts entries, not bytes.
-        this.cache = new LruCache((int) newLimit);
+        // The LruCache measures each entry by its bitmap's byte count.
+        this.cache = new LruCache((int) newLimit) {
+            @Override
+            protected int sizeOf(Object key, Object value) {
+                Bitmap bitmap = (Bitmap) value;
+                return bitmap.getRowBytes() * bitmap.getHeight();
+            }
+        };
         PLog.out("MemoryCache", "MemoryCache will use up to " + this.limitBytes / 1024.0D / 1024.0D + "MB");
     }
 }
