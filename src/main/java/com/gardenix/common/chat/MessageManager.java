@@ -136,6 +136,8 @@ public class MessageManager {
 	public static class Manager {
 	    private static Queue textQueue = new LinkedList();
 	    private static Queue imageQueue = new LinkedList();
+	    private static boolean imageSending = false;
+	    private static boolean textSending = false;
 	    private MemoryCache imageCache = new MemoryCache();
 
 	    /**
@@ -159,6 +161,7 @@ public class MessageManager {
 	    }
 
 	    static synchronized void sendNextImage() {
+	        imageSending = imageQueue.size() > 0;
 	        if (imageQueue.size() > 0) {
 	            MsgSendTask task = new MsgSendTask((MQTTChatMsg) imageQueue.poll());
 	            (new Thread(task)).start();
@@ -167,6 +170,7 @@ public class MessageManager {
 	    }
 
 	    static synchronized void sendNextText() {
+	        textSending = textQueue.size() > 0;
 	        if (textQueue.size() > 0) {
 	            MsgSendTask task = new MsgSendTask((MQTTChatMsg) textQueue.poll());
 	            (new Thread(task)).start();
@@ -176,7 +180,7 @@ public class MessageManager {
 
 	    /**
 	     * The message is recorded as in flight and stored in the database before it is queued. A send
-	     * starts only when the queue was empty; a later send must come from sendNextImage or
+	     * starts only when none of its kind is in flight; a later send must come from sendNextImage or
 	     * sendNextText.
 	     */
 	    public void send(MQTTChatMsg msg) {
@@ -184,16 +188,18 @@ public class MessageManager {
 	        msg.type = 1;
 	        msg.status = 0;
 	        MQTTChatMsgDb.add(msg, Utils.buildDbDir(Configure.getLoginUid()));
+	        synchronized (Manager.class) {
 	        if ("image".equals(msg.mediaType)) {
 	            imageQueue.offer(msg);
-	            if (imageQueue.size() == 1) {
+	            if (!imageSending) {
 	                sendNextImage();
 	            }
 	        } else {
 	            textQueue.offer(msg);
-	            if (textQueue.size() == 1) {
+	            if (!textSending) {
 	                sendNextText();
 	            }
+	        }
 	        }
 
 	    }
