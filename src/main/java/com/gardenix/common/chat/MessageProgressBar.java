@@ -41,10 +41,11 @@ public class MessageProgressBar extends LinearLayout {
     }
 
     /**
-     * Stops the animation so it does not keep running after the view is removed. super is not
-     * called here.
+     * Stops the animation so it does not keep running after the view is removed, then runs the
+     * base view's detach handling.
      */
     protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
         if (this.animation != null) {
             this.animation.stop();
         }
