@@ -39,7 +39,7 @@ class Mp3EncodeTask implements Runnable {
 		{
 			try {
 				int readSize;
-				if (isStereo)
+				if (!isStereo)
 					readSize = recorder.readBuffer(buffer_l, SoundRecorder.bufferSize);
 				else
 					readSize = recorder.readBuffers(buffer_l, buffer_r, SoundRecorder.bufferSize);
@@ -74,7 +74,7 @@ class Mp3EncodeTask implements Runnable {
 					// Average absolute amplitude times 8 is used as the level meter. Integer
 					// division truncates before the multiply.
 					recorder.volume = avr / readSize * 8;
-					int writeSize = Lame.encode(buffer_l, isStereo ? buffer_l : buffer_r, readSize, mp3_buffer, mp3_buffer.length);
+					int writeSize = Lame.encode(buffer_l, isStereo ? buffer_r : buffer_l, readSize, mp3_buffer, mp3_buffer.length);
 					if (writeSize != -1) {
 						if (output != null && mp3_buffer != null && writeSize != -1)
 							output.write(mp3_buffer, 0, writeSize);
