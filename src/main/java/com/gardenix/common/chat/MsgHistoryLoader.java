@@ -59,8 +59,8 @@ class MsgHistoryLoader implements Runnable {
             for (int i = 0; i < data.size(); i++) {
                 MQTTChatMsg msg = data.get(i);
                 boolean flag2 = false;
-                // A sender is matched by the uid of each entry's last message. With tmpList empty,
-                // every message with a uid becomes a new entry.
+                // A sender is matched by the uid of each entry's last message, including entries
+                // added earlier in this pass.
                 for (ChatListInfo temp : tmpList) {
                     if (msg != null && msg.uid != null) {
                         if (temp.lastMsg.uid.equals(msg.uid)) {
@@ -79,6 +79,9 @@ class MsgHistoryLoader implements Runnable {
                     chatInfo.lastMsg = msg;
                     chatInfo.mPendingMsgInfo = AppInfo.getPendingMsg(msg.uid);
                     chatList.pendingUsers.add(chatInfo);
+                    if (msg.uid != null) {
+                        tmpList.add(chatInfo);
+                    }
                     // Each new sender's message is also written to the local database.
                     MQTTChatMsgDb.add(msg, MQTTChat.getInstance().getDBDir());
                 }
