@@ -141,8 +141,10 @@ abstract class ConsultMsgAction extends RelativeLayout implements BaseAction, Im
 		Bitmap bm = chatPage.mMemoryCache.get(this.msg.thumb);
 		// The load is requested at the 140 thumbnail size; the bitmap arrives later through
 		// onLoadFinish.
-		if(bm == null) chatPage.loadImage(this.msg.thumb, Utils.getRealPixel2(140));
-		else thumbView.setImageBitmap(bm);
+		if(bm == null) {
+			thumbView.setImageBitmap(null);
+			chatPage.loadImage(this.msg.thumb, Utils.getRealPixel2(140));
+		} else thumbView.setImageBitmap(bm);
 	}
 
 	@Override

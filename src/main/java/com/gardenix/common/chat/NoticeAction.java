@@ -150,6 +150,7 @@ class NoticeAction extends RelativeLayout implements ChatPage.BaseAction, ChatPa
 		Bitmap bitmap = chatPage.mMemoryCache.get(message.thumb);
 		if (bitmap == null) {
 			// not cached yet; the page calls onLoadFinish once it is loaded
+			imageView.setImageBitmap(chatPage.mOverlayBitmap);
 			chatPage.loadImage(message.thumb, Utils.getRealPixel2(584));
 		} else {
 			imageView.setImageBitmap(bitmap);
