@@ -120,8 +120,8 @@ public class ProtocolFormatUtils {
 		}
 		
 		if(msg.mediaType.equals("location")){
-			itemsStr += "\"loc_lat\":\"" + msg.lat +"\"";
-			itemsStr += "\"loc_lon\":\"" + msg.lon +"\"";
+			itemsStr += "\"loc_lat\":\"" + msg.lat +"\",";
+			itemsStr += "\"loc_lon\":\"" + msg.lon +"\",";
 			itemsStr += "\"loc_info\":\""+ msg.content +"\"";
 		}
 		
