@@ -247,11 +247,13 @@ public class ReboundListView extends ListView implements AbsListView.OnScrollLis
 
 					// A runnable shrinks the stretched view back; a new scheduler is made on every
 					// release.
+					if (refreshScheduler != null) refreshScheduler.shutdownNow();
 					refreshScheduler = Executors.newScheduledThreadPool(1);
 					refreshScheduler.scheduleAtFixedRate(new PullDownRunnable(this), 0, REFRESH_INTERVAL_NANOS, TimeUnit.NANOSECONDS);
 
 					setPullDownState(!pullDownState);
 				} else if (isPullUpState()) {
+					if (refreshScheduler != null) refreshScheduler.shutdownNow();
 					refreshScheduler = Executors.newScheduledThreadPool(1);
 					refreshScheduler.scheduleAtFixedRate(new PullUpRunnable(this), 0, REFRESH_INTERVAL_NANOS, TimeUnit.NANOSECONDS);
 

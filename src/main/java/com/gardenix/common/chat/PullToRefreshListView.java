@@ -208,6 +208,7 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
                         }
                         // Each release creates a new single-thread scheduler to animate the spacer
                         // back. Only the latest one is kept in the field.
+                        if(scheduler != null) scheduler.shutdownNow();
                         scheduler = Executors.newScheduledThreadPool(1);
                         scheduler.scheduleAtFixedRate(new RefreshTickTask(this), 0, schedulePeriodNanos, TimeUnit.NANOSECONDS);
                         // The pull state is cleared after the rebound task starts.

@@ -189,7 +189,7 @@ public class ReboundListView extends ListView implements AbsListView.OnScrollLis
             case MotionEvent.ACTION_MOVE: {
                 // A pull-down needs the top to be visible. A pull-up needs the end to be visible
                 // and the top not visible, so a short list that fits on screen only pulls down.
-                if(!pullDown && firstVisibleItem == 0) {
+                if(!pullDown && headerSpacer != null && firstVisibleItem == 0) {
                     touchDownY = (int)event.getY();
                     setPullType(DEFAULT_PULL_TYPE);
                 }
@@ -247,11 +247,13 @@ public class ReboundListView extends ListView implements AbsListView.OnScrollLis
                         }
                         // The scheduler is created per release. The value passed with NANOSECONDS
                         // gives a period of 0.5 ms.
+                        if(scheduler != null) scheduler.shutdownNow();
                         scheduler = Executors.newScheduledThreadPool(1);
                         scheduler.scheduleAtFixedRate(new ReboundHeaderTickTask(this), 0, SCHEDULE_PERIOD_NANOS, TimeUnit.NANOSECONDS);
                         setPullDownState(!pullDown);
                     } else if(isPullUpState()) {
                         // The footer only rebounds and never triggers a refresh.
+                        if(scheduler != null) scheduler.shutdownNow();
                         scheduler = Executors.newScheduledThreadPool(1);
                         scheduler.scheduleAtFixedRate(new ReboundFooterTickTask(this), 0, SCHEDULE_PERIOD_NANOS, TimeUnit.NANOSECONDS);
                         setPullUpState(!pullUp);
