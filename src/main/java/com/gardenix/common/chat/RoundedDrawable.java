@@ -55,7 +55,7 @@ public class RoundedDrawable extends Drawable {
 		if (drawable instanceof LayerDrawable) {
 			LayerDrawable ld = (LayerDrawable) drawable;
 			for (int i = 0; i < ld.getNumberOfLayers(); i++)
-				ld.setDrawableByLayerId(ld.getId(i), fromDrawable(ld.getDrawable(i)));
+				ld.setDrawable(i, fromDrawable(ld.getDrawable(i)));
 			return ld;
 		}
 		if (drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap() != null)
