@@ -16,7 +16,7 @@ public class RoundedImageView extends ImageView {
 	private int borderColor = 0xff000000;
 	private boolean oval;
 	private boolean mutateBackground;
-	private ScaleType scaleType = ScaleType.FIT_CENTER;
+	private ScaleType scaleType;
 	private Drawable drawable;
 	private Drawable background;
 
@@ -34,7 +34,7 @@ public class RoundedImageView extends ImageView {
 
 	@Override
 	public ScaleType getScaleType() {
-		return scaleType;
+		return scaleType != null ? scaleType : ScaleType.FIT_CENTER;
 	}
 
 	@Override
@@ -93,7 +93,7 @@ public class RoundedImageView extends ImageView {
 		if (!(d instanceof RoundedDrawable) || (isBackground && !mutateBackground))
 			return;
 		RoundedDrawable rd = (RoundedDrawable) d;
-		rd.setScaleType(scaleType);
+		rd.setScaleType(getScaleType());
 		rd.setCornerRadius(cornerRadius);
 		rd.setBorderWidth(borderWidth);
 		rd.setBorderColor(borderColor);
