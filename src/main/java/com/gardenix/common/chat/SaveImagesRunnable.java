@@ -49,11 +49,11 @@ class SaveImagesRunnable implements Runnable {
 				ImageStore.getThumbnail(page.getContext(), imgInfo);
 				String cacheThumb = ImageStore.getThumbFile(imgInfo);
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
-				File cacheThumbFile = new File(cacheThumb);
+				File cacheThumbFile = cacheThumb != null ? new File(cacheThumb) : null;
 				// A timestamp prefix makes the moved thumbnail name unique per second.
-				String newThumb = recDir + File.separator + sdf.format(new Date()) + cacheThumbFile.getName();
+				String newThumb = cacheThumbFile != null ? recDir + File.separator + sdf.format(new Date()) + cacheThumbFile.getName() : null;
 				int count = 0;
-				boolean hasThe = false;
+				boolean hasThe = cacheThumbFile == null;
 				// retry the rename a few times, falling back to the cached thumbnail path
 				while (!hasThe) {
 					hasThe = cacheThumbFile.renameTo(new File(newThumb));
