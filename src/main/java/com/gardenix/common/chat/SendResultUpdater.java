@@ -25,6 +25,10 @@ class SendResultUpdater implements Runnable {
 
 	@Override
 	public void run() {
+		if(msg != null && msg.id != null){
+			// Failure is saved as 0 and success as 1 against the message id.
+			listener.page.saveSendFailMsg(msg.id, success ? 1 : 0);
+		}
 		final int count = listener.page.mListView.getChildCount();
 		for(int i = 0; i < count; i++){
 			final View itemView = listener.page.mListView.getChildAt(i);
@@ -33,12 +37,9 @@ class SendResultUpdater implements Runnable {
 				final MQTTChatMsg imChatMsg = itemAction.getItemInfo();
 				if(imChatMsg != null && msg != null && msg.id != null && msg.id.equals(imChatMsg.id)){						
 					if(!success){
-						// Failure is saved as 0 and success as 1 against the message id.
-						listener.page.saveSendFailMsg(msg.id, 0);
 						PLog.out("发送失败 :");
 						itemAction.setMessageState(MessageState.SEND_FAIL);
 					}else{					
-						listener.page.saveSendFailMsg(msg.id, 1);
 						PLog.out("发送成功:");
 						itemAction.setMessageState(MessageState.NORMAL);
 					}
