@@ -35,8 +35,7 @@ public class ClipPage extends BasePage implements View.OnClickListener, ClipView
     }
 
     /**
-     * Only the one-argument constructor sets this; the other constructors leave it null while
-     * initViews runs.
+     * Every constructor sets this before initViews runs.
      */
     private Context context;
 
@@ -64,12 +63,14 @@ public class ClipPage extends BasePage implements View.OnClickListener, ClipView
 
     public ClipPage(Context context, AttributeSet attrs) {
         super(context, attrs);
+        this.context = context;
 
         initViews();
     }
 
     public ClipPage(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        this.context = context;
 
         initViews();
     }
