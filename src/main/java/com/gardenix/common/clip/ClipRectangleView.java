@@ -52,9 +52,9 @@ public class ClipRectangleView extends ClipView {
         mImageWidth = (int) imageWidth;
         mImageHeight = (int) imageHeight;
 
-        // The scale fits the image's shorter side to the matching side of the window. Portrait
-        // images are fitted by width and the rest by height.
-        if (imageHeight > imageWidth) {
+        // The scale makes the image cover the window. Images taller than the window's aspect
+        // ratio are fitted by width and the rest by height.
+        if (imageHeight * clipWidth > clipHeight * imageWidth) {
             minScale = clipWidth / imageWidth;
         } else {
             minScale = clipHeight / imageHeight;
