@@ -45,9 +45,8 @@ class PoiMoveSearchListener implements PoiSearch.OnPoiSearchListener {
                 if (this.page.poiItems != null && this.page.poiItems.size() > 0 && this.page.poiItems.get(0) != null) {
                     // choosingFromPoi is set before the camera moves.
                     this.page.choosingFromPoi = true;
-                    this.page.aMap.animateCamera(CameraUpdateFactory.newLatLng(new LatLng(((PoiItem) this.page.poiItems.get(0)).getLatLonPoint().getLatitude(), ((PoiItem) this.page.poiItems.get(0)).getLatLonPoint().getLongitude())));
-                    // Zoom level 18 is a close street view. This call comes after the pan.
-                    this.page.aMap.animateCamera(CameraUpdateFactory.zoomTo(18.0f));
+                    // Zoom level 18 is a close street view. Pan and zoom run as one animation.
+                    this.page.aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(((PoiItem) this.page.poiItems.get(0)).getLatLonPoint().getLatitude(), ((PoiItem) this.page.poiItems.get(0)).getLatLonPoint().getLongitude()), 18.0f));
                 }
                 this.page.handlerHelper.postRunnable(new PoiMoveResultRunnable(this));
             }

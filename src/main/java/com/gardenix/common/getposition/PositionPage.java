@@ -148,9 +148,8 @@ public class PositionPage extends BasePage implements AMapLocationListener,Locat
 
             this.listAdapter.setChoose(chosenItem);
 
-            // Two separate animations: first pan to the point, then zoom to level 18.
-            aMap.animateCamera(CameraUpdateFactory.newLatLng(new LatLng(item.getLatLonPoint().getLatitude(), item.getLatLonPoint().getLongitude())));
-            aMap.animateCamera(CameraUpdateFactory.zoomTo(18f));
+            // Pan and zoom to level 18 run as one animation.
+            aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(item.getLatLonPoint().getLatitude(), item.getLatLonPoint().getLongitude()), 18f));
         }
     }
 
