@@ -488,6 +488,18 @@ public class PositionPage extends BasePage implements AMapLocationListener,Locat
                     Main.getInstance_2().closePopupPage(this);
                 } catch (FileNotFoundException e1) {
                     e1.printStackTrace();
+
+                    PositionPage.PositionInfo positionInfo = new PositionPage.PositionInfo();
+                    positionInfo.poiItemInfo = chosenItem;
+                    positionInfo.thumb = resultStr;
+
+                    if (positionListener != null) {
+                        positionListener.OnPositionFinish(positionInfo);
+                    }
+
+                    bitmap.recycle();
+
+                    Main.getInstance_2().closePopupPage(this);
                 }
             }
         }
