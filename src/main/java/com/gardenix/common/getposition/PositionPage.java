@@ -796,8 +796,7 @@ public class PositionPage extends BasePage implements AMapLocationListener,Locat
     }
 
     public void render(final Marker marker, final UserDefinedWindow win) {
-        // String.valueOf turns a null title into the text "null" instead of throwing.
-        win.setSnippet(new StringBuilder(String.valueOf(marker.getTitle())).append(" ").append(marker.getSnippet()).toString());
+        win.setSnippet((marker.getTitle() == null ? "" : marker.getTitle() + " ") + marker.getSnippet());
 
         win.setOnClickListener(new MarkerWindowClickListener(this, marker));
 

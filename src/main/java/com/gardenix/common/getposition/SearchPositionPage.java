@@ -272,7 +272,7 @@ public class SearchPositionPage extends BasePage implements AMapLocationListener
     }
 
     public void render(final Marker marker, UserDefinedWindow window) {
-        window.setSnippet(marker.getTitle() + " " + marker.getSnippet());
+        window.setSnippet((marker.getTitle() == null ? "" : marker.getTitle() + " ") + marker.getSnippet());
         window.setOnClickListener(new MarkerLocateClickListener(this, marker));
     }
 

@@ -118,7 +118,7 @@ public class PositionJobTest extends AppTest {
 		page.onLocationChanged(fix(23.135, 113.327));
 		idle();
 		// the activity's place is marked, its window shows the address and offers to navigate
-		assertTrue(texts(page), texts(page).contains(" 广州越秀公园][导航]"));
+		assertTrue(texts(page), texts(page).contains("[广州越秀公园][导航]"));
 		// AMap's search can't be had: a keyword search ends in the page's "nothing found" tip
 		page.searchEditText.setText("公园");
 		click(page.searchButton);
