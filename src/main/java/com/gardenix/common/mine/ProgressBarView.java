@@ -64,7 +64,7 @@ class ProgressBarView extends View {
 		canvas.drawBitmap(borderMaskBitmap, 0, (int) (h / 2 - borderMaskBitmap.getHeight() / 2), paint);
 		
 		// The filled part is drawn with SRC_ATOP so it only covers the rounded track
-		if (progress * getWidth() > 0) {
+		if ((int) (progress * getWidth()) > 0) {
 			// Crops the gradient to the filled width; e.g. progress 0.5 on a 400px view gives
 			// 200px.
 			turningMaskBitmap = Bitmap.createBitmap(MemberCenterPage.drawableToBitmap(page.gradientBackground), 0, 0, (int) (progress * getWidth()), h);
