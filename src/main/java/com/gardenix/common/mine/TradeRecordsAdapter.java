@@ -45,10 +45,12 @@ class TradeRecordsAdapter extends BaseAdapter {
 		
 		TradeOrderInfo orderInfo = (TradeOrderInfo) page.tradeList.get(position);
 		item.bind(orderInfo);
-		// Only the first row gets the tips bar. A recycled row that had it keeps it visible,
-		// because nothing here hides it.
+		// Only the first row gets the tips bar. Every other row hides it, so a recycled row
+		// does not keep it.
 		if (position == 0 && page.showTopTips)
 			item.tipsBar.setVisibility(View.VISIBLE);
+		else
+			item.tipsBar.setVisibility(View.GONE);
 		return item;
 	}
 }
