@@ -6,8 +6,8 @@ import com.gardenix.common.serverapi.BannerInfo;
 import com.gardenix.utils.dn.DnImg.OnDnImgListener;
 
 /**
- * Applies a downloaded banner image to its card. The banner is captured at request time, so the
- * check is against the URL that was requested.
+ * Applies a downloaded banner image to its card. The requested URL is stored on the card's image
+ * at request time, so the check is against the URL the card most recently requested.
  */
 class BannerImageListener implements OnDnImgListener {
 
@@ -17,6 +17,7 @@ class BannerImageListener implements OnDnImgListener {
     BannerImageListener(ActOrSerCardView owner, BannerInfo info) {
         this.owner = owner;
         this.info = info;
+        owner.image.setTag(info.imageUrl);
     }
 
     @Override
@@ -28,7 +29,7 @@ class BannerImageListener implements OnDnImgListener {
         ActOrSerCardView itemView = owner; {
             // Clearing the grey background keeps it from showing through transparent parts of the
             // bitmap.
-            if (requestUrl != null && requestUrl.equals(info.imageUrl) && bitmap != null) {
+            if (requestUrl != null && requestUrl.equals(itemView.image.getTag()) && bitmap != null) {
                 itemView.image.setBackgroundColor(0x00000000);
                 itemView.image.setImageBitmap(bitmap);
             }
