@@ -40,8 +40,8 @@ class BannerItemView extends RelativeLayout{
         contentLayout = new RelativeLayout(context);
         addView(contentLayout, lp);
         
-        // The badge overlaps the image because textLayout is added to the same RelativeLayout
-        // afterwards, so it is drawn on top of the badge in z-order.
+        // The badge overlaps the image; textLayout is added to the same RelativeLayout
+        // afterwards, so the badge is brought to front to stay on top in z-order.
         lp = new LayoutParams(Utils.getRealPixel2(62), Utils.getRealPixel2(40));
         lp.addRule(ALIGN_PARENT_LEFT);
         iconBadge = new IconBadgeView(adapter, context);
@@ -52,6 +52,7 @@ class BannerItemView extends RelativeLayout{
         textLayout = new LinearLayout(context);
         textLayout.setOrientation(LinearLayout.VERTICAL);
         contentLayout.addView(textLayout, lp);
+        iconBadge.bringToFront();
         
         LinearLayout.LayoutParams itemLp = new LinearLayout.LayoutParams(Utils.getRealPixel2(200), Utils.getRealPixel2(200));
         image = new ImageView(context);
