@@ -111,11 +111,14 @@ class ContentTagsView extends RelativeLayout implements ICtrl {
 
 	/**
 	 * With no tags, the flow is hidden and the divider becomes invisible but keeps its space,
-	 * moved up to a top margin of 20. Nothing here shows them again if a later item has tags.
+	 * moved up to a top margin of 20. A later item with tags shows them again at the original margin.
 	 */
 	public void setData(PageDataInfo.BaseItemInfo item) {
 		if (item != null) {
 			if (item.tagItems != null && item.tagItems.size() > 0) {
+				tagFlow.setVisibility(VISIBLE);
+				dividerView.setVisibility(VISIBLE);
+				setDividerTopMargin(40);
 				setTags(item.tagItems);
 			} else {
 				tagFlow.setVisibility(GONE);
