@@ -160,6 +160,8 @@ class FindAlbumView extends RelativeLayout implements ICtrl {
             // 设置图片
             if (info.imgItems != null && info.imgItems.size() > 0) {
                 fillImages(info.imgItems, info.classifyTxt);
+            } else {
+                imageRow.removeAllViews();
             }
 
             if(info.tagItems != null) {
