@@ -223,9 +223,11 @@ class FindPhotosItemView extends RelativeLayout implements ICtrl {
 		}
 		
 		dateText.setText(splitItem.dateTxt);
-		// With null imgItems the previous row's thumbnails stay as they were.
+		// With null imgItems the previous row's thumbnails are cleared.
 		if (splitItem.imgItems != null)
 			updateImages(splitItem.imgItems);
+		else
+			imageContainer.removeAllViews();
 
 		// The bottom margin is 10 when tags follow and 30 when they are hidden, so the spacing
 		// below the content stays visually consistent.
