@@ -233,6 +233,8 @@ class FindVideoItem extends RelativeLayout implements ICtrl
 				// that a late reply can be matched against it.
 				imageLoader.dnImg(itemInfo.imageUrl, Utils.getRealPixel2(660), new FindVideoItemImageListener(this, itemInfo));
 			}
+			else if(!b)
+				coverImage.setImageBitmap(null);
 			
 			// A non-null tag list counts as present even when it is empty. The content bottom
 			// margin changes to 10 with tags and 25 without.

@@ -174,6 +174,11 @@ class FindWordAndImageItem extends RelativeLayout implements ICtrl
 				// Requests a 200-unit image for the 180-unit thumbnail.
 				imageLoader.dnImg(itemInfo.imageUrl, Utils.getRealPixel2(200), new FindWordAndImageItemImageListener(this, itemInfo));
 			}
+			else if(!b)
+			{
+				coverImage.setImageBitmap(null);
+				coverImage.setBackgroundResource(2130837795);
+			}
 			this.itemInfo = itemInfo;
 		}
 	}
