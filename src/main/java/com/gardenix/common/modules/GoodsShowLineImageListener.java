@@ -2,6 +2,10 @@ package com.gardenix.common.modules;
 
 import android.graphics.Bitmap;
 
+import java.util.Collections;
+import java.util.Map;
+import java.util.WeakHashMap;
+
 import com.gardenix.common.serverapi.BannerInfo;
 import com.gardenix.utils.dn.DnImg.OnDnImgListener;
 
@@ -10,12 +14,15 @@ import com.gardenix.utils.dn.DnImg.OnDnImgListener;
  * url.
  */
 class GoodsShowLineImageListener implements OnDnImgListener {
+	private static final Map<GoodsShowLineItemView, BannerInfo> latestBanner =
+			Collections.synchronizedMap(new WeakHashMap<GoodsShowLineItemView, BannerInfo>());
 	final GoodsShowLineItemView owner;
 	private final BannerInfo banner;
 	
 	GoodsShowLineImageListener(GoodsShowLineItemView owner, BannerInfo banner) {
 		this.owner = owner;
 		this.banner = banner;
+		latestBanner.put(owner, banner);
 	}
 	
 	@Override
@@ -26,7 +33,7 @@ class GoodsShowLineImageListener implements OnDnImgListener {
 	public void onFinish(String url, String localPath, Bitmap bitmap) {
 		// A null banner url here would throw, because bind passes the url through even when it is
 		// null.
-		if (url.equals(banner.imageUrl)) {
+		if (url.equals(banner.imageUrl) && latestBanner.get(owner) == banner) {
 			owner.image.setImageBitmap(bitmap);
 		}
 	}
