@@ -204,12 +204,13 @@ class HotServiceLayout extends RelativeLayout {
 			divider.setVisibility(VISIBLE);
 		}
 
-		// A null link keeps any earlier moreLink, so a "more" item can persist from a previous
+		// A null link clears any earlier moreLink, so no "more" item persists from a previous
 		// bind.
 		if (itemInfo.mMoreLink != null) {
 			moreLink = itemInfo.mMoreLink;
 			moreArrow.setVisibility(VISIBLE);
 		} else {
+			moreLink = null;
 			moreArrow.setVisibility(GONE);
 		}
 
