@@ -316,6 +316,7 @@ public class ModuleBurshSortNoTitleApater extends BaseAdapter {
 				itemLayout.setVisibility(View.GONE);
 				statusTips.showNoContent("暂无内容");
 				statusTips.setVisibility(View.VISIBLE);
+				boundInfo = null;
 				return;
 			} else if((info.goodsId.equals("1") && info.goodsName.equals("1")) || (info.goodsId.equals("2") && info.goodsName.equals("2")) || (info.goodsId.equals("3") && info.goodsName.equals("3"))) {
 				itemLayout.setEnabled(false);
@@ -328,6 +329,7 @@ public class ModuleBurshSortNoTitleApater extends BaseAdapter {
 				} else {
 					topLine.setVisibility(View.GONE);
 				}
+				boundInfo = null;
 				return;
 			}
 			
@@ -490,7 +492,7 @@ public class ModuleBurshSortNoTitleApater extends BaseAdapter {
 	public void setItemInfo(ArrayList<PageDataInfo.GoodsInfo> itemList, int selectedIndex) {
 		items.clear();
 		if(itemList == null || itemList.size() > 4) {
-			items.addAll(itemList);
+			if(itemList != null) items.addAll(itemList);
 			notifyDataSetChanged();
 			return;
 		}
