@@ -251,11 +251,13 @@ public class ModuleFindRecommendServiceAdapter extends BaseAdapter implements IC
 				// the subtitle back, because nothing resets it.
 				setButtonTopMargin(22);
 			}
-			// With an empty descr the label is never hidden again, so a reused card may keep the
+			// With an empty descr the label is hidden, so a reused card does not keep the
 			// previous item's label.
 			if (itemInfo.descr != null && itemInfo.descr.length() > 0) {
 				descView.setLabel(itemInfo.descr);
 				descView.setVisibility(VISIBLE);
+			} else {
+				descView.setVisibility(GONE);
 			}
 			
 			// A new image load happens on first bind, when either URL is null, or when the URLs
