@@ -22,8 +22,8 @@ class ModuleListItemImageListener implements OnDnImgListener {
 	@Override
 	public void onFinish(String originalPath, String path, Bitmap bitmap) {
 		// A null path is accepted without comparison; otherwise the bitmap is dropped if the row
-		// now shows another banner.
-		if(originalPath == null || originalPath.equals(item.banner.imageUrl))
+		// now shows another banner or the header.
+		if(originalPath == null || item.banner != null && originalPath.equals(item.banner.imageUrl))
 			item.image.setImageBitmap(bitmap);
 	}
 }

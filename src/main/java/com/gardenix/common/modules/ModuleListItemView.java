@@ -154,6 +154,7 @@ class ModuleListItemView extends RelativeLayout {
 			header.setVisibility(View.VISIBLE);
 		}
 		contentLayout.setVisibility(View.GONE);
+		this.banner = null;
 		header.bind(title, moreTxt, moreLink);
 	}
 
