@@ -74,6 +74,8 @@ public class ModuleListAdapter extends BaseAdapter implements ICtrl {
 		if (position == 0) {
 			// The header reads itemInfo, so setBaseItemInfo must run before any rows are shown.
 			listItem.showHeader(itemInfo.title, itemInfo.moreTxt, itemInfo.mMoreLink);
+			listItem.setTag(null);
+			listItem.setOnClickListener(null);
 		} else {
 			listItem.setOnClickListener(clickListener);
 			listItem.bind((BannerInfo)items.get(position));

@@ -77,6 +77,8 @@ public class ModuleRecommendListAdapter extends BaseAdapter implements ICtrl {
         // addBannerInfos alone leaves baseItemInfo null.
         if (position == 0) {
             rcView.showHeader(baseItemInfo.title, baseItemInfo.moreTxt, baseItemInfo.mMoreLink);
+            rcView.setTag(null);
+            rcView.setOnClickListener(null);
         } else {
             rcView.bind((BannerInfo)items.get(position), position == items.size()-1);
             // The tag is the BannerInfo this row shows, and clickListener receives this view.
