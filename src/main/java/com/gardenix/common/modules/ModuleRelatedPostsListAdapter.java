@@ -76,6 +76,8 @@ public class ModuleRelatedPostsListAdapter extends BaseAdapter implements ICtrl 
 
         if (position == 0) {
             rcView.setTitle(title);
+            rcView.setTag(null);
+            rcView.setOnClickListener(null);
         } else {
             rcView.setItemInfo((BannerInfo)items.get(position));
             rcView.setTag(items.get(position));
