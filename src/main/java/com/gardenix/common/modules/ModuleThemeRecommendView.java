@@ -262,11 +262,12 @@ class ModuleThemeRecommendView extends RelativeLayout implements ICtrl {
 			// Must be set before bindItems, which reads itemInfo.mMoreLink, and after the URL
 			// comparison, which needs the old value.
 			itemInfo = item;
-			// With no items the container keeps its earlier visibility, so a reused view may still
-			// show old cards.
+			// With no items the container is hidden, so a reused view shows no old cards.
 			if (itemInfo.mItems != null && itemInfo.mItems.size() > 0) {
 				bindItems(itemInfo.mItems);
 				itemsContainer.setVisibility(View.VISIBLE);
+			} else {
+				itemsContainer.setVisibility(View.GONE);
 			}
 			
 			
