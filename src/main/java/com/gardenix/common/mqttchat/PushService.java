@@ -204,6 +204,13 @@ public class PushService extends Service {
 			}
 			tokenReceiver = null;
 		}
+		if (connectivityReceiver != null) {
+			try {
+				unregisterReceiver(connectivityReceiver);
+			} catch (Exception e) {
+			}
+			connectivityReceiver = null;
+		}
 		MQTTChat.getInstance().removeBackgroundMsgReceiveListener(receiveListener);
 	}
 
