@@ -174,6 +174,7 @@ public class UserDb {
 
 				// Drops the cache so the next read sees this write.
 				sUsers = null;
+				currentUser = null;
 				return true;
 			}
 			catch(Exception e)
@@ -200,6 +201,7 @@ public class UserDb {
 			{
 				db.delete(TABLE, FIELD_USERID + "=?", new String[]{strId});
 				sUsers = null;
+				currentUser = null;
 				return true;
 			}
 			catch(Exception e)
@@ -229,6 +231,7 @@ public class UserDb {
 			{
 				db.delete(TABLE, null, null);
 				sUsers = null;
+				currentUser = null;
 				return true;
 			}
 			catch(Exception e)
