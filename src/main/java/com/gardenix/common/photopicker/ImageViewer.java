@@ -64,6 +64,7 @@ public class ImageViewer extends RelativeLayout {
 	private GestureDetector gestureDetector;
 	/** Counts loads so that a late result for an earlier picture is dropped. */
 	private int loadSeq;
+	private float downX;
 
 	public ImageViewer(Context context) {
 		super(context);
@@ -98,8 +99,13 @@ public class ImageViewer extends RelativeLayout {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		// inside a ViewPager the pager may take over a swipe past the first or last picture
-		if (viewPagerSupport && getParent() != null)
-			getParent().requestDisallowInterceptTouchEvent(images.size() > 1);
+		if (event.getActionMasked() == MotionEvent.ACTION_DOWN)
+			downX = event.getX();
+		if (viewPagerSupport && getParent() != null) {
+			float dx = event.getX() - downX;
+			boolean pastEnd = dx < 0 ? curSel >= images.size() - 1 : dx > 0 && curSel <= 0;
+			getParent().requestDisallowInterceptTouchEvent(images.size() > 1 && !pastEnd);
+		}
 		return gestureDetector.onTouchEvent(event) || super.onTouchEvent(event);
 	}
 
