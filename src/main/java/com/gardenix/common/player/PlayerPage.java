@@ -421,10 +421,11 @@ public class PlayerPage extends BasePage {
 			if (pageInfo.videoInfo != null) {
 				videoImageUrl = pageInfo.videoInfo.imageUrl;
 				PLog.out(videoImageUrl);
-				// The off-wifi path starts the shared AsyncTask. An AsyncTask can execute only
-				// once, so a second load off wifi on the same page throws IllegalStateException.
+				// The off-wifi path starts a fresh thumbnail AsyncTask, since an AsyncTask can
+				// execute only once.
 				if (!Utils.isWifi()) {
 					mIsWifi = false;
+					asyncTask = newThumbnailTask();
 					asyncTask.execute(new Integer[0]);
 				} else {
 					mIsWifi = true;
@@ -515,7 +516,10 @@ public class PlayerPage extends BasePage {
 		}
 	};
 
-	public AsyncTask asyncTask = new AsyncTask<Integer, Integer, Bitmap>() {
+	public AsyncTask asyncTask = newThumbnailTask();
+
+	private AsyncTask newThumbnailTask() {
+		return new AsyncTask<Integer, Integer, Bitmap>() {
 
 		@Override
 		protected Bitmap doInBackground(Integer... arg0) {
@@ -532,7 +536,8 @@ public class PlayerPage extends BasePage {
 				playerView.setBitmap(bitmap);
 			}
 		}
-	};
+		};
+	}
 
 	private OnClickListener ctrlClickListener = new BannerClickListener(this);
 
