@@ -171,9 +171,9 @@ public class VideoPlayerPage extends BasePage {
         this.rootLayout.addView(this.videoContainer, videoParams);
         this.playerView = new PlayerView(context);
         this.playerView.setBackgroundColor(0xFF000000);
-        // The player gets the same fixed 16:9 height. It is not resized in landscape, only its
+        // The player fills its container. It is not resized in landscape itself, only its
         // container is.
-        this.videoContainer.addView(this.playerView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, Utils.getScreenW() * 9 / 16));
+        this.videoContainer.addView(this.playerView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         /*
          * Loading layout
@@ -316,6 +316,9 @@ public class VideoPlayerPage extends BasePage {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
+        if (this.playerView == null) {
+            return;
+        }
         // Reapplies the stored ratio after each rotation; the value depends on the API level,
         // which matches the branch inside PlayerView.
         if (Build.VERSION.SDK_INT >= 14) {
