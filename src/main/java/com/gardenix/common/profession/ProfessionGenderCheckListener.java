@@ -23,8 +23,10 @@ class ProfessionGenderCheckListener implements CompoundButton.OnCheckedChangeLis
             view.attributeBar.switchGender(s, false);
 
             // Key and value are both set to the label, and only on a check, never on an uncheck.
-            view.card.selectedItem.value = s;
-            view.card.selectedItem.key = s;
+            if (view.card.selectedItem != null) {
+                view.card.selectedItem.value = s;
+                view.card.selectedItem.key = s;
+            }
         } else {
             buttonView.setTextColor(0xff666666);
             buttonView.setBackgroundDrawable(view.normalBackground);
