@@ -295,9 +295,8 @@ public class SelectProfessionPage extends BasePage {
                 adapter.notifyDataSetChanged();
             }
 
-            // Dereferences subItems without the null check used above, so a null subItems throws
-            // here.
-            for (int i = 0; i < professionInfo.subItems.size(); i++) {
+            // Collects the pre-selected items; a null subItems adds nothing.
+            for (int i = 0; professionInfo.subItems != null && i < professionInfo.subItems.size(); i++) {
                 if (((PageDataInfo.ProfessionInfo) professionInfo.subItems.get(i)).isSelect) {
                     this.professionInfo.answers.add((PageDataInfo.ProfessionInfo) professionInfo.subItems.get(i));
                 }
