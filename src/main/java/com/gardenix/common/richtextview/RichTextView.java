@@ -362,6 +362,7 @@ public class RichTextView extends ScrollView {
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
+		viewTreeObserver = ((Activity)getContext()).getWindow().getDecorView().getViewTreeObserver();
 		viewTreeObserver.addOnScrollChangedListener(scrollListener);
 	}
 	
