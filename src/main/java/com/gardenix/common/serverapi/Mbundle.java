@@ -55,9 +55,9 @@ public class Mbundle {
 	}
 	
 	public boolean isEmpty(){
-		// Returns true when the bundle has entries, the opposite of what the name says.
-		if((mParameters==null) || (mParameters.size()==0)) return false;
-		else   return true;
+		// Returns true when the bundle has no entries.
+		if((mParameters==null) || (mParameters.size()==0)) return true;
+		else   return false;
 	}
 	
 	public Boolean contains(String key){
