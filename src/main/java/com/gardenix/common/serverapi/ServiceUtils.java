@@ -238,7 +238,7 @@ public class ServiceUtils {
 	private static String paiIndexCacheFile = "paiindex.json";
 	private static String waipaiCacheFile = "waipai.json";
 	private static String findPageCacheFile = "findPage.json";
-	private static boolean hasAccessToken = false;
+	private static volatile boolean hasAccessToken = false;
 	private static int requestCounter = 0;
 
 
@@ -2041,16 +2041,22 @@ public class ServiceUtils {
                                 //token已过期，重新申请Token
                                 response = refreshTokenAndRetry(context, url, jsonObject);
                             }else {
-                                if(requestCounter < 3) {
+                                boolean retry = false;
+                                synchronized (ServiceUtils.class) {
+                                    if(requestCounter < 3) {
+                                        requestCounter ++;
+                                        if(requestCounter == 3) {
+                                            //不再保留已刷新过得token, 重置再刷新
+                                            hasAccessToken = false;
+                                            PLog.out("devlog", "重置refreshingToken");
+                                        }
+                                        retry = true;
+                                    }
+                                }
+                                if(retry) {
                                     PLog.out("devlog", "等待重试");
                                     //已经刷新并重新加载token, 等待3s重试
-                                    requestCounter ++;
                                     Thread.sleep(3000);
-                                    if(requestCounter == 3) {
-                                        //不再保留已刷新过得token, 重置再刷新
-                                        hasAccessToken = false;
-                                        PLog.out("devlog", "重置refreshingToken");
-                                    }
                                     response = handleResponse(url, jsonObject);
                                 }
                             }
@@ -5571,7 +5577,10 @@ public class ServiceUtils {
 						
 						JSONObject data = new JSONObject(dataJsonString);
 						if(data.has("access_token")){
-							hasAccessToken = true;
+							synchronized (ServiceUtils.class) {
+								hasAccessToken = true;
+								requestCounter = 0;
+							}
 							token.token = data.getString("access_token");
 						}
 						
