@@ -165,8 +165,8 @@ public class getData {
             // The body is filled only when the config lookup returns non-null; otherwise an empty
             // JSONObject is still sent to getFollowGoodsList.
             if (Configure.getConfigInfo(false) != null){
-                postData.put("access_token", "ACCESS_TOKEN_PLACEHOLDER");
-                postData.put("user_id", "100026");
+                postData.put("access_token", Configure.getLoginToken());
+                postData.put("user_id", Configure.getLoginUid());
                 postData.put("target_type","goods");
                 postData.put("limit","0,10");
                 postData.put("type_id","");
@@ -185,8 +185,8 @@ public class getData {
             // As in getFollowGoodsListInfo, a null config leaves the body empty, yet the request
             // is still made.
             if (Configure.getConfigInfo(false) != null){
-                postData.put("access_token", "ACCESS_TOKEN_PLACEHOLDER");
-                postData.put("user_id", "100026");
+                postData.put("access_token", Configure.getLoginToken());
+                postData.put("user_id", Configure.getLoginUid());
                 postData.put("target_type","seller");
                 postData.put("limit","0,10");
                 postData.put("type_id","");
@@ -202,8 +202,8 @@ public class getData {
     public static PageDataInfo.StoreFollowPageInfo getFollowTradeListInfo(){
         JSONObject postData = new JSONObject();
         try{
-            // Unlike the two follow-list methods above, this one uses the live login token and uid
-            // and always fills the body, with no config check.
+            // Like the two follow-list methods above, this one uses the live login token and uid,
+            // but it always fills the body, with no config check.
             postData.put("access_token", Configure.getLoginToken());
             postData.put("user_id", Configure.getLoginUid());
             postData.put("target_type","trade");
