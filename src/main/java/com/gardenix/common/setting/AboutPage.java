@@ -252,7 +252,12 @@ public class AboutPage extends BasePage {
 						// ACTION_CALL dials straight away rather than opening the dialer. It needs
 						// the call-phone permission.
 						intent.setData(Uri.parse("tel:" + servicePhone));
-						getContext().startActivity(intent);
+						try {
+							getContext().startActivity(intent);
+						} catch (SecurityException e) {
+							intent.setAction(Intent.ACTION_DIAL);
+							getContext().startActivity(intent);
+						}
 					}
 				});
 				dialog.setNegativeButton("取消", null);
