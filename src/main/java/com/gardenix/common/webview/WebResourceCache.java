@@ -93,7 +93,7 @@ public class WebResourceCache {
 		case (0xfffe): return ("Unicode");//UTF-16LE
 		case (0xfeff): return ("UTF-16BE");
 		case (0xefbb): return ("UTF-8");
-		default : return ("GBK");
+		default : return ("UTF-8");
 		}
 	}
 	@SuppressLint("NewApi")
