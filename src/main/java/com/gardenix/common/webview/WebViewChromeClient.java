@@ -47,6 +47,18 @@ class WebViewChromeClient extends WebChromeClient {
 		i.setType(acceptType);
 		((Activity) page.getContext()).startActivityForResult(Intent.createChooser(i, "File Chooser"), 1);
 	}
+
+	public void openFileChooser(ValueCallback uploadMsg) {
+		chooseFile(uploadMsg);
+	}
+
+	public void openFileChooser(ValueCallback uploadMsg, String acceptType) {
+		chooseFile(uploadMsg, acceptType);
+	}
+
+	public void openFileChooser(ValueCallback uploadMsg, String acceptType, String capture) {
+		chooseFile(uploadMsg, acceptType, capture);
+	}
 	@Override
 	public boolean onJsAlert(WebView view, String url, String message,
 			final JsResult result) {
