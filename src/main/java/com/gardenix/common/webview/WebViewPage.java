@@ -670,7 +670,7 @@ public class WebViewPage extends BasePage{
     			Map.Entry<String, String> me = (Map.Entry<String, String>) it.next();
     	    	String paramsValue = me.getValue() + "";
     	    	if(me.getValue() instanceof String){
-    	    		paramsValue = "'" + paramsValue + "'";
+    	    		paramsValue = JSONObject.quote(paramsValue).replace("%", "\\u0025");
     	    	}
     			strParams += me.getKey()+":"+paramsValue;
     		}

@@ -116,7 +116,7 @@ public class ShareJobTest extends AppTest {
 		assertEquals("300001", shares.get(0).get("source_id"));
 		// the web page that asked for the share hears of it
 		String js = Shadows.shadowOf(web).getLastLoadedUrl();
-		assertTrue(js, js.startsWith("javascript:_AppCallJSFunc('onShared',{") && js.contains("share_type:'wxtimeline'"));
+		assertTrue(js, js.startsWith("javascript:_AppCallJSFunc('onShared',{") && js.contains("share_type:\"wxtimeline\""));
 	}
 
 	@Test
