@@ -164,7 +164,7 @@ public class FrameAnimation extends View {
 		attached = true;
 		
 		// Playback resumes at the current frame, held to a valid index.
-		if (playing) {
+		if (playing && (repeat || currentIndex < frames.size() - 1)) {
 			if (currentIndex < 0) {
 				currentIndex = 0;
 			} else if (currentIndex >= frames.size()) {
@@ -198,11 +198,11 @@ public class FrameAnimation extends View {
 				
 				canvas.setDrawFilter(drawFilter);
 				
-				// With scale on, the bitmap is stretched to the full view size; without it, it is
+				// With scale on, the bitmap is stretched to the view size inside the padding; without it, it is
 				// drawn at natural size past the padding.
 				if (scale) {
 					srcRect.set(0, 0, currentBitmap.getWidth(), currentBitmap.getHeight());
-					dstRect.set(paddingLeft, paddingTop, paddingLeft + w, paddingTop + h);
+					dstRect.set(paddingLeft, paddingTop, w - this.getPaddingRight(), h - this.getPaddingBottom());
 					canvas.drawBitmap(currentBitmap, srcRect, dstRect, null);
 				} else {
 					canvas.drawBitmap(currentBitmap, paddingLeft, paddingTop, null);
@@ -239,7 +239,7 @@ public class FrameAnimation extends View {
 			if (visibility != VISIBLE) {
 				handler.removeCallbacks(frameRunnable);
 			} else {
-				if (playing) {
+				if (playing && (repeat || currentIndex < frames.size() - 1)) {
 					if (currentIndex < 0) {
 						currentIndex = 0;
 					} else if (currentIndex >= frames.size()) {
@@ -263,6 +263,12 @@ public class FrameAnimation extends View {
 		if (frames.size() > 0) {
 			currentIndex = 0;
 			AnimationFrame frame = (AnimationFrame) frames.get(currentIndex);
+			if (frame.bitmap != null) {
+				currentBitmap = frame.bitmap;
+			} else if (frame.index != -1) {
+				currentBitmap = BitmapFactory.decodeResource(this.getResources(), frame.index);
+			}
+			this.invalidate();
 			handler.removeCallbacks(frameRunnable);
 			handler.postDelayed(frameRunnable, frame.delay);
 			playing = true;
@@ -304,7 +310,9 @@ public class FrameAnimation extends View {
 			frame = (AnimationFrame) frames.get(i);
 			// Only resource frames are freed, since they can be decoded again from their id.
 			if (frame.index != -1 && frame.bitmap != null) {
-				frame.bitmap.recycle();
+				if (frame.bitmap != currentBitmap) {
+					frame.bitmap.recycle();
+				}
 				frame.bitmap = null;
 			}
 		}
