@@ -205,9 +205,9 @@ public class GoodsLayout extends ViewGroup {
     public void computeScroll() {
         // 判断滚动是否完成
         if (scroller.computeScrollOffset()) {
-            // Index and direction update only on the frame that reaches the final Y; earlier
+            // Index and direction update only on the frame that finishes the animation; earlier
             // frames just move.
-            if (scroller.getCurrY() == scroller.getFinalY()) { // 这里判断是否滚动到最终位置
+            if (scroller.isFinished()) { // 这里判断是否滚动到最终位置
                 if (targetIndex > currentIndex) {
                     scrollDirection = DIRECTION_NEXT;
                     setIndex(targetIndex);
@@ -223,8 +223,8 @@ public class GoodsLayout extends ViewGroup {
 
             scrollTo(scroller.getCurrX(), scroller.getCurrY());
             postInvalidate();
-            // Fires on every animation frame, not only at the end, with the last known direction.
-            if (pageChangedListener != null) {
+            // Fires once, on the frame that finishes the animation, with the direction just set.
+            if (scroller.isFinished() && pageChangedListener != null) {
                 pageChangedListener.onChangedCompleted(scrollDirection);
             }
         }
