@@ -82,7 +82,7 @@ public class IconButton extends LinearLayout
 			if(pressedTextColor != 0)
 				textView.setTextColor(pressedTextColor);
 		}
-		if(action == MotionEvent.ACTION_UP)
+		if(action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)
 		{
 			iconView.setImageBitmap(normalBitmap);
 			if(normalBackgroundColor != -1)

@@ -97,8 +97,8 @@ public class IconButton extends LinearLayout {
                 textView.setTextColor(pressTextColor);
             }
         }
-        // Only UP restores the normal look; CANCEL leaves the pressed look.
-        if (action == MotionEvent.ACTION_UP) {
+        // UP and CANCEL restore the normal look.
+        if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             if (normalBitmap != null) {
                 iconView.setImageBitmap(normalBitmap);
             } else if (normalDrawable != null) {
