@@ -244,7 +244,7 @@ public class RefreshableView extends LinearLayout{
 		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) headerLayout.getLayoutParams();
 		// Same threshold as the label swap in moveHeader, so the text shown before release matches
 		// what release does.
-		if (params.topMargin > 0) {
+		if (params.topMargin > 0 || isRefreshing) {
 			startRefreshing();
 		} else {
 			scrollHeaderHidden();
@@ -276,7 +276,7 @@ public class RefreshableView extends LinearLayout{
 		statusText.setText(2131361811);
 		invalidate();
 		// isRefreshing is only set when a listener exists to receive onRefresh.
-		if (refreshListener!=null) {
+		if (refreshListener!=null && !isRefreshing) {
 			refreshListener.onRefresh(this);
 			isRefreshing = true;
 		}
@@ -428,9 +428,9 @@ public class RefreshableView extends LinearLayout{
         case MotionEvent.ACTION_MOVE:
     		int offset = y - touchDownY;
     		
-    		// && binds before ||, so the header moves whenever scrollLocked is false, and
-    		// otherwise only for small downward steps of 0 to 5 px.
-    		if (offset < 6 && offset > -1 || !scrollLocked){
+    		// Only while refresh is enabled. && binds before ||, so the header then moves whenever
+    		// scrollLocked is false, and otherwise only for small downward steps of 0 to 5 px.
+    		if (refreshEnabled && (offset < 6 && offset > -1 || !scrollLocked)){
     			updateRefreshTime();
     			moveHeader(offset);
 	    		if (refreshListener != null && !refreshStarted) {
