@@ -67,7 +67,7 @@ public class ViewPagerIndicator extends RelativeLayout {
 
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
-		if(tabs != null && tabs.length > 0) {
+		if(tabs != null && tabs.length > 0 && currentPosition < tabs.length) {
 			updatePosition(currentPosition, positionOffset, false);
 		}
 		super.onLayout(changed, l, t, r, b);
