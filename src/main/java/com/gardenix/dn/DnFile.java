@@ -174,6 +174,7 @@ public class DnFile {
         }
         synchronized(cacheEntries) {
             cacheEntries.clear();
+            cacheSize = 0;
         }
     }
 

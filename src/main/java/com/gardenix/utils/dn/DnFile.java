@@ -135,6 +135,7 @@ public class DnFile {
 		}
 		synchronized (cacheEntries) {
 			cacheEntries.clear();
+			totalSize = 0;
 		}
 	}
 	/**
