@@ -317,6 +317,7 @@ public class InformationItem extends RelativeLayout {
 			@Override
 			public void onClick(View v) {
 				Main.getInstance().closePopupPage(choicePage);
+				userInfo.location = cityId;
 				bindLocation();
 			}
 		});
