@@ -286,15 +286,20 @@ public class ModelAttributeBar extends LinearLayout {
 
 	/**
 	 * Must run before any editor opens, since those read userInfo. A null field is shown as the
-	 * text "null", e.g. "nullCM".
+	 * placeholder "0", e.g. "0CM".
 	 */
 	public void setEditUserInfo(EditUserInfo editUserInfo) {
 		this.userInfo = editUserInfo;
-		setHeight(userInfo.height);
-		setWeight(userInfo.weight);
+		setHeight(orDefault(userInfo.height, "0"));
+		setWeight(orDefault(userInfo.weight, "0"));
 		// Size then cup, e.g. "34" + "B" shows "34B".
-		setCup(userInfo.cup_size + userInfo.cup);
-		setBwh(userInfo.chest + "-" + userInfo.waist + "-" + userInfo.hip);
+		String cupText = orDefault(userInfo.cup_size, "") + orDefault(userInfo.cup, "");
+		setCup(cupText.length() > 0 ? cupText : labels[cupIndex]);
+		setBwh(orDefault(userInfo.chest, "0") + "-" + orDefault(userInfo.waist, "0") + "-" + orDefault(userInfo.hip, "0"));
+	}
+
+	private static String orDefault(String value, String fallback) {
+		return value != null ? value : fallback;
 	}
 	
 }
