@@ -673,6 +673,7 @@ public class Main extends PluginBase {
 		stopChatMsgMonitor();
 		if(homeWatcher != null) {
 			homeWatcher.setOnHomePressedListener(null);
+			homeWatcher.stopWatch();
 		}
 	}
 

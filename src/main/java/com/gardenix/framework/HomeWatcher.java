@@ -32,12 +32,22 @@ public class HomeWatcher {
 	}
 
 	/**
-	 * Registers the receiver once; later calls do nothing.
+	 * Registers the receiver once; later calls do nothing until stopWatch().
 	 */
 	public void startWatch() {
 		if (receiver == null) {
 			receiver = new HomeReceiver();
 			context.registerReceiver(receiver, filter);
+		}
+	}
+
+	/**
+	 * Unregisters the receiver if it is registered; call it before the owning context is destroyed.
+	 */
+	public void stopWatch() {
+		if (receiver != null) {
+			context.unregisterReceiver(receiver);
+			receiver = null;
 		}
 	}
 

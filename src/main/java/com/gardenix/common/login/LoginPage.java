@@ -348,6 +348,8 @@ public class LoginPage extends BasePage {
 		// Hides the soft keyboard before closing. This cast requires that the page was created
 		// with an Activity context.
 		Utils.hideInput((Activity)getContext());
+		if(homeWatcher != null)
+			homeWatcher.stopWatch();
 		super.onClose();
 	}
  
