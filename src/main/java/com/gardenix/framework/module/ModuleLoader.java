@@ -204,7 +204,7 @@ public abstract class ModuleLoader {
 						int count = -1;
 						int total = 0;
 						
-						int sep = path.indexOf('.');
+						int sep = path.lastIndexOf('.');
 						String prestr = path.substring(0, sep);
 						String tmpDownFile = prestr + ".tmp";
 						
