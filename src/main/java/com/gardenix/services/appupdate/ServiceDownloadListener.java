@@ -25,7 +25,13 @@ class ServiceDownloadListener implements FileDownloader.DownloadListener {
 	public void onDownloading(int progress) {
 		try {
 			if (progress < 100) {
-				service.notification.setLatestEventInfo(service, "正在下载：", "已下载：" + progress + "%", null);
+				service.notification = new Notification.Builder(service)
+						.setSmallIcon(service.notification.icon)
+						.setWhen(service.notification.when)
+						.setContentTitle("正在下载：")
+						.setContentText("已下载：" + progress + "%")
+						.build();
+				service.notification.flags = Notification.FLAG_FOREGROUND_SERVICE;
 				((NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE)).notify(service.foregroundId, service.notification);
 				if (service.isForce && service.client != null) {
 					service.client.onDownloadProgress(progress);
@@ -36,8 +42,13 @@ class ServiceDownloadListener implements FileDownloader.DownloadListener {
 			apk.delete();
 			service.downloader.tempFile.renameTo(apk);
 			service.downloader.cleanProgress();
-			Notification notification = new Notification(R.drawable.ic_launcher, "下载完成", System.currentTimeMillis());
-			notification.setLatestEventInfo(service, "下载完成：", "约约" + service.downloadVersion + "已下载完成", null);
+			Notification notification = new Notification.Builder(service)
+					.setSmallIcon(R.drawable.ic_launcher)
+					.setTicker("下载完成")
+					.setWhen(System.currentTimeMillis())
+					.setContentTitle("下载完成：")
+					.setContentText("约约" + service.downloadVersion + "已下载完成")
+					.build();
 			notification.flags = Notification.FLAG_AUTO_CANCEL;
 			service.showNotification(notification, service.updateNotificationId);
 			if (service.client != null) {

@@ -61,9 +61,14 @@ public class UpdateService extends Service {
     @SuppressWarnings("deprecation")
     @Override
     public void onCreate() {
-        notification = new Notification(R.drawable.ic_launcher, "开始下载更新", System.currentTimeMillis());
+        notification = new Notification.Builder(this)
+                .setSmallIcon(R.drawable.ic_launcher)
+                .setTicker("开始下载更新")
+                .setWhen(System.currentTimeMillis())
+                .setContentTitle("正在下载：")
+                .setContentText("已下载：0%")
+                .build();
         notification.flags = Notification.FLAG_FOREGROUND_SERVICE;
-        notification.setLatestEventInfo(this, "正在下载：", "已下载：0%", null);
         errorReceiver = new UpdateService.ErrorReceiver(this);
         // the error is an in-app broadcast; newer systems want that said
         if (Build.VERSION.SDK_INT >= 33)
@@ -92,7 +97,7 @@ public class UpdateService extends Service {
         apkName = intent.getStringExtra("apkName");
         downloadVersion = intent.getStringExtra("downloadVersion");
         isForce = intent.getBooleanExtra("isForce", false);
-        notification.setSmallIcon(Icon.createWithResource(this, intent.getIntExtra("iconID", R.drawable.ic_launcher)));
+        notification.icon = intent.getIntExtra("iconID", R.drawable.ic_launcher);
         startForeground(foregroundId, notification);
         try {
             url = new URL(intent.getStringExtra("url"));
@@ -128,8 +133,13 @@ public class UpdateService extends Service {
 
 	    public void onReceive(Context context, Intent intent) {
 	        String errorMessage = intent.getStringExtra("error");
-	        service.notification = new Notification(R.drawable.ic_launcher, "下载更新失败", System.currentTimeMillis());
-	        service.notification.setLatestEventInfo(service, "下载更新失败：", errorMessage, null);
+	        service.notification = new Notification.Builder(service)
+	                .setSmallIcon(R.drawable.ic_launcher)
+	                .setTicker("下载更新失败")
+	                .setWhen(System.currentTimeMillis())
+	                .setContentTitle("下载更新失败：")
+	                .setContentText(errorMessage)
+	                .build();
 	        service.notification.flags = Notification.FLAG_AUTO_CANCEL;
 	        service.showNotification(service.notification, service.errorNotificationId);
 	        if (service.isForce && service.client != null) {
