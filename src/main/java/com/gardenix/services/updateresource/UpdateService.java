@@ -142,6 +142,7 @@ public class UpdateService extends Service{
 				}
 			}
 			postFinish();
+			return;
 		} finally{
 			try {
 				if(os!=null)
