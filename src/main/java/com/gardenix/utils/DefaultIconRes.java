@@ -36,10 +36,12 @@ public class DefaultIconRes {
      * passed after the first creation is ignored until the instance is collected.
      */
     public static DefaultIconRes getInstance(Context context){
-        if(instanceRef == null || instanceRef.get() == null){
-            instanceRef = new WeakReference(new DefaultIconRes(context));
+        DefaultIconRes instance = instanceRef == null ? null : (DefaultIconRes)instanceRef.get();
+        if(instance == null){
+            instance = new DefaultIconRes(context);
+            instanceRef = new WeakReference(instance);
         }
-        return (DefaultIconRes)instanceRef.get();
+        return instance;
     }
 
     /**
