@@ -59,9 +59,10 @@ public class IdleDownloader {
                 if (realBytes == 0) {
                     realBytes = -1;
                 }
-                // The tmp name is cut at the first '.' in the whole path. A path with no '.'
+                // The tmp name is cut at the first '.' in the file name. A file name with no '.'
                 // throws here and the method returns false.
-                String tmpfilePath = filePath.substring(0, filePath.indexOf('.')) + ".tmp";
+                int nameStart = filePath.lastIndexOf(File.separatorChar) + 1;
+                String tmpfilePath = filePath.substring(0, filePath.indexOf('.', nameStart)) + ".tmp";
                 FileOutputStream fos = new FileOutputStream(tmpfilePath);
 
                 while (((readBytes = inputStream.read(byteData, 0, byteData.length)) != -1)) {
