@@ -73,6 +73,10 @@ public class WebViewProxySetting {
         Log.d(LOG_TAG, "Setting proxy with >= 4.4 API.");
 
         Context appContext = webview.getContext().getApplicationContext();
+        System.setProperty("http.proxyHost", proxyHost);
+        System.setProperty("http.proxyPort", port + "");
+        System.setProperty("https.proxyHost", proxyHost);
+        System.setProperty("https.proxyPort", port + "");
 
         try {
             // getField needs mLoadedApk to be public on the named class or a superclass. The value
@@ -158,7 +162,7 @@ public class WebViewProxySetting {
             PrintWriter pw = new PrintWriter(sw);
             e.printStackTrace(pw);
             String stackTrace = sw.toString();
-            Log.v(LOG_TAG, e.getMessage());
+            Log.v(LOG_TAG, String.valueOf(e.getMessage()));
             Log.v(LOG_TAG, stackTrace);
         }
 
