@@ -22,6 +22,7 @@ class DnFileTask implements Runnable {
 	public void run() {
 		DnReq loadedReq = null;
 		boolean isLoaded = false;
+		synchronized (request) {
 		synchronized (owner.loadingRequests) {
 			for(int i = 0; i < owner.loadingRequests.size(); i++) {
 				loadedReq = (DnReq)owner.loadingRequests.get(i);
@@ -61,6 +62,7 @@ class DnFileTask implements Runnable {
 			if(listener != null) {
 				listener.onFinish(request.getUrl(), file);
 			}
+		}
 		}
 		synchronized (owner.loadingRequests) {
 			owner.loadingRequests.remove(request);
