@@ -78,6 +78,7 @@ public class DnReq{
 					byte[] buf = new byte[2048];
 					String tmpFile;
 					int cur = 0;
+					boolean stopped = false;
 
 					// A zero length is treated as unknown, so any nonempty body then counts as
 					// complete.
@@ -94,13 +95,14 @@ public class DnReq{
 						//检测interrupted
 						if(Thread.interrupted()) {
 							System.out.println("interrupted");
+							stopped = true;
 							break;
 						}
 					}
 					fo.close();
 					// An interrupted or short read leaves the temp file and does not touch the
 					// target.
-					if(cur == total || (total <= 0 && cur > 0)) {
+					if(!stopped && (cur == total || (total <= 0 && cur > 0))) {
 						of = new File(tmpFile);
 						of.renameTo(new File(file));
 						ok = true;
