@@ -183,11 +183,11 @@ public class CameramanCardPage extends RelativeLayout{
 				scoreLayout.setVisibility(View.VISIBLE);
 				
 				float score = 0;
-				// Only whole numbers parse. A null, empty or decimal value such as "4.5" leaves
-				// the score at 0. A parsed "4" is shown as "4.0" followed by the unit text,
+				// Whole and decimal values such as "4.5" parse. A null, empty or non-numeric value
+				// leaves the score at 0. A parsed "4" is shown as "4.0" followed by the unit text,
 				// because score is a float.
 				try{
-					score = Integer.parseInt(info.mScore.mScore_V);
+					score = Float.parseFloat(info.mScore.mScore_V);
 				}catch (Exception e) {}
 				scoreTitle.setText(info.mScore.mScore_N);
 				starBar.setStarNum(score);

@@ -865,18 +865,18 @@ public class ModelCardPage extends RelativeLayout {
 			scoreLayout.setVisibility(View.GONE);
 		} else {
 			scoreLayout.setVisibility(View.VISIBLE);
-			int h_score = 0;
+			float h_score = 0;
 			// A missing or non-numeric score falls back to 0, which is used for both the stars and
-			// the text.
+			// the text. Decimal values such as "4.5" parse.
 			try {
-				h_score = Integer.parseInt(info.mScore.mScore_V);
+				h_score = Float.parseFloat(info.mScore.mScore_V);
 			} catch (Exception e) {
 			}
 			scoreName.setText(info.mScore.mScore_N);
 			starBar.setStarNum(h_score);
 			// The score is shown as the number followed by its unit, e.g. 4 with unit "分" gives
-			// "4分".
-			scoreValue.setText(h_score + info.mScore.mScore_U);
+			// "4分" and 4.5 gives "4.5分".
+			scoreValue.setText((h_score == (int) h_score ? String.valueOf((int) h_score) : String.valueOf(h_score)) + info.mScore.mScore_U);
 			scoreTakeName.setText(info.mScore.mTake_N);
 			scoreTakeValue.setText(info.mScore.mTake_V);
 		}
