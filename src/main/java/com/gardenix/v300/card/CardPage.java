@@ -263,6 +263,10 @@ public class CardPage extends BasePage {
 				rightButton.setVisibility(View.GONE);
 			}
 			if (MODEL_TONGJI_MID.equals(cardInfo.mTongjiInfo.mid)){// 模特
+				if (modelCardPage != null){
+					contentLayout.removeView(modelCardPage);
+					modelCardPage.onClose();
+				}
 				modelCardPage = new ModelCardPage(getContext());
 				modelCardPage.setCardPageInfo(cardInfo, userId, previewMode, true);
 				contentLayout.addView(modelCardPage);
@@ -278,6 +282,10 @@ public class CardPage extends BasePage {
 					setTongJiInfo(temp);
 				}
 			} else if (CAMERAMAN_TONGJI_MID.equals(cardInfo.mTongjiInfo.mid)){// 摄影师
+				if (cameramanCardPage != null){
+					contentLayout.removeView(cameramanCardPage);
+					cameramanCardPage.onClose();
+				}
 				cameramanCardPage = new CameramanCardPage(getContext());
 				cameramanCardPage.setCardPageInfo(cardInfo, userId, previewMode, true);
 				contentLayout.addView(cameramanCardPage);
