@@ -216,6 +216,9 @@ public class CoverAndWorkItem extends RelativeLayout{
 	}
 	
 	public void setCoverImage(Bitmap coverBitmap) {
+		if (coverView == null)
+			return;
+		
 		coverView.setCoverBackground((Drawable)null);
 		coverView.setCoverBitmap(coverBitmap);
 	}
