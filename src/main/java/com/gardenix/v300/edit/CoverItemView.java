@@ -106,10 +106,9 @@ class CoverItemView extends RelativeLayout {
 			coverImage.setBackgroundDrawable(null);
 		}
 		picUrl = data.url;
-		// Visibility is only ever set to invisible here, never restored, so a reused hidden view
-		// stays hidden.
-		if (data.hidden)
-			setVisibility(View.INVISIBLE);
+		// Visibility follows the item's hidden flag on every bind, so a reused view is shown again
+		// when its new item is not hidden.
+		setVisibility(data.hidden ? View.INVISIBLE : View.VISIBLE);
 	}
 	
 	public void hideDeleteButton() {
