@@ -26,7 +26,7 @@ class EditPageClickListener implements View.OnClickListener {
 				Toast.makeText(page.getContext(), "修改失败", 0).show();
 				((Activity)page.getContext()).onBackPressed();
 			}
-		} else if (v == page.displayRecordIcon) {
+		} else if (v == page.displayRecordIcon && page.userInfo != null) {
 			page.userInfo.isDisplayRecord = !page.userInfo.isDisplayRecord;
 			// Icon tracks the toggled flag.
 			page.displayRecordIcon.setImageResource(page.userInfo.isDisplayRecord ? 2130837623 : 2130837622);
