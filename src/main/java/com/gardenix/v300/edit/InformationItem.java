@@ -102,7 +102,7 @@ public class InformationItem extends RelativeLayout {
 	
 	final void openNameEditor(){
 		NameEditPage nameDialog = new NameEditPage(getContext());
-		nameDialog.setText(itemViews[0].getText());
+		nameDialog.setText(TextUtils.equals(itemViews[typeNickname].getText(), hints[typeNickname]) ? "" : itemViews[typeNickname].getText());
 		nameDialog.setOnResultReturnListener(new NicknameResultListener(this));
 		Main.getInstance_2().popupPage(nameDialog);
 	}
