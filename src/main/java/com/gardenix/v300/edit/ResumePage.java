@@ -81,6 +81,11 @@ public class ResumePage extends BasePage implements EditInputPage{
 		inputView = new ResumeEditView(this, context);
 		inputView.setId(2);
 		addView(inputView, inputParams);
+
+		RelativeLayout.LayoutParams tipsParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		tipsParams.addRule(RelativeLayout.BELOW, inputView.getId());
+		tipsView = new TextView(context);
+		addView(tipsView, tipsParams);
 	}
 	
 	@Override
@@ -93,7 +98,7 @@ public class ResumePage extends BasePage implements EditInputPage{
 	}
 	
 	/**
-	 * tipsView is never assigned in this class, so it must be set up elsewhere before this call.
+	 * tipsView is created in initUi, below the input view.
 	 */
 	public void setTipsText(String text){
 		tipsView.setText(text);
