@@ -180,9 +180,8 @@ public class FindPage extends BasePage {
             
             {   // topic item
                 ServiceUtils.BannerMoudleInfo topicItem = pageInfo.mTopicItem;
-                // Unlike the style and ad sections, a missing topic section hides the view, and
-                // mBannerInfos is not null-checked here.
-                if (topicItem != null && topicItem.mBannerInfos.size() > 0) {
+                // Unlike the style and ad sections, a missing topic section hides the view.
+                if (topicItem != null && topicItem.mBannerInfos != null && topicItem.mBannerInfos.size() > 0) {
                     topicBannerView.setVisibility(View.VISIBLE);
                     topicBannerView.setBanners(topicItem.mBannerInfos.toArray(new BannerInfo[topicItem.mBannerInfos.size()]));
                 } else {
