@@ -182,6 +182,7 @@ public class HotSortListPage extends BasePage {
 				showLoading();
 			}
 			footerLayout.setVisibility(VISIBLE);
+			loading = true;
 			new Thread(new HotSortLoadThread(this)).start();
 		}
 	}
