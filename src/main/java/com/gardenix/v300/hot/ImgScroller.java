@@ -410,7 +410,7 @@ public class ImgScroller extends FrameLayout{
 	}
 	
 	private boolean isNetUrl(String url){
-		if (url.startsWith("http://")){
+		if (url.startsWith("http://") || url.startsWith("https://")){
 			return true;
 		}
 		return false;
@@ -612,6 +612,8 @@ public class ImgScroller extends FrameLayout{
 			images.add(entry);
 		}
 
+		if (currentIndex >= images.size())
+			currentIndex = 0;
 		imageView.setImageBitmap(getImageBitmap());
 	}
 	

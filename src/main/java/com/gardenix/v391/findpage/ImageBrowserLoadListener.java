@@ -46,7 +46,7 @@ class ImageBrowserLoadListener implements OnLoadListener{
 		if(info != null && !success) {
 			page.loadingBar.setVisibility(View.GONE);
 			page.loadingText.setVisibility(View.VISIBLE);
-			if(info.image.startsWith("http://"))
+			if(info.image.startsWith("http://") || info.image.startsWith("https://"))
 				page.loadingText.setText("图片下载失败！");
 			else
 				page.loadingText.setText("图片已删除！");
