@@ -635,10 +635,9 @@ public class IndexPage extends BasePage{
 						}
 					});
 				}
-				// Short-circuit: when the banner request returns null, refreshIndexPage is not
-				// called at all, so the index page is not re-fetched on this pass and the "show"
-				// page view is not logged.
-				result = result && refreshIndexPage();
+				// refreshIndexPage is always called, so the index page is re-fetched even when the
+				// banner request returns null; in that case the "show" page view is not logged.
+				result = refreshIndexPage() && result;
 				mainHandler.post(new Runnable() {
 					
 					@Override
