@@ -14,8 +14,10 @@ class LoadingDialogShower implements Runnable {
 	public void run() {
 		// Any earlier dialog is dismissed before a new one is shown, so only one is ever
 		// referenced.
-		if (loader.page.progressDialog != null && !((Activity)loader.page.getContext()).isFinishing())
+		if (loader.page.progressDialog != null)
 			loader.page.progressDialog.dismiss();
+		if (((Activity)loader.page.getContext()).isFinishing())
+			return;
 		loader.page.progressDialog = ProgressDialog.show(loader.page.getContext(), "", "正在读取数据...", true, false);
 	}
 }

@@ -15,9 +15,11 @@ class RefreshStartRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		if (page.progressDialog != null && !((Activity) page.getContext()).isFinishing()) {
+		if (page.progressDialog != null) {
 			page.progressDialog.dismiss();
 		}
+		if (((Activity) page.getContext()).isFinishing())
+			return;
 		page.progressDialog = ProgressDialog.show(page.getContext(), "", "正在更新数据...", true, true);
 	}
 }
