@@ -99,6 +99,7 @@ public class ModelIndex extends BasePage {
 		allEventsButton.setButtonRudis(8);
 		allEventsButton.setButtonColor(0xFFFF8181, 0xFFFFA7A7);
 		allEventsButton.setOnClickListener(clickListener);
+		allEventsButton.setId(0);
 		// The button is added first and fills the tile, so the icon and text added after it are
 		// drawn on top of it.
 		bannerLayout.addView(allEventsButton, rlp);
@@ -182,6 +183,7 @@ public class ModelIndex extends BasePage {
 		indoorCreateButton.setButtonRudis(Utils.getRealPixel2(8));
 		indoorCreateButton.setButtonColor(0xFF58C7EB, 0xFF8AD8F1);
 		indoorCreateButton.setOnClickListener(clickListener);
+		indoorCreateButton.setId(2);
 		indoorLayout.addView(indoorCreateButton, rlp);
 		
 
@@ -238,6 +240,7 @@ public class ModelIndex extends BasePage {
 		travelButton.setButtonRudis(Utils.getRealPixel2(8));
 		travelButton.setButtonColor(0xFFFF7EA0, 0xFFFFA4BC);
 		travelButton.setOnClickListener(clickListener);
+		travelButton.setId(3);
 		travelLayout.addView(travelButton, rlp);
 		
 
@@ -288,6 +291,7 @@ public class ModelIndex extends BasePage {
 		outdoorCreateButton.setButtonRudis(Utils.getRealPixel2(8));
 		outdoorCreateButton.setButtonColor(0xFF6AD4D4, 0xFF96E1E1);
 		outdoorCreateButton.setOnClickListener(clickListener);
+		outdoorCreateButton.setId(4);
 		outdoorLayout.addView(outdoorCreateButton, rlp);
 		
 
@@ -348,6 +352,7 @@ public class ModelIndex extends BasePage {
 		featuredButton.setButtonRudis(Utils.getRealPixel2(8));
 		featuredButton.setButtonColor(0xFF73B3EB, 0xFF9DCAF1);
 		featuredButton.setOnClickListener(clickListener);
+		featuredButton.setId(5);
 		featuredLayout.addView(featuredButton, rlp);
 		
 
@@ -405,6 +410,7 @@ public class ModelIndex extends BasePage {
 		officialButton.setButtonRudis(Utils.getRealPixel2(8));
 		officialButton.setButtonColor(0xFF58C7EB, 0xFF8AD8F1);
 		officialButton.setOnClickListener(clickListener);
+		officialButton.setId(6);
 		officialLayout.addView(officialButton, rlp);
 		
 
@@ -452,6 +458,7 @@ public class ModelIndex extends BasePage {
 		userEventButton.setButtonRudis(Utils.getRealPixel2(8));
 		userEventButton.setButtonColor(0xFFFE9F76, 0xFFFEBC9F);
 		userEventButton.setOnClickListener(clickListener);
+		userEventButton.setId(1);
 		userEventLayout.addView(userEventButton, rlp);
 		
 
