@@ -440,6 +440,7 @@ public class PaiIndexPage extends BasePage{
 			@Override
 			public void run() {
 				bindPageInfo(pageInfo);
+				statusTips.setVisibility(View.GONE);
 			}
 		});
 		
@@ -500,7 +501,7 @@ public class PaiIndexPage extends BasePage{
 			if(v == bannerHolder){
 				// bannerIndex is updated by the switch listener. This bounds check keeps a stale
 				// index from going past a shorter, newer banner list.
-				if(bannerInfo == null || bannerIndex < 0 || bannerIndex >= bannerInfo.mBannerInfos.size()){
+				if(bannerInfo == null || bannerInfo.mBannerInfos == null || bannerIndex < 0 || bannerIndex >= bannerInfo.mBannerInfos.size()){
 					return;
 				}
 				

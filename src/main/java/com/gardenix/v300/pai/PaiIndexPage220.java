@@ -351,6 +351,7 @@ public class PaiIndexPage220 extends BasePage{
 			@Override
 			public void run() {
 				bindPageInfo(pageInfo);
+				statusTips.setVisibility(View.GONE);
 			}
 		});
 		
