@@ -407,7 +407,7 @@ public class PaiIndexPage220 extends BasePage{
 		public void onClick(View v) {
 			if(v == bannerHolder){
 				// Guards against an index left over from an older, longer banner list.
-				if(bannerInfo == null || bannerIndex < 0 || bannerIndex >= bannerInfo.mBannerInfos.size()){
+				if(bannerInfo == null || bannerInfo.mBannerInfos == null || bannerIndex < 0 || bannerIndex >= bannerInfo.mBannerInfos.size()){
 					return;
 				}
 				
