@@ -215,6 +215,7 @@ class CommentItemView extends LinearLayout {
         if(bitmap != null) {
             avatar.setImageBitmap(bitmap);
         } else {
+            avatar.setImageDrawable(null);
             owner.imageLoader.dnImg(commentInfo.icon, Utils.getRealPixel2(80), new IconDownloadListener(this));
         }
     }
