@@ -247,6 +247,7 @@ class CommentItemView3 extends LinearLayout {
 		if (bitmap != null) {
 			avatar.setImageBitmap(bitmap);
 		} else {
+			avatar.setImageBitmap(null);
 			page.imageLoader.dnImg(commentInfo.icon, Utils.getRealPixel2(80), new CommentIconLoadListener(this));
 		}
 	}
