@@ -15,7 +15,7 @@ class FollowListLoader
     implements Runnable
 {
 
-    private boolean cancelled;
+    private volatile boolean cancelled;
     final FavoriteSellerList owner;
     private String typeId;
     private String sortBy;
@@ -63,9 +63,14 @@ class FollowListLoader
                 jsonexception.printStackTrace();
             }
             // followPage is written off the UI thread and read later by the update runnable.
-            owner.followPage = ServiceUtils.getFollowList(jsonobject);
+            owner.followPage = unlessCancelled(ServiceUtils.getFollowList(jsonobject), owner.followPage);
             if(!cancelled)
                 owner.handler.postRunnable(new FollowListUpdateRunnable(this));
         }
+    }
+
+    private <T> T unlessCancelled(T loaded, T current)
+    {
+        return cancelled ? current : loaded;
     }
 }
