@@ -68,7 +68,11 @@ class FollowListUpdateRunnable
                 }
             }
         } else
-        if(owner.owner.sellers.size() == 0)
-            owner.owner.statusTips.showAccessFail();
+        {
+            owner.owner.adapter.notifyDataSetChanged();
+            if(owner.owner.sellers.size() == 0)
+                owner.owner.statusTips.showAccessFail();
+            owner.owner.listView.refreshFinish();
+        }
     }
 }
