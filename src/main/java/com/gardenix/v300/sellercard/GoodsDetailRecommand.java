@@ -39,6 +39,9 @@ public class GoodsDetailRecommand extends LinearLayout {
 	 */
 	private void buildRows() {
 		ArrayList items = this.items;
+		if(items == null) {
+			return;
+		}
 		int len = items.size();
 		// The params object is shared by every row added here, so the top margin set from the
 		// second row on also applies to the first row once layout runs.
@@ -60,9 +63,10 @@ public class GoodsDetailRecommand extends LinearLayout {
 					item.setGoods((GoodsInfo)items.get(i), (GoodsInfo)items.get(i + 1));
 					itemsContainer.addView(item, itemParams);
 				} else {	// 下一个数据为空
-					// When the partner item is null, this reuses the row made in the previous pass
-					// instead of adding a new one. On the first pair, item is still null here.
+					// When the partner item is null, a new row holds only the first item.
+					item = new GoodsRecommendView(this, getContext());
 					item.setGoods((GoodsInfo)items.get(i), null);
+					itemsContainer.addView(item, itemParams);
 				}
 			} else if(i == 0 || i + 1 == len) {	// 当只有一组或者是最后一个无法成对数据
 				item = new GoodsRecommendView(this, getContext());
@@ -126,10 +130,11 @@ public class GoodsDetailRecommand extends LinearLayout {
 		if(items != null) {
 			titleView.setText(title);
 			// The same list instance is ignored, so edits made in place to a list already set are
-			// not shown. Rows are added without clearing old ones.
+			// not shown. Old rows are cleared before new ones are added.
 			if(this.items != items) {
 				this.items = items;
 				if(attached) {
+					itemsContainer.removeAllViews();
 					buildRows();
 				}
 			}
