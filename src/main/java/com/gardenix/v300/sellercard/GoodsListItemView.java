@@ -206,10 +206,12 @@ class GoodsListItemView extends RelativeLayout{
     		titleView.setText(data.title);
     		priceView.setText(data.price);
     		
-    		// originalPrice and strikePrice are only written when present, so a recycled row keeps
+    		// originalPrice and strikePrice are cleared when absent, so a recycled row does not keep
     		// the previous item's text when the new value is null.
     		if (data.originalPrice != null){
     			originalPriceView.setText(data.originalPrice);
+    		}else{
+    			originalPriceView.setText(null);
     		}
     		footerView.setText(data.footnote);
     		
@@ -224,6 +226,8 @@ class GoodsListItemView extends RelativeLayout{
     			strikePriceView.setText(data.strikePrice);
                 strikePriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
     		}
+    		else
+    			strikePriceView.setText(null);
     		
     		if (data.buttonText != null && data.buttonText.length() > 0)
     		{
