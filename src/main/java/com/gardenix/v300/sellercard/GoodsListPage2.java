@@ -63,6 +63,7 @@ public class GoodsListPage2 extends BasePage {
 	
 	boolean loading = false;
 	boolean hasMore;
+	boolean refreshPending = false;
 	/**
 	 * Runs only when no request is in flight and the last page was not empty. The offset moves
 	 * forward before the request, so paging goes 0, 20, 40, and so on.
@@ -71,6 +72,7 @@ public class GoodsListPage2 extends BasePage {
 		if(loading == false && hasMore) {
 			loading = true;
 			offset += pageSize;
+			final int requestOffset = offset;
 			listView.getFooterView().setVisibility(View.VISIBLE);
 			new Thread(new Runnable() {
 				
@@ -82,6 +84,14 @@ public class GoodsListPage2 extends BasePage {
 						@Override
 						public void run() {
 							listView.getFooterView().setVisibility(View.GONE);
+							if(refreshPending) {
+								refreshPending = false;
+								refreshData();
+								return;
+							}
+							if(listInfo == null && offset == requestOffset) {
+								offset -= pageSize;
+							}
 							if(listInfo != null && listInfo.mGoodsInfos != null && listInfo.mGoodsInfos.size() > 0) {
 								// Appends to the list held by the page as well as the view, so the
 								// share info and the data stay with the first page loaded.
@@ -256,7 +266,8 @@ public class GoodsListPage2 extends BasePage {
 	public void refreshData() {
 		statusTips.showLoading();
 		// The offset and hasMore reset even if a request is already running. In that case no new
-		// request starts, and the running one's result is applied when it arrives.
+		// request starts; a running refresh's result is applied when it arrives, and a running
+		// load-more is followed by a reload.
 		offset = 0;
 		hasMore = true;
 		
@@ -271,11 +282,14 @@ public class GoodsListPage2 extends BasePage {
 						
 						@Override
 						public void run() {
+							refreshPending = false;
 							setPageData(listInfo);
 						}
 					});
 				}
 			}).start();
+		} else {
+			refreshPending = true;
 		}
 	}
 }
