@@ -83,6 +83,9 @@ public class GoodsListPage3 extends BasePage {
 						@Override
 						public void run() {
 							listView.getFooterView().setVisibility(View.GONE);
+							if(listInfo == null) {
+								offset -= pageSize;
+							}
 							if(listInfo != null && listInfo.mGoodsInfos != null && listInfo.mGoodsInfos.size() > 0) {
 								// Appends into the first page's GoodsListInfo, so later pages stay
 								// in the held data too.

@@ -61,7 +61,7 @@ public class GoodsListPage4 extends BasePage implements OnScrollListener {
 	private String sorting = "";
 	private String title = "";
 	
-	private final int pageSize = 10;
+	final int pageSize = 10;
 	int pageOffset = 0;
 	boolean loading = false;
 	boolean hasMore;

@@ -23,6 +23,8 @@ class GoodsListPage4ShowResultRunnable implements Runnable {
         // once.
         this.loader.page.handler.postDelayed(new GoodsListPage4ResetLoadingRunnable(this), 100L);
         if(this.info == null) {
+            // The failed page is asked for again on the next load.
+            loader.page.pageOffset -= loader.page.pageSize;
             Toast.makeText(this.loader.page.getContext(), "加载失败", Toast.LENGTH_LONG).show();
         } else {
             loader.page.addGoods(this.info.mGoodsInfos);

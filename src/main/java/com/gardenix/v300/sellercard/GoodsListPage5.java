@@ -51,8 +51,8 @@ public class GoodsListPage5 extends BasePage {
     private String returnQuery = "";
     private String sorting = "";
     private String title = "";
-    private int offset;
-    private int pageSize = 10;
+    int offset;
+    int pageSize = 10;
     
     boolean hasMore;
     /**

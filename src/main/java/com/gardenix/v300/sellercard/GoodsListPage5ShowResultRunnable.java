@@ -23,6 +23,8 @@ class GoodsListPage5ShowResultRunnable implements Runnable {
         // another load.
         this.loader.page.handler.postDelayed(new GoodsListPage5ResetLoadingRunnable(this), 100L);
         if(this.info == null) {
+            // The failed page is asked for again on the next load.
+            this.loader.page.offset -= this.loader.page.pageSize;
             Toast.makeText(this.loader.page.getContext(), "加载失败", Toast.LENGTH_LONG).show();
         } else {
             this.loader.page.addGoods(this.info.mGoodsInfos);
