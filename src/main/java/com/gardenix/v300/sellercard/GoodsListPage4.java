@@ -224,9 +224,11 @@ public class GoodsListPage4 extends BasePage implements OnScrollListener {
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
-		// The footer has a parent only while it is attached to the list, so any scroll event while
-		// idle triggers loadMore. hasMore inside loadMore is what stops repeated requests.
-		if (!loading && footerLayout.getParent() != null) {
+		// The footer has a parent only while it is attached to the list, so a scroll event that
+		// reaches the end of the list while idle triggers loadMore. hasMore inside loadMore is what
+		// stops repeated requests.
+		if (!loading && footerLayout.getParent() != null
+				&& firstVisibleItem + visibleItemCount >= totalItemCount) {
 			loadMore();
 		}
 	}
@@ -320,6 +322,7 @@ public class GoodsListPage4 extends BasePage implements OnScrollListener {
 			shareButton.setVisibility(info.mShareInfo != null ? View.VISIBLE : View.GONE);
 			ArrayList<PageDataInfo.GoodsInfo> goodsInfos = info.mGoodsInfos;
 			goodsList.clear();
+			adapter.notifyDataSetChanged();
 			addGoods(info.mGoodsInfos);
 			if (goodsInfos == null || goodsInfos.size() <= 0) {
 				statusTips.showNoContent("暂无内容");
@@ -525,10 +528,11 @@ public class GoodsListPage4 extends BasePage implements OnScrollListener {
 	                headerView.setText(header);
 	            }
             
-	            // The non-empty branch never sets saleView back to VISIBLE. Once hidden on a recycled
-	            // row, it stays hidden.
+	            // The non-empty branch sets saleView back to VISIBLE, so a recycled row that hid it
+	            // shows it again.
 	            if(!TextUtils.isEmpty(info.saleTitle)){
 	            	saleView.setText(info.saleTitle);
+	            	saleView.setVisibility(View.VISIBLE);
 	            }else{
 	            	saleView.setVisibility(View.GONE);
 	            }
