@@ -29,6 +29,9 @@ class GoodsListPage2ClickListener implements OnClickListener {
 				// Page 13 is loaded and configured through named method calls, and the argument
 				// order must match what that page expects.
 				IPage sharePage = PageLoader.loadPage(13, page.getContext());
+				if (sharePage == null) {
+					return;
+				}
 				sharePage.callMethod("setUserId", Configure.getLoginUid());
 				sharePage.callMethod("setShareParams", 
 						page.listInfo.mShareInfo.title, 

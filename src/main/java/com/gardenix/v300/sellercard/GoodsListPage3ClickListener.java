@@ -28,6 +28,9 @@ class GoodsListPage3ClickListener implements OnClickListener {
 				// Page 13 is configured through named method calls, and the arguments must stay in
 				// this order.
 				IPage sharePage = PageLoader.loadPage(13, page.getContext());
+				if (sharePage == null) {
+					return;
+				}
 				sharePage.callMethod("setUserId", Configure.getLoginUid());
 				sharePage.callMethod("setShareParams", 
 						page.listInfo.mShareInfo.title, 

@@ -23,6 +23,9 @@ class GoodsListPage4ShareListener implements View.OnClickListener {
             // Before the first load, or when the response has no share info, the tap does nothing.
             if(this.page.listInfo != null && this.page.listInfo.mShareInfo != null) {
                 IPage sharePage = PageLoader.loadPage(13, this.page.getContext());
+                if (sharePage == null) {
+                    return;
+                }
                 sharePage.callMethod("setUserId", new Object[]{Configure.getLoginUid()});
                 // The six share values are passed in this order: title, content, sinaContent,
                 // imgurl, linkurl, qrcodeUrl.

@@ -29,6 +29,9 @@ class GoodsListPage5ClickListener implements View.OnClickListener {
             // are passed in a fixed order.
             if(this.page.listInfo != null && this.page.listInfo.mShareInfo != null) {
                 IPage sharePage = PageLoader.loadPage(13, this.page.getContext());
+                if (sharePage == null) {
+                    return;
+                }
                 sharePage.callMethod("setUserId", new Object[]{Configure.getLoginUid()});
                 sharePage.callMethod("setShareParams", new Object[]{this.page.listInfo.mShareInfo.title, this.page.listInfo.mShareInfo.content, this.page.listInfo.mShareInfo.sinaContent, this.page.listInfo.mShareInfo.imgurl, this.page.listInfo.mShareInfo.linkurl, this.page.listInfo.mShareInfo.qrcodeUrl});
                 Main main = Main.getInstance();

@@ -53,9 +53,11 @@ class HomeClickListener implements OnClickListener {
 			}
 		} else if (v == page.inviteButton) {
 			if (page.pageInfo != null && page.pageInfo.mShareInfo != null) {
-				// The share page's return value is not null-checked before callMethod is used on
-				// it.
+				// The share page module may fail to load; in that case nothing is shown.
 				final IPage sharePage = PageLoader.loadPage(13, page.getContext());
+				if (sharePage == null) {
+					return;
+				}
 				sharePage.callMethod("setUserId", Configure.getLoginUid());
 				sharePage.callMethod("setShareParams",
 						page.pageInfo.mShareInfo.title, // 分享标题

@@ -35,6 +35,9 @@ class HomePageClickListener implements View.OnClickListener{
         } else if (v == page.shareButton){
             if(page.pageInfo!=null&&page.pageInfo.mShareInfo!=null){
                 IPage sharePage = PageLoader.loadPage(13,page.getContext());
+                if (sharePage == null) {
+                    return;
+                }
                 sharePage.callMethod("setUserId",Configure.getLoginUid());
                 sharePage.callMethod("setShareParams",
                         page.pageInfo.mShareInfo.title,

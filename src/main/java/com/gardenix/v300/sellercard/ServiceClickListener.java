@@ -40,6 +40,9 @@ class ServiceClickListener implements View.OnClickListener{
 				// Page id 13 is loaded by number through PageLoader; this popup receives the user
 				// id and share info.
 				IPage popup = PageLoader.loadPage(13, page.getContext());
+				if (popup == null) {
+					return;
+				}
 				popup.callMethod("setUserId", Configure.getLoginUid());
 				popup.callMethod("setShareInfo", page.goodsPageInfo.mShareInfo);
 				Main.getInstance().popupPage(popup);
