@@ -18,9 +18,15 @@ class GalleryPagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position,
             Object object) {
-        // Removes the same shared view instance that instantiateItem added. Views are reused,
-        // never recreated.
-        container.removeView(owner.imageViews.get(position));
+        // Removes the view instance that instantiateItem added, which setImages may already have
+        // dropped from imageViews.
+        container.removeView((View) object);
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        // A view that setImages dropped is gone, so the pager rebuilds that page.
+        return owner.imageViews.contains(object) ? POSITION_UNCHANGED : POSITION_NONE;
     }
 
     @Override

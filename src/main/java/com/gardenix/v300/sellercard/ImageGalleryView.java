@@ -149,6 +149,7 @@ class ImageGalleryView extends RelativeLayout{
      */
     public void setImages(ArrayList<ImageInfo> images){
         this.images.clear();
+        this.imageViews.clear();
         this.images.addAll(images);
         final int size = images.size();
         if(size > 0) addImageView(images.get(0));
