@@ -68,9 +68,11 @@ class LoadGoodsResultTask implements Runnable {
         } else {
             // A failure only shows the error tip when there is nothing already on screen, so a
             // failed next page keeps the loaded rows.
+            task.serviceList.adapter.notifyDataSetChanged();
             if (task.serviceList.goodsList.size() == 0) {
                 task.serviceList.statusTips.showAccessFail();
             }
+            task.serviceList.listView.refreshFinish();
         }
 
     }
