@@ -19,8 +19,8 @@ class QuantityTextWatcher implements TextWatcher {
 	@Override
 	public void afterTextChanged(Editable s) {
 		if (s.toString().length() > 0) {
-			// The field is numeric only, but very long input can still overflow int and throw.
-			int currentNum = Integer.valueOf(s.toString());
+			// The field is numeric only; input too long for an int is read as Integer.MAX_VALUE.
+			int currentNum = parseQuantity(s.toString());
 			if (currentNum > standardChoosePanel.maxQuantity) {
 				// Clamping calls setText, which runs this watcher again with the max value. The
 				// toast is posted so it runs after that nested pass.
@@ -72,6 +72,14 @@ class QuantityTextWatcher implements TextWatcher {
 	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 	}
 
+	private static int parseQuantity(String text) {
+		try {
+			return Integer.parseInt(text);
+		} catch (NumberFormatException e) {
+			return Integer.MAX_VALUE;
+		}
+	}
+
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 
@@ -81,7 +89,7 @@ class QuantityTextWatcher implements TextWatcher {
 
 		// This parses the text before checking for a leading zero, so "007" becomes 7 and is
 		// written back as "7".
-		int getNum = Integer.valueOf(s.toString());
+		int getNum = parseQuantity(s.toString());
 
 		if (s.charAt(0) == '0') {
 			if (s.length() > 1) {
