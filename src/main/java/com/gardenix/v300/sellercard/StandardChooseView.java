@@ -297,10 +297,9 @@ class StandardChooseView extends RelativeLayout {
 					LineEdgingButton lineedgingbutton = (LineEdgingButton) arraylist.get(k);
 					GoodsInfo goodsinfo = (GoodsInfo) lineedgingbutton.getTag();
 					if (goodsinfo != null) {
-						// page.chosenStandard is dereferenced here without a null check, unlike
-						// above.
-						if ((TextUtils.isEmpty(goodsinfo.stock) || Integer.valueOf(goodsinfo.stock).intValue() >= 1) && !page.chosenStandard.isOutOfStock()) {
-							if (goodsinfo.goodsId != null && page.chosenStandard.getStandardId() != null) {
+						// page.chosenStandard is checked for null here, as above.
+						if ((TextUtils.isEmpty(goodsinfo.stock) || Integer.valueOf(goodsinfo.stock).intValue() >= 1) && (page.chosenStandard == null || !page.chosenStandard.isOutOfStock())) {
+							if (goodsinfo.goodsId != null && page.chosenStandard != null && page.chosenStandard.getStandardId() != null) {
 								if (goodsinfo.goodsId.equals(page.chosenStandard.getStandardId())) {
 									lineedgingbutton.performClick();
 								} else {
