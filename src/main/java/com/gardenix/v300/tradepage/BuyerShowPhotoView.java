@@ -99,10 +99,12 @@ class BuyerShowPhotoView extends RelativeLayout {
             photoView.setBackgroundDrawable(null);
         }
         imagePath = info.imagePath;
-        // Hidden items become INVISIBLE and keep their cell. Nothing here makes them visible
-        // again, so a recycled view stays invisible.
+        // Hidden items become INVISIBLE and keep their cell. Other items are made visible
+        // again, so a recycled view shows its photo.
         if (info.hidden) {
             setVisibility(INVISIBLE);
+        } else {
+            setVisibility(VISIBLE);
         }
     }
 
