@@ -315,6 +315,7 @@ public class GuessYouLikeAdapter extends BaseAdapter{
 				if(info.image == null && info.link == null && info.goodsName == null) {
 					emptyLayout.setVisibility(View.VISIBLE);
 					contentLayout.setVisibility(View.GONE);
+					actionLayout.setOnClickListener(new GuessSwitchClickListener(this));
 					return;
 				} else {
 					emptyLayout.setVisibility(View.GONE);
@@ -359,7 +360,7 @@ public class GuessYouLikeAdapter extends BaseAdapter{
 				
 			}
 			// Listeners are attached on every call, including the early-return and same-item
-			// cases. On the empty path, the return skips them.
+			// cases. On the empty path, the switch listener is attached before the return.
 			actionLayout.setOnClickListener(new GuessSwitchClickListener(this));
 			
 			contentLayout.setOnClickListener(new GuessLinkClickListener(this));
