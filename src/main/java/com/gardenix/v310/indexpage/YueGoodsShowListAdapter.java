@@ -238,7 +238,7 @@ public class YueGoodsShowListAdapter extends BaseAdapter{
 	        int i;
 	        // Type "3" shows a list, "1" a horizontal row, and "2" a grid. A new or unknown type only
 	        // clears the content.
-	        if (s == null || !s.equals(sortrecommenditeminfo.type)) {
+	        if (s == null || !s.equals(sortrecommenditeminfo.type) || contentLayout.getChildCount() < arraylist.size()) {
 	            contentLayout.removeAllViews();
 	            String s1 = sortrecommenditeminfo.type;
 	            if (s1 != null) {
