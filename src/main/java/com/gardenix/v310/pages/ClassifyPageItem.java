@@ -282,6 +282,9 @@ public class ClassifyPageItem extends BasePage implements AbsListView.OnScrollLi
 			e.printStackTrace();
 		}
 		PageDataInfo.GoodsListInfo goodsListInfo = ServiceUtils.getPeileiRecomments(jsonObject);
+		if (goodsListInfo == null && limitOffset >= PAGE_SIZE) {
+			limitOffset -= PAGE_SIZE;
+		}
 		if (goodsListInfo != null) {
 			// A null response leaves hasMore unchanged so scrolling retries; an empty list stops
 			// paging.
@@ -399,10 +402,11 @@ public class ClassifyPageItem extends BasePage implements AbsListView.OnScrollLi
 
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-		// Fires on every scroll callback, including the first layout pass; loadMore's own guard
+		// Loads only once the last item is on screen; loadMore's own guard
 		// keeps it to one request at a time. footerLayout only has a parent after setPageInfo
 		// added it.
-		if (!loading && footerLayout.getParent() != null)
+		if (!loading && footerLayout.getParent() != null
+				&& firstVisibleItem + visibleItemCount >= totalItemCount)
 			loadMore();
 		
 		if (stickySeekBar != null) {

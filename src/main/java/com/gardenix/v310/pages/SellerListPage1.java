@@ -299,6 +299,9 @@ public class SellerListPage1 extends BasePage implements AbsListView.OnScrollLis
 		if (info != null && (info.mStores == null || info.mStores.size() == 0)) {
 			hasMore = false;
 		}
+		if (info == null && offset >= pageSize) {
+			offset -= pageSize;
+		}
 		// This runs on the worker thread, before the result reaches the UI thread.
 		loading = false;
 		return info;

@@ -283,6 +283,9 @@ public class SellerListPage2 extends BasePage implements AbsListView.OnScrollLis
 		if (info != null && (info.mStores == null || info.mStores.size() == 0)) {
 			hasMore = false;
 		}
+		if (info == null && offset >= pageSize) {
+			offset -= pageSize;
+		}
 		loading = false;
 		return info;
 	}
