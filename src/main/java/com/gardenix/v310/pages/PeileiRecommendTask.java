@@ -17,11 +17,17 @@ class PeileiRecommendTask implements Runnable {
      */
     public void run(){
     	PageDataInfo.GoodsListInfo pageinfo = page.getPeileiRecomments();
-		// The loading flag is raised even when nothing is returned, so a null result leaves it
-		// set.
+		// The loading flag is raised while the result is handed off; a null result clears it
+		// again on the page handler.
 		page.loading = true;
 		if(pageinfo != null) {
 			page.handler.post(new PeileiRecommendUpdater(this, pageinfo));
-        } 
+        } else {
+			page.handler.post(new Runnable() {
+				public void run() {
+					page.loading = false;
+				}
+			});
+        }
     }
 }
