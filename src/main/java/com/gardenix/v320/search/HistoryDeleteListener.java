@@ -23,9 +23,16 @@ class HistoryDeleteListener implements View.OnClickListener
 		{
 			String keyword = item.keywordText.getText().toString();
 			String historyString = SharepreferenceUtils.getStringInfo(SharepreferenceUtils.searchHistory+item.page.searchType);
-			// Entries are stored as keyword followed by separator; replace removes every matching
-			// occurrence, including the same text inside longer entries.
-			historyString = historyString.replace(keyword+item.page.separator, "");
+			// Entries are stored as keyword followed by separator; only whole entries equal to the
+			// keyword are removed, so longer entries ending with the same text are kept.
+			String separator = String.valueOf(item.page.separator);
+			String padded = separator + historyString;
+			String target = separator + keyword + separator;
+			while(padded.contains(target))
+			{
+				padded = padded.replace(target, separator);
+			}
+			historyString = padded.substring(separator.length());
 			SharepreferenceUtils.saveInfo(SharepreferenceUtils.searchHistory+item.page.searchType, historyString);
 			// Reloads from index 0 so the list matches the saved string.
 			item.page.loadHistory(0, item.page.searchType);
