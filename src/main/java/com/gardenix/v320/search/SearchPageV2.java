@@ -504,16 +504,24 @@ public class SearchPageV2 extends BasePage {
 		String history = SharepreferenceUtils.getStringInfo(SharepreferenceUtils.searchHistory + searchType + typeId);
 		// Assumes getStringInfo returns a non-null string for a missing key.
 		if (history.contains(k)) {
-			history = history.replace(k, "");
+			history = removeHistoryEntry(history, keyword);
 		}
 		history = history + keyword + tagSeparator;
 		if (history.split(tagSeparator).length > maxHistory) {
 			String[] items = history.split(tagSeparator);
-			// replace removes every occurrence of the oldest entry plus separator. Entries are
-			// unique after the step above, so only one is dropped.
-			history = history.replace(items[0] + tagSeparator, "");
+			// Only the leading oldest entry plus its separator is cut off.
+			history = history.substring(items[0].length() + tagSeparator.length());
 		}
 		SharepreferenceUtils.saveInfo(SharepreferenceUtils.searchHistory + searchType + typeId, history);
+	}
+
+	private String removeHistoryEntry(String history, String entry) {
+		StringBuilder sb = new StringBuilder();
+		for (String item : history.split(tagSeparator)) {
+			if (!item.equals(entry))
+				sb.append(item).append(tagSeparator);
+		}
+		return sb.toString();
 	}
 
 	@Override
