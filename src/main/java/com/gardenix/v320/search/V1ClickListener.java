@@ -31,8 +31,9 @@ class V1ClickListener implements View.OnClickListener {
             }
             String k = txt + this.page.separator;
             String sh = SharepreferenceUtils.getStringInfo(SharepreferenceUtils.searchHistory + this.page.searchType);
-            if (sh.contains(k)) {
-                sh = sh.replace(k, "");
+            String sep = String.valueOf(this.page.separator);
+            if ((sep + sh).contains(sep + k)) {
+                sh = (sep + sh).replace(sep + k, sep).substring(sep.length());
             }
             SharepreferenceUtils.saveInfo(SharepreferenceUtils.searchHistory + this.page.searchType, sh + txt + this.page.separator);
             this.page.searchInput.setText("");
