@@ -260,6 +260,9 @@ public class ActSearchListPage extends BasePage {
         if (goodsListInfo != null && (goodsListInfo.mGoodsInfos == null || goodsListInfo.mGoodsInfos.size() < pageSize)) {
             hasMore = false;
         }
+        if (goodsListInfo == null && offset >= pageSize) {
+            offset -= pageSize;
+        }
         // Cleared here on the worker thread, after the network call returns, so a new load cannot
         // start while this one is still running.
         loading = false;

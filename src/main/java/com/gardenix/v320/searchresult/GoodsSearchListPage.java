@@ -369,6 +369,8 @@ public class GoodsSearchListPage extends BasePage {
 			if (info.mGoodsInfos == null || info.mGoodsInfos.size() < pageSize)
 				hasMore = false;
 		}
+		if (info == null && offset >= pageSize)
+			offset -= pageSize;
 		
 		// loading is cleared here, on the worker thread, before the UI has applied the result.
 		loading = false;

@@ -254,6 +254,9 @@ public class SellerSearchListPage extends BasePage implements AbsListView.OnScro
 		if (info != null && (info.mStores == null || info.mStores.size() == 0)) {
 			hasMore = false;
 		}
+		if (info == null && offset >= pageSize) {
+			offset -= pageSize;
+		}
 		// Cleared even on failure, so a later scroll or retry can start a new request.
 		loading = false;
 		return info;
