@@ -304,6 +304,8 @@ public class CouponSearchListPage extends BasePage {
 		// hasMore unchanged, so scrolling can try the same page again.
 		if (goodsListInfo != null && (goodsListInfo.mGoodsInfos == null || goodsListInfo.mGoodsInfos.size() < pageSize))
 			hasMore = false;
+		if (goodsListInfo == null && offset >= pageSize)
+			offset -= pageSize;
 		loading = false;
 		return goodsListInfo;
 	}
