@@ -275,6 +275,7 @@ public class SellerSearchListPage extends BasePage implements AbsListView.OnScro
 		ArrayList stores = info.mStores;
 		// Cleared first so that a refresh never appends to the stale rows.
 		storeList.clear();
+		adapter.notifyDataSetChanged();
 		addStores(info.mStores);
 		
 		if (stores == null || stores.size() <= 0) {
