@@ -69,11 +69,11 @@ class PageClickListener implements View.OnClickListener {
 				Main.getInstance().openLink(page.goodsPageInfo.mSellerLevel.tradeNum.link);
 			}
 		} else if (view == page.organizerLayout) {
-			if (page.goodsPageInfo.indexLink != null) {
+			if (page.goodsPageInfo != null && page.goodsPageInfo.indexLink != null) {
 				Main.getInstance().openLink(page.goodsPageInfo.indexLink);
 			}
 		} else if (view == page.goodsDetailLayout) {
-			if (page.goodsPageInfo.indexLink != null) {
+			if (page.goodsPageInfo != null && page.goodsPageInfo.indexLink != null) {
 				Main.getInstance().openLink(page.goodsPageInfo.indexLink);
 			}
 		} else if (view == page.consultButton) {
