@@ -31,7 +31,7 @@ class ThumbClickListener implements android.view.View.OnClickListener {
 					images[i] = (ImageInfo)gallery.images.get(i);
 			}
 			
-			if (idx < images.length && images[idx].image != null) {
+			if (idx < images.length && images[idx] != null && images[idx].image != null) {
 				ImageBrowserNoTitle imageBrowser = new ImageBrowserNoTitle(gallery.getContext());
 				// Browser downloads go under the sdcard path plus a fixed cache folder.
 				imageBrowser.setDownloadDir(Utils.getSdcardPath() + "/YueYue/appdata/webimgcache");
