@@ -25,12 +25,20 @@ class UserListLoader implements Runnable {
 			this.page.sorting = info.attendStr;
 			this.page.pageSize = info.attendNum;
 			this.page.pageCount = info.totalNum;
-			int users = this.page.attendUsers.size();
+			int users = 0;
 			// A non-null user list clears hasMore; a null list when hasMore is set ends loading
 			// via message 2.
 			if (info.mUsers != null) {
 				this.page.hasMore = false;
-				this.page.attendUsers.addAll(this.page.attendUsers.size(), info.mUsers);
+				users = info.mUsers.size();
+				final PageDataInfo.AttendUserPageInfo result = info;
+				// The list backs the grid adapter, so it is only changed on the UI thread.
+				this.page.post(new Runnable() {
+					@Override
+					public void run() {
+						page.attendUsers.addAll(page.attendUsers.size(), result.mUsers);
+					}
+				});
 			} else {
 				if (this.page.hasMore) {
 					this.page.handler.sendEmptyMessage(2);
@@ -40,7 +48,6 @@ class UserListLoader implements Runnable {
 
 			// Counts only the users added by this call; fewer than 40 means the last page was
 			// reached.
-			users = this.page.attendUsers.size() - users;
 			if (users < 40) {
 				// Posted to the view so setNoMoreData runs on the UI thread.
 				this.page.post(new ListRefreshRunnable(this));
