@@ -236,8 +236,8 @@ public class ActOrderListPage extends BasePage {
         }
 
         // info is dereferenced here, so a null info with no reason list throws. An empty reason
-        // array shows nothing at all.
-        if (reasonItems == null)
+        // array falls back to the plain confirm.
+        if (reasonItems == null || reasonItems.length == 0)
             showConfirmDialog(title, info.orderId, operate);
         else if (reasonItems != null && reasonItems.length > 0) {
             ChoicePage choicePage = new ChoicePage(getContext());

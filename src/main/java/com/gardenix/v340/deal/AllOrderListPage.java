@@ -227,8 +227,9 @@ public class AllOrderListPage extends BasePage {
                 reasonItems = cancelReasons.activityResons;
         }
 
-        // A null info with no reason list throws here; an empty array shows no dialog.
-        if (reasonItems == null)
+        // A null info with no reason list throws here; an empty array falls back to the plain
+        // confirm.
+        if (reasonItems == null || reasonItems.length == 0)
             showConfirmDialog(title, info.orderId, operate);
         else if (reasonItems != null && reasonItems.length > 0) {
             ChoicePage choicePage = new ChoicePage(getContext());

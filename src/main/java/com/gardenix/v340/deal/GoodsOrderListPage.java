@@ -258,7 +258,7 @@ public class GoodsOrderListPage extends BasePage {
             }
         } 
         
-        if(reasonItems == null){
+        if(reasonItems == null || reasonItems.length == 0){
             showConfirmDialog(operateText, trade.orderId, operate);
         }else if(reasonItems != null && reasonItems.length > 0){
             ChoicePage choicePage = new ChoicePage(getContext());

@@ -902,7 +902,7 @@ public class OrderDetailPage extends BasePage{
         }
         // reasonItems is a field and is not reset here, so an unmatched cancelType reuses the list
         // from the previous call.
-        if(reasonItems == null){
+        if(reasonItems == null || reasonItems.length == 0){
             showConfirmOperate(title, type);
         }else if(reasonItems != null && reasonItems.length > 0){
         	final ChoicePage page = new ChoicePage(getContext());
