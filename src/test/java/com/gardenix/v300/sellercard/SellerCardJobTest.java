@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 
 import com.gardenix.Yue.Main;
 import com.gardenix.common.webview.WebViewPage;
@@ -102,4 +103,18 @@ public class SellerCardJobTest extends JobPages {
 		CurrentCommentPage current = open(main, APP + "1220193&goods_id=300001&comment_id=1", CurrentCommentPage.class, "服装选择少了点。");
 		assertEquals(List.of("拍得很自然，修图也快。", "服装选择少了点。"), shownOf(current, "拍得很自然，修图也快。", "服装选择少了点。"));
 	}
+
+	@Test
+	public void aQuantityTooLongForAnIntIsCutToTheStock() {
+		Main main = startSignedIn();
+		ServiceDetailPage detail = open(main, APP + "1220102&goods_id=300001", ServiceDetailPage.class, "光影工作室");
+		click(detail.standardLayout);
+		StandardChoosePage choose = (StandardChoosePage) main.topPopup;
+		click(withText(choose, "精修套餐"));
+		EditText quantity = find(choose, EditText.class);
+		quantity.setText("12345678901");
+		idle();
+		assertEquals("10", quantity.getText().toString());
+	}
+
 }
