@@ -10,6 +10,8 @@ import android.widget.EditText;
 
 import com.gardenix.Yue.Main;
 import com.gardenix.common.webview.WebViewPage;
+import com.gardenix.framework.Event;
+import com.gardenix.framework.EventId;
 
 import java.util.List;
 
@@ -117,4 +119,18 @@ public class SellerCardJobTest extends JobPages {
 		assertEquals("10", quantity.getText().toString());
 	}
 
+	@Test
+	public void aReloadAfterPayingShowsTheServicePicturesOnce() {
+		Main main = startSignedIn();
+		ServiceDetailPage detail = open(main, APP + "1220102&goods_id=300001", ServiceDetailPage.class, "光影工作室");
+		ImageGalleryView gallery = find(detail, ImageGalleryView.class);
+		Event.sendEvent(EventId.PAY_FINISH);
+		waitFor(() -> !detail.isRequesting);
+		idle();
+		assertEquals(2, gallery.viewPager.getAdapter().getCount());
+		// the pages the pager shows are the gallery's current views
+		assertTrue(gallery.viewPager.getChildCount() > 0);
+		for (int i = 0; i < gallery.viewPager.getChildCount(); i++)
+			assertTrue(gallery.imageViews.contains(gallery.viewPager.getChildAt(i)));
+	}
 }
