@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.amap.api.location.AMapLocation;
+import com.amap.api.maps2d.model.CameraPosition;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
@@ -123,5 +124,31 @@ public class PositionJobTest extends AppTest {
 		page.searchEditText.setText("公园");
 		click(page.searchButton);
 		assertTrue(texts(page), texts(page).contains("[抱歉，未找到相关位置信息，建议使用其他关键字重试]"));
+	}
+
+	@Test
+	public void aKeywordSearchTakesTheMapToTheFirstPlace() throws Exception {
+		Main main = start(null);
+		main.closeAllPopupPage();
+		main.openLink("yueyue://goto?type=inner_app&pid=1220152&goods_id=300006");
+		idle();
+		View row = find((View) main.topPopup, "服务地点"), button = null;
+		while (button == null) {
+			row = (View) row.getParent();
+			button = tappableImage(row);
+		}
+		click(button);
+		SearchPositionPage page = (SearchPositionPage) main.topPopup;
+		page.onLocationChanged(fix(23.135, 113.327));
+		idle();
+		page.searchEditText.setText("公园");
+		click(page.searchButton);
+		// AMap's search answers with the parks it knows; the map goes to the first one, close up
+		new PoiMoveSearchListener(page).onPoiSearched(answer(page.keywordQuery, poi("P1", 23.1375, 113.2805, "流花湖公园", "东风西路100号"),
+				poi("P2", 23.1398, 113.2679, "越秀公园", "解放北路988号")), 1000);
+		for (int i = 0; i < 20; i++)
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+		CameraPosition camera = page.aMap.getCameraPosition();
+		assertTrue(camera.toString(), Math.abs(camera.target.latitude - 23.1375) < 0.001 && Math.abs(camera.target.longitude - 113.2805) < 0.001 && camera.zoom == 18);
 	}
 }
