@@ -18,6 +18,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -26,6 +27,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.gardenix.AppTest;
@@ -428,6 +430,27 @@ public class ChatJobTest extends AppTest {
 		settings.backButton.performClick();
 		assertTrue(waitFor(() -> main.getPage(ChatSettingPage.class) == null));
 		assertEquals(View.VISIBLE, page.mBlackUserMask.getVisibility());
+	}
+
+	@Test
+	public void aReusedNoticeCardDoesNotKeepTheLastPicture() throws Exception {
+		login();
+		ChatPage page = openChat();
+		String shown = "http://img.example/img/notice1.png?w=584&h=300";
+		peer.send("custom", new JSONObject().put("type", "notice").put("card_title", "新品上线").put("file_small_url", shown));
+		assertTrue(waitFor(() -> page.mMemoryCache.get(shown) != null));
+		// the next notice's picture is gone from the server
+		peer.send("custom", new JSONObject().put("type", "notice").put("card_title", "活动结束").put("file_small_url", "http://img.example/gone/notice2.png"));
+		assertTrue(waitFor(() -> "活动结束".equals(page.mMsgList.get(page.mMsgList.size() - 1).cardTitle)));
+		int n = page.mMsgList.size();
+		// the first card's row is reused for the second: its picture must not stay
+		View row = page.mAdapter.getView(n - 2, null, page.mListView);
+		assertTrue(row == page.mAdapter.getView(n - 1, row, page.mListView));
+		ArrayList<ImageView> images = new ArrayList<ImageView>();
+		collect(row, ImageView.class, images);
+		for (ImageView image : images)
+			assertFalse(image.getDrawable() instanceof BitmapDrawable
+					&& ((BitmapDrawable) image.getDrawable()).getBitmap() == page.mMemoryCache.get(shown));
 	}
 
 	/** Waits up to about a minute, letting the main looper's clock run so delayed work happens. */
