@@ -109,10 +109,15 @@ public class ChatJobTest extends AppTest {
 
 		/** Sends the user a text through the IM server, as the seller's app does. */
 		void post(String text) throws Exception {
+			post("text", new JSONObject().put("txt_content", text));
+		}
+
+		/** Sends the user a message of that type and items through the IM server. */
+		void post(String type, JSONObject items) throws Exception {
 			String session = "user_id=" + SELLER + "&access_token=" + StubServer.store().login(SELLER);
 			JSONObject im = new JSONObject(get("http://api.example/mobile_app/user/get_im_token.php?" + session)).getJSONObject("data");
 			JSONObject params = new JSONObject().put("from", "seller").put("to", "client").put("sender", SELLER).put("peer", ME)
-					.put("type", "text").put("items", new JSONObject().put("txt_content", text));
+					.put("type", type).put("items", items);
 			get("http://im-send.imservice.example/imcore/sender?identify=" + im.getString("identify") + "&access_key=" + im.getString("access_key")
 					+ "&access_token=" + im.getString("access_token") + "&data=" + URLEncoder.encode(new JSONObject().put("params", params).toString(), "UTF-8"));
 		}
@@ -451,6 +456,23 @@ public class ChatJobTest extends AppTest {
 		for (ImageView image : images)
 			assertFalse(image.getDrawable() instanceof BitmapDrawable
 					&& ((BitmapDrawable) image.getDrawable()).getBitmap() == page.mMemoryCache.get(shown));
+	}
+
+	@Test
+	public void aVoiceMessageHandedBackAfterADropIsShownWhenItsSoundIsGone() throws Exception {
+		login();
+		ChatPage page = openChat();
+		// another client takes the app's client id; the app reconnects only once its clock runs
+		MqttClient intruder = new MqttClient(BROKER, "yuepai/" + ME, new MemoryPersistence());
+		intruder.connect();
+		for (int i = 0; i < 100 && MQTTChat.getInstance().isConnected(); i++)
+			Thread.sleep(50);
+		assertFalse(MQTTChat.getInstance().isConnected());
+		peer.post("sound", new JSONObject().put("sound_url", "http://img.example/voice/gone.spx"));
+		intruder.disconnect();
+		intruder.close();
+		// handed back on reconnecting: the voice row is shown even though its sound cannot be had
+		assertTrue(waitFor(() -> { for (MQTTChatMsg m : page.mMsgList) if ("sound".equals(m.mediaType)) return true; return false; }));
 	}
 
 	/** Waits up to about a minute, letting the main looper's clock run so delayed work happens. */
