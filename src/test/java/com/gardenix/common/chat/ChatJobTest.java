@@ -475,6 +475,17 @@ public class ChatJobTest extends AppTest {
 		assertTrue(waitFor(() -> { for (MQTTChatMsg m : page.mMsgList) if ("sound".equals(m.mediaType)) return true; return false; }));
 	}
 
+	@Test
+	public void chatSettingsShowTheNameTheChatWasOpenedWith() throws Exception {
+		login();
+		StubServer.stop(); // offline: the seller's profile cannot be fetched
+		ChatPage page = openChat();
+		page.mAddButton.performClick();
+		assertTrue(waitFor(() -> main.getPage(ChatSettingPage.class) != null));
+		ChatSettingPage settings = (ChatSettingPage) main.getPage(ChatSettingPage.class);
+		assertEquals("光影工作室", settings.userNameView.getText().toString());
+	}
+
 	/** Waits up to about a minute, letting the main looper's clock run so delayed work happens. */
 	static boolean waitFor(BooleanSupplier condition) {
 		for (int i = 0; i < 60; i++) {
