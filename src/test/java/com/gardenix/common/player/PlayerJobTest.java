@@ -24,6 +24,7 @@ import com.gardenix.Yue.Main;
 import com.gardenix.common.serverapi.ServiceUtils;
 import com.gardenix.ctrls.HorizontalSeekBar;
 
+import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -183,5 +184,25 @@ public class PlayerJobTest extends AppTest {
 		play(181000);
 		assertTrue(VideoPlayerPage.mIsEnd);
 		assertEquals(View.VISIBLE, page.playButton.getVisibility());
+	}
+
+	@Test
+	public void draggingToTheMiddleOfATwoHourClipSeeksToTheFirstHour() throws Exception {
+		Main main = start(null);
+		wifi();
+		// the link of an article's video card, for a clip of two hours
+		main.openLink("yueyue://goto?type=inner_app&pid=1220167&video_url="
+				+ URLEncoder.encode("http://img.example/video/clip_500002.mp4?s=7200", "UTF-8"));
+		VideoPlayerPage page = (VideoPlayerPage) main.topPopup;
+		waitFor(() -> page.playerView.isPlaying());
+		page.playbackControls.show();
+		idle();
+		HorizontalSeekBar bar = find(page, HorizontalSeekBar.class);
+		touch(bar, MotionEvent.ACTION_DOWN, bar.getWidth() / 2f);
+		touch(bar, MotionEvent.ACTION_UP, bar.getWidth() / 2f);
+		assertNotNull(text(page, "01:00:00"));
+		play(300);
+		long middle = page.playerView.getCurrentTime();
+		assertTrue("position " + middle, Math.abs(middle - 3600000) < 10000);
 	}
 }
