@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -30,6 +32,7 @@ import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import stubs.server.StubServer;
@@ -204,5 +207,23 @@ public class PlayerJobTest extends AppTest {
 		play(300);
 		long middle = page.playerView.getCurrentTime();
 		assertTrue("position " + middle, Math.abs(middle - 3600000) < 10000);
+	}
+
+	@Test
+	public void turningThePhoneWhileTheDataPlanQuestionIsOpenThenPlaying() throws Exception {
+		Main main = start(null);
+		// off wifi the page asks first and builds its player only on "继续"
+		main.openLink("yueyue://goto?type=inner_app&pid=1220167&video_url="
+				+ URLEncoder.encode("http://img.example/video/clip_500002.mp4?s=180", "UTF-8"));
+		VideoPlayerPage page = (VideoPlayerPage) main.topPopup;
+		Dialog ask = ShadowDialog.getLatestDialog();
+		assertTrue(ask.isShowing());
+		Configuration turned = new Configuration(page.getResources().getConfiguration());
+		turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+		page.dispatchConfigurationChanged(turned);
+		idle();
+		text(ask.getWindow().getDecorView(), "继续").performClick();
+		idle();
+		waitFor(() -> page.playerView.isPlaying());
 	}
 }
