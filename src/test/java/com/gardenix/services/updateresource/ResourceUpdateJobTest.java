@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebResourceResponse;
 
 import com.gardenix.AppTest;
 import com.gardenix.Yue.Configure;
@@ -36,7 +37,7 @@ public class ResourceUpdateJobTest extends AppTest {
 	}
 
 	@Test
-	public void theOfferedPackageIsDownloadedAndTheMainHearsIt() {
+	public void theOfferedPackageIsDownloadedAndTheMainHearsIt() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		start(null);
 		Intent started = Shadows.shadowOf(app).getNextStartedService();
@@ -54,5 +55,9 @@ public class ResourceUpdateJobTest extends AppTest {
 		assertEquals("http://www.service.example/mobile/index.html", Configure.getConfigInfo().strHomeUrl);
 		assertEquals("1", WebResourceCache.getInstance().getPackageVersion(app));
 		assertTrue(new File(config.getParentFile(), "index.html").exists());
+
+		// its page is UTF-8 without a byte-order mark, and the web view is told so
+		WebResourceResponse page = WebResourceCache.getInstance().getWebResourceResponse(app, Configure.getConfigInfo().strHomeUrl);
+		assertTrue(new String(page.getData().readAllBytes(), page.getEncoding()).contains("<title>约约</title>"));
 	}
 }
