@@ -10,13 +10,19 @@ import android.view.View;
 
 import com.gardenix.AppTest;
 import com.gardenix.Yue.Main;
+import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.ctrls.StatusTips;
 import com.gardenix.v300.hot.IndexSearchSelectPage;
 import com.gardenix.v300.index.CategoryPage;
 import com.gardenix.v310.indexpage.CategoryListPage;
 
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubs.server.StubServer;
 
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CategoryJobTest extends AppTest {
@@ -52,6 +58,40 @@ public class CategoryJobTest extends AppTest {
 		click(page, "证件照");
 		t = texts(page);
 		assertTrue(t, t.contains("[暂无内容]"));
+	}
+
+	@Test
+	public void classifyPageLoadsAFailedPageAgainOnTheNextScroll() throws Exception {
+		for (int i = 1; i <= 45; i++)
+			StubServer.store().addService("200001", "31", "样片拍摄" + i, 100 + i);
+		ClassifyPage page = (ClassifyPage) open("1220176&type_id=31");
+		ClassifyPageItem all = page.items[0];
+		ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+		int shown = all.sortAdapter.getCount();
+		// the server is away while the next page is asked for
+		StubServer.stop();
+		try {
+			// the last service's row (the footer under it takes no selection)
+			all.listView.setSelection(all.listView.getCount() - 2);
+			idle();
+		} finally {
+			StubServer.start();
+		}
+		try {
+			for (int i = 1; i <= 45; i++)
+				StubServer.store().addService("200001", "31", "样片拍摄" + i, 100 + i);
+			// at the end again, that page comes: after the two seeded services, 样片拍摄1 and on
+			all.listView.setSelection(0);
+			idle();
+			all.listView.setSelection(all.listView.getCount() - 2);
+			idle();
+			assertEquals(shown + 10, all.sortAdapter.getCount());
+			assertEquals("样片拍摄" + (shown + 8), ((PageDataInfo.GoodsInfo) all.sortAdapter.getItem(shown + 9)).goodsName);
+		} finally {
+			// the other cases find the server as it was seeded
+			StubServer.stop();
+			StubServer.start();
+		}
 	}
 
 	@Test
