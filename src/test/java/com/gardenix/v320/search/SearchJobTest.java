@@ -83,6 +83,15 @@ public class SearchJobTest extends AppTest {
 	}
 
 	@Test
+	public void aWordThatEndsAKeptWordIsKeptBesideIt() {
+		Main main = start(null);
+		search(homeSearch(main), "婚纱外景");
+		search(homeSearch(main), "外景");
+		SearchPageV2 page = homeSearch(main);
+		assertTrue(texts(page), texts(page).contains("[历史搜索][外景][婚纱外景][清空搜索历史]"));
+	}
+
+	@Test
 	public void aCategorysSearchKeepsToItsServices() throws Exception {
 		Main main = start(null);
 		main.closeAllPopupPage();
