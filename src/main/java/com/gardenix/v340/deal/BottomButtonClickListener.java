@@ -30,7 +30,7 @@ class BottomButtonClickListener implements View.OnClickListener {
 		    } else if (btnInfo.request != null && btnInfo.request.length() > 0) {
 		        if (btnInfo.request.equals("close")) {
 		        	orderItem.ownerPage.showCancelReasonDialog("取消订单", orderItem.orderInfo, "close");
-		        } else if (btnInfo.request.equals("mtime")) {
+		        } else if (btnInfo.request.equals("pay")) {
 					orderItem.ownerPage.payProcess(orderItem.orderInfo.orderId, "pay", orderItem.orderInfo.payLink);
 		        } else if (btnInfo.request.equals("express")) {
 		        	// Refund status 1 blocks confirming receipt; unSigninTips is shown instead.
