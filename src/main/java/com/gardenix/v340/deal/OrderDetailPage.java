@@ -602,12 +602,14 @@ public class OrderDetailPage extends BasePage{
     	buttonContainer.removeAllViews();
     	bottomButtonsLayout.setVisibility(View.GONE);
     	// With no buttons, the trade info block gets a 60 px bottom margin and the bar is removed
-    	// from the page. tradeInfoLayout must already exist, which holds only when mTradeInfoCtrs
-    	// was non-empty. Because the bar is removed, later calls cannot show it again until the
-    	// page is rebuilt.
+    	// from the page. The margin is set only when tradeInfoLayout exists, which holds only when
+    	// mTradeInfoCtrs was non-empty. Because the bar is removed, later calls cannot show it again
+    	// until the page is rebuilt.
     	if(data.mBtns==null || data.mBtns.size()<=0){    		
+    	 if(tradeInfoLayout != null){
     	 LinearLayout.LayoutParams lineLayoutParams = (LinearLayout.LayoutParams)tradeInfoLayout.getLayoutParams();
     	 lineLayoutParams.bottomMargin = Utils.getRealPixel2(60);  		   	
+    	 }
     	 bottomButtonsLayout.setVisibility(View.GONE);
     	 removeView(bottomButtonsLayout);
     	 return;    	
