@@ -358,11 +358,11 @@ public class OrderStatePage extends BasePage {
 							else {
 								// Connector length runs from the dot's middle to the row's bottom,
 								// plus 6 to reach the next row's dot. For a row of 200 and a
-								// column of 120: 200 - 60 + 6 = 146. That result is passed through
-								// getRealPixel2 a second time.
+								// column of 120: 200 - 60 + 6 = 146. That result is already in
+								// pixels and is used as the line height directly.
 								lineHeight = measureLayout.getMeasuredHeight() - dotLinearlayout.getMeasuredHeight() / 2 + Utils.getRealPixel2(6);
 								LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams)line2.getLayoutParams();
-								params2.height = Utils.getRealPixel2(lineHeight);
+								params2.height = lineHeight;
 								line2.setLayoutParams(params2);
 							}
 						}
