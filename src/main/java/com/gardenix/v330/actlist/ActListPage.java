@@ -208,6 +208,10 @@ public class ActListPage extends BasePage {
         if (goodsListInfo != null && (goodsListInfo.mGoodsInfos == null || goodsListInfo.mGoodsInfos.size() == 0)) {
             this.hasMore = false;
         }
+        // A failed page takes back the step loadMore added, so the next load asks for it again.
+        if (goodsListInfo == null && this.offset >= 20) {
+            this.offset -= 20;
+        }
 
         // loading is cleared here, on the worker thread, before the caller hands the result to the
         // UI thread.

@@ -90,20 +90,32 @@ public class PointsDetail extends BasePage implements AbsListView.OnScrollListen
 		
 		loading = true;
 		offset += PAGE_SIZE;
+		final int pageOffset = offset;
 		loadingLayout.setVisibility(View.VISIBLE);
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				final PageDataInfo.PointsDetailPageInfo info = getPointsDetailInfo();
-				// An empty or failed page returns without clearing the footer spinner, and
-				// getPointsDetailInfo has already set hasMore to false for an empty page.
-				if(info == null || info.mDetails == null || info.mDetails.size() <= 0)
-					return;
+				// loading is set again and cleared 100 ms after the footer is hidden, so the layout
+				// that hiding it brings does not ask at once again. A failed page moves offset back
+				// so a later scroll asks for it again, and getPointsDetailInfo has already set
+				// hasMore to false for an empty page.
+				loading = true;
+				if(info == null && offset == pageOffset)
+					offset = pageOffset - PAGE_SIZE;
 				
 				handler.post(new Runnable() {
 					@Override
 					public void run() {
-						addDetails(info.mDetails);
+						loadingLayout.setVisibility(View.GONE);
+						handler.postDelayed(new Runnable() {
+							@Override
+							public void run() {
+								loading = false;
+							}
+						}, 100);
+						if(info != null && info.mDetails != null && info.mDetails.size() > 0)
+							addDetails(info.mDetails);
 					}
 				});
 			}
@@ -337,7 +349,7 @@ public class PointsDetail extends BasePage implements AbsListView.OnScrollListen
 	
 	/**
 	 * Runs on a worker thread. Besides fetching, it clears the loading flag and turns hasMore off
-	 * on a non-null reply with no entries, so callers must not set loading after calling it. The
+	 * on a non-null reply with no entries, so a caller that sets loading after it must clear it. The
 	 * limit is sent as "offset,size", e.g. "20,20" for the second page.
 	 */
 	public PageDataInfo.PointsDetailPageInfo getPointsDetailInfo() {
