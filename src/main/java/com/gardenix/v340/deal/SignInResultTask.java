@@ -24,6 +24,7 @@ class SignInResultTask implements Runnable {
         String msg = null;
         if (this.message == null) {
             Toast.makeText(this.holder.page.getContext(), "签到失败", 0).show();
+            this.holder.page.loadingBar.setVisibility(8);
         } else {
             if (this.message != null) {
                 msg = this.message.msg;
