@@ -36,7 +36,7 @@ class BottomButtonClickListener implements View.OnClickListener {
 		        	// Refund status 1 blocks confirming receipt; unSigninTips is shown instead.
 		        	if (orderItem.orderInfo != null && orderItem.orderInfo.refundStatus != 1) {
 		        		orderItem.ownerPage.showConfirmDialog("确认收货", orderItem.orderInfo.orderId, "sign");
-					} else {
+					} else if (orderItem.orderInfo != null) {
 						Utils.msgBox(orderItem.getContext(), orderItem.orderInfo.unSigninTips);
 					}
 		        } else if (btnInfo.request.equals("mtime")) {
@@ -44,7 +44,7 @@ class BottomButtonClickListener implements View.OnClickListener {
 		        } else if (btnInfo.request.equals("sign")) {
 		        	if (orderItem.orderInfo != null && orderItem.orderInfo.refundStatus != 1) {
 		        		Main.getInstance().openQRCodePage(orderItem.orderInfo.mQRTickets, orderItem.orderInfo.mQRIndex);
-					} else {
+					} else if (orderItem.orderInfo != null) {
 						Utils.msgBox(orderItem.getContext(), orderItem.orderInfo.unSigninTips);
 					}
 		        } else if (btnInfo.request.equals("refund")) {

@@ -34,7 +34,7 @@ class ButtonClickListener implements View.OnClickListener {
                     // order's unSigninTips text is shown instead.
                     if (this.view.order != null && this.view.order.refundStatus != 1) {
                         this.view.page.showConfirmDialog("确认收货", this.view.order.orderId, "express");
-                    }else{
+                    }else if (this.view.order != null) {
                         Utils.msgBox(view.getContext(), this.view.order.unSigninTips);
                     }
                 } else if (activeInfo.request.equals("pre_mtime")) {
@@ -44,7 +44,7 @@ class ButtonClickListener implements View.OnClickListener {
                 }else if (activeInfo.request.equals("sign")) {
                     if(this.view.order != null && this.view.order.refundStatus != 1){
                         Main.getInstance_2().openQRCodePage(this.view.order.mQRTickets, this.view.order.mQRIndex);
-                    }else{
+                    }else if (this.view.order != null) {
                         Utils.msgBox(view.getContext(), this.view.order.unSigninTips);
                     }
                 } else if (activeInfo.request.equals("refund")) {

@@ -35,11 +35,11 @@ class TradeButtonClickListener implements View.OnClickListener
             else if (buttonInfo.request.equals("pay"))
                 page.payProcess();
             else if (buttonInfo.request.equals("express")) {
-                // Blocked while refundStatus is 1. If tradeDetail is null, the else branch
-                // dereferences it.
+                // Blocked while refundStatus is 1. If tradeDetail is null, the click does
+                // nothing.
                 if(page.tradeDetail != null && page.tradeDetail.refundStatus != 1)
                     page.showConfirmOperate("确认收货", "express");
-                else
+                else if(page.tradeDetail != null)
                     Utils.msgBox(page.getContext(), page.tradeDetail.unSigninTips);
             } else if (buttonInfo.request.equals("pre_mtime"))
                 page.operateOrder(page.tradeDetail.tradeSN, "pre_mtime");
@@ -48,7 +48,7 @@ class TradeButtonClickListener implements View.OnClickListener
                 // unSigninTips.
                 if(page.tradeDetail != null && page.tradeDetail.refundStatus != 1)
                     Main.getInstance_2().openQRCodePage(page.tradeDetail.mQRTickets, page.tradeDetail.mQRIndex);
-                else
+                else if(page.tradeDetail != null)
                     Utils.msgBox(page.getContext(), page.tradeDetail.unSigninTips);
             }
             else if (buttonInfo.request.equals("refund"))
