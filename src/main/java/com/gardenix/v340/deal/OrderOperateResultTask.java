@@ -53,6 +53,7 @@ class OrderOperateResultTask implements Runnable {
          }
       } else {
          Toast.makeText(task.page.getContext(), "签到失败", Toast.LENGTH_SHORT).show();
+         task.page.loadingBar.setVisibility(View.GONE);
       }
 
    }

@@ -55,7 +55,9 @@ class TradeOperateRequestResult implements Runnable
                 Utils.msgBox(task.page.getContext(), msg);
                 task.page.loadingBar.setVisibility(View.GONE);
             }
-        } else
+        } else {
             Toast.makeText(task.page.getContext(), "签到失败", Toast.LENGTH_SHORT).show();
+            task.page.loadingBar.setVisibility(View.GONE);
+        }
     }
 }
