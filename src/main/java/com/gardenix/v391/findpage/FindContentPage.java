@@ -297,10 +297,12 @@ public class FindContentPage extends BasePage{
 			if(detailInfo != null){
 				if(detailInfo.modelItems != null && detailInfo.modelItems.size() > 0){
 					int num = detailInfo.modelItems.size();
-					// Assumes the last model item's data is a BaseItemInfo; any other type throws
-					// ClassCastException here.
+					// Reads the last model item's data only when it is a BaseItemInfo; any other
+					// type leaves lastItem null.
 					CtrlInfo ctrlInfo = (CtrlInfo) detailInfo.modelItems.get(num - 1);
-					lastItem = (PageDataInfo.BaseItemInfo) ctrlInfo.data;
+					if(ctrlInfo.data instanceof PageDataInfo.BaseItemInfo){
+						lastItem = (PageDataInfo.BaseItemInfo) ctrlInfo.data;
+					}
 				}
 			}
 			// the bottom view depends on the type of the last module
