@@ -133,7 +133,9 @@ public class FindPager extends BasePage {
 								// Only the first type with a matching id is marked and added.
 								if (((PageDataInfo.FindTypeInfo)info).typeId.equals(idArray[i])) {
 									((PageDataInfo.FindTypeInfo)info).isSelect = true;
-									selectedTypes.add(info);
+									if (!isTypeSelected(idArray[i])) {
+										selectedTypes.add(info);
+									}
 									break;
 								}
 							}
@@ -154,6 +156,15 @@ public class FindPager extends BasePage {
 		} else {
 			showTypeSelector();
 		}
+	}
+
+	private boolean isTypeSelected(String typeId) {
+		for (Object selected:selectedTypes) {
+			if (typeId.equals(((PageDataInfo.FindTypeInfo)selected).typeId)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	void setCurrentPage(int position) {
