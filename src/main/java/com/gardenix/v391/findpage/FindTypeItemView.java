@@ -33,6 +33,16 @@ class FindTypeItemView extends RelativeLayout {
         this.button.setLineColor(-3355444, -3355444);
         this.button.setRadius(Utils.getRealPixel2(10));
         this.button.setTextLeftRightPadding(Utils.getRealPixel2(20));
+        this.button.setOnClickListener(this.clickListener);
+        // The clickable button keeps touches from the grid, so its long press starts the grid's
+        // drag for this cell.
+        this.button.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                DragableGridView grid = FindTypeItemView.this.page.gridView;
+                return grid.getOnItemLongClickListener().onItemLongClick(grid, FindTypeItemView.this, FindTypeItemView.this.position, (long)FindTypeItemView.this.position);
+            }
+        });
         this.addView(this.button, layoutParams);
     }
 
@@ -54,10 +64,12 @@ class FindTypeItemView extends RelativeLayout {
             this.button.setTextSize(12.0F);
         }
 
-        // Visibility is only ever set to INVISIBLE here and never restored, so a reused view stays
-        // hidden after the flag clears.
+        // Hidden entries are set to INVISIBLE and other entries are made VISIBLE again, so a reused
+        // view shows once the flag clears.
         if(info.hide) {
             this.setVisibility(4);
+        } else {
+            this.setVisibility(0);
         }
     }
 }
