@@ -376,10 +376,13 @@ public class FindTypeSelectPage1 extends BasePage implements MyScrollView.OnScro
                     onBack();
                 }
             } else if (v == editButton) {
-                // Clears the selection and re-adds every entry of allList not marked isSelect.
-                // Entries already in unselectedTypes are not de-duplicated, so they can appear
-                // twice.
+                // Clears the selection, unmarks every entry of allList and rebuilds unselectedTypes
+                // from it, so every type is offered again.
+                for (Object object : allList) {
+                    ((PageDataInfo.FindTypeInfo) object).isSelect = false;
+                }
                 selectedTypes.clear();
+                unselectedTypes.clear();
                 filterUnselected(allList);
                 refreshRecommendList();
                 bottomLayout.setVisibility( View.VISIBLE);
@@ -431,8 +434,8 @@ public class FindTypeSelectPage1 extends BasePage implements MyScrollView.OnScro
             Main.getInstance_2().findPeekLastPage();
             return true;
         }
-        PageDataInfo.FindTypeInfo lastSelectInfo = (PageDataInfo.FindTypeInfo) selectedTypes.get(selectedTypes.size()-1);
-        if ((lastSelectInfo.typeId == null || lastSelectInfo.typeId.length() <= 0) && (lastSelectInfo.name == null || lastSelectInfo.name.length() <= 0)) {
+        PageDataInfo.FindTypeInfo lastSelectInfo = selectedTypes.isEmpty() ? null : (PageDataInfo.FindTypeInfo) selectedTypes.get(selectedTypes.size()-1);
+        if (lastSelectInfo != null && (lastSelectInfo.typeId == null || lastSelectInfo.typeId.length() <= 0) && (lastSelectInfo.name == null || lastSelectInfo.name.length() <= 0)) {
             selectedTypes.remove(selectedTypes.size() - 1);
         }
         if (selectedTypes.size() > 1) {
