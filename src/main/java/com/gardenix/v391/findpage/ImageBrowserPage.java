@@ -475,7 +475,7 @@ public class ImageBrowserPage extends BasePage {
 		}
 
 		public void onPageSelected(int position) {
-			showPage(position);
+			showPage(imageViewer.getCurSel());
 		}
 	};
 	
@@ -634,6 +634,7 @@ public class ImageBrowserPage extends BasePage {
 		imageViewer.setImages(images);
 		imageViewer.setSel(index);
 		showPage(index);
+		addImageToAdapter();
 	}
 	
 	public void setImages(PageDataInfo.CtrImageInfo[] images, int index) {
@@ -646,9 +647,6 @@ public class ImageBrowserPage extends BasePage {
 				imageInfos[i].thumb = images[i].thumb;
 			}
 			setImages(imageInfos, index);
-			// Only this overload adds the viewer to the pager; the ImageInfo and String overloads
-			// leave the pager without it.
-			addImageToAdapter();
 		}
 	}
 
@@ -657,6 +655,7 @@ public class ImageBrowserPage extends BasePage {
 		imageViewer.setImages(images);
 		imageViewer.setSel(index);
 		showPage(index);
+		addImageToAdapter();
 	}
 	
 	public void setDownloadDir(String dir) {
