@@ -21,8 +21,7 @@ class CardGenerateTask implements Runnable {
     }
 
     /**
-     * Returns the card picture, or null when the card has no size yet. A failed write still
-     * returns the picture.
+     * Returns the card picture, or null when the card has no size yet or could not be written.
      */
     static Bitmap saveCard(SharePage page) {
         if (page.cardLayout.getWidth() <= 0 || page.cardLayout.getHeight() <= 0) {
@@ -36,6 +35,7 @@ class CardGenerateTask implements Runnable {
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return card;
     }

@@ -30,14 +30,14 @@ class SaveImageChooseListener implements OnDialogChooseListener{
 			if (file.exists()) {
 				file.delete();
 			}
-			// Write errors are swallowed, so the "saved" toast and the media scan still run after
-			// a failed write.
+			// A failed write returns early, so the "saved" toast and the media scan are skipped.
 			try {
 				FileOutputStream out = new FileOutputStream(file);
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
 				out.flush();
 				out.close();
 			} catch (Exception ex) {
+				return;
 			}
 			Toast.makeText(owner.page.getContext(), "已保存到" + fileName, Toast.LENGTH_SHORT).show();
 			Utils.fileScan(owner.page.getContext(), fileName);
