@@ -293,7 +293,7 @@ public class PayWebView extends RelativeLayout{
 	
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
-		if(event.getKeyCode() == KeyEvent.KEYCODE_BACK){
+		if(event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN){
 			onBack();
 		}
 		return super.dispatchKeyEvent(event);
