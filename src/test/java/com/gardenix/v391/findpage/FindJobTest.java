@@ -162,4 +162,26 @@ public class FindJobTest extends AppTest {
 		idle();
 		assertEquals(3, pager.pageInfos.size());
 	}
+
+	@Test
+	public void editOffersEveryTypeAgainAndBackKeepsThem() throws Exception {
+		Main main = start(null);
+		Configure.clearHelpFlag("intropage_find_4.3.20");
+		main.openFindPage();
+		idle();
+		main.closeAllPopupPage();
+		FindPager pager = (FindPager) main.currentPage;
+		waitFor(() -> pager.pageInfos != null && pager.pageInfos.size() == 3);
+		pager.findViewById(6).performClick();
+		idle();
+		FindTypeSelectPage1 selector = (FindTypeSelectPage1) main.topPopup;
+		// the edit clears the choice: each of the three types is offered once again
+		selector.editButton.performClick();
+		idle();
+		assertEquals(3, selector.itemContainer.getChildCount());
+		// a back with nothing chosen takes every type
+		controller.get().onBackPressed();
+		idle();
+		assertEquals(3, pager.pageInfos.size());
+	}
 }
