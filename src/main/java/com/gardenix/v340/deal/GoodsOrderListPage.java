@@ -241,9 +241,9 @@ public class GoodsOrderListPage extends BasePage {
     }
 
     /**
-     * A null reasonItems goes straight to a plain confirm dialog, which needs a non-null trade. An
-     * empty array shows nothing. reasonItems is a field, so a cancelType other than service, post
-     * or activity leaves whatever value it last held.
+     * A null or empty reasonItems goes straight to a plain confirm dialog, which needs a non-null
+     * trade. reasonItems is a field, so a cancelType other than service, post or activity leaves
+     * whatever value it last held.
      */
     void showCancelReasonDialog(final String operateText, final PageDataInfo.TradeOrderInfo trade, final String operate) {
         selectedReason = null;

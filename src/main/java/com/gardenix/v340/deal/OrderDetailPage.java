@@ -887,7 +887,7 @@ public class OrderDetailPage extends BasePage{
     
     /**
      * Picks the reason list from cancelType, which is one of "service", "post" or "activity". With
-     * no list it falls back to a plain confirmation. An empty list shows nothing at all.
+     * no list, or an empty one, it falls back to a plain confirmation.
      */
     void showCancelReasons(final String title, final PageDataInfo.TradeDetailInfo info, final String type){
         // The chosen text is cleared before each prompt so an earlier choice is not submitted
