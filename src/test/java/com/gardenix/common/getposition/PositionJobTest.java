@@ -104,20 +104,7 @@ public class PositionJobTest extends AppTest {
 
 	@Test
 	public void anActivitysPlaceShowsOnTheMap() throws Exception {
-		Main main = start(null);
-		main.closeAllPopupPage();
-		main.openLink("yueyue://goto?type=inner_app&pid=1220152&goods_id=300006");
-		idle();
-		// the map button of the place's row
-		View row = find((View) main.topPopup, "服务地点"), button = null;
-		while (button == null) {
-			row = (View) row.getParent();
-			button = tappableImage(row);
-		}
-		click(button);
-		SearchPositionPage page = (SearchPositionPage) main.topPopup;
-		page.onLocationChanged(fix(23.135, 113.327));
-		idle();
+		SearchPositionPage page = openActivitysPlace();
 		// the activity's place is marked, its window shows the address and offers to navigate
 		assertTrue(texts(page), texts(page).contains("[广州越秀公园][导航]"));
 		// AMap's search can't be had: a keyword search ends in the page's "nothing found" tip
@@ -126,8 +113,8 @@ public class PositionJobTest extends AppTest {
 		assertTrue(texts(page), texts(page).contains("[抱歉，未找到相关位置信息，建议使用其他关键字重试]"));
 	}
 
-	@Test
-	public void aKeywordSearchTakesTheMapToTheFirstPlace() throws Exception {
+	/** Opens the map from the map button of an activity's place row, with a fix near it. */
+	private SearchPositionPage openActivitysPlace() throws Exception {
 		Main main = start(null);
 		main.closeAllPopupPage();
 		main.openLink("yueyue://goto?type=inner_app&pid=1220152&goods_id=300006");
@@ -141,6 +128,12 @@ public class PositionJobTest extends AppTest {
 		SearchPositionPage page = (SearchPositionPage) main.topPopup;
 		page.onLocationChanged(fix(23.135, 113.327));
 		idle();
+		return page;
+	}
+
+	@Test
+	public void aKeywordSearchTakesTheMapToTheFirstPlace() throws Exception {
+		SearchPositionPage page = openActivitysPlace();
 		page.searchEditText.setText("公园");
 		click(page.searchButton);
 		// AMap's search answers with the parks it knows; the map goes to the first one, close up
