@@ -345,10 +345,6 @@ public class Main extends PluginBase {
 		return icwbl;
 	}
 	
-	public static Main getInstance_2() {
-		return getInstance();
-	}
-	
 	/**
 	 * The live Main; hides PluginBase.getInstance() so callers get Main's own methods.
 	 */
@@ -639,10 +635,10 @@ public class Main extends PluginBase {
 	public void onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case MENU_DEMO:
-			Main.getInstance_2().popupPage(new DemoPage(getContext()));
+			Main.getInstance().popupPage(new DemoPage(getContext()));
 			break;
 		case MENU_EXIT:
-			Main.getInstance_2().exit();
+			Main.getInstance().exit();
 			break;
 		case MENU_ABOUT:
 			String ver = Utils.getAppVersion(getContext());

@@ -21,6 +21,6 @@ class CupChoiceListener implements ChoicePage.OnChoiceClickListener {
 	public void onClick(View page, int pos) {
 		// Writes the chosen cup into item 1 of the parent page, then closes the popup.
 		this.page.setItemText(1, choices[pos]);
-		Main.getInstance_2().closePopupPage(popup);
+		Main.getInstance().closePopupPage(popup);
 	}
 }

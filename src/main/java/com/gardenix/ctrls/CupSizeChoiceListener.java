@@ -22,6 +22,6 @@ class CupSizeChoiceListener implements ChoicePage.OnChoiceClickListener {
 		// Writes the chosen size into item 0 of the parent page, then closes only the picker
 		// popup.
 		this.page.setItemText(0, choices[pos]);
-		Main.getInstance_2().closePopupPage(popup);
+		Main.getInstance().closePopupPage(popup);
 	}
 }

@@ -29,6 +29,6 @@ class CupSizeConfirmListener implements View.OnClickListener {
 		// String.valueOf turns a null cup_size into the text "null".
 		bar.setCup(String.valueOf(bar.modelInfo.cup_size) + bar.modelInfo.cup);
 		// The dialog closes even if neither item was changed.
-		Main.getInstance_2().closePopupPage(page);
+		Main.getInstance().closePopupPage(page);
 	}
 }

@@ -20,6 +20,6 @@ class InputPageDoneListener implements View.OnClickListener {
 		// Hides the keyboard before closing the page; the bar's context must be an Activity or the
 		// cast fails.
 		Utils.hideInput((Activity) bar.getContext());
-		Main.getInstance_2().closePopupPage(page);
+		Main.getInstance().closePopupPage(page);
 	}
 }

@@ -214,7 +214,7 @@ public class ChatList extends RelativeLayout {
 		if(deletePosition > 0 && deletePosition < chatInfos.size()) {
 			listView.setSelection(deletePosition);
 		}
-		Main.getInstance_2().notifyMsgNumberChanged();
+		Main.getInstance().notifyMsgNumberChanged();
 		deleteUserMsgs(chatInfo.user.id);
 		
 	}

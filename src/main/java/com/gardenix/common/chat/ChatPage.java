@@ -919,7 +919,7 @@ public class ChatPage extends BasePage {
         if (mImageInfos != null) {
             imageBrowser.setImages(mImageInfos, startImageIndex);
         }
-        Main.getInstance_2().popupPage(imageBrowser);
+        Main.getInstance().popupPage(imageBrowser);
     }
 
     void setupServiceBar(String uid) {
@@ -1362,7 +1362,7 @@ public class ChatPage extends BasePage {
         ChatSettingPage settings = new ChatSettingPage(getContext());
         settings.setUserId(mPeerId, mTitleView.getText().toString());
         settings.setOnClearHistoryListener(new ClearHistoryListener(this));
-        Main.getInstance_2().popupPage(settings, true);
+        Main.getInstance().popupPage(settings, true);
     }
 
     // stops the visible sound items; with nothing playing all of them are stopped
@@ -1476,7 +1476,7 @@ public class ChatPage extends BasePage {
                 imageBrowser.setBtnBarVisible(true);
                 Animation anim = AnimationUtils.loadAnimation(getContext(), 2130837846);
                 imageBrowser.startAnimation(anim);
-                Main.getInstance_2().popupPage(imageBrowser);
+                Main.getInstance().popupPage(imageBrowser);
                 ImageStore.ImageInfo info = new ImageStore.ImageInfo();
                 info.selected = true;
                 info.image = mCameraImagePath;
@@ -1691,7 +1691,7 @@ public class ChatPage extends BasePage {
                     }
                 }
             } else {
-                Main.getInstance_2().closePopupPage(this);
+                Main.getInstance().closePopupPage(this);
             }
         }
 

@@ -129,7 +129,7 @@ class ChatPageClickListener implements View.OnClickListener {
 			}
 			
 		}else if(v == page.mReplyTipsBar){
-			Main.getInstance_2().openLink("yueyue://goto?&receiver_id=10000&receiver_name=在线客服&pid=1220021&type=inner_app");
+			Main.getInstance().openLink("yueyue://goto?&receiver_id=10000&receiver_name=在线客服&pid=1220021&type=inner_app");
 		}
 		
 	}

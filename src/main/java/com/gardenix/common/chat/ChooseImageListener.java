@@ -18,7 +18,7 @@ class ChooseImageListener implements OnChooseImageListener {
 	public void onChoose(String[] imageList) {
 
 		if(page.mPhotoPicker != null)
-			Main.getInstance_2().closePopupPage(page.mPhotoPicker);
+			Main.getInstance().closePopupPage(page.mPhotoPicker);
 		// A null or empty selection just closes the picker.
 		if(imageList != null && imageList.length > 0){
 			page.uploadPhotoList(imageList);

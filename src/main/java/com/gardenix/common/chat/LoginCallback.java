@@ -26,13 +26,13 @@ class LoginCallback implements OnLoginListener {
 	@Override
 	public void onCancel() {
 		// Cancelling login closes the chat page, since it cannot be used without a login.
-		Main.getInstance_2().closePopupPage(page);
+		Main.getInstance().closePopupPage(page);
 	}
 
 	@Override
 	public void onLogin() {
-		Main.getInstance_2().closePopupPage(mLoginPage);
-		Main.getInstance_2().onLogin();
+		Main.getInstance().closePopupPage(mLoginPage);
+		Main.getInstance().onLogin();
 		// After login the chat restarts with the logged-in user's id and nickname.
 		page.setUserId(mReceiverId, Configure.getLoginUid(), mReceiverName, Configure.getNickname());
 	}

@@ -20,7 +20,7 @@ class PendingMsgChooseListener implements OnListItemChooseListener {
 		page.mNotifyDialog.dismiss();
 		// Items without a link only close the dialog.
 		if(pendingMsg != null && pendingMsg.link != null)
-			Main.getInstance_2().openLink(pendingMsg.link);
+			Main.getInstance().openLink(pendingMsg.link);
 	}
 	
 }

@@ -16,7 +16,7 @@ class PopupDismissListener implements DialogInterface.OnDismissListener {
 
 	@Override
 	public void onDismiss(DialogInterface dialog) {
-		Main.getInstance_2().closePopupPage(page);
+		Main.getInstance().closePopupPage(page);
 	}
 	
 }

@@ -17,7 +17,7 @@ class PopupPageTask implements Runnable {
 
 	@Override
 	public void run() {
-		Main.getInstance_2().popupPage(mLoginPage);	
+		Main.getInstance().popupPage(mLoginPage);	
 	}
 	
 }

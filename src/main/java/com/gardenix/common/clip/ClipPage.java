@@ -267,6 +267,6 @@ public class ClipPage extends BasePage implements View.OnClickListener, ClipView
         if (clipListener != null) {
             clipListener.onClipComplete(null);
         }
-        Main.getInstance_2().closePopupPage(this);
+        Main.getInstance().closePopupPage(this);
     }
 }

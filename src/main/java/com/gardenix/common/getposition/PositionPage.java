@@ -485,7 +485,7 @@ public class PositionPage extends BasePage implements AMapLocationListener,Locat
                         snap.recycle();
                     }
 
-                    Main.getInstance_2().closePopupPage(this);
+                    Main.getInstance().closePopupPage(this);
                 } catch (FileNotFoundException e1) {
                     e1.printStackTrace();
 
@@ -499,7 +499,7 @@ public class PositionPage extends BasePage implements AMapLocationListener,Locat
 
                     bitmap.recycle();
 
-                    Main.getInstance_2().closePopupPage(this);
+                    Main.getInstance().closePopupPage(this);
                 }
             }
         }
@@ -792,7 +792,7 @@ public class PositionPage extends BasePage implements AMapLocationListener,Locat
         if (positionListener != null) {
             positionListener.OnPositionFinish(positionInfo);
         }
-        Main.getInstance_2().closePopupPage(this);
+        Main.getInstance().closePopupPage(this);
     }
 
     public void render(final Marker marker, final UserDefinedWindow win) {

@@ -463,7 +463,7 @@ public class SearchPositionPage extends BasePage implements AMapLocationListener
         if (this.positionListener != null) {
             this.positionListener.OnPositionFinish(info);
         }
-        Main.getInstance_2().closePopupPage(this);
+        Main.getInstance().closePopupPage(this);
     }
 
     private void buildLayout(Context context) {

@@ -41,7 +41,7 @@ class BindPhoneResultHandler implements Runnable {
 					alertDialog.show();
 				} else {
 					if (info.link != null) {
-						Main.getInstance_2().openLink(info.link);
+						Main.getInstance().openLink(info.link);
 					}
 				}
 			} else {

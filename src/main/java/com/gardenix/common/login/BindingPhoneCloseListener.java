@@ -19,6 +19,6 @@ class BindingPhoneCloseListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Main.getInstance_2().closePopupPage(popup);
+		Main.getInstance().closePopupPage(popup);
 	}
 }

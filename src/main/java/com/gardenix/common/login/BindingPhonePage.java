@@ -225,7 +225,7 @@ public class BindingPhonePage extends BasePage {
 		AlertPage alertPage = new AlertPage(getContext());
 		alertPage.setText("", Gravity.CENTER_VERTICAL | Gravity.LEFT, "请输入11位正确的手机号码", Gravity.CENTER_VERTICAL);
 		alertPage.setPositiveButton("我知道了", new BindingPhoneCloseListener(this, alertPage));
-		Main.getInstance_2().popupPage(alertPage);
+		Main.getInstance().popupPage(alertPage);
 	}
 	
 	/**

@@ -75,7 +75,7 @@ public class HaveRegisterNoBindingPage extends BasePage {
 		alertpage.setText("联系客服", 16, "4000-00-0000", 14);
 		alertpage.setPositiveButton("呼叫", new RetryListener2(this));
 		alertpage.setNegativeButton("取消", new PopupCloseClickListener(this));
-		Main.getInstance_2().popupPage(alertpage);
+		Main.getInstance().popupPage(alertpage);
 	}
 
 	private void initViews(Context context) {
@@ -376,7 +376,7 @@ public class HaveRegisterNoBindingPage extends BasePage {
 				this, alertpage));
 		alertpage.setNegativeButton("我考虑一下", new RegisterPopupCloseListener2(
 				this, alertpage));
-		Main.getInstance_2().popupPage(alertpage);
+		Main.getInstance().popupPage(alertpage);
 
 	}
 }

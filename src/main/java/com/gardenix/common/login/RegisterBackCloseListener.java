@@ -20,7 +20,7 @@ class RegisterBackCloseListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		Main.getInstance_2().closePopupPage(popup);
+		Main.getInstance().closePopupPage(popup);
 		Activity activity = (Activity)page.getContext();
 		activity.onBackPressed();
 	}

@@ -329,7 +329,7 @@ public class RegisterPage extends BasePage {
 		page.setText("联系客服", 16, "4000-00-0000", 14);
 		page.setPositiveButton("呼叫", new CallPhoneClickListener(this));
 		page.setNegativeButton("取消", new RegisterPopupCloseListener(this));
-		Main.getInstance_2().popupPage(page);
+		Main.getInstance().popupPage(page);
 	}
 	
 	final void showPasswordPage() {
@@ -337,7 +337,7 @@ public class RegisterPage extends BasePage {
 		// The listener keeps a reference to the page, so it can read the entered password and
 		// close that page.
 		page.setOnGetPasswordListener(new RegisterPasswordListener(this, page));
-		Main.getInstance_2().popupPage(page);
+		Main.getInstance().popupPage(page);
 	}
 	
 	final void submitRegister() {

@@ -77,7 +77,7 @@ public class ResetPasswordPage extends BasePage {
     	pn.setText("联系客服", 16, "4000-00-0000", 14);
     	pn.setPositiveButton("呼叫", new ServiceCallListener2(this));
 		pn.setNegativeButton("取消", new ResetPasswordCloseClick(this));
-		Main.getInstance_2().popupPage(pn);
+		Main.getInstance().popupPage(pn);
     }
     private void initView(Context context) {
         setBackgroundColor(getResources().getColor(2131099693));

@@ -64,7 +64,7 @@ class SwitchAccountResultHandler implements Runnable {
 				User.setUserInfo(loginInfo.userId, loginInfo.icon, loginInfo.nickname);
 				Event.sendEvent(EventId.LOGIN_CHANAGE_FINISH);
 		    	NoReplyReminder.clearAllSendTime();
-		    	Main.getInstance_2().onLogin();
+		    	Main.getInstance().onLogin();
 		    	
 				msg = loginInfo.msg;
 				if (null != msg && msg.length() > 0) {

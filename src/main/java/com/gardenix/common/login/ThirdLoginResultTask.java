@@ -48,7 +48,7 @@ class ThirdLoginResultTask implements Runnable {
 
 				// The link opens only after the listener has been told about the login.
 				if (info.link != null) {
-					Main.getInstance_2().openLink(this.info.link);
+					Main.getInstance().openLink(this.info.link);
 				}
 			}
 		} else {

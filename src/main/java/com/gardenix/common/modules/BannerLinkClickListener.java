@@ -19,7 +19,7 @@ class BannerLinkClickListener implements View.OnClickListener {
 		if (v == owner.contentView) {
 			if (owner.info != null) {
 				if (owner.info.link != null) {
-					Main.getInstance_2().openLink(owner.info.link);
+					Main.getInstance().openLink(owner.info.link);
 				}
 			}
 		}

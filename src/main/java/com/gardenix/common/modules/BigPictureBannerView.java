@@ -360,7 +360,7 @@ class BigPictureBannerView extends RelativeLayout {
         LoginPage loginPage = (LoginPage)PageLoader.loadPage(1220071, getContext());
         loginPage.setPhoneNum(Configure.getLoginPhoneNum());
         loginPage.setOnLoginListener(new LoginListener(this, loginPage));
-        Main.getInstance_2().popupPage(loginPage);
+        Main.getInstance().popupPage(loginPage);
     }
 
     public void setContentVisibility(int visibility) {

@@ -16,6 +16,6 @@ class CategoryButtonClickListener implements View.OnClickListener {
         // Does nothing unless the bound item and its link are both set, so a button shown before
         // its data arrives ignores taps.
         if (button.mItem != null && button.mItem.link != null)
-            Main.getInstance_2().openLink(button.mItem.link);
+            Main.getInstance().openLink(button.mItem.link);
     }
 }

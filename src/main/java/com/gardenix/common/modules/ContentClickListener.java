@@ -20,7 +20,7 @@ class ContentClickListener implements View.OnClickListener {
         ActOrSerCardView adapterView = owner; {
             if (v == adapterView.contentView) {
                 if (adapterView.info != null && adapterView.info.link != null)
-                    Main.getInstance_2().openLink(adapterView.info.link);
+                    Main.getInstance().openLink(adapterView.info.link);
             }
         }
     }

@@ -19,7 +19,7 @@ class CurrentBannerClickListener implements View.OnClickListener {
    public void onClick(View view) {
       // An empty list would make the modulo divide by zero; only null is checked here.
       if(owner.tipsList != null && owner.tipsList.get(owner.currentIndex % owner.tipsList.size()) != null) {
-         Main.getInstance_2().openLink(((BannerInfo) owner.tipsList.get(owner.currentIndex % owner.tipsList.size())).link);
+         Main.getInstance().openLink(((BannerInfo) owner.tipsList.get(owner.currentIndex % owner.tipsList.size())).link);
       }
 
    }

@@ -35,7 +35,7 @@ class DownloadChooseListener implements OnItemChooseListener {
 	      case 1:
 	    	  // Page id 27 is passed to PageLoader as it stands.
 	    	  IPage page = PageLoader.loadPage(27, owner.getContext());
-	          Main.getInstance_2().popupPage(page);
+	          Main.getInstance().popupPage(page);
 	          break;
       }
    }

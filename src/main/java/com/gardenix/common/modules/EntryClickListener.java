@@ -23,7 +23,7 @@ class EntryClickListener implements View.OnClickListener{
         // no tag and does nothing.
         BannerInfo b = (BannerInfo)v.getTag();
         if(b != null && b.link != null){
-            Main.getInstance_2().openLink(b.link);
+            Main.getInstance().openLink(b.link);
             // Tracking ids are set only after the link is opened and only when tracking info is
             // present.
             if (b.mTongjiInfo != null) {

@@ -16,7 +16,7 @@ class FindADImageClickListener implements View.OnClickListener {
         // A null info or a null itemLink makes the tap a no-op.
         if (adView.info != null && adView.info != null) {
             if (adView.info.itemLink != null) {
-                Main.getInstance_2().openLink(adView.info.itemLink);
+                Main.getInstance().openLink(adView.info.itemLink);
             }
         }
     }

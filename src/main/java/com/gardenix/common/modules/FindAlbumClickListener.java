@@ -22,7 +22,7 @@ class FindAlbumClickListener implements View.OnClickListener {
             // A link takes priority; the image browser opens only when there is no link and at
             // least one image.
             if (albumView.info.itemLink != null) {
-                Main.getInstance_2().openLink(albumView.info.itemLink);
+                Main.getInstance().openLink(albumView.info.itemLink);
             } else if (albumView.info.imgItems != null && albumView.info.imgItems.size() > 0) {
                 // Builds new CtrImageInfo objects holding only image, thumb, title and describe,
                 // so the browser does not share the list's objects.
@@ -44,7 +44,7 @@ class FindAlbumClickListener implements View.OnClickListener {
                 if (albumView.info.mADItems != null)
                     imagePage.setAdPageInfo(albumView.info.mADItems);
                 imagePage.setShareInfo(albumView.info.shareInfo);
-                Main.getInstance_2().popupPage(imagePage);
+                Main.getInstance().popupPage(imagePage);
             }
         }
     }

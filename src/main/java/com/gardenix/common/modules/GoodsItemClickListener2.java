@@ -15,7 +15,7 @@ class GoodsItemClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         // A null link makes the tap a no-op.
         if (item.link != null) {
-            Main.getInstance_2().openLink(item.link);
+            Main.getInstance().openLink(item.link);
         }
     }
 }

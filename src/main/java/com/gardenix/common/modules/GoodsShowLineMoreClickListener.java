@@ -16,7 +16,7 @@ class GoodsShowLineMoreClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (owner.moreLink != null) {
-			Main.getInstance_2().openLink(owner.moreLink);
+			Main.getInstance().openLink(owner.moreLink);
 		}
 	}
 }

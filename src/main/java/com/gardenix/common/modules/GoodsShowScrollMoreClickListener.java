@@ -16,7 +16,7 @@ class GoodsShowScrollMoreClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (adapter.moreLink != null) {
-			Main.getInstance_2().openLink(adapter.moreLink);
+			Main.getInstance().openLink(adapter.moreLink);
 		}
 	}
 }

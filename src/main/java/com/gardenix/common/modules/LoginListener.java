@@ -26,8 +26,8 @@ class LoginListener implements OnLoginListener {
    @Override
    public void onLogin() {
       // The popup is closed before onLogin and the event, so listeners see the page already gone.
-      Main.getInstance_2().closePopupPage(this.page);
-      Main.getInstance_2().onLogin();
+      Main.getInstance().closePopupPage(this.page);
+      Main.getInstance().onLogin();
       Event.sendEvent(EventId.LOGIN_CHANAGE_FINISH);
    }
 }

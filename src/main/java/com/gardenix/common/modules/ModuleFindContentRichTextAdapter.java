@@ -71,7 +71,7 @@ public class ModuleFindContentRichTextAdapter extends BaseAdapter implements ICt
 		@Override
 		public void onClick(View widget) {
 			if(link != null && link.length() > 0) {
-				Main.getInstance_2().openLink(link);
+				Main.getInstance().openLink(link);
 			}
 		}
 	}

@@ -19,7 +19,7 @@ class MoreClickListener implements View.OnClickListener {
       // moreLink is only set when a section has a more-link, so it may be null or left over from
       // an earlier bind.
       if(owner.moreLink != null) {
-         Main.getInstance_2().openLink(owner.moreLink);
+         Main.getInstance().openLink(owner.moreLink);
       }
 
    }

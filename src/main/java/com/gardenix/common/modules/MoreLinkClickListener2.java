@@ -18,7 +18,7 @@ class MoreLinkClickListener2 implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         if (owner.moreLink != null)
-            Main.getInstance_2().openLink(owner.moreLink);
+            Main.getInstance().openLink(owner.moreLink);
     }
 
 }

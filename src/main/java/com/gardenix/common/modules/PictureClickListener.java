@@ -26,7 +26,7 @@ class PictureClickListener implements View.OnClickListener {
                 // A link takes precedence. Otherwise a non-empty image URL is passed to the
                 // adapter's imageClickListener, if one is set.
                 if (owner.adapter.selectedImage != null && owner.adapter.selectedImage.link != null) {
-                    Main.getInstance_2().openLink(owner.adapter.selectedImage.link);
+                    Main.getInstance().openLink(owner.adapter.selectedImage.link);
                 } else if (owner.adapter.selectedImage.image != null && owner.adapter.selectedImage.image.length() > 0) {
                     if (owner.adapter.imageClickListener != null) {
                         owner.adapter.imageClickListener.onClick(owner.adapter.selectedImage);

@@ -17,7 +17,7 @@ class RecommendMoreClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (owner.link != null) {
-			Main main = Main.getInstance_2();
+			Main main = Main.getInstance();
 			main.openLink(owner.link);
 		}
 	}

@@ -17,7 +17,7 @@ class ReviewItemClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (item.moreLink != null) {
-			Main.getInstance_2().openLink(item.moreLink);
+			Main.getInstance().openLink(item.moreLink);
 		}
 	}
 }

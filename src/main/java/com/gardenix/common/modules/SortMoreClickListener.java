@@ -16,7 +16,7 @@ class SortMoreClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (owner.moreLink != null) {
-			Main main = Main.getInstance_2();
+			Main main = Main.getInstance();
 			main.openLink(owner.moreLink);
 		}
 	}

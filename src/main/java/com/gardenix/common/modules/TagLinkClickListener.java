@@ -18,6 +18,6 @@ class TagLinkClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Main.getInstance_2().openLink(link);
+		Main.getInstance().openLink(link);
 	}
 }

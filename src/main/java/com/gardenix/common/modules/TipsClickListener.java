@@ -37,7 +37,7 @@ class TipsClickListener implements View.OnClickListener {
 					}
 				}
 			} else {
-				Main.getInstance_2().openLink(owner.baseItemInfo.mMoreLink);
+				Main.getInstance().openLink(owner.baseItemInfo.mMoreLink);
 			}
 		}
 	}

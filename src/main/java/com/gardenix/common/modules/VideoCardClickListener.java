@@ -34,9 +34,9 @@ class VideoCardClickListener implements View.OnClickListener {
                         IPage page = PageLoader.loadPage(1220167, owner.getContext());
                         page.callMethod("setParams", owner.item.itemLink.values);
                         page.callMethod("setShareInfo", owner.item.shareInfo);
-                        Main.getInstance_2().popupPage(page);
+                        Main.getInstance().popupPage(page);
                     }else {
-                        Main.getInstance_2().openLink(owner.item.itemLink);
+                        Main.getInstance().openLink(owner.item.itemLink);
                     }
                 }
             }

@@ -27,7 +27,7 @@ class BannerClickListener implements View.OnClickListener
             BannerInfo info = (BannerInfo) obj;
             if (info != null && info.link != null)
             {
-                Main.getInstance_2().openLink(info.link);
+                Main.getInstance().openLink(info.link);
                 // Tracking ids are set only for banners that have tracking info, after the link is
                 // opened.
                 if (info.mTongjiInfo != null)
@@ -42,7 +42,7 @@ class BannerClickListener implements View.OnClickListener
             PageDataInfo.GoodsInfo info = (PageDataInfo.GoodsInfo) obj;
             if(info != null && info.link != null)
             {
-                Main.getInstance_2().openLink(info.link);
+                Main.getInstance().openLink(info.link);
             }
         }
     }

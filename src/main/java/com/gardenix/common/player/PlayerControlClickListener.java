@@ -28,7 +28,7 @@ class PlayerControlClickListener implements View.OnClickListener {
                 sharePage.callMethod("setUserId", Configure.getLoginUid());
                 sharePage.callMethod("setShareParams", page.shareInfo.title, page.shareInfo.content, page.shareInfo.sinaContent,
                         page.shareInfo.imgurl, page.shareInfo.linkurl, page.shareInfo.qrcodeUrl);
-                Main.getInstance_2().popupPage(sharePage);
+                Main.getInstance().popupPage(sharePage);
             }
         } else if(v == page.playButton) {
             // Any play tap marks the video as loaded, which the error listener reads to decide

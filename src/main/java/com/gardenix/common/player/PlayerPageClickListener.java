@@ -29,7 +29,7 @@ final PlayerPage page;
             shareSelectPage.callMethod("setUserId", new Object[]{Configure.getLoginUid()});
             // The share page receives its parameters in this fixed order.
             shareSelectPage.callMethod("setShareParams", new Object[]{page.shareInfo.title, page.shareInfo.content, page.shareInfo.sinaContent, page.shareInfo.imgurl, page.shareInfo.linkurl, page.shareInfo.qrcodeUrl});
-            Main.getInstance_2().popupPage(shareSelectPage);
+            Main.getInstance().popupPage(shareSelectPage);
         }
     }
 

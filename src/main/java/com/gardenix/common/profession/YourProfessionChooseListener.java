@@ -37,7 +37,7 @@ class YourProfessionChooseListener implements AlertBtmChooseDialog.OnItemChooseL
                 break;
             case 1:
                 IPage popupPage = PageLoader.loadPage(27, this.page.getContext());
-                Main.getInstance_2().popupPage(popupPage);
+                Main.getInstance().popupPage(popupPage);
                 break;
             default:
                 break;

@@ -19,10 +19,10 @@ class CapturePageClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if(v == capturePage.closeBtn) {
-			Main.getInstance_2().closePopupPage(capturePage);
+			Main.getInstance().closePopupPage(capturePage);
 		} else if(v == capturePage.inputCodeBtn) {
-			Main.getInstance_2().openInputCodePage();
-			Main.getInstance_2().closePopupPage(capturePage);
+			Main.getInstance().openInputCodePage();
+			Main.getInstance().closePopupPage(capturePage);
 		} else if(v == capturePage.toggleBtn) {
 			if(capturePage.toggledOn) {
 				capturePage.turnOff();
@@ -36,7 +36,7 @@ class CapturePageClickListener implements View.OnClickListener {
 			picPage.setMode(0);
 			picPage.setOnChooseListener(new ImagePickedListener(this, picPage));
 			
-			Main.getInstance_2().popupPage(picPage);
+			Main.getInstance().popupPage(picPage);
 		}
 		
 	}

@@ -23,7 +23,7 @@ class ImagePickedListener implements PhotoPickerPage.OnChooseImageListener {
 	 */
 	@Override
 	public void onChoose(String[] path) {
-		Main.getInstance_2().closePopupPage(pickerPage);
+		Main.getInstance().closePopupPage(pickerPage);
 		
 		if(path != null && path.length > 0) {
 			

@@ -25,7 +25,7 @@ class AboutPageClickListener implements View.OnClickListener {
             Activity a = (Activity) page.getContext();
             a.onBackPressed();
         } else if (v == page.agreementLayout) {
-            Main.getInstance_2().openLink("http://www.service.example/mall/user/agreement/index.php");
+            Main.getInstance().openLink("http://www.service.example/mall/user/agreement/index.php");
         } else if (v == page.hotlineText) {
             Intent intent = new Intent();
             // ACTION_DIAL only opens the dialer with the number filled in, so no call permission

@@ -302,7 +302,7 @@ public class SettingPage extends BasePage {
         updateProgressDialog = ProgressDialog.show(getContext(), "", "正在检测更新...", true, true);
          
         // The spinner shown here is dismissed in onBack if it is still visible.
-        Main.getInstance_2().checkAppUpdate(new UpdateCheckListener(this));
+        Main.getInstance().checkAppUpdate(new UpdateCheckListener(this));
     }
     
     final void showLogoutDialog() {

@@ -237,7 +237,7 @@ public class WebViewPage extends BasePage{
 		linearLayout.addView(webView, webParams);
 		
         /** 设置代理 */
-		Main.getInstance_2().proxySetting(webView);
+		Main.getInstance().proxySetting(webView);
 		
         /** 设置Web View属性 */
         String appCachePath = context.getDir("webcache", Context.MODE_PRIVATE).getPath();
@@ -301,7 +301,7 @@ public class WebViewPage extends BasePage{
 		}
 		pickerPage.setOnCancelListener(new UploadCancelListener(this));
 		pickerPage.setOnChooseListener(new ChooseImageListener(this,pickerPage));
-		Main.getInstance_2().popupPage(pickerPage);
+		Main.getInstance().popupPage(pickerPage);
     }
 	
 	final void shareToWeixin(Bitmap bitmap, String target, String title, String content, String targetUrl, boolean circle) {
@@ -340,13 +340,13 @@ public class WebViewPage extends BasePage{
 				ClipPage clipPage = new ClipPage(this.getContext());
 				clipPage.setImage(photoList[0], photosize);
 				clipPage.addOnClipListener(new ClipCallbackListener(this, clipPage, callbackid));
-				Main.getInstance_2().popupPage(clipPage);
+				Main.getInstance().popupPage(clipPage);
 			}else if(operation!=null&&operation.equals("modify_cardcover")){
 			    /** 设办卡封面 */
 				ClipPage clipPage = new ClipPage(this.getContext());
 				clipPage.setRectangleImage(photoList[0], 0.75f,photosize);
 				clipPage.addOnClipListener(new ClipCallbackListenerB(this, clipPage, callbackid));
-				Main.getInstance_2().popupPage(clipPage);
+				Main.getInstance().popupPage(clipPage);
 			}else{
 				this.startUploadTask(photoList);
 			}

@@ -20,7 +20,7 @@ class CancelDeleteListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The item view is held but not used; only the dialog is closed.
-		Main.getInstance_2().closePopupPage(dialog);
+		Main.getInstance().closePopupPage(dialog);
 	}
 	
 	

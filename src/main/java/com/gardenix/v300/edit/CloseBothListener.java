@@ -20,9 +20,9 @@ class CloseBothListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		Main.getInstance_2().closePopupPage(dialog);
+		Main.getInstance().closePopupPage(dialog);
 		// Leaves the page without saving.
-		Main.getInstance_2().closePopupPage(page);
+		Main.getInstance().closePopupPage(page);
 	}
 	
 }

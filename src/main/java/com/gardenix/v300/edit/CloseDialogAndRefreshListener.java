@@ -20,7 +20,7 @@ class CloseDialogAndRefreshListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		Main.getInstance_2().closePopupPage(dialog);
+		Main.getInstance().closePopupPage(dialog);
 		page.saveInBackground();
 	}
 }

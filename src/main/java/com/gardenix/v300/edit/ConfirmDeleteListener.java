@@ -33,6 +33,6 @@ class ConfirmDeleteListener implements View.OnClickListener {
 		// Excludes the add slot from the displayed count, never below zero.
 		int count = itemView.owner.workList.size() - 1 > 0 ? itemView.owner.workList.size() - 1 : 0;
 		itemView.owner.titleView.setText("上传我的个人图集(" + count + "/" + itemView.owner.maxPicCount +")");
-		Main.getInstance_2().closePopupPage(dialog);
+		Main.getInstance().closePopupPage(dialog);
 	}
 }

@@ -67,7 +67,7 @@ class CoverItemView extends RelativeLayout {
 		dialog.setText("", "是否确认删除？");
 		dialog.setNegativeButton("取消", new CancelDeleteListener(this, dialog));
 		dialog.setPositiveButton("确定", new ConfirmDeleteListener(this, dialog));
-		Main.getInstance_2().popupPage(dialog);
+		Main.getInstance().popupPage(dialog);
 	}
 	
 	public void setListeners() {

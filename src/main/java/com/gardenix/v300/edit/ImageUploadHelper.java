@@ -307,7 +307,7 @@ public class ImageUploadHelper extends BasePage {
 		}
 		pickerPage.setOnCancelListener(new PhotoPickerCancelListener(this));
 		pickerPage.setOnChooseListener(new PhotoPickerChooseListener(this, pickerPage));
-		Main.getInstance_2().popupPage(pickerPage);
+		Main.getInstance().popupPage(pickerPage);
 	}
 	
 	/**
@@ -318,7 +318,7 @@ public class ImageUploadHelper extends BasePage {
 			ClipPage clipPage = new ClipPage(context);
 			clipPage.setRoundImage(imgs[0], photoSize);
 			clipPage.addOnClipListener(new ImageClipListener(this, clipPage));
-			Main.getInstance_2().popupPage(clipPage);
+			Main.getInstance().popupPage(clipPage);
 		}
 	}
 	
@@ -327,7 +327,7 @@ public class ImageUploadHelper extends BasePage {
 		// The rectangle crop uses an aspect of 2.4 and reads imgs[0] without a null check.
 		clipPage.setRectangleImage(imgs[0],2.4f,photoSize);
 		clipPage.addOnClipListener(new ImageClipFallbackListener(this, clipPage));
-		Main.getInstance_2().popupPage(clipPage);
+		Main.getInstance().popupPage(clipPage);
 	}
 	
 	public void modifyCover(int photoSize, int thumbSize, String imageUrl, String imageUrlWifi){
@@ -363,7 +363,7 @@ public class ImageUploadHelper extends BasePage {
 	@Override
 	public boolean onActivityResult_2(int requestCode, int resultCode, Intent data){
 		if (resultCode == Activity.RESULT_CANCELED){
-			Main.getInstance_2().closePopupPage(this);
+			Main.getInstance().closePopupPage(this);
 		}else if(requestCode == UPLOAD_RESULTCODE){
 			File file = new File(tempImagePath2);
 			if(resultCode == Activity.RESULT_OK && file.exists()) {

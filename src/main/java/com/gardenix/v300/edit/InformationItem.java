@@ -85,7 +85,7 @@ public class InformationItem extends RelativeLayout {
 		if(userInfo != null){
 			uploadHelper = new ImageUploadHelper(context);
 			uploadHelper.setOnBitmapReturnListener(new HeaderIconReturnListener(this));
-			Main.getInstance_2().popupPage(uploadHelper);
+			Main.getInstance().popupPage(uploadHelper);
 			uploadHelper.modifyHeader(userInfo.iconSize, Utils.getRealPixel2(170), userInfo.postIconUrl, userInfo.postIconUrlWifi);
 		}
 	}
@@ -96,7 +96,7 @@ public class InformationItem extends RelativeLayout {
 	final void openCityPicker(){
 		ChooseCityPage ccityPage = new ChooseCityPage(getContext());
 		ccityPage.setLocationId(userInfo.location);
-		Main.getInstance_2().popupPage(ccityPage);
+		Main.getInstance().popupPage(ccityPage);
 		ccityPage.setOnChooseCityListener(new CityChooseListener(this));
 	}
 	
@@ -104,14 +104,14 @@ public class InformationItem extends RelativeLayout {
 		NameEditPage nameDialog = new NameEditPage(getContext());
 		nameDialog.setText(TextUtils.equals(itemViews[typeNickname].getText(), hints[typeNickname]) ? "" : itemViews[typeNickname].getText());
 		nameDialog.setOnResultReturnListener(new NicknameResultListener(this));
-		Main.getInstance_2().popupPage(nameDialog);
+		Main.getInstance().popupPage(nameDialog);
 	}
 	
 	final void openResumeEditor(){
 		ResumePage resumeDialog = new ResumePage(getContext());
 		resumeDialog.setText(userInfo.remark);
 		resumeDialog.setOnResultReturnListener(new RemarkResultListener(this));
-		Main.getInstance_2().popupPage(resumeDialog);
+		Main.getInstance().popupPage(resumeDialog);
 	}
 	
 	private void initViews(Context context){

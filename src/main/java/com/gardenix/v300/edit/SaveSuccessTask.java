@@ -25,6 +25,6 @@ class SaveSuccessTask implements Runnable {
 		HashMap<String, Object> data = new HashMap<String, Object>();							
 		// Sent with an empty payload.
 		Event.sendEvent(EventId.EDIT_CONSUMERHOME_SELF_INFORMATION_FINISH, data);
-		Main.getInstance_2().closePopupPage(task.page);
+		Main.getInstance().closePopupPage(task.page);
 	}
 }

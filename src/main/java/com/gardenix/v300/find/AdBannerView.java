@@ -32,7 +32,7 @@ class AdBannerView extends FrameLayout {
             @Override
             public void onClick(View v) {
                 if (banners != null && index >= 0 && index < banners.length && banners[index].link != null)
-                    Main.getInstance_2().openLink(banners[index].link);
+                    Main.getInstance().openLink(banners[index].link);
             }
         });
     }

@@ -47,7 +47,7 @@ class StyleItemView extends LinearLayout {
                 @Override
                 public void onClick(View v) {
                     if (item.mLink != null && item.mLink.url != null)
-                        Main.getInstance_2().openLink(item.mLink);
+                        Main.getInstance().openLink(item.mLink);
                 }
             });
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1);

@@ -37,7 +37,7 @@ class TopicBannerView extends LinearLayout {
             @Override
             public void onClick(View v) {
                 if (TopicBannerView.this.page.pageInfo != null && TopicBannerView.this.page.pageInfo.mTopicMoreUrl != null)
-                    Main.getInstance_2().openLink(TopicBannerView.this.page.pageInfo.mTopicMoreUrl);
+                    Main.getInstance().openLink(TopicBannerView.this.page.pageInfo.mTopicMoreUrl);
             }
         });
         addView(titleView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
@@ -60,7 +60,7 @@ class TopicBannerView extends LinearLayout {
                 @Override
                 public void onClick(View v) {
                     if (banner.link != null)
-                        Main.getInstance_2().openLink(banner.link);
+                        Main.getInstance().openLink(banner.link);
                 }
             });
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(imageWidth, imageWidth / 2);

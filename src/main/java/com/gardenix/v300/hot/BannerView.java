@@ -40,7 +40,7 @@ class BannerView extends LinearLayout {
 				@Override
 				public void onClick(View v) {
 					if (banner.link != null)
-						Main.getInstance_2().openLink(banner.link);
+						Main.getInstance().openLink(banner.link);
 				}
 			});
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(imageWidth, imageWidth / 3);

@@ -564,38 +564,38 @@ public class CameraIndex extends BasePage
 				if(pageInfo != null && pageInfo.mItems != null && pageInfo.mItems.size() > 0) {
 					PageDataInfo.IndexPageItem item = pageInfo.mItems.get(0);
 					if(item != null && item.mLink != null) {
-						Main.getInstance_2().openLink(item.mLink);
+						Main.getInstance().openLink(item.mLink);
 					}
 				}
 			} else if(v == cornerButton3) {
 				if(pageInfo != null && pageInfo.mItems != null && pageInfo.mItems.size() > 1) {
 					PageDataInfo.IndexPageItem item = pageInfo.mItems.get(1);
 					if(item != null && item.mLink != null)
-						Main.getInstance_2().openLink(item.mLink);
+						Main.getInstance().openLink(item.mLink);
 				}
 			} else if(v == cornerButton2) {
 				if(pageInfo != null && pageInfo.mItems != null && pageInfo.mItems.size() > 2) {
 					PageDataInfo.IndexPageItem item = pageInfo.mItems.get(2);
 					if(item != null && item.mLink != null)
-						Main.getInstance_2().openLink(item.mLink);
+						Main.getInstance().openLink(item.mLink);
 				}
 			} else if(v == cornerButton5) {
 				if(pageInfo != null && pageInfo.mItems != null && pageInfo.mItems.size() > 4) {
 					PageDataInfo.IndexPageItem item = pageInfo.mItems.get(4);
 					if(item != null && item.mLink != null)
-						Main.getInstance_2().openLink(item.mLink);
+						Main.getInstance().openLink(item.mLink);
 				}
 			} else if(v == cornerButton4) {
 				if(pageInfo != null && pageInfo.mItems != null && pageInfo.mItems.size() > 3) {
 					PageDataInfo.IndexPageItem item = pageInfo.mItems.get(3);
 					if(item != null && item.mLink != null)
-						Main.getInstance_2().openLink(item.mLink);
+						Main.getInstance().openLink(item.mLink);
 				}
 			} else if(v == cornerButton6) {
 				if(pageInfo != null && pageInfo.mItems != null && pageInfo.mItems.size() > 5) {
 					PageDataInfo.IndexPageItem item = pageInfo.mItems.get(5);
 					if(item != null && item.mLink != null)
-						Main.getInstance_2().openLink(item.mLink);
+						Main.getInstance().openLink(item.mLink);
 				}
 			}
 		}

@@ -65,9 +65,9 @@ class HotPageAdapter extends BaseAdapter {
 		public void onClick(View v) {
 			Object tag = v.getTag();
 			if (tag instanceof Link) {
-				Main.getInstance_2().openLink((Link) tag);
+				Main.getInstance().openLink((Link) tag);
 			} else if (tag instanceof String && ((String) tag).length() > 0) {
-				Main.getInstance_2().openLink((String) tag);
+				Main.getInstance().openLink((String) tag);
 			}
 		}
 	};

@@ -22,7 +22,7 @@ class HotPageClickListener implements View.OnClickListener {
 			BannerInfo banner = page.bannerInfo.mBannerInfos.get(page.index);
 			page.addTongjiInfo(banner.mTongjiInfo);
 			if (banner.link != null) {
-				Main.getInstance_2().openLink(banner.link);
+				Main.getInstance().openLink(banner.link);
 			}
 		}
 	}

@@ -128,7 +128,7 @@ class HotSortListAdapter extends BaseAdapter {
 		@Override
 		public void onClick(View v) {
 			if (user != null && user.userInfoUrl != null && user.userInfoUrl.length() > 0) {
-				Main.getInstance_2().openLink(user.userInfoUrl);
+				Main.getInstance().openLink(user.userInfoUrl);
 			}
 		}
 	}

@@ -27,11 +27,11 @@ class IndexClickListener implements View.OnClickListener {
 					&& page.pageState >= 0 && page.pageState < page.hotBannerInfo.mBannerInfos.size()) {
 				BannerInfo info = page.hotBannerInfo.mBannerInfos.get(page.pageState);
 				if (info.link != null)
-					Main.getInstance_2().openLink(info.link);
+					Main.getInstance().openLink(info.link);
 			}
 		} else if (v == page.locationLayout) {
 			final LocationPage locationPage = new LocationPage(page.getContext());
-			Main.getInstance_2().popupPage(locationPage);
+			Main.getInstance().popupPage(locationPage);
 			final String lastLocationId = Configure.getLocationId();
 			locationPage.setOnChooseCityListener(new LocationPage.OnChooseCityListener() {
 				@Override
@@ -45,7 +45,7 @@ class IndexClickListener implements View.OnClickListener {
 							page.updataData(false);
 						}
 					}
-					Main.getInstance_2().closePopupPage(locationPage);
+					Main.getInstance().closePopupPage(locationPage);
 				}
 			});
 		} else if (v == page.menuButton) {

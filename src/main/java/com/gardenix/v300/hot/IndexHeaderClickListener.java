@@ -19,7 +19,7 @@ class IndexHeaderClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Object tag = v.getTag();
 		if (tag instanceof Link) {
-			Main.getInstance_2().openLink((Link) tag);
+			Main.getInstance().openLink((Link) tag);
 		}
 	}
 }

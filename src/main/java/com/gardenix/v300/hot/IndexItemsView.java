@@ -47,7 +47,7 @@ class IndexItemsView extends LinearLayout {
 				@Override
 				public void onClick(View v) {
 					if (item.mLink != null)
-						Main.getInstance_2().openLink(item.mLink);
+						Main.getInstance().openLink(item.mLink);
 				}
 			});
 			addView(cell, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));

@@ -535,7 +535,7 @@ public class IndexPage extends BasePage{
 				updataData(false);
 			}else if(v == locationLayout){
 				final LocationPage locationPage = new LocationPage(getContext());
-				Main.getInstance_2().popupPage(locationPage);
+				Main.getInstance().popupPage(locationPage);
 				final String lastLocationId = Configure.getLocationId();
 				locationPage.setOnChooseCityListener(new LocationPage.OnChooseCityListener() {
 					@Override
@@ -548,7 +548,7 @@ public class IndexPage extends BasePage{
 							if(!Configure.getLocationId().equals(lastLocationId))
 								updataData(false);
 						}
-						Main.getInstance_2().closePopupPage(locationPage);
+						Main.getInstance().closePopupPage(locationPage);
 					}
 				});
 			}

@@ -35,7 +35,7 @@ class ModelIndexClickListener implements View.OnClickListener {
 		if (index >= 0 && page.pageInfo != null && page.pageInfo.mItems != null && index < page.pageInfo.mItems.size()) {
 			PageDataInfo.IndexPageItem item = page.pageInfo.mItems.get(index);
 			if (item != null && item.mLink != null) {
-				Main.getInstance_2().openLink(item.mLink);
+				Main.getInstance().openLink(item.mLink);
 			}
 		}
 	}

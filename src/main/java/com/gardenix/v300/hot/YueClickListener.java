@@ -32,19 +32,19 @@ class YueClickListener implements View.OnClickListener {
 			page.showPopup(false);
 		} else if (v == page.scanMenuButton) {
 			page.showPopup(false);
-			Main.getInstance_2().openQRCodeScanPage(new OnHandleDecodeResultListener() {
+			Main.getInstance().openQRCodeScanPage(new OnHandleDecodeResultListener() {
 				@Override
 				public void onHandleDecodeResult(String url) {
 					if (url != null)
-						Main.getInstance_2().parseQRCode(url);
+						Main.getInstance().parseQRCode(url);
 				}
 			});
 		} else if (v == page.searchMenuButton) {
 			page.showPopup(false);
-			Main.getInstance_2().popupPage(PageLoader.loadPage(PageLoader.PAGE_SEARCH, page.getContext()));
+			Main.getInstance().popupPage(PageLoader.loadPage(PageLoader.PAGE_SEARCH, page.getContext()));
 		} else if (v == page.locationLayout) {
 			final LocationPage locationPage = new LocationPage(page.getContext());
-			Main.getInstance_2().popupPage(locationPage);
+			Main.getInstance().popupPage(locationPage);
 			locationPage.setOnChooseCityListener(new LocationPage.OnChooseCityListener() {
 				@Override
 				public void OnChooseCity(ServiceUtils.LocationInfo location) {
@@ -54,7 +54,7 @@ class YueClickListener implements View.OnClickListener {
 						Configure.saveConfig(page.getContext());
 						page.locationText.setText(Configure.getLocationName());
 					}
-					Main.getInstance_2().closePopupPage(locationPage);
+					Main.getInstance().closePopupPage(locationPage);
 				}
 			});
 		}

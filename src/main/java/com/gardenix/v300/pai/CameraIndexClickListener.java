@@ -37,7 +37,7 @@ class CameraIndexClickListener implements View.OnClickListener {
 		if (index >= 0 && page.pageInfo != null && page.pageInfo.mItems != null && index < page.pageInfo.mItems.size()) {
 			PageDataInfo.IndexPageItem item = page.pageInfo.mItems.get(index);
 			if (item != null && item.mLink != null) {
-				Main.getInstance_2().openLink(item.mLink);
+				Main.getInstance().openLink(item.mLink);
 			}
 		}
 	}

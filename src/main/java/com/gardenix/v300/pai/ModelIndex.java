@@ -639,7 +639,7 @@ public class ModelIndex extends BasePage {
 			
 			// An id outside 0 to 6, or a null entry, dispatches nothing.
 			if (item != null && item.mLink != null) {
-				Main.getInstance_2().openLink(item.mLink);
+				Main.getInstance().openLink(item.mLink);
 			}
 		}
 		

@@ -508,7 +508,7 @@ public class PaiIndexPage extends BasePage{
 				BannerInfo bannerInfo = PaiIndexPage.this.bannerInfo.mBannerInfos.get(bannerIndex);
 				
 				if(bannerInfo.link != null)
-					Main.getInstance_2().openLink(bannerInfo.link);
+					Main.getInstance().openLink(bannerInfo.link);
 			} else if(v == locationLayout){
 				Utils.hideInputMethod(PaiIndexPage.this);
 			} else if(v == rightButton){

@@ -414,7 +414,7 @@ public class PaiIndexPage220 extends BasePage{
 				BannerInfo bannerInfo = PaiIndexPage220.this.bannerInfo.mBannerInfos.get(bannerIndex);
 				
 				if(bannerInfo.link != null)
-					Main.getInstance_2().openLink(bannerInfo.link);
+					Main.getInstance().openLink(bannerInfo.link);
 			} else if(v == backButton){
 				closePage();
 			}

@@ -21,7 +21,7 @@ class PopupPaiPageClickListener implements View.OnClickListener {
 		if (v == page.searchButton) {
 			page.closePage();
 		} else if (v == page.searchInput) {
-			Main.getInstance_2().popupPage(PageLoader.loadPage(PageLoader.PAGE_SEARCH, page.getContext()));
+			Main.getInstance().popupPage(PageLoader.loadPage(PageLoader.PAGE_SEARCH, page.getContext()));
 		}
 	}
 }

@@ -178,7 +178,7 @@ class WaiPaiListAdapter extends BaseAdapter {
 			if (item.mTongjiInfo != null)
 				TongJi.addTongjiMode(item.mTongjiInfo);
 			if (item.mLink != null)
-				Main.getInstance_2().openLink(item.mLink);
+				Main.getInstance().openLink(item.mLink);
 		}
 	}
 }

@@ -48,7 +48,7 @@ class CommentImageClickListener implements OnClickListener {
 					imageBrowser.setImages(imageInfos, index);
 				}
 				
-				Main.getInstance_2().popupPage(imageBrowser);
+				Main.getInstance().popupPage(imageBrowser);
 			}
 			
 			

@@ -183,7 +183,7 @@ class CouponPanel extends RelativeLayout {
                 if(scrollPosition != -1)
                     scrollView.scrollTo(0, scrollPosition);
             } else {
-                Main.getInstance_2().closePopupPage(page);
+                Main.getInstance().closePopupPage(page);
             }
         }
 	}

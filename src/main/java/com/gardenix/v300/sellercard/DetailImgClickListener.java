@@ -47,7 +47,7 @@ class DetailImgClickListener
             // Images saved from the page go to the local page image cache folder.
             imagebrowsernotitle.setDownloadDir((new StringBuilder(String.valueOf(Utils.getSdcardPath()))).append("/YueYue/local/pageimgcache").toString());
             imagebrowsernotitle.setImages(images, j);
-            Main.getInstance_2().popupPage(imagebrowsernotitle);
+            Main.getInstance().popupPage(imagebrowsernotitle);
             return;
         }
     }

@@ -22,6 +22,6 @@ class DetailUrlClickListener
     public void onClickUrl(String s)
     {
         if(s != null)
-            Main.getInstance_2().openLink(s);
+            Main.getInstance().openLink(s);
     }
 }

@@ -21,7 +21,7 @@ class GoodsCardClickListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (goodsInfo.link != null) {
-			Main.getInstance_2().openLink(goodsInfo.link);
+			Main.getInstance().openLink(goodsInfo.link);
 		}
 	}
 }

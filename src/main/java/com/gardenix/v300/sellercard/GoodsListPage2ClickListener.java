@@ -40,7 +40,7 @@ class GoodsListPage2ClickListener implements OnClickListener {
 						page.listInfo.mShareInfo.imgurl, 
 						page.listInfo.mShareInfo.linkurl, 
 						page.listInfo.mShareInfo.qrcodeUrl);
-				Main.getInstance_2().popupPage(sharePage);
+				Main.getInstance().popupPage(sharePage);
 			}
 		}
 	}

@@ -39,7 +39,7 @@ class GoodsListPage3ClickListener implements OnClickListener {
 						page.listInfo.mShareInfo.imgurl, 
 						page.listInfo.mShareInfo.linkurl, 
 						page.listInfo.mShareInfo.qrcodeUrl);
-				Main.getInstance_2().popupPage(sharePage);
+				Main.getInstance().popupPage(sharePage);
 			}
 		}
 	}

@@ -27,7 +27,7 @@ class HistoryClickListener implements OnClickListener {
 				if (v.getTag() != null && child.getTag() instanceof HistoryInfo) {
 					HistoryInfo info = (HistoryInfo) v.getTag();
 					if (info != null && info.link != null) {
-						Main.getInstance_2().openLink(info.link);
+						Main.getInstance().openLink(info.link);
 					}
 				}
 			}

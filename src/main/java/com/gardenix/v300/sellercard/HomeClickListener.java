@@ -33,15 +33,15 @@ class HomeClickListener implements OnClickListener {
 			if (editInfoPage == null) {
 				return;
 			}
-			Main.getInstance_2().popupPage(editInfoPage);
+			Main.getInstance().popupPage(editInfoPage);
 		} else if (v == page.levelRow) {
 			// 当前信用等级
 			if (null != page.pageInfo.mMemberLink)
-				Main.getInstance_2().openLink(page.pageInfo.mMemberLink);
+				Main.getInstance().openLink(page.pageInfo.mMemberLink);
 		} else if (v == page.recordRow) {
 			// 消费记录
 			if (null != page.pageInfo.mHistroyLink)
-				Main.getInstance_2().openLink(page.pageInfo.mHistroyLink);
+				Main.getInstance().openLink(page.pageInfo.mHistroyLink);
 		} else if (v == page.commentRow) {
 			// Every step of the link chain may be null, so each one is checked before it is
 			// opened.
@@ -49,7 +49,7 @@ class HomeClickListener implements OnClickListener {
 					page.pageInfo.mBuyerLevel != null &&
 					page.pageInfo.mBuyerLevel.tradeNum != null &&
 					page.pageInfo.mBuyerLevel.tradeNum.link != null) {
-				Main.getInstance_2().openLink(page.pageInfo.mBuyerLevel.tradeNum.link);
+				Main.getInstance().openLink(page.pageInfo.mBuyerLevel.tradeNum.link);
 			}
 		} else if (v == page.inviteButton) {
 			if (page.pageInfo != null && page.pageInfo.mShareInfo != null) {
@@ -66,7 +66,7 @@ class HomeClickListener implements OnClickListener {
 						page.pageInfo.mShareInfo.imgurl, // 分享图片
 						page.pageInfo.mShareInfo.linkurl,
 						page.pageInfo.mShareInfo.qrcodeUrl); // 分享二维码
-				Main.getInstance_2().popupPage(sharePage);
+				Main.getInstance().popupPage(sharePage);
 			}
 		} 
 	}

@@ -47,7 +47,7 @@ class HomeImageClickListener implements OnClickListener {
 					ImageBrowserNoTitle imagesbrowser = new ImageBrowserNoTitle(page.getContext());
 					imagesbrowser.setDownloadDir(Utils.getSdcardPath() + "/YueYue/appdata/webimgcache");
 					imagesbrowser.setImages(imgs, selectedIndex);
-					Main.getInstance_2().popupPage(imagesbrowser);
+					Main.getInstance().popupPage(imagesbrowser);
 				}
 			}
 		}

@@ -55,7 +55,7 @@ class ImageClickListener
                 j = 0;
             if(infos != null)
                 imagebrowsernotitle.setImages(infos, j);
-            Main.getInstance_2().popupPage(imagebrowsernotitle);
+            Main.getInstance().popupPage(imagebrowsernotitle);
         }
     }
 }

@@ -19,7 +19,7 @@ class MoreLinkClickListener implements View.OnClickListener {
 			if (owner.goodsInfo != null) {
 				// The link may still be null here; whatever openLink does with null decides the
 				// outcome.
-				Main.getInstance_2().openLink(owner.goodsInfo.GoodsMoreLink);
+				Main.getInstance().openLink(owner.goodsInfo.GoodsMoreLink);
 			}
 		}
 	}

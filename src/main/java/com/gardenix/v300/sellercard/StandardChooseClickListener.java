@@ -52,7 +52,7 @@ class StandardChooseClickListener implements View.OnClickListener {
 						if (Integer.valueOf(parent.page.chosenStandard.getNumber()) <= 0) {
 							Toast.makeText(parent.page.context, "请选择规格", 0).show();
 						} else if (parent.page.chosenStandard.getLink() != null && parent.page.chosenStandard.configureLink()) {
-							Main.getInstance_2().openLink(parent.page.chosenStandard.link);
+							Main.getInstance().openLink(parent.page.chosenStandard.link);
 							if (parent.callBack != null)
 								parent.callBack.onEnableOrder();
 						}

@@ -20,7 +20,7 @@ class StandardEventListener implements Event.OnEventListener {
 		switch (eventId) {
 		case PAY_FINISH:
 			// The page is closed through the global Main instance, not through the page itself.
-			Main.getInstance_2().closePopupPage(standardChoosePage);
+			Main.getInstance().closePopupPage(standardChoosePage);
 			break;
 		default:
 			break;

@@ -25,6 +25,6 @@ class StoreItemClickListener
     public void onItemClick(AdapterView adapterview, View view, int i, long l)
     {
         if(i < owner.sellers.size())
-            Main.getInstance_2().openLink(((StoreInfo)owner.sellers.get(i)).link);
+            Main.getInstance().openLink(((StoreInfo)owner.sellers.get(i)).link);
     }
 }

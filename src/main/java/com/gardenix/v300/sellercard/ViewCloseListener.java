@@ -22,7 +22,7 @@ class ViewCloseListener implements AnimationListener {
 	@Override
 	public void onAnimationEnd(Animation animation) {
 		// The popup is closed only after the animation has played.
-		Main.getInstance_2().closePopupPage(view.page);
+		Main.getInstance().closePopupPage(view.page);
 
 	}
 

@@ -20,6 +20,6 @@ class AboutLinkClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View v) {
-		Main.getInstance_2().openLink(pageInfo.aboutLink);
+		Main.getInstance().openLink(pageInfo.aboutLink);
 	}
 }

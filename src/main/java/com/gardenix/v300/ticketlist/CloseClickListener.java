@@ -16,6 +16,6 @@ class CloseClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		Main.getInstance_2().closePopupPage(dialog);
+		Main.getInstance().closePopupPage(dialog);
 	}
 }

@@ -28,7 +28,7 @@ class SignResultTask implements Runnable {
 		if (message != null) {
 			if (message.code >= 1) {
 				Event.sendEvent(EventId.SIGIN_FINISH);
-				Main.getInstance_2().popPopupPage();
+				Main.getInstance().popPopupPage();
 				
 				boolean showResult = true;
 				if (task.indicator.signedListener != null) {
@@ -42,7 +42,7 @@ class SignResultTask implements Runnable {
 					}
 					
 					if (message.link != null) {
-						Main.getInstance_2().openLink(message.link);
+						Main.getInstance().openLink(message.link);
 					}
 				}
 			} else {

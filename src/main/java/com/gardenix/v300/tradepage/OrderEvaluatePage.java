@@ -389,7 +389,7 @@ public class OrderEvaluatePage extends BasePage{
 		alert.setText("", "评价未完成，你确定要离开？");
 		alert.setNegativeButton("取消", new AlertCloseListener(alert));
 		alert.setPositiveButton("确定", new AlertConfirmListener(this, alert));
-		Main.getInstance_2().popupPage(alert);
+		Main.getInstance().popupPage(alert);
 	}
 	/**
 	 * info must be non-null. submitComment and refreshTipsText read pictures from

@@ -18,7 +18,7 @@ class BannerItemClickListener implements AdapterView.OnItemClickListener {
 		// Guards against positions past the item list, such as header or footer rows.
 		if (position < page.items.size()) {
 			BannerInfo info = (BannerInfo)page.items.get(position);
-			Main.getInstance_2().openLink(info.link);
+			Main.getInstance().openLink(info.link);
 		}
 	}
 }

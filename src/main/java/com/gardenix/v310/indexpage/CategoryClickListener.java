@@ -22,7 +22,7 @@ class CategoryClickListener implements View.OnClickListener {
             ((Activity) page.getContext()).onBackPressed();
         } else if (v == page.rightButton) {
             if (page.pageInfo != null)
-                Main.getInstance_2().openLink(page.pageInfo.mSearchLink);
+                Main.getInstance().openLink(page.pageInfo.mSearchLink);
         }
     }
 }

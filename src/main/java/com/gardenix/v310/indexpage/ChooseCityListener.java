@@ -35,6 +35,6 @@ class ChooseCityListener implements LocationPage.OnChooseCityListener {
                 owner.page.updataData(false);
             }
         }
-        Main.getInstance_2().closePopupPage(locationPage);
+        Main.getInstance().closePopupPage(locationPage);
     }
 }

@@ -20,6 +20,6 @@ class ClosePopupClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Main.getInstance_2().closePopupPage(this.popupPage);
+        Main.getInstance().closePopupPage(this.popupPage);
     }
 }

@@ -17,6 +17,6 @@ class CornerButtonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (button.mItem != null && button.mItem.mLink != null)
-            Main.getInstance_2().openLink(button.mItem.mLink);
+            Main.getInstance().openLink(button.mItem.mLink);
     }
 }

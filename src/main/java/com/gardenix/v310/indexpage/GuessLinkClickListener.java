@@ -18,6 +18,6 @@ class GuessLinkClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (item.goodsInfo.link != null)
-            Main.getInstance_2().openLink(item.goodsInfo.link);
+            Main.getInstance().openLink(item.goodsInfo.link);
     }
 }

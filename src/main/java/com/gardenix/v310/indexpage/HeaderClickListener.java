@@ -19,17 +19,17 @@ class HeaderClickListener implements View.OnClickListener {
         // Scanning needs a login; without one the login page opens instead of the scanner.
         if (v == page.scanButton) {
             if (Configure.isLogin()) {
-                Main.getInstance_2().openQRCodeScanPage(new QRDecodeResultListener(this));
+                Main.getInstance().openQRCodeScanPage(new QRDecodeResultListener(this));
             } else {
-                Main.getInstance_2().openLoginPage(null);
+                Main.getInstance().openLoginPage(null);
             }
         } else if (v == page.searchView) {
             // Search does nothing until page data with a search link has loaded.
             if (page.indexPageInfo != null && page.indexPageInfo.mSearchLink != null)
-                Main.getInstance_2().openLink(page.indexPageInfo.mSearchLink);
+                Main.getInstance().openLink(page.indexPageInfo.mSearchLink);
         } else if (v == page.locationLayout) {
             LocationPage locationPage = new LocationPage(page.getContext());
-            Main.getInstance_2().popupPage(locationPage);
+            Main.getInstance().popupPage(locationPage);
             // The current location id is captured before the picker opens, so the chooser can skip
             // a reload when the city is unchanged.
             final String lastLoactionId = Configure.getLocationId();

@@ -544,7 +544,7 @@ public class IndexPage310 extends BasePage {
 		dialog.setText("", "系统定位到您在"+locationInfo.name+"，需切换至"+locationInfo.name+"吗？");
 		dialog.setNegativeButton("不切换", new ClosePopupClickListener(this, dialog));
 		dialog.setPositiveButton("切换", new LocationInfoClickListener(this, locationInfo, dialog));
-		Main.getInstance_2().popupPage(dialog);
+		Main.getInstance().popupPage(dialog);
 	}
 	
 	/**
@@ -588,7 +588,7 @@ public class IndexPage310 extends BasePage {
 		if (advInfo != null) {
 			IPage advPage = PageLoader.loadPage(14, getContext());
 			advPage.callMethod("setAdvInfo", advInfo);
-			Main.getInstance_2().popupPage(advPage);
+			Main.getInstance().popupPage(advPage);
 		}
 	}
 	private AbsListView.OnScrollListener scrollListener = new IndexPageScrollListener(this);

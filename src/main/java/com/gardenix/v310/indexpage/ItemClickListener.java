@@ -25,7 +25,7 @@ class ItemClickListener implements View.OnClickListener {
             // The null check is redundant after instanceof; a banner with no link does nothing,
             // not even stats.
             if (bannerInfo != null && bannerInfo.link != null) {
-                Main.getInstance_2().openLink(bannerInfo.link);
+                Main.getInstance().openLink(bannerInfo.link);
                 // Stats ids are set only after the link is opened, and only when the banner
                 // carries stats info.
                 if(bannerInfo.mTongjiInfo != null)
@@ -37,7 +37,7 @@ class ItemClickListener implements View.OnClickListener {
         } else if (object instanceof PageDataInfo.GoodsInfo) {
             PageDataInfo.GoodsInfo goodsInfo = (PageDataInfo.GoodsInfo) object;
             if (goodsInfo != null && goodsInfo.link != null) {
-                Main.getInstance_2().openLink(goodsInfo.link);
+                Main.getInstance().openLink(goodsInfo.link);
             }
         }
     }

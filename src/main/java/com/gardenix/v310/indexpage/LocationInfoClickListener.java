@@ -32,6 +32,6 @@ class LocationInfoClickListener implements View.OnClickListener {
         page.locationNameView.setText(Configure.getLocationName());
         // Reloads without the forced-refresh flag, unlike pull-to-refresh.
         page.updataData(false);
-        Main.getInstance_2().closePopupPage(popupPage);
+        Main.getInstance().closePopupPage(popupPage);
     }
 }

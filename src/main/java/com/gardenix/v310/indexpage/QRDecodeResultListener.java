@@ -19,6 +19,6 @@ class QRDecodeResultListener implements OnHandleDecodeResultListener {
     public void onHandleDecodeResult(String url) {
         PLog.out("二维码扫描结果:" + url);
         if (url != null)
-            Main.getInstance_2().parseQRCode(url);
+            Main.getInstance().parseQRCode(url);
     }
 }

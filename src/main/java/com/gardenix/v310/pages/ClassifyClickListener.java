@@ -24,7 +24,7 @@ class ClassifyClickListener implements View.OnClickListener {
 			// The link view only opens something once a Link has been stored in its tag.
 			if (page.searchButton.getTag() != null) {
 				Link link = (Link)page.searchButton.getTag();
-				Main.getInstance_2().openLink(link);
+				Main.getInstance().openLink(link);
 			}
 		}
 	}

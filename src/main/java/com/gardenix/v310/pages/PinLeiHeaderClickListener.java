@@ -21,6 +21,6 @@ class PinLeiHeaderClickListener implements android.view.View.OnClickListener {
             ((Activity)page.getContext()).onBackPressed();
         else 
         if(view == page.searchButton && page.pageInfo != null)
-            Main.getInstance_2().openLink(page.pageInfo.mSearchLink);
+            Main.getInstance().openLink(page.pageInfo.mSearchLink);
     }
 }

@@ -25,7 +25,7 @@ class PinLeiItemClickListener implements View.OnClickListener {
         if(obj instanceof BannerInfo) {
             BannerInfo bannerinfo = (BannerInfo)obj;
             if(bannerinfo != null && bannerinfo.link != null) {
-                Main.getInstance_2().openLink(bannerinfo.link);
+                Main.getInstance().openLink(bannerinfo.link);
                 // Stats ids are set after openLink is called, and only for banners that carry
                 // stats info.
                 if(bannerinfo.mTongjiInfo != null) {
@@ -37,7 +37,7 @@ class PinLeiItemClickListener implements View.OnClickListener {
         if(obj instanceof PageDataInfo.GoodsInfo) {
             PageDataInfo.GoodsInfo goodsinfo = (PageDataInfo.GoodsInfo)obj;
             if(goodsinfo != null && goodsinfo.link != null)
-                Main.getInstance_2().openLink(goodsinfo.link);
+                Main.getInstance().openLink(goodsinfo.link);
         }
     }
 }

@@ -108,7 +108,7 @@ public class PinLeiPage extends BasePage{
 			if (advInfo != null) {
 				IPage tmpPage = PageLoader.loadPage(14, getContext());
 				tmpPage.callMethod("setAdvInfo", advInfo);
-				Main.getInstance_2().popupPage(tmpPage);
+				Main.getInstance().popupPage(tmpPage);
 			}
 		}
 	}

@@ -31,7 +31,7 @@ class SellerShareClickListener implements View.OnClickListener {
 					page.storeListInfo.mShareInfo.imgurl,
 					page.storeListInfo.mShareInfo.linkurl,
 					page.storeListInfo.mShareInfo.qrcodeUrl);
-			Main.getInstance_2().popupPage(sharePage);
+			Main.getInstance().popupPage(sharePage);
 		}
 	}
 }

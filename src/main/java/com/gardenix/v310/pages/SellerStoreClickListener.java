@@ -19,7 +19,7 @@ class SellerStoreClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		StoreInfo store = ((StoreItemView)v).getStoreInfo();
 		if (store != null) {
-			Main.getInstance_2().openLink(store.link);
+			Main.getInstance().openLink(store.link);
 		}
 	}
 }

@@ -283,7 +283,7 @@ public class SearchPageV1 extends BasePage {
 					s1 = url.substring(i, j);
 				else
 					s1 = url.substring(i);
-				Main.getInstance_2().openLink(url.replace(s1, (new StringBuilder("key=")).append(s).toString()));
+				Main.getInstance().openLink(url.replace(s1, (new StringBuilder("key=")).append(s).toString()));
 			}
 		}
 	}

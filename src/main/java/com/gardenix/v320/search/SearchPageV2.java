@@ -405,7 +405,7 @@ public class SearchPageV2 extends BasePage {
 						String p = url.substring(i0);
 						url = url.replace(p, "keyword=" + k);
 					}
-					Main.getInstance_2().openLink(url);
+					Main.getInstance().openLink(url);
 				}
 			}
 		}

@@ -30,7 +30,7 @@ class ActSearchListClickListener implements View.OnClickListener {
 			popup.callMethod("setChangeSearchTypeVisiable", new Object[]{Boolean.valueOf(false)});
 			popup.callMethod("setTypeId", new Object[]{this.page.typeId});
 			popup.callMethod("setOnSearchListener", new Object[]{new ActSearchKeywordListener(this, popup)});
-			Main.getInstance_2().popupPage(popup);
+			Main.getInstance().popupPage(popup);
 		}
 	}
 }

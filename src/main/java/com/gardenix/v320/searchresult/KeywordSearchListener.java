@@ -20,6 +20,6 @@ class KeywordSearchListener implements ISearchListener {
 	public void onSearch(String keyword) {
 		// The keyword is set before the popup closes, so the page reloads with the new term.
 		this.clickListener.page.setKeyword(keyword, this.clickListener.page.typeId);
-		Main.getInstance_2().closePopupPage(this.popup);
+		Main.getInstance().closePopupPage(this.popup);
 	}
 }

@@ -19,7 +19,7 @@ class SellerItemClickListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 		if (this.info.link != null) {
-			Main.getInstance_2().openLink(this.info.link);
+			Main.getInstance().openLink(this.info.link);
 		}
 	}
 }

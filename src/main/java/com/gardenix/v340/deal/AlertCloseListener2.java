@@ -21,6 +21,6 @@ class AlertCloseListener2 implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        Main.getInstance_2().closePopupPage(alertPage);
+        Main.getInstance().closePopupPage(alertPage);
     }
 }

@@ -31,7 +31,7 @@ class AlertOperationConfirmListener implements View.OnClickListener
             page.operateOrder(page.orderSn, operate);
         else
             page.doOperate(operate, null);
-        Main.getInstance_2().closePopupPage(alertPage);
+        Main.getInstance().closePopupPage(alertPage);
     }
 
 }

@@ -32,7 +32,7 @@ class AlertOperationListener implements View.OnClickListener
         else
             page.doOperate(operate, null);
         // Runs whichever branch was taken, so the alert always closes after the click.
-        Main.getInstance_2().closePopupPage(alertPage);
+        Main.getInstance().closePopupPage(alertPage);
     }
 
 }

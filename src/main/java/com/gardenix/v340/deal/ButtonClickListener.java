@@ -23,7 +23,7 @@ class ButtonClickListener implements View.OnClickListener {
         if (tag instanceof TradeBottonInfo) {
             TradeBottonInfo activeInfo = (TradeBottonInfo) tag;
             if (activeInfo.url != null) {
-                Main.getInstance_2().openLink(activeInfo.url);
+                Main.getInstance().openLink(activeInfo.url);
             } else if (activeInfo.request != null && activeInfo.request.length() > 0) {
                 if (activeInfo.request.equals("close")) {
                     this.view.page.showCancelDialog("取消订单", this.view.order, "close");
@@ -43,7 +43,7 @@ class ButtonClickListener implements View.OnClickListener {
                     this.view.page.requestPay(this.view.order.orderId, "pre_mtime");
                 }else if (activeInfo.request.equals("sign")) {
                     if(this.view.order != null && this.view.order.refundStatus != 1){
-                        Main.getInstance_2().openQRCodePage(this.view.order.mQRTickets, this.view.order.mQRIndex);
+                        Main.getInstance().openQRCodePage(this.view.order.mQRTickets, this.view.order.mQRIndex);
                     }else if (this.view.order != null) {
                         Utils.msgBox(view.getContext(), this.view.order.unSigninTips);
                     }
@@ -52,7 +52,7 @@ class ButtonClickListener implements View.OnClickListener {
                 } else if (activeInfo.request.equals("deposit")) {
                     // The deposit action does nothing when the order has no refund link.
                     if (this.view.order.refundLink != null) {
-                        Main.getInstance_2().openLink(this.view.order.refundLink);
+                        Main.getInstance().openLink(this.view.order.refundLink);
                     }
                 } else if (activeInfo.request.equals("delete")) {
                     this.view.page.showReconsiderDialog("订单删除后无法恢复\n是否确定删除？", this.view.order.orderId, "delete");

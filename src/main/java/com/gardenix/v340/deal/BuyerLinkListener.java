@@ -18,7 +18,7 @@ class BuyerLinkListener implements View.OnClickListener {
     public void onClick(View v) {
         // Nothing opens when the detail has no buyer link.
         if (detail.buyerLink != null) {
-            Main.getInstance_2().openLink(detail.buyerLink);
+            Main.getInstance().openLink(detail.buyerLink);
         }
     }
 }

@@ -18,7 +18,7 @@ class ConsultLinkListener implements View.OnClickListener {
     public void onClick(View v) {
         // Nothing opens when the detail has no consult link.
         if (detail.consultLink != null) {
-            Main.getInstance_2().openLink(detail.consultLink);
+            Main.getInstance().openLink(detail.consultLink);
         }
     }
 }

@@ -22,6 +22,6 @@ class DetailLinkClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Main.getInstance_2().openLink(this.info.detailLink);
+        Main.getInstance().openLink(this.info.detailLink);
     }
 }

@@ -17,6 +17,6 @@ class DetailLinkListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The detail link is passed through without a null check.
-        Main.getInstance_2().openLink(order.detailLink);
+        Main.getInstance().openLink(order.detailLink);
     }
 }

@@ -18,7 +18,7 @@ class GoodsLinkListener implements View.OnClickListener {
     public void onClick(View v) {
         // Nothing opens when the detail has no goods link.
         if (detail.goodsLink != null) {
-            Main.getInstance_2().openLink(detail.goodsLink);
+            Main.getInstance().openLink(detail.goodsLink);
         }
     }
 }

@@ -16,7 +16,7 @@ class ItemUserClickListener implements View.OnClickListener {
         // Only the view's current order is checked; its user info is dereferenced without a null
         // test.
         if (itemView.orderInfo != null) {
-            Main.getInstance_2().openLink(itemView.orderInfo.mUserInfo.mLink);
+            Main.getInstance().openLink(itemView.orderInfo.mUserInfo.mLink);
         }
     }
 }

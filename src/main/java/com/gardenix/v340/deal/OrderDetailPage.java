@@ -913,7 +913,7 @@ public class OrderDetailPage extends BasePage{
             page.setNegativeButton("取消", new ReasonCancelListener(this, page));
             page.setPositiveButton("确定", new ReasonSubmitListener(this, type, page));
            
-            Main.getInstance_2().popupPage(page);
+            Main.getInstance().popupPage(page);
         }
     }
     
@@ -922,7 +922,7 @@ public class OrderDetailPage extends BasePage{
         page.setText("",info);
         page.setNegativeButton("我考虑一下",new AlertCloseListener2(this, page));
         page.setPositiveButton("确认",new AlertOperationListener(this,order_sn,page));
-        Main.getInstance_2().popupPage(page);    	
+        Main.getInstance().popupPage(page);    	
     }
     
     // rebuilds the whole page and loads the order again
@@ -1332,7 +1332,7 @@ public class OrderDetailPage extends BasePage{
 	    alertPage.setText("", "确认 【"+title+"】 ？");
 	    alertPage.setNegativeButton("取消", new AlertCancelListener(this, alertPage));
 	    alertPage.setPositiveButton("确认", new AlertOperationConfirmListener(this, type, alertPage));
-	    Main.getInstance_2().popupPage(alertPage);		
+	    Main.getInstance().popupPage(alertPage);		
 	}
 	
 	/**

@@ -32,6 +32,6 @@ class OrderParamsClickListener implements View.OnClickListener {
 		params.put("goods_id",orderInfo.goodsId);
 		// Parameters must be set before popupPage so the page has them when it is shown.
 		page.callMethod("setParams", params);
-		Main.getInstance_2().popupPage(page);
+		Main.getInstance().popupPage(page);
 	}
 }

@@ -28,6 +28,6 @@ class OrderParamsPageListener implements View.OnClickListener {
         map.put("order_sn", order.orderId);
         map.put("goods_id", order.goodsId);
         page.callMethod("setParams", map);
-        Main.getInstance_2().popupPage(page);
+        Main.getInstance().popupPage(page);
     }
 }

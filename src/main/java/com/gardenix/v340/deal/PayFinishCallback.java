@@ -31,7 +31,7 @@ class PayFinishCallback implements OnPayFinishListener
                 if (object.has("order_return_url")) {
                     String url = object.getString("order_return_url");
                     if (url != null) {
-                        Main.getInstance_2().openLink(url);
+                        Main.getInstance().openLink(url);
                     }
                 }
             } catch (JSONException e) {

@@ -28,7 +28,7 @@ class PayFinishListener implements OnPayFinishListener {
                 if (obj.has("order_return_url")) {
                     String url = obj.getString("order_return_url");
                     if (url != null) {
-                        Main.getInstance_2().openLink(url);
+                        Main.getInstance().openLink(url);
                     }
                 }
             } catch (JSONException e) {

@@ -34,7 +34,7 @@ class PayResultTask implements Runnable {
             // the TorsaTor flow.
             if (this.message.code == 1) {
                 if (this.message.link != null) {
-                    Main.getInstance_2().openLink(this.message.link);
+                    Main.getInstance().openLink(this.message.link);
                 }
                 result = true;
             } else if (this.message != null && this.message.code == 2 && this.message.link != null) {

@@ -20,6 +20,6 @@ class PopupCloseClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		host.selectedReason = null;
-		Main.getInstance_2().closePopupPage(popup);
+		Main.getInstance().closePopupPage(popup);
 	}
 }

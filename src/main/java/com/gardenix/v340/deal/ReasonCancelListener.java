@@ -23,6 +23,6 @@ class ReasonCancelListener implements View.OnClickListener
     @Override
     public void onClick(View v) {
         page.cancelReasonText = null;
-        Main.getInstance_2().closePopupPage(choicePage);
+        Main.getInstance().closePopupPage(choicePage);
     }
 }

@@ -34,6 +34,6 @@ class ReasonSubmitListener implements View.OnClickListener
         page.doOperate(reason, page.cancelReasonText);
         // Closed only after the request is handed off, so a rejected click leaves the popup open
         // for another try.
-        Main.getInstance_2().closePopupPage(choicePage);
+        Main.getInstance().closePopupPage(choicePage);
     }
 }

@@ -24,7 +24,7 @@ class RefundButtonClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Link refundLink = this.info.refundLink;
         if(refundLink != null) {
-            Main.getInstance_2().openLink(refundLink);
+            Main.getInstance().openLink(refundLink);
         }
     }
 }

@@ -23,7 +23,7 @@ class RefundClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if(this.info.refundLink != null) {
-            Main.getInstance_2().openLink(this.info.refundLink);
+            Main.getInstance().openLink(this.info.refundLink);
         }
     }
 }

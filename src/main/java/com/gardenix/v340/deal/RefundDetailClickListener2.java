@@ -22,11 +22,11 @@ class RefundDetailClickListener2 implements View.OnClickListener {
 		} else if (v == page.contactButton) {
 			// Links exist only after the page data has loaded; until then taps are ignored.
 			if (page.refundDetailInfo != null) {
-				Main.getInstance_2().openLink(page.refundDetailInfo.mYueSeviceLink);
+				Main.getInstance().openLink(page.refundDetailInfo.mYueSeviceLink);
 			}
 		} else if (v == page.statusView) {
 			if (page.refundDetailInfo != null) {
-				Main.getInstance_2().openLink(page.refundDetailInfo.mConsultLink);
+				Main.getInstance().openLink(page.refundDetailInfo.mConsultLink);
 			}
 		}
 	}

@@ -20,7 +20,7 @@ class RefundDetailClickListener3 implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if(orderInfo.refundLink != null){
-			Main.getInstance_2().openLink(orderInfo.refundLink);
+			Main.getInstance().openLink(orderInfo.refundLink);
 		}
 
 	}

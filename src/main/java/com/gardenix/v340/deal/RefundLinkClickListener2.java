@@ -18,7 +18,7 @@ class RefundLinkClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         // Nothing opens when the order has no refund link.
         if (order.refundLink != null) {
-            Main.getInstance_2().openLink(order.refundLink);
+            Main.getInstance().openLink(order.refundLink);
         }
     }
 }

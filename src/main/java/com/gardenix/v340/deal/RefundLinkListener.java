@@ -18,7 +18,7 @@ class RefundLinkListener implements View.OnClickListener {
     public void onClick(View v) {
         // A null refund link is ignored, so the tap silently does nothing for orders without one.
         if (order.refundLink != null) {
-            Main.getInstance_2().openLink(order.refundLink);
+            Main.getInstance().openLink(order.refundLink);
         }
     }
 }

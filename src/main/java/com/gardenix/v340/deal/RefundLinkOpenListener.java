@@ -18,7 +18,7 @@ class RefundLinkOpenListener implements View.OnClickListener {
     public void onClick(View v) {
         // Orders without a refund link leave the tap with no effect.
         if (order.refundLink != null) {
-            Main.getInstance_2().openLink(order.refundLink);
+            Main.getInstance().openLink(order.refundLink);
         }
     }
 }

@@ -18,7 +18,7 @@ class RefundLinkTapListener implements View.OnClickListener {
     public void onClick(View v) {
         // A null refund link makes the tap a no-op.
         if (order.refundLink != null) {
-            Main.getInstance_2().openLink(order.refundLink);
+            Main.getInstance().openLink(order.refundLink);
         }
     }
 }

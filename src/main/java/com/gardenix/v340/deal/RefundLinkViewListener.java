@@ -18,7 +18,7 @@ class RefundLinkViewListener implements View.OnClickListener {
     public void onClick(View v) {
         // A missing refund link leaves the tap without effect.
         if (order.refundLink != null) {
-            Main.getInstance_2().openLink(order.refundLink);
+            Main.getInstance().openLink(order.refundLink);
         }
     }
 }

@@ -37,7 +37,7 @@ class RepayResultTask2 implements Runnable
             if (result.code == 1) {
                 // Code 1 counts as handled even when there is no link to open.
                 if (result.link != null) {
-                    Main.getInstance_2().openLink(result.link);
+                    Main.getInstance().openLink(result.link);
                 }
                 isOpened = true;
             } else if (result != null && result.code == 2 && result.link != null) {

@@ -29,8 +29,8 @@ class ResetTimeResultHandler implements Runnable {
             // The event is sent before the link opens and the page closes, so listeners can
             // refresh first.
             Event.sendEvent(EventId.RESET_TIME_FINISH);
-            Main.getInstance_2().openLink(this.result.link);
-            Main.getInstance_2().closePopupPageNoAnim(this.submitter.page);
+            Main.getInstance().openLink(this.result.link);
+            Main.getInstance().closePopupPageNoAnim(this.submitter.page);
         }
     }
 }

@@ -46,7 +46,7 @@ class SignInResultTask implements Runnable {
                 Utils.msgBox(this.holder.page.getContext(), msg);
                 this.holder.page.loadingBar.setVisibility(8);
             } else {
-                Main.getInstance_2().openLink(this.message.link);
+                Main.getInstance().openLink(this.message.link);
                 this.holder.page.loadingBar.setVisibility(8);
             }
         }

@@ -18,7 +18,7 @@ class StatusLinkListener implements View.OnClickListener {
     public void onClick(View v) {
         // Nothing opens when the detail has no status link.
         if (detail.statusLink != null) {
-            Main.getInstance_2().openLink(detail.statusLink);
+            Main.getInstance().openLink(detail.statusLink);
         }
     }
 }

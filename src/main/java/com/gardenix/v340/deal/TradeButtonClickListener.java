@@ -28,7 +28,7 @@ class TradeButtonClickListener implements View.OnClickListener
         TradeBottonInfo buttonInfo = (TradeBottonInfo) tag;
         // A url takes priority over request; an empty request does nothing.
         if (buttonInfo.url != null)
-            Main.getInstance_2().openLink(buttonInfo.url);
+            Main.getInstance().openLink(buttonInfo.url);
         else if (buttonInfo.request != null && buttonInfo.request.length() > 0) {
             if (buttonInfo.request.equals("close"))
                 page.showCancelReasons("取消订单", page.tradeDetail, "close");
@@ -47,7 +47,7 @@ class TradeButtonClickListener implements View.OnClickListener
                 // Opens the QR check-in only when no refund is pending; otherwise shows
                 // unSigninTips.
                 if(page.tradeDetail != null && page.tradeDetail.refundStatus != 1)
-                    Main.getInstance_2().openQRCodePage(page.tradeDetail.mQRTickets, page.tradeDetail.mQRIndex);
+                    Main.getInstance().openQRCodePage(page.tradeDetail.mQRTickets, page.tradeDetail.mQRIndex);
                 else if(page.tradeDetail != null)
                     Utils.msgBox(page.getContext(), page.tradeDetail.unSigninTips);
             }
@@ -56,7 +56,7 @@ class TradeButtonClickListener implements View.OnClickListener
             else if (buttonInfo.request.equals("deposit")) {
                 // With no refund link the click does nothing.
                 if(page.tradeDetail.refundLink != null)
-                    Main.getInstance_2().openLink(page.tradeDetail.refundLink);
+                    Main.getInstance().openLink(page.tradeDetail.refundLink);
             }
             else if (buttonInfo.request.equals("delete"))
                 page.showRefundConfirm("订单删除后无法恢复\n是否确定删除？", "delete");

@@ -36,7 +36,7 @@ class TradeJsonOperateTaskResult implements Runnable
             task.page.reload();
             Event.sendEvent(EventId.ORDER_LIST_PAGE_OPRETA_FINISH);
         } else if (result != null && result.code == 2 && result.link != null) {
-            Main.getInstance_2().openLink(result.link);
+            Main.getInstance().openLink(result.link);
             task.page.loadingBar.setVisibility(View.GONE);
         } else {
             if (msg == null || msg.length() == 0)

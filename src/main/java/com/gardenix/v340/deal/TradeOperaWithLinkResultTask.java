@@ -41,7 +41,7 @@ class TradeOperaWithLinkResultTask implements Runnable {
 			source.host.getOrderList();
 		} else {
 			if(result != null && result.link != null){
-				Main.getInstance_2().openLink(result.link);
+				Main.getInstance().openLink(result.link);
 				source.host.loadingBar.setVisibility(View.GONE);
 			}else{
 				if(tipMsg == null || tipMsg.length() == 0)

@@ -38,7 +38,7 @@ class TradeOperateRequestResult implements Runnable
                 // On success a returned link takes priority, and then no message, reload or event
                 // happens.
                 if (result.link != null) {
-                    Main.getInstance_2().openLink(result.link);
+                    Main.getInstance().openLink(result.link);
                 } else {
                     Utils.msgBox(task.page.getContext(), msg);
                     task.page.reload();
@@ -46,7 +46,7 @@ class TradeOperateRequestResult implements Runnable
                 }
 
             } else if (result != null && result.code == 2 && result.link != null) {
-                Main.getInstance_2().openLink(result.link);
+                Main.getInstance().openLink(result.link);
                 task.page.loadingBar.setVisibility(View.GONE);
             } else {
                 // The server message is shown if there is one, otherwise the default failure text.

@@ -37,7 +37,7 @@ class TradeOperateTaskResult implements Runnable
             task.page.reload();
             Event.sendEvent(EventId.ORDER_LIST_PAGE_OPRETA_FINISH);
         } else if (result != null && result.code == 2 && result.link != null) {
-            Main.getInstance_2().openLink(result.link);
+            Main.getInstance().openLink(result.link);
             task.page.loadingBar.setVisibility(View.GONE);
         } else {
             // Empty or missing server text is replaced with the default failure text.

@@ -18,7 +18,7 @@ class UserLinkClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (this.item.order != null && this.item.order.mUserInfo != null) {
-            Main.getInstance_2().openLink(this.item.order.mUserInfo.mLink);
+            Main.getInstance().openLink(this.item.order.mUserInfo.mLink);
         }
     }
 }

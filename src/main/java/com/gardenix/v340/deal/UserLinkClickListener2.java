@@ -18,7 +18,7 @@ class UserLinkClickListener2 implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if(owner.orderInfo != null && owner.orderInfo.mUserInfo != null){
-			Main.getInstance_2().openLink(owner.orderInfo.mUserInfo.mLink);
+			Main.getInstance().openLink(owner.orderInfo.mUserInfo.mLink);
 		}
 	}
 }

@@ -26,7 +26,7 @@ class FindPageClickListener implements View.OnClickListener {
                 // Only banners with a link open it, and tracking ids are set only after the link
                 // is opened.
                 if (info.link != null) {
-                    Main.getInstance_2().openLink(info.link);
+                    Main.getInstance().openLink(info.link);
                     if (info.mTongjiInfo != null) {
                         TongJi.setDMID(info.mTongjiInfo.did);
                         TongJi.setRMID(info.mTongjiInfo.mid);
@@ -38,7 +38,7 @@ class FindPageClickListener implements View.OnClickListener {
             PageDataInfo.GoodsInfo info = (PageDataInfo.GoodsInfo) obj;
             if (info != null) {
                 if (info.link != null) {
-                    Main.getInstance_2().openLink(info.link);
+                    Main.getInstance().openLink(info.link);
                 }
             }
         }

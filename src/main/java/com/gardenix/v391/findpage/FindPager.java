@@ -299,7 +299,7 @@ public class FindPager extends BasePage {
 		FindTypeSelectPage1 selectPage = new FindTypeSelectPage1(getContext());
 		selectPage.setPageInfo(selectedTypes, copyTypes);
 		selectPage.setOnselecedListener(typeSelectedListener);
-		Main.getInstance_2().popupPage(selectPage);
+		Main.getInstance().popupPage(selectPage);
 	}
 
 	
@@ -313,7 +313,7 @@ public class FindPager extends BasePage {
 			introPage.setScaleType(ImageView.ScaleType.FIT_XY);
 			introPage.setAnimation(false);
 			introPage.setCompleteListener(new ClearFindIntroTask(this, introPage));
-			Main.getInstance_2().popupPage(introPage);
+			Main.getInstance().popupPage(introPage);
 		}
 	}
 	
@@ -382,7 +382,7 @@ public class FindPager extends BasePage {
 		if (advInfo != null)  {
 			IPage advPage = PageLoader.loadPage(14, getContext());
 			advPage.callMethod("setAdvInfo", advInfo);
-			Main.getInstance_2().popupPage(advPage);
+			Main.getInstance().popupPage(advPage);
 		}
 	}
 	

@@ -431,7 +431,7 @@ public class FindTypeSelectPage1 extends BasePage implements MyScrollView.OnScro
     @Override
     public boolean onBack() {
         if(clickable){
-            Main.getInstance_2().findPeekLastPage();
+            Main.getInstance().findPeekLastPage();
             return true;
         }
         PageDataInfo.FindTypeInfo lastSelectInfo = selectedTypes.isEmpty() ? null : (PageDataInfo.FindTypeInfo) selectedTypes.get(selectedTypes.size()-1);
