@@ -3426,9 +3426,9 @@ private static boolean parseOkResult(String json)
 		ConfigInfo configInfo = Configure.getConfigInfo(false);
 		if(configInfo != null)
 		{
-			String Token = (String)configInfo.strToken;
-			String refreshToken = (String)configInfo.strRefreshToken;
-			String mTokenExpirein = (String) configInfo.strTokenExpireIn;
+			String Token = configInfo.strToken;
+			String refreshToken = configInfo.strRefreshToken;
+			String mTokenExpirein = configInfo.strTokenExpireIn;
 			Long curTime = System.currentTimeMillis() / 1000;
 			
 			boolean needReUpdateToken = true;

@@ -150,7 +150,7 @@ class ChatCardItemView extends RelativeLayout {
 		// msg.time is in seconds. For example, 1000 formats as 1000000 ms since the epoch.
 		if (msg.time != 0 && showTime) {
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-			timeView.setText(sdf.format((long)msg.time * 1000));
+			timeView.setText(sdf.format(msg.time * 1000));
 			timeView.setVisibility(View.VISIBLE);
 		} else
 			timeView.setVisibility(View.GONE);

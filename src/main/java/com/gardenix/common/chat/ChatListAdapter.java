@@ -41,7 +41,7 @@ class ChatListAdapter extends BaseAdapter {
         }
 
         if (view instanceof ChatListItemView) {
-            ((ChatListItemView) view).bindInfo((ChatListInfo) this.chatList.chatInfos.get(position));
+            ((ChatListItemView) view).bindInfo(this.chatList.chatInfos.get(position));
         }
 
         return view;

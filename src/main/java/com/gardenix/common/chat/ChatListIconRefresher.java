@@ -48,7 +48,7 @@ class ChatListIconRefresher {
 
             // Skips positions past the data and does nothing while the list is busy.
             if (!(this.chatList.chatInfos == null || this.chatList.chatInfos.size() <= m || this.chatList.dataLoaded)) {
-                MQTTChatUser user = ((ChatListInfo) this.chatList.chatInfos.get(m)).user;
+                MQTTChatUser user = this.chatList.chatInfos.get(m).user;
                 User.getUserInfo(user, false);
                 // Child views are indexed from the first visible row
                 View child = this.chatList.listView.getChildAt(m - firstVisible);

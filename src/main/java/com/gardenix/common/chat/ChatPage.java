@@ -680,7 +680,7 @@ public class ChatPage extends BasePage {
         if (mPopupType == 2) {
             mPopupWindow.showAsDropDown(v, 10, -v.getHeight() - mPopupWindow.getHeight() - 10);
         } else {
-            mPopupWindow.showAsDropDown(v, x - (int) (mPopupWindow.getWidth() / 2), y - mPopupWindow.getHeight() - v.getHeight());
+            mPopupWindow.showAsDropDown(v, x - (mPopupWindow.getWidth() / 2), y - mPopupWindow.getHeight() - v.getHeight());
         }
     }
 
@@ -697,7 +697,7 @@ public class ChatPage extends BasePage {
      */
     void markTimeTip(MQTTChatMsg msg) {
         if (mTimeTipMsgIds.size() > 0 && mMsgList.size() > 0) {
-            long lastTime = ((MQTTChatMsg) mMsgList.get(mMsgList.size() - 1)).time;
+            long lastTime = mMsgList.get(mMsgList.size() - 1).time;
             if (!mTimeTipMsgIds.contains(msg.id)) {
                 if (Math.abs(msg.time - lastTime) > mTimeGapSeconds) {
                     mTimeTipMsgIds.add(msg.id);
@@ -780,8 +780,8 @@ public class ChatPage extends BasePage {
      */
     void saveSendFailMsg(String id, int status) {
         for (int i = 0; i < mMsgList.size(); i++) {
-            if (((MQTTChatMsg) mMsgList.get(i)).id.equals(id)) {
-                ((MQTTChatMsg) mMsgList.get(i)).status = status;
+            if (mMsgList.get(i).id.equals(id)) {
+                mMsgList.get(i).status = status;
             }
         }
     }
@@ -1207,7 +1207,7 @@ public class ChatPage extends BasePage {
         if (recentMsgs != null && recentMsgs.length == 1) {
             mReachedEnd = true;
             if (mMsgList.size() > 0) {
-                mLastMsgTime = ((MQTTChatMsg) mMsgList.get(mMsgList.size() - 1)).time;
+                mLastMsgTime = mMsgList.get(mMsgList.size() - 1).time;
             }
         }
         if (!MQTTChat.getInstance().isConnected()) {
@@ -1588,8 +1588,8 @@ public class ChatPage extends BasePage {
                         if (mark) {
                             mMsgList.add(allMsgs[i]);
                         }
-                        if (!mark && allMsgs[i].id.equals(((MQTTChatMsg) mMsgList
-                                .get(mMsgList.size() - 1)).id)) {
+                        if (!mark && allMsgs[i].id.equals(mMsgList
+                                .get(mMsgList.size() - 1).id)) {
                             mark = true;
                         }
                     }
@@ -1900,7 +1900,7 @@ public class ChatPage extends BasePage {
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			final MQTTChatMsg msg = (MQTTChatMsg) mPage.mMsgList.get(position);
+			final MQTTChatMsg msg = mPage.mMsgList.get(position);
 			View view = bindItemView(msg, convertView);
 			if (view != null){
 				// The last row gets bottom padding so it clears the input area; other rows reset it

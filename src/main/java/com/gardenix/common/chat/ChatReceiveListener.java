@@ -22,7 +22,7 @@ class ChatReceiveListener implements OnReceiveListener {
                 if (chatList.chatInfos.size() > 0) {
                     // Index 0 is the newest entry, since the list is kept sorted with the
                     // ChatListInfo comparator.
-                    ChatListInfo info = (ChatListInfo) chatList.chatInfos.get(0);
+                    ChatListInfo info = chatList.chatInfos.get(0);
                     // skip a batch whose last message is already the newest entry
                     if (receiveMsgs[receiveMsgs.length - 1].id.equals(info.lastMsg.id)) {
                         PLog.out("repeat**************");

@@ -17,7 +17,7 @@ class CollectedItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 		// Assumes every item is a StoreInfo, including on the trade tab.
-		Link link = ((PageDataInfo.StoreInfo) parent.items.get(position)).link;
+		Link link = parent.items.get(position).link;
 		Main.getInstance().openLink(link);
 	}
 }

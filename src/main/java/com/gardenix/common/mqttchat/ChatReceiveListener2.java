@@ -85,7 +85,7 @@ class ChatReceiveListener2 implements MQTTConnection.ReceiveListener {
             this.chat.subscribeSeq("client", this.chat.sender, msg_seq);
             PLog.out("im2.0", "historyMsgCount:" + payload.length + ",maxSeq:" + msg_seq);
             if (tmpList2.size() != 0) {
-                MQTTChatMsg[] subMsgs = (MQTTChatMsg[]) tmpList2.toArray(new MQTTChatMsg[tmpList2.size()]);
+                MQTTChatMsg[] subMsgs = tmpList2.toArray(new MQTTChatMsg[tmpList2.size()]);
                 if (!this.chat.offlineMode) {
                     MQTTChatMsgDb.add(subMsgs, this.chat.dbDir);
                 }

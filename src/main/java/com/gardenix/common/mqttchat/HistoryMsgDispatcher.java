@@ -23,7 +23,7 @@ class HistoryMsgDispatcher implements Runnable {
         boolean allUnhandled = true;
         if (this.receiver.chat.receiveListeners.size() > 0) {
             for (int i = 0; i < this.receiver.chat.receiveListeners.size(); i++) {
-                ListenerEntry entry = (ListenerEntry) this.receiver.chat.receiveListeners.get(i);
+                ListenerEntry entry = this.receiver.chat.receiveListeners.get(i);
                 // A uid listener receives only its own messages, and those are removed from the
                 // list so background listeners won't see them.
                 if (entry.uid != null) {
@@ -36,7 +36,7 @@ class HistoryMsgDispatcher implements Runnable {
                         }
                     }
                     if (uidMsgs.size() > 0) {
-                        MQTTChatMsg[] tmp_msgs = (MQTTChatMsg[]) uidMsgs.toArray(new MQTTChatMsg[uidMsgs.size()]);
+                        MQTTChatMsg[] tmp_msgs = uidMsgs.toArray(new MQTTChatMsg[uidMsgs.size()]);
                         entry.listener.onReceivedHistoryMsg(tmp_msgs);
                     }
                 } else {

@@ -66,7 +66,7 @@ class ReadPointRunnable implements Runnable {
                 }
                 String[] topicArray = new String[topicList.size()];
                 for (int i = 0; i < topicList.size(); i++) {
-                    String str = (String) topicList.get(i);
+                    String str = topicList.get(i);
                     topicArray[i] = "$READPOINT/" + str;
                     String key = stripSuffix(str);
                     // The entry is removed only if it was not replaced meanwhile, so a newer topic

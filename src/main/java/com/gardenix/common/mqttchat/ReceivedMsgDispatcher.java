@@ -22,7 +22,7 @@ class ReceivedMsgDispatcher implements Runnable {
         // ones.
         if (this.receiver.chat.receiveListeners.size() > 0 && this.msg.uid != null) {
             for (int i = 0; i < this.receiver.chat.receiveListeners.size(); i++) {
-                ListenerEntry entry = (ListenerEntry) this.receiver.chat.receiveListeners.get(i);
+                ListenerEntry entry = this.receiver.chat.receiveListeners.get(i);
                 if (entry.uid == null || entry.uid.equals(this.msg.uid)) {
                     entry.listener.onReceivedMsg(this.msg);
                     allUnhandled = false;
