@@ -27,7 +27,7 @@ class AvatarClickListener implements View.OnClickListener {
 			if (Configure.getLoginUid().length() > 5) {
 				HashMap<String, Object> params = new HashMap<String, Object>();
 				params.put("buyer_id", Configure.getLoginUid());
-				IPage page = PageLoader.loadPage(1220123, avatarView.getContext());
+				IPage page = PageLoader.loadPage(PageLoader.PAGE_BUYER, avatarView.getContext());
 				page.callMethod("setParams", params);
 				Main.getInstance().popupPage(page, true);
 			} else {
@@ -46,7 +46,7 @@ class AvatarClickListener implements View.OnClickListener {
 			if (avatarView.url.length() > 5) {
 				HashMap<String, Object> params = new HashMap<String, Object>();
 				params.put("seller_user_id", avatarView.url);
-				IPage page = PageLoader.loadPage(1220103, avatarView.getContext());
+				IPage page = PageLoader.loadPage(PageLoader.PAGE_SELLER, avatarView.getContext());
 				page.callMethod("setParams", params);
 				Main.getInstance().popupPage(page, true);
 			} else {

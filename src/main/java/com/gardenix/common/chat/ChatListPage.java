@@ -113,7 +113,7 @@ public class ChatListPage extends BasePage{
 			if (collectedPage == null) {
 				LayoutParams containerParams = new LayoutParams(LayoutParams.MATCH_PARENT, 
 						LayoutParams.MATCH_PARENT);
-				collectedPage = (CollectedPage)PageLoader.loadPage(1220150, context);
+				collectedPage = (CollectedPage)PageLoader.loadPage(PageLoader.PAGE_FOLLOW_MSG, context);
 				collectedPage.onResume();
 				chatContainer.addView(collectedPage, containerParams);
 			}

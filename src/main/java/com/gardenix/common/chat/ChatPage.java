@@ -1682,7 +1682,7 @@ public class ChatPage extends BasePage {
                 } else {
                     // Not logged in: the login page is shown first, and the chat opens from its
                     // login callback.
-                    IPage loginPage = PageLoader.loadPage(1220071, getContext());
+                    IPage loginPage = PageLoader.loadPage(PageLoader.PAGE_LOGIN, getContext());
                     if (loginPage != null) {
                         loginPage.callMethod("setPhoneNum", Configure.getLoginPhoneNum());
                         loginPage.callMethod("setOnLoginListener", new LoginCallback(this, loginPage, uid, name));

@@ -52,7 +52,7 @@ class ChatSettingClickListener implements View.OnClickListener {
 				if(page.userId.length() > 5){
 					HashMap<String, Object> params = new HashMap<String, Object>();
 					params.put("seller_user_id", page.userId);
-					IPage sellerPage = PageLoader.loadPage(1220103, page.getContext());
+					IPage sellerPage = PageLoader.loadPage(PageLoader.PAGE_SELLER, page.getContext());
 
 					sellerPage.callMethod("setParams", params);
 					Main.getInstance().popupPage(sellerPage, true);
