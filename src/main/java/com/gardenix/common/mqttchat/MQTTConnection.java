@@ -52,26 +52,26 @@ public class MQTTConnection
   private String clientId;
   private String wifiHost = null;
 
-  public MQTTConnection(Context paramContext, String paramString1, String paramString2)
+  public MQTTConnection(Context context, String mobileHost, String wifiHost)
   {
-    this.context = paramContext;
-    this.wifiHost = paramString2;
-    this.mobileHost = paramString1;
-    IntentFilter localIntentFilter = new IntentFilter();
-    localIntentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-    this.networkReceiver.register(paramContext, localIntentFilter);
+    this.context = context;
+    this.wifiHost = wifiHost;
+    this.mobileHost = mobileHost;
+    IntentFilter filter = new IntentFilter();
+    filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+    this.networkReceiver.register(context, filter);
   }
 
   // Uses the Wi-Fi host when on Wi-Fi or when no mobile host is set.
-  private String resolveHost(Context paramContext)
+  private String resolveHost(Context context)
   {
-    String str = this.mobileHost;
-    if (((1 == getNetworkType(paramContext)) || (str == null)) && (this.wifiHost != null))
-      str = this.wifiHost;
-    return str;
+    String host = this.mobileHost;
+    if (((1 == getNetworkType(context)) || (host == null)) && (this.wifiHost != null))
+      host = this.wifiHost;
+    return host;
   }
 
-  synchronized boolean connectWithRetries(int paramInt)
+  synchronized boolean connectWithRetries(int maxAttempts)
   {
     int attempts = 0;
     if (!this.connecting)
@@ -80,7 +80,7 @@ public class MQTTConnection
       while (!isConnected())
       {
         connectClient(this.topicPrefix);
-        if ((++attempts >= paramInt) || (this.disconnected))
+        if ((++attempts >= maxAttempts) || (this.disconnected))
           break;
         if (isConnected())
           continue;
@@ -89,7 +89,7 @@ public class MQTTConnection
           Thread.sleep(1000L);
           continue;
         }
-        catch (InterruptedException localInterruptedException)
+        catch (InterruptedException e)
         {
         }
         break;
@@ -100,7 +100,7 @@ public class MQTTConnection
     return attempts != 0;
   }
 
-  private boolean connectClient(String paramString)
+  private boolean connectClient(String topic)
   {
     boolean connected = true;
     if (this.mqttClient != null)
@@ -115,52 +115,52 @@ public class MQTTConnection
           PLog.out("conect-disconnected");
         }
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
       }
     }
     PLog.out("connecting");
     try
     {
-      MqttConnectOptions localMqttConnectOptions = new MqttConnectOptions();
+      MqttConnectOptions options = new MqttConnectOptions();
       try
       {
-        KeyStore localKeyStore = KeyStore.getInstance("BKS");
-        localKeyStore.load(this.context.getResources().openRawResource(2131034114), "KEYSTORE_PASSWORD".toCharArray());
-        KeyManagerFactory localKeyManagerFactory = KeyManagerFactory.getInstance("X509");
-        localKeyManagerFactory.init(localKeyStore, "KEYSTORE_PASSWORD".toCharArray());
-        KeyManager[] arrayOfKeyManager = localKeyManagerFactory.getKeyManagers();
-        SSLContext localSSLContext = SSLContext.getInstance("TLS");
-        localSSLContext.init(arrayOfKeyManager, null, null);
-        localMqttConnectOptions.setSocketFactory(localSSLContext.getSocketFactory());
-        localMqttConnectOptions.setKeepAliveInterval(10);
-        localMqttConnectOptions.setConnectionTimeout(10);
+        KeyStore keyStore = KeyStore.getInstance("BKS");
+        keyStore.load(this.context.getResources().openRawResource(2131034114), "KEYSTORE_PASSWORD".toCharArray());
+        KeyManagerFactory keyManagerFactory = KeyManagerFactory.getInstance("X509");
+        keyManagerFactory.init(keyStore, "KEYSTORE_PASSWORD".toCharArray());
+        KeyManager[] keyManagers = keyManagerFactory.getKeyManagers();
+        SSLContext sslContext = SSLContext.getInstance("TLS");
+        sslContext.init(keyManagers, null, null);
+        options.setSocketFactory(sslContext.getSocketFactory());
+        options.setKeepAliveInterval(10);
+        options.setConnectionTimeout(10);
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        localException.printStackTrace();
+        e.printStackTrace();
       }
-      String str = resolveHost(this.context);
-      PLog.out(str);
-      if ((this.clientId == null) || (!this.clientId.equals(paramString)))
+      String host = resolveHost(this.context);
+      PLog.out(host);
+      if ((this.clientId == null) || (!this.clientId.equals(topic)))
       {
-        this.clientId = paramString;
-        this.mqttClient = new MqttClient(str, paramString, MQTT_PERSISTENCE);
+        this.clientId = topic;
+        this.mqttClient = new MqttClient(host, topic, MQTT_PERSISTENCE);
       }
-      this.mqttClient.connect(localMqttConnectOptions);
+      this.mqttClient.connect(options);
     }
-    catch (Exception localException1)
+    catch (Exception e)
     {
-      localException1.printStackTrace();
+      e.printStackTrace();
       return false;
     }
     try
     {
       this.mqttClient.setCallback(this);
-      if (!subscribeToTopic(paramString))
+      if (!subscribeToTopic(topic))
         connected = false;
     }
-    catch (Exception localException2)
+    catch (Exception e)
     {
       connected = false;
     }
@@ -174,63 +174,63 @@ public class MQTTConnection
         this.mqttClient.disconnect();
         PLog.out("conect-fail-disconnected");
       }
-      catch (MqttException localMqttException)
+      catch (MqttException e)
       {
       }
     }
     return connected;
   }
 
-  public static int getNetworkType(Context paramContext)
+  public static int getNetworkType(Context context)
   {
-    int i;
-    if (paramContext == null)
+    int type;
+    if (context == null)
     {
-      i = -1;
+      type = -1;
     }
     else
     {
-      NetworkInfo localNetworkInfo = ((ConnectivityManager)paramContext.getSystemService("connectivity")).getActiveNetworkInfo();
-      i = localNetworkInfo != null ? localNetworkInfo.getType() : -1;
+      NetworkInfo networkInfo = ((ConnectivityManager)context.getSystemService("connectivity")).getActiveNetworkInfo();
+      type = networkInfo != null ? networkInfo.getType() : -1;
     }
-    return i;
+    return type;
   }
 
-  void scheduleReconnect(int paramInt)
+  void scheduleReconnect(int maxAttempts)
   {
     if (!this.reconnecting)
     {
       this.reconnecting = true;
-      new Thread(new ReconnectRunnable(this, paramInt)).start();
+      new Thread(new ReconnectRunnable(this, maxAttempts)).start();
     }
   }
 
-  public static int byteToInt(byte[] paramArrayOfByte)
+  public static int byteToInt(byte[] bytes)
   {
-    return 0xFF & paramArrayOfByte[3] | paramArrayOfByte[0] << 24 & 0xFF000000 | paramArrayOfByte[1] << 16 & 0xFF0000 | paramArrayOfByte[2] << 8 & 0xFF00;
+    return 0xFF & bytes[3] | bytes[0] << 24 & 0xFF000000 | bytes[1] << 16 & 0xFF0000 | bytes[2] << 8 & 0xFF00;
   }
 
-  public static long byteToLong(byte[] paramArrayOfByte)
+  public static long byteToLong(byte[] bytes)
   {
     long l = 0L;
     for (int i = 0; i < 8; i++)
-      l = l << 8 | 0xFF & paramArrayOfByte[i];
+      l = l << 8 | 0xFF & bytes[i];
     return l;
   }
 
-  public boolean connectToSever(String paramString)
+  public boolean connectToSever(String sender)
     throws MqttException
   {
     this.disconnected = false;
-    this.topicPrefix = ("yuepai/" + paramString);
+    this.topicPrefix = ("yuepai/" + sender);
     this.mainHandler.post(() -> { if (this.connectListener != null) this.connectListener.onConnecting(); });
-    boolean bool = connectWithRetries(20);
-    this.mainHandler.post(() -> { if (this.connectListener != null) this.connectListener.onConnected(bool); });
-    return bool;
+    boolean connected = connectWithRetries(20);
+    this.mainHandler.post(() -> { if (this.connectListener != null) this.connectListener.onConnected(connected); });
+    return connected;
   }
 
   @Override
-  public void connectionLost(Throwable paramThrowable)
+  public void connectionLost(Throwable cause)
   {
     PLog.out("connectionLost");
     if (!this.forceOffline)
@@ -249,7 +249,7 @@ public class MQTTConnection
   }
 
   @Override
-  public void deliveryComplete(IMqttDeliveryToken paramIMqttDeliveryToken)
+  public void deliveryComplete(IMqttDeliveryToken token)
   {
   }
 
@@ -267,10 +267,10 @@ public class MQTTConnection
       }
       this.disconnected = true;
     }
-    catch (MqttException localMqttException)
+    catch (MqttException e)
     {
-      if (localMqttException != null)
-        PLog.out("" + localMqttException.getMessage());
+      if (e != null)
+        PLog.out("" + e.getMessage());
     }
   }
 
@@ -285,28 +285,28 @@ public class MQTTConnection
   }
 
   @Override
-  public void messageArrived(String paramString, MqttMessage paramMqttMessage)
+  public void messageArrived(String topic, MqttMessage message)
   {
-    if (paramMqttMessage != null)
+    if (message != null)
     {
-      byte[] arrayOfByte = paramMqttMessage.getPayload();
-      if (arrayOfByte != null)
+      byte[] payload = message.getPayload();
+      if (payload != null)
       {
-        String str = new String(arrayOfByte);
-        PLog.out(str);
+        String text = new String(payload);
+        PLog.out(text);
         try
         {
-          JSONObject localJSONObject = new JSONObject(str);
-          String str1 = null;
-          if (localJSONObject.has("from"))
-            str1 = localJSONObject.getString("from");
-          String str2 = null;
-          if (localJSONObject.has("content"))
-            str2 = localJSONObject.getString("content");
+          JSONObject json = new JSONObject(text);
+          String from = null;
+          if (json.has("from"))
+            from = json.getString("from");
+          String content = null;
+          if (json.has("content"))
+            content = json.getString("content");
           // Messages from the chat server are control messages and are not passed on
-          if ((str1 != null) && (str1.equals("chatServer")))
+          if ((from != null) && (from.equals("chatServer")))
           {
-            if ((str2 != null) && (str2.equals("forceOffline")))
+            if ((content != null) && (content.equals("forceOffline")))
             {
               if (this.mqttClient != null)
                 this.mqttClient.setCallback(null);
@@ -316,88 +316,88 @@ public class MQTTConnection
             return;
           }
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-          PLog.out(localException.getMessage());
+          PLog.out(e.getMessage());
           // not JSON: a packed batch of missed messages
-          subscribeComplete(paramString, arrayOfByte);
+          subscribeComplete(topic, payload);
           return;
         }
         if (this.receiveListener != null)
-          this.receiveListener.onReceiveMsg(arrayOfByte);
+          this.receiveListener.onReceiveMsg(payload);
       }
     }
   }
 
-  public boolean publishToTopic(String paramString1, String paramString2)
+  public boolean publishToTopic(String topic, String message)
   {
-    String str = "yuepai/android/" + paramString1;
+    String fullTopic = "yuepai/android/" + topic;
     if ((this.mqttClient != null) && (this.mqttClient.isConnected()))
     {
       try
       {
-        this.mqttClient.publish(str, paramString2.getBytes(), 1, false);
+        this.mqttClient.publish(fullTopic, message.getBytes(), 1, false);
         return true;
       }
-      catch (MqttException localMqttException)
+      catch (MqttException e)
       {
       }
     }
     return false;
   }
 
-  public void setAutoReconnect(boolean paramBoolean)
+  public void setAutoReconnect(boolean autoReconnect)
   {
-    this.autoReconnect = paramBoolean;
+    this.autoReconnect = autoReconnect;
   }
 
-  public void setConnectListener(MQTTConnection.ConnectListener paramConnectListener)
+  public void setConnectListener(MQTTConnection.ConnectListener connectListener)
   {
-    this.connectListener = paramConnectListener;
+    this.connectListener = connectListener;
   }
 
-  public void setReceiveListener(MQTTConnection.ReceiveListener paramReceiveListener)
+  public void setReceiveListener(MQTTConnection.ReceiveListener receiveListener)
   {
-    this.receiveListener = paramReceiveListener;
+    this.receiveListener = receiveListener;
   }
 
-  public void subscribeComplete(String paramString, byte[] paramArrayOfByte)
+  public void subscribeComplete(String topic, byte[] payload)
   {
-    if ((paramArrayOfByte != null) && (paramArrayOfByte.length >= 12))
-      new Thread(new HistoryParseRunnable(this, paramArrayOfByte)).start();
+    if ((payload != null) && (payload.length >= 12))
+      new Thread(new HistoryParseRunnable(this, payload)).start();
   }
 
-  public boolean subscribeToTopic(String... paramString)
+  public boolean subscribeToTopic(String... topics)
     throws MqttException
   {
-    boolean bool = true;
+    boolean subscribed = true;
     if ((this.mqttClient != null) && (this.mqttClient.isConnected()))
     {
-      this.mqttClient.subscribe(paramString, MQTT_QUALITIES_OF_SERVICE);
+      this.mqttClient.subscribe(topics, MQTT_QUALITIES_OF_SERVICE);
     }
     else
     {
-      bool = false;
+      subscribed = false;
     }
-    return bool;
+    return subscribed;
   }
 
 	public abstract static interface ReceiveListener
 	{
-	    public abstract void onReceiveHistoryMsg(byte[][] paramArrayOfByte, long paramLong);
+	    public abstract void onReceiveHistoryMsg(byte[][] payload, long maxSeq);
 
-	    public abstract void onReceiveMsg(byte[] paramArrayOfByte);
+	    public abstract void onReceiveMsg(byte[] payload);
 	}
 
 	public abstract static interface ConnectListener
 	{
-	    public abstract void onAutoReconnected(boolean paramBoolean);
+	    public abstract void onAutoReconnected(boolean success);
 
 	    public abstract void onAutoReconnecting();
 
-	    public abstract void onConnectLost(boolean paramBoolean);
+	    public abstract void onConnectLost(boolean disconnectByServer);
 
-	    public abstract void onConnected(boolean paramBoolean);
+	    public abstract void onConnected(boolean connected);
 
 	    public abstract void onConnecting();
 	}
