@@ -18,20 +18,20 @@ public interface IPushMsgClient extends IInterface
 	        attachInterface(this, "com.gardenix.common.mqttchat.IPushMsgClient");
 	    }
 
-	    public static IPushMsgClient asInterface(IBinder paramIBinder)
+	    public static IPushMsgClient asInterface(IBinder binder)
 	    {
-	        IPushMsgClient localIPushMsgClient;
-	        if (paramIBinder == null)
-	            localIPushMsgClient = null;
+	        IPushMsgClient client;
+	        if (binder == null)
+	            client = null;
 	        else
 	        {
-	            IInterface localIInterface = paramIBinder.queryLocalInterface("com.gardenix.common.mqttchat.IPushMsgClient");
-	            if ((localIInterface != null) && ((localIInterface instanceof IPushMsgClient)))
-	                localIPushMsgClient = (IPushMsgClient)localIInterface;
+	            IInterface iin = binder.queryLocalInterface("com.gardenix.common.mqttchat.IPushMsgClient");
+	            if ((iin != null) && ((iin instanceof IPushMsgClient)))
+	                client = (IPushMsgClient)iin;
 	            else
-	                localIPushMsgClient = new IPushMsgClientProxy(paramIBinder);
+	                client = new IPushMsgClientProxy(binder);
 	        }
-	        return localIPushMsgClient;
+	        return client;
 	    }
 
 	    @Override
@@ -41,21 +41,21 @@ public interface IPushMsgClient extends IInterface
 	    }
 
 	    @Override
-	    public boolean onTransact(int paramInt1, Parcel paramParcel1, Parcel paramParcel2, int paramInt2)
+	    public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
 	        throws RemoteException
 	    {
-	        boolean bool;
-	        switch (paramInt1)
+	        boolean handled;
+	        switch (code)
 	        {
 	        case 1598968902:
-	            paramParcel2.writeString("com.gardenix.common.mqttchat.IPushMsgClient");
-	            bool = true;
+	            reply.writeString("com.gardenix.common.mqttchat.IPushMsgClient");
+	            handled = true;
 	            break;
 	        default:
-	            bool = super.onTransact(paramInt1, paramParcel1, paramParcel2, paramInt2);
+	            handled = super.onTransact(code, data, reply, flags);
 	            break;
 	        }
-	        return bool;
+	        return handled;
 	    }
 	}
 }

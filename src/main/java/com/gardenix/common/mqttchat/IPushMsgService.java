@@ -9,7 +9,7 @@ import android.os.Parcel;
 
 public abstract interface IPushMsgService extends IInterface
 {
-    public abstract void bindClient(Bundle paramBundle)
+    public abstract void bindClient(Bundle bundle)
         throws RemoteException;
 
     public abstract void notifyConfigChanged()
@@ -31,18 +31,18 @@ public abstract interface IPushMsgService extends IInterface
 	    attachInterface(this, "com.gardenix.common.mqttchat.IPushMsgService");
 	  }
 
-	  public static IPushMsgService asInterface(IBinder paramIBinder)
+	  public static IPushMsgService asInterface(IBinder binder)
 	  {
-	    IPushMsgService localIPushMsgService = null;
-	    if (paramIBinder != null)
+	    IPushMsgService service = null;
+	    if (binder != null)
 	    {
-	      IInterface localIInterface = paramIBinder.queryLocalInterface("com.gardenix.common.mqttchat.IPushMsgService");
-	      if ((localIInterface != null) && ((localIInterface instanceof IPushMsgService)))
-	        localIPushMsgService = (IPushMsgService)localIInterface;
+	      IInterface iin = binder.queryLocalInterface("com.gardenix.common.mqttchat.IPushMsgService");
+	      if ((iin != null) && ((iin instanceof IPushMsgService)))
+	        service = (IPushMsgService)iin;
 	      else
-	        localIPushMsgService = new IPushMsgServiceProxy(paramIBinder);
+	        service = new IPushMsgServiceProxy(binder);
 	    }
-	    return localIPushMsgService;
+	    return service;
 	  }
 
 	  @Override
@@ -52,40 +52,40 @@ public abstract interface IPushMsgService extends IInterface
 	  }
 
 	  @Override
-	  public boolean onTransact(int paramInt1, Parcel paramParcel1, Parcel paramParcel2, int paramInt2)
+	  public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
 	    throws RemoteException
 	  {
-	    boolean bool;
-	    switch (paramInt1)
+	    boolean handled;
+	    switch (code)
 	    {
 	    case 1:
-	      paramParcel1.enforceInterface("com.gardenix.common.mqttchat.IPushMsgService");
-	      Bundle localBundle = paramParcel1.readInt() != 0 ? Bundle.CREATOR.createFromParcel(paramParcel1) : null;
-	      bindClient(localBundle);
-	      paramParcel2.writeNoException();
-	      bool = true;
+	      data.enforceInterface("com.gardenix.common.mqttchat.IPushMsgService");
+	      Bundle bundle = data.readInt() != 0 ? Bundle.CREATOR.createFromParcel(data) : null;
+	      bindClient(bundle);
+	      reply.writeNoException();
+	      handled = true;
 	      break;
 	    case 2:
-	      paramParcel1.enforceInterface("com.gardenix.common.mqttchat.IPushMsgService");
+	      data.enforceInterface("com.gardenix.common.mqttchat.IPushMsgService");
 	      notifyConfigChanged();
-	      paramParcel2.writeNoException();
-	      bool = true;
+	      reply.writeNoException();
+	      handled = true;
 	      break;
 	    case 3:
-	      paramParcel1.enforceInterface("com.gardenix.common.mqttchat.IPushMsgService");
+	      data.enforceInterface("com.gardenix.common.mqttchat.IPushMsgService");
 	      stopPushService();
-	      paramParcel2.writeNoException();
-	      bool = true;
+	      reply.writeNoException();
+	      handled = true;
 	      break;
 	    case 1598968902:
-	      paramParcel2.writeString("com.gardenix.common.mqttchat.IPushMsgService");
-	      bool = true;
+	      reply.writeString("com.gardenix.common.mqttchat.IPushMsgService");
+	      handled = true;
 	      break;
 	    default:
-	      bool = super.onTransact(paramInt1, paramParcel1, paramParcel2, paramInt2);
+	      handled = super.onTransact(code, data, reply, flags);
 	      break;
 	    }
-	    return bool;
+	    return handled;
 	  }
 	}
 }

@@ -16,10 +16,10 @@ public class PushMsgClient
   private static PushMsgClient.mServiceConnection serviceConnection = null;
   static IPushMsgClient.Stub clientStub = new PushMsgClientStub();
 
-  public static void bindService(Context paramContext)
+  public static void bindService(Context context)
   {
     if (service == null)
-      paramContext.bindService(new Intent(paramContext, PushService.class), serviceConnection, 1);
+      context.bindService(new Intent(context, PushService.class), serviceConnection, 1);
   }
 
   public static void notifyConfigChanged()
@@ -30,28 +30,28 @@ public class PushMsgClient
       {
         service.notifyConfigChanged();
       }
-      catch (RemoteException localRemoteException)
+      catch (RemoteException e)
       {
       }
     }
   }
 
-  public static void startPushService(Context paramContext)
+  public static void startPushService(Context context)
   {
     if (serviceConnection == null)
       serviceConnection = new PushMsgClient.mServiceConnection();
     if (service == null)
     {
-      PushService.actionStart(paramContext);
-      bindService(paramContext);
+      PushService.actionStart(context);
+      bindService(context);
     }
   }
 
-  public static void stopPushService(Context paramContext)
+  public static void stopPushService(Context context)
   {
     if (service == null)
     {
-      PushService.actionStop(paramContext);
+      PushService.actionStop(context);
     }
     else
     {
@@ -59,13 +59,13 @@ public class PushMsgClient
       {
         service.stopPushService();
       }
-      catch (RemoteException localRemoteException)
+      catch (RemoteException e)
       {
       }
     }
     if (serviceConnection != null)
     {
-      paramContext.unbindService(serviceConnection);
+      context.unbindService(serviceConnection);
       service = null;
       serviceConnection = null;
     }
@@ -75,23 +75,23 @@ public class PushMsgClient
 	  implements ServiceConnection
 	{
 	  @Override
-	  public void onServiceConnected(ComponentName paramComponentName, IBinder paramIBinder)
+	  public void onServiceConnected(ComponentName name, IBinder binder)
 	  {
 	    PLog.out("onServiceConnected");
-	    PushMsgClient.service = IPushMsgService.Stub.asInterface(paramIBinder);
-	    Bundle localBundle = new Bundle();
-	    localBundle.putParcelable("msgr", new Messenger(PushMsgClient.clientStub));
+	    PushMsgClient.service = IPushMsgService.Stub.asInterface(binder);
+	    Bundle bundle = new Bundle();
+	    bundle.putParcelable("msgr", new Messenger(PushMsgClient.clientStub));
 	    try
 	    {
-	      PushMsgClient.service.bindClient(localBundle);
+	      PushMsgClient.service.bindClient(bundle);
 	    }
-	    catch (RemoteException localRemoteException)
+	    catch (RemoteException e)
 	    {
 	    }
 	  }
 
 	  @Override
-	  public void onServiceDisconnected(ComponentName paramComponentName)
+	  public void onServiceDisconnected(ComponentName name)
 	  {
 	    PLog.out("onServiceDisconnected");
 	    PushMsgClient.service = null;
