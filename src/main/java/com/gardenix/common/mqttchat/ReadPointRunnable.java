@@ -66,12 +66,12 @@ class ReadPointRunnable implements Runnable {
                 }
                 String[] topicArray = new String[topicList.size()];
                 for (int i = 0; i < topicList.size(); i++) {
-                    String str = topicList.get(i);
-                    topicArray[i] = "$READPOINT/" + str;
-                    String key = stripSuffix(str);
+                    String topic = topicList.get(i);
+                    topicArray[i] = "$READPOINT/" + topic;
+                    String key = stripSuffix(topic);
                     // The entry is removed only if it was not replaced meanwhile, so a newer topic
                     // added concurrently is kept.
-                    if (this.pendingTopics.containsKey(key) && ((String) this.pendingTopics.get(key)).equals(str)) {
+                    if (this.pendingTopics.containsKey(key) && ((String) this.pendingTopics.get(key)).equals(topic)) {
                         this.pendingTopics.remove(key);
                     }
                 }
