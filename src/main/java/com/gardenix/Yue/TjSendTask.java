@@ -17,7 +17,7 @@ class TjSendTask implements Runnable {
 			synchronized (main.tjUrlList) {
 				if (main.tjUrlList.size() == 0)
 					break;
-				tjUrl = (String) main.tjUrlList.remove(0);
+				tjUrl = main.tjUrlList.remove(0);
 			}
 			try {
 				PLog.out("sendTj:" + tjUrl);

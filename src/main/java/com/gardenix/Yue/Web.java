@@ -269,7 +269,7 @@ public class Web {
 						for (int i = 0; i < jsonArray.length(); ++i) {
 							urlList.add(jsonArray.getString(i));
 						}
-						urls = (String[]) urlList.toArray(new String[urlList.size()]);
+						urls = urlList.toArray(new String[urlList.size()]);
 					}
 				}
 				if (jobject.has("code")) {

@@ -151,7 +151,7 @@ public class GoodsLayout extends ViewGroup {
             instantScroll = false;
         } else {
             // Duration in ms is half the distance in px; e.g. a 1200 px move animates for 600 ms.
-            duration = (int) (Math.abs(dy) / 2);
+            duration = Math.abs(dy) / 2;
         }
 
         scroller.startScroll(0, currentScrollY, 0, dy, duration);

@@ -35,7 +35,7 @@ public interface IAppUpdateService extends IInterface {
 	        switch (code) {
 	            case 1:
 	                data.enforceInterface("cn.garmevio.appupdate.IAppUpdateService");
-	                this.setAppUpdateClient(data.readInt() != 0 ? (Bundle) (Bundle.CREATOR.createFromParcel(data)) : null);
+	                this.setAppUpdateClient(data.readInt() != 0 ? Bundle.CREATOR.createFromParcel(data) : null);
 	                reply.writeNoException();
 	                return true;
 	            case 1598968902:
