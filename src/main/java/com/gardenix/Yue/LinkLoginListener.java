@@ -28,7 +28,7 @@ class LinkLoginListener implements OnLoginListener {
 		IPage p = PageLoader.loadPage(pageId, main.getContext());
 		if (p != null) {
 			p.callMethod("setParams", link.values);
-			main.popupPage(p, pageId != 1220166);
+			main.popupPage(p, pageId != PageLoader.PAGE_VIDEO);
 		}
 	}
 }

@@ -444,13 +444,13 @@ public class Main extends PluginBase {
 	public void findPeekLastPage() {
 		int page = peekLastPage();
 		switch (page) {
-		case 1220003: // 消息列表
+		case PageLoader.PAGE_MSG: // 消息列表
 			openChatList();
 			break;
-		case 1220004: // 我的页面
+		case PageLoader.PAGE_MY: // 我的页面
 			openMinePage();
 			break;
-		case 1220143: // 首页
+		case PageLoader.PAGE_INDEXPAGE310: // 首页
 			openYuePage();
 			break;
 		default:
@@ -533,7 +533,7 @@ public class Main extends PluginBase {
 		}
 		int page = getCurrentPage();
 		// 主页面上没有弹出页且未被处理时，提示退出
-		if ((page == 1220004 || page == 1220003 || page == 1220143 || page == 1220164)
+		if ((page == PageLoader.PAGE_MY || page == PageLoader.PAGE_MSG || page == PageLoader.PAGE_INDEXPAGE310 || page == PageLoader.PAGE_FIND)
 				&& (topPopup == null) && !handled) {
 			confirmExit(getContext());
 		} else if (!(handled || goBack())) {
@@ -700,7 +700,7 @@ public class Main extends PluginBase {
 
 	public void openChatList() {
 		closeAllPopupPage();
-		IPage page = setActivePage(1220003, null);
+		IPage page = setActivePage(PageLoader.PAGE_MSG, null);
 		page.callMethod("ChangeToChatList");
 	}
 
@@ -713,7 +713,7 @@ public class Main extends PluginBase {
 	}
 	
 	public void openChatPage(String fromUserId, String toUserId, String fromUserName, String toUserName) {
-		IPage page = PageLoader.loadPage(1220021, getContext());
+		IPage page = PageLoader.loadPage(PageLoader.PAGE_CHAT, getContext());
 		page.callMethod("setUserId", toUserId, fromUserId, toUserName, fromUserName);
 		popupPage(page, true);
 	}
@@ -722,7 +722,7 @@ public class Main extends PluginBase {
 	public void openFindPage() {
 		closeAllPopupPage();
 
-		setActivePage(1220164, null);
+		setActivePage(PageLoader.PAGE_FIND, null);
 	}
 
 	public void openInputCodePage(){
@@ -867,14 +867,14 @@ public class Main extends PluginBase {
 					try {
 						final int pageId = Integer.parseInt(pid);
 						if (isNeedLogin != null && isNeedLogin.equals("1") && !Configure.isLogin()) {
-							final LoginPage page = (LoginPage) PageLoader.loadPage(1220071, getContext());
+							final LoginPage page = (LoginPage) PageLoader.loadPage(PageLoader.PAGE_LOGIN, getContext());
 							page.setPhoneNum(Configure.getLoginPhoneNum());
 							page.setOnLoginListener(new LinkLoginListener(this, page, pageId, link));
 							Main.this.popupPage(page);
 						}else {
 							final IPage targetPage = PageLoader.loadPage(pageId, getContext());
 							if (targetPage != null) {
-								boolean activeAfterParamSet = (pageId != 1220166);
+								boolean activeAfterParamSet = (pageId != PageLoader.PAGE_VIDEO);
 								if(activeAfterParamSet) {
 									targetPage.callMethod("setParams", link.values);
 									popupPage(targetPage, activeAfterParamSet);
@@ -920,7 +920,7 @@ public class Main extends PluginBase {
 
 	public void openLoginPage(final String url) {
 		final LoginPage page = (LoginPage) PageLoader.loadPage(
-				1220071, getContext());
+				PageLoader.PAGE_LOGIN, getContext());
 		page.setPhoneNum(Configure.getLoginPhoneNum());
 		page.setOnLoginListener(new PageLoginListener(this, page, url));
 		popupPage(page);
@@ -928,7 +928,7 @@ public class Main extends PluginBase {
 
 	public void openMinePage() {
 		closeAllPopupPage();
-		setActivePage(1220004, null);
+		setActivePage(PageLoader.PAGE_MY, null);
 	}
 	
 	public void openPushService() {
@@ -960,13 +960,13 @@ public class Main extends PluginBase {
 	}
 	
 	public void openQRCodeScanPage(OnHandleDecodeResultListener handleDecodeResultListener) {
-		IPage qrCodeScanPage = PageLoader.loadPage(1220041, getContext());
+		IPage qrCodeScanPage = PageLoader.loadPage(PageLoader.PAGE_QRCODESCAN, getContext());
 		qrCodeScanPage.callMethod("setOnHandleDecodeResultListener", handleDecodeResultListener);
 		popupPage(qrCodeScanPage);
 	}
 	
 	public void openTicketList() {
-		IPage page = PageLoader.loadPage(1220092, getContext());
+		IPage page = PageLoader.loadPage(PageLoader.PAGE_TICKETLIST, getContext());
 		popupPage(page);
 	}
 	
@@ -974,9 +974,9 @@ public class Main extends PluginBase {
 
 		closeAllPopupPage();
 
-		if (getCurrentPage() != 1220143) {
+		if (getCurrentPage() != PageLoader.PAGE_INDEXPAGE310) {
 			PLog.out("trace", "初始化首页");
-			setActivePage(1220143, null);
+			setActivePage(PageLoader.PAGE_INDEXPAGE310, null);
 		}
 		
 		if(Configure.queryHelpFlag("intropage_index_4.3.20")) {
