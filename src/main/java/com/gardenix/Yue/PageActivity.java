@@ -32,10 +32,10 @@ public abstract class PageActivity extends Activity {
     private FrameLayout popupLayout;
     private boolean started = false;
 
-    protected abstract IPage createPage(int paramInt, Object[] paramArrayOfObject);
+    protected abstract IPage createPage(int pageId, Object[] args);
 
-    protected void restorePage(int paramInt) {
-        createPage(paramInt, getStackInfo(paramInt)).onRestore();
+    protected void restorePage(int pageId) {
+        createPage(pageId, getStackInfo(pageId)).onRestore();
     }
 
     /**
@@ -55,7 +55,7 @@ public abstract class PageActivity extends Activity {
         return false;
     }
 
-    protected abstract IPage loadPage(int paramInt);
+    protected abstract IPage loadPage(int pageId);
 
     public void clearPageStack() {
         this.pageStack.clear();
@@ -96,18 +96,18 @@ public abstract class PageActivity extends Activity {
      * Only the visible popup needs pause and stop; a covered one was stopped when the next popup
      * opened.
      */
-    public void closePopupPage(IPage paramIPage) {
-        if ((paramIPage == null) || (!this.popupStack.contains(paramIPage))) {
+    public void closePopupPage(IPage page) {
+        if ((page == null) || (!this.popupStack.contains(page))) {
             return;
         }
-        View localView = (View) paramIPage;
-        if (paramIPage == this.popupPage) {
-            paramIPage.onPause();
-            paramIPage.onStop();
+        View view = (View) page;
+        if (page == this.popupPage) {
+            page.onPause();
+            page.onStop();
         }
-        paramIPage.onClose();
-        this.popupLayout.removeView(localView);
-        this.popupStack.remove(paramIPage);
+        page.onClose();
+        this.popupLayout.removeView(view);
+        this.popupStack.remove(page);
         if (this.popupStack.size() == 0) {
             this.popupPage = null;
             if ((this.topPage != this.activePage) && (this.activePage != null) && (this.started)) {
@@ -120,7 +120,7 @@ public abstract class PageActivity extends Activity {
         }
         // Closing a covered popup leaves the visible one untouched; closing the visible one brings
         // the next one up.
-        if (paramIPage == this.popupPage) {
+        if (page == this.popupPage) {
             this.topPage = ((IPage) this.popupStack.get(this.popupStack.size() - 1));
             this.popupPage = this.topPage;
             this.popupPage.onStart();
@@ -132,19 +132,19 @@ public abstract class PageActivity extends Activity {
         return this.currentPageId;
     }
 
-    public Object[] getStackInfo(int paramInt) {
-        return (Object[]) this.stackInfo.get(Integer.valueOf(paramInt));
+    public Object[] getStackInfo(int pageId) {
+        return (Object[]) this.stackInfo.get(Integer.valueOf(pageId));
     }
 
-    public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         boolean bool = true;
         if (this.topPage != null) {
             // Falls through to the default handling unless the top page reports it handled the
             // result.
-            bool = !this.topPage.onActivityResult_2(paramInt1, paramInt2, paramIntent);
+            bool = !this.topPage.onActivityResult_2(requestCode, resultCode, data);
         }
         if (bool) {
-            super.onActivityResult(paramInt1, paramInt2, paramIntent);
+            super.onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -160,17 +160,17 @@ public abstract class PageActivity extends Activity {
         }
     }
 
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
-        FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(-1, -1);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
         this.rootLayout = new FrameLayout(this);
-        setContentView(this.rootLayout, localLayoutParams);
-        localLayoutParams = new FrameLayout.LayoutParams(-1, -1);
+        setContentView(this.rootLayout, layoutParams);
+        layoutParams = new FrameLayout.LayoutParams(-1, -1);
         this.pageLayout = new FrameLayout(this);
-        this.rootLayout.addView(this.pageLayout, localLayoutParams);
-        localLayoutParams = new FrameLayout.LayoutParams(-1, -1);
+        this.rootLayout.addView(this.pageLayout, layoutParams);
+        layoutParams = new FrameLayout.LayoutParams(-1, -1);
         this.popupLayout = new FrameLayout(this);
-        this.rootLayout.addView(this.popupLayout, localLayoutParams);
+        this.rootLayout.addView(this.popupLayout, layoutParams);
         this.popupLayout.setVisibility(8);
 
     }
@@ -184,28 +184,28 @@ public abstract class PageActivity extends Activity {
         super.onDestroy();
     }
 
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean bool = false;
         if (this.topPage != null) {
-            bool = this.topPage.onActivityKeyDown(paramInt, paramKeyEvent);
+            bool = this.topPage.onActivityKeyDown(keyCode, event);
         }
         if (bool) {
             return true;
         }
-        return super.onKeyDown(paramInt, paramKeyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 
-    public boolean onKeyUp(int paramInt, KeyEvent paramKeyEvent) {
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
         boolean bool = true;
         if (this.topPage != null) {
             // These four key codes are consumed whenever a top page exists, even if it does not
             // handle them.
-            if ((!this.topPage.onActivityKeyUp(paramInt, paramKeyEvent)) && (paramInt != 168) && (paramInt != 169) && (paramInt != 256) && (paramInt != 261)) {
-                return super.onKeyUp(paramInt, paramKeyEvent);
+            if ((!this.topPage.onActivityKeyUp(keyCode, event)) && (keyCode != 168) && (keyCode != 169) && (keyCode != 256) && (keyCode != 261)) {
+                return super.onKeyUp(keyCode, event);
             }
             return bool;
         }
-        return super.onKeyUp(paramInt, paramKeyEvent);
+        return super.onKeyUp(keyCode, event);
 
     }
 
@@ -277,11 +277,11 @@ public abstract class PageActivity extends Activity {
         if (!this.popupStack.contains(this.popupPage)) {
             return;
         }
-        View localView = (View) this.popupPage;
+        View view = (View) this.popupPage;
         this.popupPage.onPause();
         this.popupPage.onStop();
         this.popupPage.onClose();
-        this.popupLayout.removeView(localView);
+        this.popupLayout.removeView(view);
         this.popupStack.remove(this.popupPage);
         if (this.popupStack.size() == 0) {
             this.popupPage = null;
@@ -313,8 +313,8 @@ public abstract class PageActivity extends Activity {
         return -1;
     }
 
-    public void popupPage(IPage paramIPage) {
-        if ((paramIPage == null) || (paramIPage == this.popupPage)) {
+    public void popupPage(IPage page) {
+        if ((page == null) || (page == this.popupPage)) {
             return;
         }
         if (this.topPage != null) {
@@ -324,14 +324,14 @@ public abstract class PageActivity extends Activity {
         // Caps popups at five: when five are open the oldest is closed before the new one is
         // added.
         if (this.popupStack.size() >= 5) {
-            IPage localIPage = (IPage) this.popupStack.get(0);
-            localIPage.onPause();
-            localIPage.onStop();
-            localIPage.onClose();
-            this.popupStack.remove(localIPage);
-            this.popupLayout.removeView((View) localIPage);
+            IPage oldestPage = (IPage) this.popupStack.get(0);
+            oldestPage.onPause();
+            oldestPage.onStop();
+            oldestPage.onClose();
+            this.popupStack.remove(oldestPage);
+            this.popupLayout.removeView((View) oldestPage);
         }
-        this.popupPage = paramIPage;
+        this.popupPage = page;
         this.topPage = this.popupPage;
         // A popup opened while the activity is stopped is started later by onStart through
         // topPage.
@@ -339,12 +339,12 @@ public abstract class PageActivity extends Activity {
             this.topPage.onStart();
             this.topPage.onResume();
         }
-        this.popupStack.add(paramIPage);
-        View localView = (View) paramIPage;
-        android.widget.FrameLayout.LayoutParams localLayoutParams = new android.widget.FrameLayout.LayoutParams(-1, -1);
+        this.popupStack.add(page);
+        View view = (View) page;
+        android.widget.FrameLayout.LayoutParams layoutParams = new android.widget.FrameLayout.LayoutParams(-1, -1);
         // Clickable so touches on the popup do not reach the page underneath.
-        localView.setClickable(true);
-        this.popupLayout.addView(localView, localLayoutParams);
+        view.setClickable(true);
+        this.popupLayout.addView(view, layoutParams);
 
         if (this.popupLayout.getVisibility() != 0) {
             this.popupLayout.setVisibility(0);
@@ -355,11 +355,11 @@ public abstract class PageActivity extends Activity {
      * Moves an existing id to the top instead of duplicating it, e.g. [1,2,3] push 2 gives
      * [1,3,2].
      */
-    public void pushToPageStack(int paramInt) {
-        if (this.pageStack.contains(Integer.valueOf(paramInt))) {
-            this.pageStack.remove(this.pageStack.indexOf(Integer.valueOf(paramInt)));
+    public void pushToPageStack(int pageId) {
+        if (this.pageStack.contains(Integer.valueOf(pageId))) {
+            this.pageStack.remove(this.pageStack.indexOf(Integer.valueOf(pageId)));
         }
-        this.pageStack.add(Integer.valueOf(paramInt));
+        this.pageStack.add(Integer.valueOf(pageId));
     }
 
     /**
@@ -380,11 +380,11 @@ public abstract class PageActivity extends Activity {
             this.pageLayout.removeAllViews();
 
         }
-        View localView = (View) loadPage(this.currentPageId);
-        if (localView != null) {
-            FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(-1, -1);
-            this.pageLayout.addView(localView, localLayoutParams);
-            this.activePage = ((IPage) localView);
+        View view = (View) loadPage(this.currentPageId);
+        if (view != null) {
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+            this.pageLayout.addView(view, layoutParams);
+            this.activePage = ((IPage) view);
             if (this.popupPage == null) {
                 this.topPage = this.activePage;
             }
@@ -395,13 +395,13 @@ public abstract class PageActivity extends Activity {
         }
     }
 
-    public IPage setActivePage(int paramInt, Object[] paramArrayOfObject) {
-        return setActivePage(paramInt, paramArrayOfObject, true);
+    public IPage setActivePage(int pageId, Object[] args) {
+        return setActivePage(pageId, args, true);
     }
 
-    public IPage setActivePage(int paramInt, Object[] paramArrayOfObject, boolean paramBoolean) {
+    public IPage setActivePage(int pageId, Object[] args, boolean addToStack) {
         // -1 and the current id are no-ops and return the existing page.
-        if ((paramInt == -1) || (paramInt == this.currentPageId)) {
+        if ((pageId == -1) || (pageId == this.currentPageId)) {
             return this.activePage;
         }
         if (this.activePage != null) {
@@ -418,16 +418,16 @@ public abstract class PageActivity extends Activity {
         }
 
         // Passing false switches pages without recording them in history, as when going back.
-        if (paramBoolean) {
-            pushToPageStack(paramInt);
+        if (addToStack) {
+            pushToPageStack(pageId);
         }
-        this.currentPageId = paramInt;
+        this.currentPageId = pageId;
 
-        View localView = (View) loadPage(paramInt);
-        if (localView != null) {
-            FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(-1, -1);
-            this.pageLayout.addView(localView, localLayoutParams);
-            this.activePage = ((IPage) localView);
+        View view = (View) loadPage(pageId);
+        if (view != null) {
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+            this.pageLayout.addView(view, layoutParams);
+            this.activePage = ((IPage) view);
             // While a popup is open the new page stays covered and is not started.
             if (this.popupPage == null) {
                 this.topPage = this.activePage;
@@ -442,13 +442,13 @@ public abstract class PageActivity extends Activity {
             }
             // Arguments are stored only when the page loaded, so a failed load keeps any earlier
             // arguments.
-            setStackInfo(paramInt, paramArrayOfObject);
+            setStackInfo(pageId, args);
 
         }
         return this.activePage;
     }
 
-    public void setStackInfo(int paramInt, Object[] paramArrayOfObject) {
-        this.stackInfo.put(Integer.valueOf(paramInt), paramArrayOfObject);
+    public void setStackInfo(int pageId, Object[] args) {
+        this.stackInfo.put(Integer.valueOf(pageId), args);
     }
 }

@@ -33,35 +33,35 @@ public abstract class PageLayout extends RelativeLayout implements IPage {
         initLayout(context);
     }
 
-    public PageLayout(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
-        initLayout(paramContext);
+    public PageLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initLayout(context);
     }
 
-    public PageLayout(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
-        initLayout(paramContext);
+    public PageLayout(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        initLayout(context);
     }
 
-    private void initLayout(Context paramContext) {
-        RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
-        this.pageLayout = new FrameLayout(paramContext);
-        addView(this.pageLayout, localLayoutParams);
-        localLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
-        this.popupLayout = new FrameLayout(paramContext);
-        addView(this.popupLayout, localLayoutParams);
+    private void initLayout(Context context) {
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        this.pageLayout = new FrameLayout(context);
+        addView(this.pageLayout, layoutParams);
+        layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        this.popupLayout = new FrameLayout(context);
+        addView(this.popupLayout, layoutParams);
         this.popupLayout.setVisibility(8);
     }
 
-    protected abstract IPage createPage(int paramInt, Object[] paramArrayOfObject);
+    protected abstract IPage createPage(int pageId, Object[] args);
 
     /**
      * A null page from createPage is skipped rather than restored.
      */
-    protected void restorePage(int paramInt) {
-        IPage localIPage = createPage(paramInt, getStackInfo(paramInt));
-        if (localIPage != null) {
-            localIPage.onRestore();
+    protected void restorePage(int pageId) {
+        IPage page = createPage(pageId, getStackInfo(pageId));
+        if (page != null) {
+            page.onRestore();
         }
     }
 
@@ -74,7 +74,7 @@ public abstract class PageLayout extends RelativeLayout implements IPage {
         return true;
     }
 
-    protected abstract IPage loadPage(int paramInt);
+    protected abstract IPage loadPage(int pageId);
 
     public void clearPageStack() {
         this.pageStack.clear();
@@ -105,14 +105,14 @@ public abstract class PageLayout extends RelativeLayout implements IPage {
         this.popupLayout.setVisibility(8);
     }
 
-    public void closePopupPage(IPage paramIPage) {
-        if ((paramIPage == null) || (!this.popupStack.contains(paramIPage))) {
+    public void closePopupPage(IPage page) {
+        if ((page == null) || (!this.popupStack.contains(page))) {
             return;
         }
-        View localView = (View) paramIPage;
-        paramIPage.onClose();
-        this.popupLayout.removeView(localView);
-        this.popupStack.remove(paramIPage);
+        View view = (View) page;
+        page.onClose();
+        this.popupLayout.removeView(view);
+        this.popupStack.remove(page);
         if (this.popupStack.size() == 0) {
             this.popupPage = null;
             if ((this.topPage != this.activePage) && (this.activePage != null)) {
@@ -125,7 +125,7 @@ public abstract class PageLayout extends RelativeLayout implements IPage {
         }
         // Closing a covered popup keeps the visible one; otherwise the next one becomes top,
         // without lifecycle calls.
-        if (paramIPage == this.popupPage) {
+        if (page == this.popupPage) {
             this.topPage = ((IPage) this.popupStack.get(this.popupStack.size() - 1));
             this.popupPage = this.topPage;
         }
@@ -135,30 +135,30 @@ public abstract class PageLayout extends RelativeLayout implements IPage {
         return this.currentPageId;
     }
 
-    public Object[] getStackInfo(int paramInt) {
-        return (Object[]) this.stackInfo.get(Integer.valueOf(paramInt));
+    public Object[] getStackInfo(int pageId) {
+        return (Object[]) this.stackInfo.get(Integer.valueOf(pageId));
     }
 
-    public boolean onActivityKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+    public boolean onActivityKeyDown(int keyCode, KeyEvent event) {
         boolean bool = false;
         if (this.topPage != null) {
-            bool = this.topPage.onActivityKeyDown(paramInt, paramKeyEvent);
+            bool = this.topPage.onActivityKeyDown(keyCode, event);
         }
         return bool;
     }
 
-    public boolean onActivityKeyUp(int paramInt, KeyEvent paramKeyEvent) {
+    public boolean onActivityKeyUp(int keyCode, KeyEvent event) {
         boolean bool = false;
         if (this.topPage != null) {
-            bool = this.topPage.onActivityKeyUp(paramInt, paramKeyEvent);
+            bool = this.topPage.onActivityKeyUp(keyCode, event);
         }
         return bool;
     }
 
-    public boolean onActivityResult_2(int paramInt1, int paramInt2, Intent paramIntent) {
+    public boolean onActivityResult_2(int requestCode, int resultCode, Intent data) {
         boolean bool = false;
         if (this.topPage != null) {
-            bool = this.topPage.onActivityResult_2(paramInt1, paramInt2, paramIntent);
+            bool = this.topPage.onActivityResult_2(requestCode, resultCode, data);
         }
         return bool;
     }
@@ -261,9 +261,9 @@ public abstract class PageLayout extends RelativeLayout implements IPage {
         if (!this.popupStack.contains(this.popupPage)) {
             return;
         }
-        View localView = (View) this.popupPage;
+        View view = (View) this.popupPage;
         this.popupPage.onClose();
-        this.popupLayout.removeView(localView);
+        this.popupLayout.removeView(view);
         this.popupStack.remove(this.popupPage);
         if (this.popupStack.size() == 0) {
             this.popupPage = null;
@@ -295,8 +295,8 @@ public abstract class PageLayout extends RelativeLayout implements IPage {
      * Pauses the active page rather than topPage, so an already visible popup is not paused when
      * covered.
      */
-    public void popupPage(IPage paramIPage) {
-        if ((paramIPage == null) || (paramIPage == this.popupPage)) {
+    public void popupPage(IPage page) {
+        if ((page == null) || (page == this.popupPage)) {
             return;
         }
         if (this.activePage != null) {
@@ -307,29 +307,29 @@ public abstract class PageLayout extends RelativeLayout implements IPage {
         // An older popup of the same class (below the top one) is closed and dropped
         int i = this.popupStack.size() - 2;
         while (i >= 0) {
-            IPage localIPage2 = (IPage) this.popupStack.get(i);
+            IPage olderPage = (IPage) this.popupStack.get(i);
             // Matching is by class name, so at most one older popup of the same class is removed
             // per call.
-            if (localIPage2.getClass().getName().equals(paramIPage.getClass().getName())) {
-                localIPage2.onPause();
-                localIPage2.onStop();
-                localIPage2.onClose();
+            if (olderPage.getClass().getName().equals(page.getClass().getName())) {
+                olderPage.onPause();
+                olderPage.onStop();
+                olderPage.onClose();
                 // Both the stack entry and its view in popupLayout are removed.
-                this.popupStack.remove(localIPage2);
-                this.popupLayout.removeView((View) localIPage2);
+                this.popupStack.remove(olderPage);
+                this.popupLayout.removeView((View) olderPage);
                 break;
             }
             else {
                 i -= 1;
             }
         }
-        this.popupPage = paramIPage;
+        this.popupPage = page;
         this.topPage = this.popupPage;
-        this.popupStack.add(paramIPage);
-        View localView = (View) paramIPage;
-        RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
-        localView.setClickable(true);
-        this.popupLayout.addView(localView, localLayoutParams);
+        this.popupStack.add(page);
+        View view = (View) page;
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        view.setClickable(true);
+        this.popupLayout.addView(view, layoutParams);
 
         if (this.popupLayout.getVisibility() != 0) {
             this.popupLayout.setVisibility(0);
@@ -339,11 +339,11 @@ public abstract class PageLayout extends RelativeLayout implements IPage {
     /**
      * Keeps ids unique by moving an existing one to the end.
      */
-    public void pushToPageStack(int paramInt) {
-        if (this.pageStack.contains(Integer.valueOf(paramInt))) {
-            this.pageStack.remove(this.pageStack.indexOf(Integer.valueOf(paramInt)));
+    public void pushToPageStack(int pageId) {
+        if (this.pageStack.contains(Integer.valueOf(pageId))) {
+            this.pageStack.remove(this.pageStack.indexOf(Integer.valueOf(pageId)));
         }
-        this.pageStack.add(Integer.valueOf(paramInt));
+        this.pageStack.add(Integer.valueOf(pageId));
     }
 
     public void refreshPage() {
@@ -352,11 +352,11 @@ public abstract class PageLayout extends RelativeLayout implements IPage {
             this.pageLayout.removeAllViews();
 
         }
-        View localView = (View) loadPage(this.currentPageId);
-        if (localView != null) {
-            RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
-            this.pageLayout.addView(localView, localLayoutParams);
-            this.activePage = ((IPage) localView);
+        View view = (View) loadPage(this.currentPageId);
+        if (view != null) {
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+            this.pageLayout.addView(view, layoutParams);
+            this.activePage = ((IPage) view);
             if (this.popupPage == null) {
                 this.topPage = this.activePage;
             }
@@ -364,42 +364,42 @@ public abstract class PageLayout extends RelativeLayout implements IPage {
         }
     }
 
-    public IPage setActivePage(int paramInt, Object[] paramArrayOfObject) {
-        return setActivePage(paramInt, paramArrayOfObject, true);
+    public IPage setActivePage(int pageId, Object[] args) {
+        return setActivePage(pageId, args, true);
     }
 
     /**
      * Switches pages without pause, stop or start calls; the caller's lifecycle forwarding decides
      * those.
      */
-    public IPage setActivePage(int paramInt, Object[] paramArrayOfObject, boolean paramBoolean) {
-        if ((paramInt == -1) || (paramInt == this.currentPageId)) {
+    public IPage setActivePage(int pageId, Object[] args, boolean addToStack) {
+        if ((pageId == -1) || (pageId == this.currentPageId)) {
             return this.activePage;
         }
         if (this.activePage != null) {
             this.activePage.onClose();
             this.pageLayout.removeAllViews();
         }
-        if (paramBoolean) {
-            pushToPageStack(paramInt);
+        if (addToStack) {
+            pushToPageStack(pageId);
         }
-        this.currentPageId = paramInt;
-        View localView = (View) loadPage(paramInt);
-        if (localView != null) {
-            RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
-            this.pageLayout.addView(localView, localLayoutParams);
-            this.activePage = ((IPage) localView);
+        this.currentPageId = pageId;
+        View view = (View) loadPage(pageId);
+        if (view != null) {
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+            this.pageLayout.addView(view, layoutParams);
+            this.activePage = ((IPage) view);
             if (this.popupPage == null) {
                 this.topPage = this.activePage;
             }
 
-            setStackInfo(paramInt, paramArrayOfObject);
+            setStackInfo(pageId, args);
 
         }
         return this.activePage;
     }
 
-    public void setStackInfo(int paramInt, Object[] paramArrayOfObject) {
-        this.stackInfo.put(Integer.valueOf(paramInt), paramArrayOfObject);
+    public void setStackInfo(int pageId, Object[] args) {
+        this.stackInfo.put(Integer.valueOf(pageId), args);
     }
 }
