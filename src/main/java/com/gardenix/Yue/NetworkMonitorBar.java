@@ -24,47 +24,47 @@ public class NetworkMonitorBar
         initView(context);
     }
 
-    public NetworkMonitorBar(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
-        initView(paramContext);
+    public NetworkMonitorBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initView(context);
     }
 
-    public NetworkMonitorBar(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
-        initView(paramContext);
+    public NetworkMonitorBar(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        initView(context);
     }
 
-    private void initView(Context paramContext) {
+    private void initView(Context context) {
         setBackgroundResource(2130837553);
         setOnClickListener(this.clickListener);
-        RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
         // Rule 9 aligns to the parent's left and 15 centres vertically.
-        localLayoutParams.addRule(9);
-        localLayoutParams.leftMargin = Utils.getRealPixel2(20);
-        localLayoutParams.addRule(15);
-        ImageView localImageView = new ImageView(paramContext);
-        localImageView.setImageResource(2130837554);
+        layoutParams.addRule(9);
+        layoutParams.leftMargin = Utils.getRealPixel2(20);
+        layoutParams.addRule(15);
+        ImageView iconImageView = new ImageView(context);
+        iconImageView.setImageResource(2130837554);
         // The id 1 is what the text view's rule 1 (right of) refers to, so both must stay in step.
-        localImageView.setId(1);
-        addView(localImageView, localLayoutParams);
-        localLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
-        localLayoutParams.addRule(15);
+        iconImageView.setId(1);
+        addView(iconImageView, layoutParams);
+        layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        layoutParams.addRule(15);
         // Places the text to the right of the view with id 1.
-        localLayoutParams.addRule(1, 1);
-        localLayoutParams.leftMargin = Utils.getRealPixel2(20);
-        TextView localTextView = new TextView(paramContext);
-        localTextView.setTextSize(14.0F);
-        localTextView.setTextColor(Color.rgb(102, 102, 102));
-        localTextView.setText("当前网络不可用，请检查网络设置。");
-        addView(localTextView, localLayoutParams);
-        localLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        layoutParams.addRule(1, 1);
+        layoutParams.leftMargin = Utils.getRealPixel2(20);
+        TextView messageTextView = new TextView(context);
+        messageTextView.setTextSize(14.0F);
+        messageTextView.setTextColor(Color.rgb(102, 102, 102));
+        messageTextView.setText("当前网络不可用，请检查网络设置。");
+        addView(messageTextView, layoutParams);
+        layoutParams = new RelativeLayout.LayoutParams(-2, -2);
         // Rule 11 aligns the arrow to the parent's right edge.
-        localLayoutParams.addRule(11);
-        localLayoutParams.rightMargin = Utils.getRealPixel2(30);
-        localLayoutParams.addRule(15);
-        ImageView arrowImageView = new ImageView(paramContext);
+        layoutParams.addRule(11);
+        layoutParams.rightMargin = Utils.getRealPixel2(30);
+        layoutParams.addRule(15);
+        ImageView arrowImageView = new ImageView(context);
         arrowImageView.setImageResource(2130837555);
-        addView(arrowImageView, localLayoutParams);
+        addView(arrowImageView, layoutParams);
         // Applies the current state once at build time, because the listener is only added on
         // attach and would otherwise miss the state before the first change.
         this.networkListener.onNetworkChanged(NetworkMonitor.getInstance().getType());

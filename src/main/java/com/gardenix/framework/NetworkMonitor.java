@@ -27,12 +27,12 @@ public class NetworkMonitor {
      * ConnectivityManager type of the active network.
      */
     static int getActiveNetworkType(Context context) {
-        int n3 = -1;
+        int type = -1;
         NetworkInfo networkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
         if (networkInfo != null && networkInfo.isAvailable()) {
-            n3 = networkInfo.getType();
+            type = networkInfo.getType();
         }
-        return n3;
+        return type;
     }
 
     /**
@@ -78,6 +78,6 @@ public class NetworkMonitor {
     }
 
     public interface NetworkListener {
-        void onNetworkChanged(int paramInt);
+        void onNetworkChanged(int networkType);
     }
 }

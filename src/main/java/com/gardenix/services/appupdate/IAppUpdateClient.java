@@ -30,8 +30,8 @@ public interface IAppUpdateClient extends IInterface {
 	        if (binder == null) {
 	            return null;
 	        }
-	        IInterface localInterface = binder.queryLocalInterface("cn.garmevio.appupdate.IAppUpdateClient");
-	        return localInterface != null && localInterface instanceof IAppUpdateClient ? (IAppUpdateClient) localInterface : new AppUpdateClientProxy(binder);
+	        IInterface iin = binder.queryLocalInterface("cn.garmevio.appupdate.IAppUpdateClient");
+	        return iin != null && iin instanceof IAppUpdateClient ? (IAppUpdateClient) iin : new AppUpdateClientProxy(binder);
 	    }
 
 	    public IBinder asBinder() {

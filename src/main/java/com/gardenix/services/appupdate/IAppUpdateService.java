@@ -23,8 +23,8 @@ public interface IAppUpdateService extends IInterface {
 	        if (binder == null) {
 	            return null;
 	        }
-	        IInterface localInterface = binder.queryLocalInterface("cn.garmevio.appupdate.IAppUpdateService");
-	        return localInterface != null && localInterface instanceof IAppUpdateService ? (IAppUpdateService) localInterface : new AppUpdateServiceProxy(binder);
+	        IInterface iin = binder.queryLocalInterface("cn.garmevio.appupdate.IAppUpdateService");
+	        return iin != null && iin instanceof IAppUpdateService ? (IAppUpdateService) iin : new AppUpdateServiceProxy(binder);
 	    }
 
 	    public IBinder asBinder() {
