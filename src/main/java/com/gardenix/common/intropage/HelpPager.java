@@ -165,7 +165,7 @@ public class HelpPager extends FrameLayout{
 		
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
-			View page = (View)pages.get(position);
+			View page = pages.get(position);
 			container.addView(page);
 			return page;
 		}

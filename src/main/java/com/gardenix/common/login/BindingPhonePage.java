@@ -235,14 +235,14 @@ public class BindingPhonePage extends BasePage {
 	 */
 	public void postBindPhoneToWX(String phone, Context context) {
 		if (progressDialog != null) {
-			((ProgressDialog)progressDialog).dismiss();
+			progressDialog.dismiss();
 			progressDialog = null;
 		}
 			
 		// show() already displays the dialog, so the later show() and the style change come after
 		// it is on screen.
 		progressDialog = ProgressDialog.show(getContext(), "", "正在绑定...");
-		((ProgressDialog)progressDialog).setProgressStyle(ProgressDialog.STYLE_SPINNER);
+		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		(progressDialog).show();
 		Thread thread = new Thread(new BindPhoneTask(this, phone, context));
 		thread.start();

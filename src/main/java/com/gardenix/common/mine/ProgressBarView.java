@@ -61,7 +61,7 @@ class ProgressBarView extends View {
 		Paint paint = new Paint();
 		paint.setAntiAlias(true);
 		borderMaskBitmap = MemberCenterPage.drawableToBitmap(page.borderDrawable);
-		canvas.drawBitmap(borderMaskBitmap, 0, (int) (h / 2 - borderMaskBitmap.getHeight() / 2), paint);
+		canvas.drawBitmap(borderMaskBitmap, 0, (h / 2 - borderMaskBitmap.getHeight() / 2), paint);
 		
 		// The filled part is drawn with SRC_ATOP so it only covers the rounded track
 		if ((int) (progress * getWidth()) > 0) {

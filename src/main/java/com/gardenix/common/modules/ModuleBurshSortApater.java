@@ -202,7 +202,7 @@ public class ModuleBurshSortApater extends BaseAdapter implements ICtrl{
 		
 			p = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, Utils.getRealPixel2(1));
 			p.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-			View divider = new View((Context)context);
+			View divider = new View(context);
 			divider.setBackgroundResource(R.color.line_h);
 			headerLayout.addView(divider, p);
 		
@@ -211,7 +211,7 @@ public class ModuleBurshSortApater extends BaseAdapter implements ICtrl{
 			// line.
 			p.addRule(RelativeLayout.BELOW, headerLayout.getId());
 			p.leftMargin = Utils.getRealPixel2(30);
-			topLine = new View((Context)context);
+			topLine = new View(context);
 			topLine.setId(80);
 			topLine.setBackgroundResource(R.color.line_h);
 			addView(topLine, p);
@@ -220,7 +220,7 @@ public class ModuleBurshSortApater extends BaseAdapter implements ICtrl{
 			p.addRule(RelativeLayout.BELOW, topLine.getId());
 			container = new RelativeLayout(context);
 			container.setPadding(0, 0, 0, Utils.getRealPixel2(30));
-			container.setBackgroundDrawable(Utils.newSelector((Context) context, 2131099694, 2131099695));
+			container.setBackgroundDrawable(Utils.newSelector(context, 2131099694, 2131099695));
 			addView(container, p);
 
 			// The image frame is 290 wide, while the image is 260 plus a 30 left margin, which fills

@@ -16,7 +16,7 @@ class ProgressSeekListener implements HorizontalSeekBar.OnSeekBarChangeListener 
     //滑动中，1个进度1次
     public void onProgressChanged(HorizontalSeekBar horizontalSeekBar, int progress, boolean fromUser) {
         if (fromUser) {
-            int newPosition = (int) ((long) controller.duration * progress / 1000);
+            int newPosition = (int) (controller.duration * progress / 1000);
             String timeText = controller.formatTime(newPosition);
             // In instant-seek mode each change cancels the pending seek and schedules a new one
             // 200 ms later, so only the last position during a fast drag is actually sought. The
@@ -48,7 +48,7 @@ class ProgressSeekListener implements HorizontalSeekBar.OnSeekBarChangeListener 
      */
     public void onStopTrackingTouch(HorizontalSeekBar horizontalSeekBar) {
         if (!controller.instantSeek) {
-            controller.player.seekTo((int) ((long) controller.duration * horizontalSeekBar.getProgress() / 1000));
+            controller.player.seekTo((int) (controller.duration * horizontalSeekBar.getProgress() / 1000));
         }
         controller.show(3000);
 

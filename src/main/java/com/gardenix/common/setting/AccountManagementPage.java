@@ -247,7 +247,7 @@ public class AccountManagementPage extends BasePage{
 			for (int i = 0; i < count; i++) {
 				params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 				AccountItemView accountInfoItem = new AccountItemView(this, getContext());
-				AccountInfo accountInfo = (AccountInfo) info.accounts.get(i);
+				AccountInfo accountInfo = info.accounts.get(i);
 				accountInfoItem.setAccountInfo(accountInfo);
 				accountListLayout.addView(accountInfoItem, params);
 			}

@@ -354,7 +354,7 @@ class WebViewBridgeHandler implements CallHandler {
 				if (index >= infoList.size()) {
 					index = infoList.size() - 1;
 				}
-				final ImageInfo[] images = (ImageInfo[])infoList.toArray(new ImageInfo[infoList.size()]);
+				final ImageInfo[] images = infoList.toArray(new ImageInfo[infoList.size()]);
 				final ImageBrowserNoTitle imgBrowser = new ImageBrowserNoTitle(page.getContext());
 				imgBrowser.setDownloadDir(Utils.getSdcardPath() + "/YueYue/local/pageimgcache");
 				imgBrowser.setImages(images, index);

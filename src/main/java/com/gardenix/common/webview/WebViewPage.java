@@ -521,7 +521,7 @@ public class WebViewPage extends BasePage{
 				}
 			}
 			if(resultList.size()>0){
-				String[] callResultArr = (String[]) resultList.toArray(new String[resultList.size()]);
+				String[] callResultArr = resultList.toArray(new String[resultList.size()]);
 				JSONArray imgArray = new JSONArray();
 				for (int i = 0; i < callResultArr.length; i++) {
 					JSONObject imgObject = new JSONObject();
