@@ -58,7 +58,7 @@ class LoginPageClickListener implements View.OnClickListener
         {
             // The register page opens before the login page closes, and it shares the same login
             // listener.
-            RegisterPage registerPage = (RegisterPage) PageLoader.loadPage(1220129, page.getContext());
+            RegisterPage registerPage = (RegisterPage) PageLoader.loadPage(PageLoader.PAGE_REGISTER, page.getContext());
             registerPage.setOnLoginListener(page.loginListener);
             registerPage.setIsGoToEdit(page.isGoToEdit);
             Main.getInstance().popupPage(registerPage);

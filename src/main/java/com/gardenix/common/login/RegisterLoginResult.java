@@ -83,7 +83,7 @@ class RegisterLoginResult implements Runnable {
 
 				if(owner.page.isGoToEdit){
 					IPage accountInfoPage = PageLoader.loadPage(
-							1220127,
+							PageLoader.PAGE_EDIT,
 							owner.page.getContext());
 					Main.getInstance().popupPage(accountInfoPage);
 				}

@@ -357,7 +357,7 @@ class BigPictureBannerView extends RelativeLayout {
     public void openLoginPage(String phone) {
         // The loaded page is cast to LoginPage, so that page id must load a LoginPage. The phone
         // argument is not used; the saved login phone is used instead.
-        LoginPage loginPage = (LoginPage)PageLoader.loadPage(1220071, getContext());
+        LoginPage loginPage = (LoginPage)PageLoader.loadPage(PageLoader.PAGE_LOGIN, getContext());
         loginPage.setPhoneNum(Configure.getLoginPhoneNum());
         loginPage.setOnLoginListener(new LoginListener(this, loginPage));
         Main.getInstance().popupPage(loginPage);

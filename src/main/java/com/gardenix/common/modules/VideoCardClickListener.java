@@ -30,8 +30,8 @@ class VideoCardClickListener implements View.OnClickListener {
                         }
                     }
 
-                    if(pid==1220167){
-                        IPage page = PageLoader.loadPage(1220167, owner.getContext());
+                    if(pid==PageLoader.PAGE_CONTENTPAGE_VIDEO){
+                        IPage page = PageLoader.loadPage(PageLoader.PAGE_CONTENTPAGE_VIDEO, owner.getContext());
                         page.callMethod("setParams", owner.item.itemLink.values);
                         page.callMethod("setShareInfo", owner.item.shareInfo);
                         Main.getInstance().popupPage(page);

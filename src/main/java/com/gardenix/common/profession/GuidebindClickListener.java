@@ -26,7 +26,7 @@ class GuidebindClickListener implements View.OnClickListener {
         } else if (v == page.bindButton) {
             // A logged-out user is sent to login and the guide page stays open.
             if (Configure.isLogin()) {
-                int pageId = 1220169;
+                int pageId = PageLoader.PAGE_BIND_PHONE;
 
                 // The local variable page shadows the field, hence this.page on the lines that use
                 // the field.

@@ -33,7 +33,7 @@ class SelectProfessionClickListener implements View.OnClickListener {
             } else {
                 // The pageId is cast to ConfirmProfessionPage, so it must resolve to that page
                 // type.
-                ConfirmProfessionPage confirmProfessionPage = (ConfirmProfessionPage) PageLoader.loadPage(1220173, page.getContext());
+                ConfirmProfessionPage confirmProfessionPage = (ConfirmProfessionPage) PageLoader.loadPage(PageLoader.PAGE_COMFIRM_PROFESSION, page.getContext());
                 // Passes selectedIds and from, not answers, so the confirm page reads from those
                 // fields.
                 confirmProfessionPage.setPageParams(page.selectedIds, page.from);

@@ -387,7 +387,7 @@ public class SelectProfessionPage extends BasePage {
         PageDataInfo.ResultMessage res = ServiceUtils.postProfession(jsonObject);
         if (res != null) {
             if (res.code == 1) {
-                ConfirmProfessionPage page = (ConfirmProfessionPage) PageLoader.loadPage(1220173, getContext());
+                ConfirmProfessionPage page = (ConfirmProfessionPage) PageLoader.loadPage(PageLoader.PAGE_COMFIRM_PROFESSION, getContext());
                 page.setPageParams(selectedIds, from);
             } else {
                 String msg = res.msg;

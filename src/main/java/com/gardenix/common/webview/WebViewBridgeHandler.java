@@ -61,7 +61,7 @@ class WebViewBridgeHandler implements CallHandler {
 		page.callbackIds.put(handlerName, callbackId);
 		page.handlerParams.put(handlerName, params);
 		if (handlerName.equals("poco.yuepai.function.qrcodescan")) {
-			final IPage qrSvanPage = PageLoader.loadPage(1220041, this.page.getContext());
+			final IPage qrSvanPage = PageLoader.loadPage(PageLoader.PAGE_QRCODESCAN, this.page.getContext());
 			qrSvanPage.callMethod("setOnHandleDecodeResultListener", new QrScanResultListener(this));
 			Main.getInstance().popupPage(qrSvanPage);
 		} else if (handlerName.equals("poco.yuepai.info.machinecode")) {
