@@ -125,7 +125,7 @@ public class HttpFileServer
             }
             is.close();
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
         }
         ps.flush();

@@ -860,7 +860,7 @@ public class SearchPositionPage extends BasePage implements AMapLocationListener
 	  /**
 	   * Called once from confirmSelection just before the page closes. The info may hold a null POI.
 	   */
-	  void OnPositionFinish(SearchPositionPage.PositionInfo paramPositionInfo);
+	  void OnPositionFinish(SearchPositionPage.PositionInfo positionInfo);
 	}
 
 	/**

@@ -212,19 +212,19 @@ public class InputPasswordPage extends BasePage {
 	  * events.
 	  */
 	 @Override
-	 public boolean onActivityKeyDown(int paramInt, KeyEvent paramKeyEvent)
+	 public boolean onActivityKeyDown(int keyCode, KeyEvent event)
 	  {
 	    return false;
 	  }
 
 	  @Override
-	  public boolean onActivityKeyUp(int paramInt, KeyEvent paramKeyEvent)
+	  public boolean onActivityKeyUp(int keyCode, KeyEvent event)
 	  {
 	    return false;
 	  }
 
 	  @Override
-	  public boolean onActivityResult_2(int paramInt1, int paramInt2, Intent paramIntent)
+	  public boolean onActivityResult_2(int requestCode, int resultCode, Intent data)
 	  {
 	    return false;
 	  }
@@ -247,9 +247,9 @@ public class InputPasswordPage extends BasePage {
 	  }
 
 	  
-	    public void setOnGetPasswordListener(InputPasswordPage.OnGetPasswordListener paramOnGetPasswordListener)
+	    public void setOnGetPasswordListener(InputPasswordPage.OnGetPasswordListener listener)
 	    {
-	      this.listener = paramOnGetPasswordListener;
+	      this.listener = listener;
 	    }
 
 		InputPasswordPage.OnGetPasswordListener listener;

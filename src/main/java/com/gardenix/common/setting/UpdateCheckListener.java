@@ -23,16 +23,16 @@ class UpdateCheckListener implements OnCheckUpdateListener {
                 this.settingPage.updateProgressDialog.dismiss();
                 this.settingPage.updateProgressDialog = null;
             }
-            AlertDialog.Builder localBuilder = DialogUtils.getAlertDialog(this.settingPage.getContext(), false);
+            AlertDialog.Builder builder = DialogUtils.getAlertDialog(this.settingPage.getContext(), false);
             // Only a failed check or an up-to-date result gets a dialog from this method.
             if (!success) {
-                localBuilder.setMessage("\n检测更新失败!\n");
-                localBuilder.setNegativeButton("确定", new UpdateFailDialogListener(this));
-                localBuilder.show();
+                builder.setMessage("\n检测更新失败!\n");
+                builder.setNegativeButton("确定", new UpdateFailDialogListener(this));
+                builder.show();
             } else if (!hasUpdate) {
-                localBuilder.setMessage("\n没有检测到更新!\n");
-                localBuilder.setNegativeButton("确定", new UpdateLatestDialogListener(this));
-                localBuilder.show();
+                builder.setMessage("\n没有检测到更新!\n");
+                builder.setNegativeButton("确定", new UpdateLatestDialogListener(this));
+                builder.show();
             }
         }
     }

@@ -62,8 +62,8 @@ class WebViewChromeClient extends WebChromeClient {
 	@Override
 	public boolean onJsAlert(WebView view, String url, String message,
 			final JsResult result) {
-		AlertDialog.Builder localBuilder = new AlertDialog.Builder(page.getContext());
-		AlertDialog dialog = localBuilder.create();
+		AlertDialog.Builder builder = new AlertDialog.Builder(page.getContext());
+		AlertDialog dialog = builder.create();
 		dialog.setTitle("提示");
 		dialog.setMessage(message);
 		dialog.setButton(AlertDialog.BUTTON_POSITIVE, "确定",  new JsAlertOkListener(this, result));
@@ -81,8 +81,8 @@ class WebViewChromeClient extends WebChromeClient {
 	public boolean onJsConfirm(WebView view, String url, String message,
 			final JsResult result) {
 		PLog.out("onJsConfirm:" + message);
-		AlertDialog.Builder localBuilder = new AlertDialog.Builder(page.getContext());
-		AlertDialog dialog = localBuilder.create();
+		AlertDialog.Builder builder = new AlertDialog.Builder(page.getContext());
+		AlertDialog dialog = builder.create();
 		dialog.setTitle("提示");
 		dialog.setMessage(message);
 		dialog.setButton(AlertDialog.BUTTON_POSITIVE, "确定", new JsConfirmOkListener(this, result));
