@@ -142,8 +142,8 @@ public class InformationCard extends BasePage {
 		Bitmap bitmap;
 		
 		System.currentTimeMillis();
-		float targetWidth = (int)(source.getWidth() / 1);
-		float targetHeight = (int)(source.getHeight() / 1);
+		float targetWidth = (source.getWidth() / 1);
+		float targetHeight = (source.getHeight() / 1);
 		
 		bitmap = Bitmap.createBitmap((int) targetWidth, (int) targetHeight, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bitmap);
@@ -152,7 +152,7 @@ public class InformationCard extends BasePage {
 		paint.setFlags(Paint.FILTER_BITMAP_FLAG);
 		canvas.drawBitmap(source, 0, 0, paint);
 		
-		bitmap = FastBlur.doBlur(bitmap, (int)10, true);
+		bitmap = FastBlur.doBlur(bitmap, 10, true);
 		return new BitmapDrawable(getResources(), bitmap);
 	}
 	

@@ -76,7 +76,7 @@ public class CameraIndex220 extends BasePage
 			// because size() is called on it without a check.
 			if(moudleInfo != null && moudleInfo.mBannerInfos.size() > 0) {
 				bannerView.setVisibility(View.VISIBLE);
-				BannerInfo bannerInfo[] = (BannerInfo[])moudleInfo.mBannerInfos.toArray(new BannerInfo[moudleInfo.mBannerInfos.size()]);
+				BannerInfo bannerInfo[] = moudleInfo.mBannerInfos.toArray(new BannerInfo[moudleInfo.mBannerInfos.size()]);
 				bannerView.setBannerInfos(bannerInfo);
 			} else {
 				bannerView.setVisibility(View.GONE);

@@ -28,7 +28,7 @@ class ImageDecodeTask implements Runnable {
 
             ImagePosition request;
             synchronized (this.scroller.loadQueue) {
-                request = (ImagePosition) this.scroller.loadQueue.get(0);
+                request = this.scroller.loadQueue.get(0);
                 this.scroller.loadQueue.remove(0);
             }
 

@@ -258,7 +258,7 @@ public class IndexPage2 extends BasePage {
         params3.addRule(RelativeLayout.LEFT_OF, 4);
         params3.rightMargin = Utils.getRealPixel2(2);
         msgButton = new ImageButton(context);
-        ((ImageButton) msgButton).setButtonImage(2130837972, 2130837973);
+        msgButton.setButtonImage(2130837972, 2130837973);
         msgContainer.addView(msgButton, params3);
         msgButton.setOnClickListener(clickListener);
         // Hidden from the start; fillIndexPage hides it again on each fill, so it is never shown

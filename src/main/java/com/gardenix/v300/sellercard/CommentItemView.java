@@ -202,7 +202,7 @@ class CommentItemView extends LinearLayout {
 
                 ImageThumbView image = new ImageThumbView(this, getContext());
                 image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                image.setImageInfo((ImageStore.ImageInfo)commentInfo.imgs.get(i));
+                image.setImageInfo(commentInfo.imgs.get(i));
                 image.setOnClickListener(imageClickListener);
                 image.setBackgroundResource(R.drawable.image_bg);
                 imageRow.addView(image, llayoutParams);

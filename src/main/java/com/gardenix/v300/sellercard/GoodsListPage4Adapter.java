@@ -44,6 +44,6 @@ class GoodsListPage4Adapter extends BaseAdapter {
         }
 
         ((GoodsListPage4.GoodsItem)itemView).setItemInfo((PageDataInfo.GoodsInfo)this.page.goodsList.get(position));
-        return (View)itemView;
+        return itemView;
     }
 }

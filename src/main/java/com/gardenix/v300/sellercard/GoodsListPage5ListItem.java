@@ -48,10 +48,10 @@ class GoodsListPage5ListItem extends LinearLayout {
     // Each row shows the goods at position * 2 and, if present, position * 2 + 1
     final void bindItems(ArrayList<PageDataInfo.GoodsInfo> goodsList, int position) {
         // Row 2 shows the goods at index 4 and 5; with 5 goods it shows only index 4.
-        this.leftItem.bind((PageDataInfo.GoodsInfo)goodsList.get(position * 2), position * 2);
+        this.leftItem.bind(goodsList.get(position * 2), position * 2);
         if(goodsList.size() > position * 2 + 1) {
             this.rightItem.setVisibility(0);
-            this.rightItem.bind((PageDataInfo.GoodsInfo)goodsList.get(position * 2 + 1), position * 2 + 1);
+            this.rightItem.bind(goodsList.get(position * 2 + 1), position * 2 + 1);
         } else {
             this.rightItem.setVisibility(8);
         }

@@ -28,7 +28,7 @@ class ScrollAlphaListener implements OnScrollChangedListener{
 			page.thirdAltButton.setAlpha(255);
 		}else{
 			// Linear fade. For example, with a height of 500 and a scroll of 250, alpha is 127.
-			int alpha = (int) (255 * currentTop / totalScrollHeight);
+			int alpha = (255 * currentTop / totalScrollHeight);
 
 			page.topSpacer.setBackgroundColor(Color.argb(alpha, 250, 250, 250));
 			page.bottomDivider.setBackgroundColor(Color.argb(alpha, 204, 204, 204));

@@ -1381,7 +1381,7 @@ public class ServiceDetailPage extends BasePage {
             if (pgInfo.mChooseStanderdInfo.mGoodsInfos != null
                     && pgInfo.mChooseStanderdInfo.mGoodsInfos.size() > 1) {
                 standardsList.removeAllViews();
-                for (PageDataInfo.GoodsInfo goodsInfo : (ArrayList<PageDataInfo.GoodsInfo>) pgInfo.mChooseStanderdInfo.mGoodsInfos) {
+                for (PageDataInfo.GoodsInfo goodsInfo : pgInfo.mChooseStanderdInfo.mGoodsInfos) {
                     LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
                     StandardItemView item = new StandardItemView(this, getContext());
                     item.setGoodsInfo(goodsInfo);
@@ -1395,7 +1395,7 @@ public class ServiceDetailPage extends BasePage {
         if (pgInfo.isOnsell && goodsPageInfo.mChooseStanderdInfo != null) {
             if (pgInfo.mChooseStanderdInfo.mGoodsInfos != null
                     && pgInfo.mChooseStanderdInfo.mGoodsInfos.size() == 1) {
-                PageDataInfo.GoodsInfo goodsInfo = (PageDataInfo.GoodsInfo) pgInfo.mChooseStanderdInfo.mGoodsInfos.get(0);
+                PageDataInfo.GoodsInfo goodsInfo = pgInfo.mChooseStanderdInfo.mGoodsInfos.get(0);
                 // If the only standard has an empty goods id, nothing is saved, but
                 // hasSingleStandard is still set to true below.
                 if (!TextUtils.isEmpty(goodsInfo.goodsId)) {

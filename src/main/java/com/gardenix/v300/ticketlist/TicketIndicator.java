@@ -182,7 +182,7 @@ public class TicketIndicator extends RelativeLayout {
         }
         adapter.notifyDataSetChanged();
         // currentIndex must be a valid position in ticketList, or get throws.
-        String name = ((PageDataInfo.QRCodeTicket) ticketList.get(currentIndex)).name;
+        String name = ticketList.get(currentIndex).name;
         // A name such as "1.Show" displays "Show"; a dotted name with fewer than two parts, such
         // as "1.", leaves the previous text in place.
         if (name.contains(".")) {
@@ -193,7 +193,7 @@ public class TicketIndicator extends RelativeLayout {
         } else {
             nameText.setText(name);
         }
-        numberText.setText(((PageDataInfo.QRCodeTicket) ticketList.get(currentIndex)).numberCode);
+        numberText.setText(ticketList.get(currentIndex).numberCode);
 
         if (hasError) {
             signButton.setVisibility(GONE);

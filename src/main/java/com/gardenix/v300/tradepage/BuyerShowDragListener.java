@@ -19,7 +19,7 @@ class BuyerShowDragListener implements DragableGridView.OnPositionChangeListener
 	public boolean onChange(int from, int to) {
 		// A move is refused (returns false) if either slot holds null.
 		if(buyerShow.workItems.get(from) != null && buyerShow.workItems.get(to) != null ){
-			PhotoItemInfo fromItem = (PhotoItemInfo) buyerShow.workItems.get(from);
+			PhotoItemInfo fromItem = buyerShow.workItems.get(from);
 			// The dragged item stays hidden until onStopDrag shows it again.
 			fromItem.hidden = true;
 
@@ -45,7 +45,7 @@ class BuyerShowDragListener implements DragableGridView.OnPositionChangeListener
 	public void onStopDrag(int pos) {
 		// A null slot has no item to reveal.
 		if (buyerShow.workItems.get(pos) != null) {
-			PhotoItemInfo fromItem = (PhotoItemInfo) buyerShow.workItems.get(pos);
+			PhotoItemInfo fromItem = buyerShow.workItems.get(pos);
 			fromItem.hidden = false;
 		}
 

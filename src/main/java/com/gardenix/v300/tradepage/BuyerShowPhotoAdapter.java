@@ -62,7 +62,7 @@ class BuyerShowPhotoAdapter extends BaseAdapter {
             }
             BuyerShowPhotoView photoItem = (BuyerShowPhotoView) view;
             // Non-null entries must be PhotoItemInfo.
-            itemInfo = (PhotoItemInfo) buyerShow.workItems.get(position);
+            itemInfo = buyerShow.workItems.get(position);
             photoItem.setData(itemInfo);
             // Deleting is always allowed in this grid.
             photoItem.bindDeleteClick(BuyerShowPhotoView.MODE_DELETABLE);
