@@ -116,7 +116,7 @@ public class FavoritePage extends BasePage {
 		        params.addRule(RelativeLayout.BELOW, titleBar.getId());
 				// The service list is built only on the first switch, so on later calls
 				// serviceList is never null.
-				serviceList = (FavoriteServiceList) PageLoader.loadPage(1220149, getContext());
+				serviceList = (FavoriteServiceList) PageLoader.loadPage(PageLoader.PAGE_FOLLOW_GOODS, getContext());
 				addView(serviceList, params);
 			}
 			switch (tab) {

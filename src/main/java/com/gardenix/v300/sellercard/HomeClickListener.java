@@ -28,7 +28,7 @@ class HomeClickListener implements OnClickListener {
 			((Activity) page.getContext()).onBackPressed();
 		} else if (v == page.editButton) {
 			// 跳转编辑
-			IPage editInfoPage = PageLoader.loadPage(1220127, page.getContext());
+			IPage editInfoPage = PageLoader.loadPage(PageLoader.PAGE_EDIT, page.getContext());
 			// The edit page module may fail to load; in that case nothing is shown.
 			if (editInfoPage == null) {
 				return;

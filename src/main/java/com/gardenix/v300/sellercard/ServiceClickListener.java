@@ -161,7 +161,7 @@ class ServiceClickListener implements View.OnClickListener{
 			if(page.goodsPageInfo != null && page.goodsPageInfo.goodsId != null && page.goodsPageInfo.goodsId.length() > 0 && page.goodsPageInfo.userId != null && page.goodsPageInfo.userId.length() > 0){
 				// The page is cast to ReportPage, so the id 1220178 must load that type. Both the
 				// goods id and the user id must be non-empty.
-				ReportPage reportPage = (ReportPage) PageLoader.loadPage(1220178, page.getContext());
+				ReportPage reportPage = (ReportPage) PageLoader.loadPage(PageLoader.PAGE_REPORT, page.getContext());
 				reportPage.setGoodsId(page.goodsPageInfo.goodsId, page.goodsPageInfo.userId);
 				Main.getInstance().popupPage(reportPage);
 				page.popupMenu.setVisibility(View.GONE);

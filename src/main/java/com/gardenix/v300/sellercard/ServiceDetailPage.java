@@ -1780,7 +1780,7 @@ public class ServiceDetailPage extends BasePage {
     final void openChatPage() {
         // A null page means the loader could not provide the chat page, and the call then does
         // nothing.
-        final IPage chatPage = PageLoader.loadPage(1220071, getContext());
+        final IPage chatPage = PageLoader.loadPage(PageLoader.PAGE_LOGIN, getContext());
         if(chatPage != null) {
             chatPage.callMethod("setPhoneNum", Configure.getLoginPhoneNum());
             chatPage.callMethod("setOnLoginListener", new ServiceLoginListener(this, chatPage));
