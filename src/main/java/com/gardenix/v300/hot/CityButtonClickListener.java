@@ -20,13 +20,13 @@ class CityButtonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v instanceof LineEdgingButton) {
-            LocationInfo localLocation = (LocationInfo) v.getTag();
-            if (localLocation != null) {
-                Configure.setLocationId(localLocation.LocationId);
-                Configure.setLocationName(localLocation.name);
+            LocationInfo location = (LocationInfo) v.getTag();
+            if (location != null) {
+                Configure.setLocationId(location.LocationId);
+                Configure.setLocationName(location.name);
                 Configure.saveConfig(this.group.getContext());
                 // Throws if no OnChooseCityListener was set on the page.
-                this.group.page.chooseCityListener.OnChooseCity(localLocation);
+                this.group.page.chooseCityListener.OnChooseCity(location);
             }
         }
 

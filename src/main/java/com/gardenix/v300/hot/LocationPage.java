@@ -328,10 +328,10 @@ public class LocationPage extends BasePage {
 		if(info.mSuportLocations != null) {
 			openedCityTitle.setText(info.mSuportLocations.title);
 			if(info.mSuportLocations.mLocations != null) {
-				for (LocationInfo localInfo : (ArrayList<LocationInfo>) info.mSuportLocations.mLocations) {
+				for (LocationInfo location : (ArrayList<LocationInfo>) info.mSuportLocations.mLocations) {
 					LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, Utils.getRealPixel2(100));
 					CityItemView cityItemView = new CityItemView(this, getContext());
-					cityItemView.bindLocation(localInfo);
+					cityItemView.bindLocation(location);
 					cityItemView.setOnClickListener(clickListener);
 					openedCityList.addView(cityItemView, params1);
 				}
