@@ -382,9 +382,7 @@ public class IndexPage2 extends BasePage {
             e.printStackTrace();
         }
 
-        PageDataInfo.IndexPageInfo indexPageInfo;
-        indexPageInfo = ServiceUtils.getIndexPage(data);
-        return indexPageInfo;
+        return ServiceUtils.getIndexPage(data);
     }
 
 

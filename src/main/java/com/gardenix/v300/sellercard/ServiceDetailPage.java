@@ -1816,8 +1816,7 @@ public class ServiceDetailPage extends BasePage {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        PageDataInfo.CouponPageInfo couponInfo = ServiceUtils.getCouponListInfo(param);
-        return couponInfo;
+        return ServiceUtils.getCouponListInfo(param);
     }
 
     /**
