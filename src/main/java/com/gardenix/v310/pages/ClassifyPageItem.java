@@ -387,7 +387,7 @@ public class ClassifyPageItem extends BasePage implements AbsListView.OnScrollLi
 	
 		// Image scrollers are closed before the adapter drops them.
 		@SuppressWarnings("unchecked")
-		ArrayList<ModuleImgScrollerHolderView> scrollers = (ArrayList<ModuleImgScrollerHolderView>) ctrlBuilder.getCtrls(ModuleImgScrollerHolderView.class);
+		ArrayList<ModuleImgScrollerHolderView> scrollers = ctrlBuilder.getCtrls(ModuleImgScrollerHolderView.class);
 		if(scrollers != null) {
 			for(int i = 0; i < scrollers.size(); i ++) {
 				scrollers.get(i).close();

@@ -291,7 +291,7 @@ public class PinLeiPage extends BasePage{
 		dnImg.stopAll();
 		
 		@SuppressWarnings("unchecked")
-		ArrayList<ModuleImgScrollerHolderView> scrollers = (ArrayList<ModuleImgScrollerHolderView>) ctrlBuilder.getCtrls(ModuleImgScrollerHolderView.class);
+		ArrayList<ModuleImgScrollerHolderView> scrollers = ctrlBuilder.getCtrls(ModuleImgScrollerHolderView.class);
 		if(scrollers != null) {
 			for(int i = 0; i < scrollers.size(); i ++) {
 				scrollers.get(i).close();

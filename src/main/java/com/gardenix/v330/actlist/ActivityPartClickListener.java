@@ -60,7 +60,7 @@ class ActivityPartClickListener implements View.OnClickListener {
 				int size = standerdInfo.mGoodsInfos.size();
 				
 				for (int i = 0; i < size; i++) {
-					PageDataInfo.GoodsInfo goodsInfo = (PageDataInfo.GoodsInfo) standerdInfo.mGoodsInfos.get(i);
+					PageDataInfo.GoodsInfo goodsInfo = standerdInfo.mGoodsInfos.get(i);
 					if (goodsInfo == null) {
 						continue;
 					}

@@ -138,7 +138,7 @@ class ActivitySessionView extends LinearLayout {
 	    				page.switchPartTab(0);
 	    			}
 	    			if(page.goodsPageInfo != null && page.goodsPageInfo.isOnsell && item.mChooseStanderdInfo != null && item.mChooseStanderdInfo.mGoodsInfos != null && item.mChooseStanderdInfo.mGoodsInfos.size() == 1){
-						PageDataInfo.GoodsInfo info = (PageDataInfo.GoodsInfo)item.mChooseStanderdInfo.mGoodsInfos.get(0);
+						PageDataInfo.GoodsInfo info = item.mChooseStanderdInfo.mGoodsInfos.get(0);
 						if(!TextUtils.isEmpty(info.goodsId))
 							page.standardInfo.setStandardId(info.goodsId);
 						page.standardInfo.setNumber("1");

@@ -58,7 +58,7 @@ class FindTypeAdapter extends BaseAdapter {
             } else {
                 AbsListView.LayoutParams params = new AbsListView.LayoutParams(-2, -2);
                 ret = new FindTypeItemView(this.page, this.page.getContext());
-                ((View)ret).setLayoutParams(params);
+                ret.setLayoutParams(params);
             }
 
             ((FindTypeItemView)ret).bind((PageDataInfo.FindTypeInfo)this.page.selectedList.get(posiiton));
@@ -71,9 +71,9 @@ class FindTypeAdapter extends BaseAdapter {
         } else if(viewType == 1 && (convert == null || !(convert instanceof AddTypeFooterView))) {
             AbsListView.LayoutParams params1 = new AbsListView.LayoutParams(Utils.getRealPixel2(190), Utils.getRealPixel2(190));
             ret = new AddTypeFooterView(this.page, this.page.getContext());
-            ((View)ret).setLayoutParams(params1);
+            ret.setLayoutParams(params1);
         }
 
-        return (View)ret;
+        return ret;
     }
 }
