@@ -24,7 +24,7 @@ class ActSearchListClickListener implements View.OnClickListener {
 		} else if (v == this.page.searchInput) {
 			// The popup is configured by reflective method names, so the strings must match the
 			// loaded page's methods.
-			IPage popup = PageLoader.loadPage(1220124, this.page.getContext());
+			IPage popup = PageLoader.loadPage(PageLoader.PAGE_SEARCH2, this.page.getContext());
 			popup.callMethod("setDefaultKey", new Object[]{this.page.searchInput.getText().toString()});
 			popup.callMethod("setSearchType", new Object[]{"buyer"});
 			popup.callMethod("setChangeSearchTypeVisiable", new Object[]{Boolean.valueOf(false)});

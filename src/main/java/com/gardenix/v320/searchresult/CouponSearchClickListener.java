@@ -27,7 +27,7 @@ class CouponSearchClickListener implements View.OnClickListener {
 			Activity activity = (Activity) context;
 			activity.onBackPressed();
 		} else if (view == couponPage.searchInput) {
-			IPage search = PageLoader.loadPage(1220124, couponPage.getContext());
+			IPage search = PageLoader.loadPage(PageLoader.PAGE_SEARCH2, couponPage.getContext());
 			search.callMethod("setDefaultKey", couponPage.searchInput.getText().toString());
 			// The popup is locked to buyer search with the switch hidden.
 			search.callMethod("setSearchType", "buyer");

@@ -24,7 +24,7 @@ class GoodsSearchClickListener implements View.OnClickListener {
 		} else if (v == this.page.searchView) {
 			// The popup methods are called by name, so a renamed method in the loaded page breaks
 			// this call silently.
-			IPage popup = PageLoader.loadPage(1220124, this.page.getContext());
+			IPage popup = PageLoader.loadPage(PageLoader.PAGE_SEARCH2, this.page.getContext());
 			popup.callMethod("setDefaultKey", new Object[]{this.page.searchView.getText().toString()});
 			popup.callMethod("setSearchType", new Object[]{"buyer"});
 			popup.callMethod("setChangeSearchTypeVisiable", new Object[]{Boolean.valueOf(false)});

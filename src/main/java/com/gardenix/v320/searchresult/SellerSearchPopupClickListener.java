@@ -19,7 +19,7 @@ class SellerSearchPopupClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		IPage search = PageLoader.loadPage(1220124, sellerPage.getContext());
+		IPage search = PageLoader.loadPage(PageLoader.PAGE_SEARCH2, sellerPage.getContext());
 		search.callMethod("setDefaultKey", sellerPage.searchView.getText().toString());
 		search.callMethod("setSearchType", "seller");
 		// The search type switch is hidden, so a keyword entered here always comes back as a

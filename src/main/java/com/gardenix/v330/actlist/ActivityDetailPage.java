@@ -2184,7 +2184,7 @@ public class ActivityDetailPage extends BasePage {
 	 * Showing the page is posted through handlerHelper rather than done inline.
 	 */
 	final void openChatPage() {
-		IPage page = PageLoader.loadPage(1220071, getContext());
+		IPage page = PageLoader.loadPage(PageLoader.PAGE_LOGIN, getContext());
 		if (page != null) {
 			page.callMethod("setPhoneNum", Configure.getLoginPhoneNum());
 			page.callMethod("setOnLoginListener", new LoginCallback(this, page));

@@ -25,7 +25,7 @@ class OrderParamsClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		IPage page = PageLoader.loadPage(1220121, owner.getContext());
+		IPage page = PageLoader.loadPage(PageLoader.PAGE_MAKECOMMENT, owner.getContext());
 
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("order_sn",orderInfo.orderId);

@@ -22,7 +22,7 @@ class OrderParamsPageListener implements View.OnClickListener {
     public void onClick(View v) {
         // The page id is passed to the loader as is; the loaded page then receives the order and
         // goods ids through setParams.
-        IPage page = PageLoader.loadPage(1220121, itemView.getContext());
+        IPage page = PageLoader.loadPage(PageLoader.PAGE_MAKECOMMENT, itemView.getContext());
         HashMap map = new HashMap();
         // Map keys "order_sn" and "goods_id" must match what the loaded page reads in setParams.
         map.put("order_sn", order.orderId);
