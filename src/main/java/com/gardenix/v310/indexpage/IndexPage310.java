@@ -265,12 +265,12 @@ public class IndexPage310 extends BasePage {
 		loadingLayout.setPadding(0, Utils.getRealPixel2(30), 0, Utils.getRealPixel2(30));
 		LinearLayout.LayoutParams llParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		llParams.gravity = Gravity.CENTER;
-		ImageView localProgressView =	new ImageView(context);
-		localProgressView.setImageResource(2130837929);
-		AnimationDrawable drawable = (AnimationDrawable)localProgressView.getDrawable();
+		ImageView progressView =	new ImageView(context);
+		progressView.setImageResource(2130837929);
+		AnimationDrawable drawable = (AnimationDrawable)progressView.getDrawable();
 		if (drawable != null)
 			drawable.start();
-		loadingLayout.addView(localProgressView, llParams);
+		loadingLayout.addView(progressView, llParams);
 		llParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		llParams.gravity = Gravity.CENTER;
 		llParams.leftMargin = Utils.getRealPixel2(15);

@@ -214,16 +214,16 @@ public class PinLeiPage extends BasePage{
 	 * simply omitted.
 	 */
 	final PageDataInfo.CategoryPageInfo310 requestPageInfo()  {
-		JSONObject paramObject = new JSONObject();
+		JSONObject params = new JSONObject();
 		try {
-			paramObject.put("user_id", Configure.getLoginUid());
-			paramObject.put("location_id", Configure.getLocationId());
-			paramObject.put("type_id", typeId);
-			paramObject.put("query", query);
-			paramObject.put("title_id", titleId);
+			params.put("user_id", Configure.getLoginUid());
+			params.put("location_id", Configure.getLocationId());
+			params.put("type_id", typeId);
+			params.put("query", query);
+			params.put("title_id", titleId);
 		} catch (JSONException e) { e.printStackTrace(); }
 		
-		return ServiceUtils.getClassifyIndexPage(paramObject);
+		return ServiceUtils.getClassifyIndexPage(params);
 	}
 	
 	/**

@@ -25,9 +25,9 @@ class FollowRequest implements Runnable {
 	public void run() {
 		final JSONObject obj = new JSONObject();
 		try {
-			ConfigInfo localConfigInfo = Configure.getConfigInfo(false);
+			ConfigInfo configInfo = Configure.getConfigInfo(false);
 			// Without config info the request is still sent, with an empty JSON body.
-			if (localConfigInfo != null) {
+			if (configInfo != null) {
 				obj.put("access_token", Configure.getLoginToken());
 				obj.put("user_id", Configure.getLoginUid());
 				obj.put("target_id", page.goodsPageInfo.goodsId);
