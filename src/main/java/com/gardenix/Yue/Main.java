@@ -227,7 +227,7 @@ public class Main extends PluginBase {
 					page.setCompleteListener(new IntroCompleteListener(this));
 					popupPage(page);
 				} else {
-					IPage launchPage = PageLoader.loadPage(11, context);
+					IPage launchPage = PageLoader.loadPage(PageLoader.PAGE_WELCOME, context);
 					popupPage(launchPage);
 					long delayTime = 3000;
 					
@@ -275,7 +275,7 @@ public class Main extends PluginBase {
 	}
 
 	private void openWebPage(String url, int titleMode) {
-		IPage webPage = PageLoader.loadPage(7, getContext());
+		IPage webPage = PageLoader.loadPage(PageLoader.PAGE_WEB, getContext());
 		webPage.callMethod("loadUrl", url);
 		webPage.callMethod("setPopupPage", true);
 		webPage.callMethod("setBottomBarVisible", false);
@@ -949,7 +949,7 @@ public class Main extends PluginBase {
 	}
 	
 	public void openQRCodePage(List ticketList, int index, OnSignedListener onSignedListener) {
-		IPage qrCodePage = PageLoader.loadPage(25, getContext());
+		IPage qrCodePage = PageLoader.loadPage(PageLoader.PAGE_QRCODEDISP, getContext());
 		qrCodePage.callMethod("setTicketList", ticketList, index);
 		MQTTChatUser myself = User.getUserInfo(Configure.getLoginUid(), false);
 		if(myself != null) {

@@ -40,7 +40,7 @@ class MineSellerAppChooseListener implements AlertBtmChooseDialog.OnItemChooseLi
                 break;
             case 1:
                 // Index 1 pops up the page loaded with id 27; any other index does nothing.
-                IPage downPage = PageLoader.loadPage(27, page.getContext());
+                IPage downPage = PageLoader.loadPage(PageLoader.PAGE_LEAD_PCEDIT, page.getContext());
                 Main.getInstance().popupPage(downPage);
                 break;
         }

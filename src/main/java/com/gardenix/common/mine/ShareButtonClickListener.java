@@ -31,7 +31,7 @@ class ShareButtonClickListener
         {
             // Page id 13 is loaded again on every click, so each click pops up a new page
             // instance.
-            IPage v = PageLoader.loadPage(13, page.getContext());
+            IPage v = PageLoader.loadPage(PageLoader.PAGE_SHARECARD, page.getContext());
             v.callMethod("setUserId", new Object[] {
                 Configure.getLoginUid()
             });

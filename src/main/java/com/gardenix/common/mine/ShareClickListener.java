@@ -31,7 +31,7 @@ class ShareClickListener
         {
             // Page id 13 is the share page, which is configured through reflective callMethod
             // names that must match its methods.
-            IPage sharePage = PageLoader.loadPage(13, page.getContext());
+            IPage sharePage = PageLoader.loadPage(PageLoader.PAGE_SHARECARD, page.getContext());
             sharePage.callMethod("setUserId", new Object[] {
                 Configure.getLoginUid()
             });

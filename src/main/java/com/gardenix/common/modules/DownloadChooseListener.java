@@ -34,7 +34,7 @@ class DownloadChooseListener implements OnItemChooseListener {
 	    	  break;
 	      case 1:
 	    	  // Page id 27 is passed to PageLoader as it stands.
-	    	  IPage page = PageLoader.loadPage(27, owner.getContext());
+	    	  IPage page = PageLoader.loadPage(PageLoader.PAGE_LEAD_PCEDIT, owner.getContext());
 	          Main.getInstance().popupPage(page);
 	          break;
       }

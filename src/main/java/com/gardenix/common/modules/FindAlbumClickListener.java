@@ -37,7 +37,7 @@ class FindAlbumClickListener implements View.OnClickListener {
 
                 // Page id 26 is cast to ImageBrowserPage; the cast fails if that id loads another
                 // page type.
-                ImageBrowserPage imagePage = (ImageBrowserPage) PageLoader.loadPage(26, albumView.getContext());
+                ImageBrowserPage imagePage = (ImageBrowserPage) PageLoader.loadPage(PageLoader.PAGE_IMAGES_BROWSER, albumView.getContext());
                 imagePage.setDownloadDir(Utils.getSdcardPath() + "/YueYue/appdata/webimgcache");
                 // The browser always opens at the first image, whichever preview was tapped.
                 imagePage.setImages(images, 0);

@@ -41,7 +41,7 @@ class FindPhotosItemClickListener implements View.OnClickListener {
 			
 			// Page id 26 is cast to ImageBrowserPage; the cast fails if that id maps to another
 			// page type.
-			ImageBrowserPage page = (ImageBrowserPage)PageLoader.loadPage(26, host.getContext());
+			ImageBrowserPage page = (ImageBrowserPage)PageLoader.loadPage(PageLoader.PAGE_IMAGES_BROWSER, host.getContext());
 			page.setDownloadDir(Utils.getSdcardPath() + "/YueYue/appdata/webimgcache");
 			// The browser always opens at the first image, whichever thumbnail was tapped.
 			page.setImages(images, 0);

@@ -24,7 +24,7 @@ class PlayerControlClickListener implements View.OnClickListener {
         } else if(v == page.shareButton) {
             // Share does nothing until share info has been set.
             if(page.shareInfo != null) {
-                IPage sharePage = PageLoader.loadPage(13, page.getContext());
+                IPage sharePage = PageLoader.loadPage(PageLoader.PAGE_SHARECARD, page.getContext());
                 sharePage.callMethod("setUserId", Configure.getLoginUid());
                 sharePage.callMethod("setShareParams", page.shareInfo.title, page.shareInfo.content, page.shareInfo.sinaContent,
                         page.shareInfo.imgurl, page.shareInfo.linkurl, page.shareInfo.qrcodeUrl);

@@ -25,7 +25,7 @@ final PlayerPage page;
             // Share does nothing until the page info has supplied shareInfo.
             if(page.shareInfo == null)
                 return;
-            IPage shareSelectPage = PageLoader.loadPage(13, page.getContext());
+            IPage shareSelectPage = PageLoader.loadPage(PageLoader.PAGE_SHARECARD, page.getContext());
             shareSelectPage.callMethod("setUserId", new Object[]{Configure.getLoginUid()});
             // The share page receives its parameters in this fixed order.
             shareSelectPage.callMethod("setShareParams", new Object[]{page.shareInfo.title, page.shareInfo.content, page.shareInfo.sinaContent, page.shareInfo.imgurl, page.shareInfo.linkurl, page.shareInfo.qrcodeUrl});

@@ -36,7 +36,7 @@ class YourProfessionChooseListener implements AlertBtmChooseDialog.OnItemChooseL
                 }
                 break;
             case 1:
-                IPage popupPage = PageLoader.loadPage(27, this.page.getContext());
+                IPage popupPage = PageLoader.loadPage(PageLoader.PAGE_LEAD_PCEDIT, this.page.getContext());
                 Main.getInstance().popupPage(popupPage);
                 break;
             default:

@@ -45,7 +45,7 @@ class SettingPageOnClickListener implements View.OnClickListener {
 
         } else if (v == this.settingPage.shareItem) {
             // Page id 15 is looked up through the page loader rather than constructed directly.
-            IPage award = PageLoader.loadPage(15, this.settingPage.getContext());
+            IPage award = PageLoader.loadPage(PageLoader.PAGE_APPSHARE, this.settingPage.getContext());
             Main.getInstance().popupPage(award);
         } else if (v == this.settingPage.accountItem) {
             // The account link opens only when the item is shown and the server info carries a

@@ -213,7 +213,7 @@ class WebViewBridgeHandler implements CallHandler {
 			if (pic == null || pic.length() <= 0) {
 				page.jsBridge.callback(callbackId, "1000", null);
 			}else {
-				final IPage sharePopupPage = PageLoader.loadPage(13, this.page.getContext());
+				final IPage sharePopupPage = PageLoader.loadPage(PageLoader.PAGE_SHARECARD, this.page.getContext());
 				sharePopupPage.callMethod("setUserId", userid);
 				sharePopupPage.callMethod("setShareParams", title, content, sinacontent, pic, url, qrcodeurl);
 				sharePopupPage.callMethod("setJsCallbackParams", jscbfunc, sourceid);

@@ -28,7 +28,7 @@ class GoodsListPage2ClickListener implements OnClickListener {
 			if(page.listInfo != null && page.listInfo.mShareInfo != null) {
 				// Page 13 is loaded and configured through named method calls, and the argument
 				// order must match what that page expects.
-				IPage sharePage = PageLoader.loadPage(13, page.getContext());
+				IPage sharePage = PageLoader.loadPage(PageLoader.PAGE_SHARECARD, page.getContext());
 				if (sharePage == null) {
 					return;
 				}

@@ -27,7 +27,7 @@ class GoodsListPage3ClickListener implements OnClickListener {
 			if(page.listInfo != null && page.listInfo.mShareInfo != null) {
 				// Page 13 is configured through named method calls, and the arguments must stay in
 				// this order.
-				IPage sharePage = PageLoader.loadPage(13, page.getContext());
+				IPage sharePage = PageLoader.loadPage(PageLoader.PAGE_SHARECARD, page.getContext());
 				if (sharePage == null) {
 					return;
 				}

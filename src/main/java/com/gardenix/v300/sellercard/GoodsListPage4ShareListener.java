@@ -22,7 +22,7 @@ class GoodsListPage4ShareListener implements View.OnClickListener {
         if(view == this.page.shareButton) {
             // Before the first load, or when the response has no share info, the tap does nothing.
             if(this.page.listInfo != null && this.page.listInfo.mShareInfo != null) {
-                IPage sharePage = PageLoader.loadPage(13, this.page.getContext());
+                IPage sharePage = PageLoader.loadPage(PageLoader.PAGE_SHARECARD, this.page.getContext());
                 if (sharePage == null) {
                     return;
                 }

@@ -28,7 +28,7 @@ class GoodsListPage5ClickListener implements View.OnClickListener {
             // The share page opens only when the loaded list carries share info; the six values
             // are passed in a fixed order.
             if(this.page.listInfo != null && this.page.listInfo.mShareInfo != null) {
-                IPage sharePage = PageLoader.loadPage(13, this.page.getContext());
+                IPage sharePage = PageLoader.loadPage(PageLoader.PAGE_SHARECARD, this.page.getContext());
                 if (sharePage == null) {
                     return;
                 }

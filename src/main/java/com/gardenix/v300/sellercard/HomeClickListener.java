@@ -54,7 +54,7 @@ class HomeClickListener implements OnClickListener {
 		} else if (v == page.inviteButton) {
 			if (page.pageInfo != null && page.pageInfo.mShareInfo != null) {
 				// The share page module may fail to load; in that case nothing is shown.
-				final IPage sharePage = PageLoader.loadPage(13, page.getContext());
+				final IPage sharePage = PageLoader.loadPage(PageLoader.PAGE_SHARECARD, page.getContext());
 				if (sharePage == null) {
 					return;
 				}

@@ -34,7 +34,7 @@ class HomePageClickListener implements View.OnClickListener{
             }
         } else if (v == page.shareButton){
             if(page.pageInfo!=null&&page.pageInfo.mShareInfo!=null){
-                IPage sharePage = PageLoader.loadPage(13,page.getContext());
+                IPage sharePage = PageLoader.loadPage(PageLoader.PAGE_SHARECARD,page.getContext());
                 if (sharePage == null) {
                     return;
                 }

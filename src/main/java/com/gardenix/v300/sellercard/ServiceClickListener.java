@@ -39,7 +39,7 @@ class ServiceClickListener implements View.OnClickListener{
 			if(page.goodsPageInfo != null && page.goodsPageInfo.mShareInfo != null){
 				// Page id 13 is loaded by number through PageLoader; this popup receives the user
 				// id and share info.
-				IPage popup = PageLoader.loadPage(13, page.getContext());
+				IPage popup = PageLoader.loadPage(PageLoader.PAGE_SHARECARD, page.getContext());
 				if (popup == null) {
 					return;
 				}

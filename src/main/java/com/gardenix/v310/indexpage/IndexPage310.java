@@ -586,7 +586,7 @@ public class IndexPage310 extends BasePage {
 	private void showAdvPopup() {
 		AdvInfo advInfo = AdvConfigure.getAdvInfo("home");
 		if (advInfo != null) {
-			IPage advPage = PageLoader.loadPage(14, getContext());
+			IPage advPage = PageLoader.loadPage(PageLoader.PAGE_ADSHOW, getContext());
 			advPage.callMethod("setAdvInfo", advInfo);
 			Main.getInstance().popupPage(advPage);
 		}

@@ -287,7 +287,7 @@ public class ClassifyPage extends BasePage {
     private void showAdvIfAny() {
         AdvInfo advInfo = AdvConfigure.getAdvInfo("pinlei_" + typeId);
         if (advInfo != null) {
-            IPage page = PageLoader.loadPage(14, getContext());
+            IPage page = PageLoader.loadPage(PageLoader.PAGE_ADSHOW, getContext());
             page.callMethod("setAdvInfo", advInfo);
             Main.getInstance().popupPage(page);
         }

@@ -106,7 +106,7 @@ public class PinLeiPage extends BasePage{
 		if (pageInfo != null) {
 			AdvInfo advInfo = AdvConfigure.getAdvInfo("pinlei_" + typeId);
 			if (advInfo != null) {
-				IPage tmpPage = PageLoader.loadPage(14, getContext());
+				IPage tmpPage = PageLoader.loadPage(PageLoader.PAGE_ADSHOW, getContext());
 				tmpPage.callMethod("setAdvInfo", advInfo);
 				Main.getInstance().popupPage(tmpPage);
 			}

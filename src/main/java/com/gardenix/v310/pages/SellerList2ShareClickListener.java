@@ -23,7 +23,7 @@ class SellerList2ShareClickListener implements View.OnClickListener {
 			if(page.storeListInfo != null && page.storeListInfo.mShareInfo != null) {
 				// Page 13 is resolved by PageLoader; its methods are called by name, so the
 				// strings and the argument order must match that page.
-				IPage sharePage = PageLoader.loadPage(13, page.getContext());
+				IPage sharePage = PageLoader.loadPage(PageLoader.PAGE_SHARECARD, page.getContext());
 				sharePage.callMethod("setUserId", Configure.getLoginUid());
 				sharePage.callMethod("setShareParams", page.storeListInfo.mShareInfo.title, page.storeListInfo.mShareInfo.content,
 						page.storeListInfo.mShareInfo.sinaContent, page.storeListInfo.mShareInfo.imgurl, 

@@ -22,7 +22,7 @@ class SellerShareClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (v == page.shareButton && page.storeListInfo != null && page.storeListInfo.mShareInfo != null) {
 			// 13 is the share page
-			IPage sharePage = PageLoader.loadPage(13, page.getContext());
+			IPage sharePage = PageLoader.loadPage(PageLoader.PAGE_SHARECARD, page.getContext());
 			sharePage.callMethod("setUserId", Configure.getLoginUid());
 			sharePage.callMethod("setShareParams",
 					page.storeListInfo.mShareInfo.title,

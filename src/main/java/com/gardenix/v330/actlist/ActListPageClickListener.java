@@ -27,7 +27,7 @@ class ActListPageClickListener implements View.OnClickListener{
 			// Without loaded share info there is nothing to pass, so the share page is not opened.
 			if(page.goodsListInfo == null || page.goodsListInfo.mShareInfo == null)
 				return;
-			IPage pageShare = PageLoader.loadPage(13, page.getContext());
+			IPage pageShare = PageLoader.loadPage(PageLoader.PAGE_SHARECARD, page.getContext());
 			pageShare.callMethod("setUserId", Configure.getLoginUid());
 			// Argument order must match what the share page expects for setShareParams.
 			pageShare.callMethod("setShareParams",

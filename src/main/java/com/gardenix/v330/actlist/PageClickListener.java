@@ -47,7 +47,7 @@ class PageClickListener implements View.OnClickListener {
 			}
 		} else if ((view == page.shareButton) || (view == page.unfavButton)) {
 			if (page.goodsPageInfo != null && page.goodsPageInfo.mShareInfo != null) {
-				IPage sharePage = PageLoader.loadPage(13, page.getContext());
+				IPage sharePage = PageLoader.loadPage(PageLoader.PAGE_SHARECARD, page.getContext());
 				sharePage.callMethod("setUserId", Configure.getLoginUid());
 				sharePage.callMethod("setShareInfo", page.goodsPageInfo.mShareInfo);
 				Main.getInstance().popupPage(sharePage);

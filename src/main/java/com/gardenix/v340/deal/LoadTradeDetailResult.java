@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.gardenix.common.serverapi.PageDataInfo.TradeDetailInfo;
 import com.gardenix.common.statistics.TongjiModeInfo;
+import com.gardenix.framework.module.PageLoader;
 
 /**
  * Main-thread handling of the detail reply: null shows access failure, an empty tradeSN shows "no
@@ -27,7 +28,7 @@ class LoadTradeDetailResult implements Runnable
             TongjiModeInfo info = tradeInfo.mTongjiInfo;
             // The pid is overwritten before the stats info is set on the page.
             if (info != null) {
-                info.pid = Integer.toString(1220142);
+                info.pid = Integer.toString(PageLoader.PAGE_ORDER_DETAIL);
                 task.page.setTongJiInfo(info);
             }
             // A non-null reply with an empty trade number is treated as a missing order.

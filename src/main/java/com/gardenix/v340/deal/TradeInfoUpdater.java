@@ -2,6 +2,7 @@ package com.gardenix.v340.deal;
 
 import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.common.statistics.TongjiModeInfo;
+import com.gardenix.framework.module.PageLoader;
 
 /**
  * Applies a parsed trade detail on the handler thread and sets the status tips to match.
@@ -21,7 +22,7 @@ class TradeInfoUpdater implements Runnable {
         // Statistics info gets the fixed pid before it is handed to the page.
         if (info != null && info.mTongjiInfo != null) {
             TongjiModeInfo mode = info.mTongjiInfo;
-            mode.pid = Integer.toString(1220191);
+            mode.pid = Integer.toString(PageLoader.PAGE_TRADE_PROCESS);
             loader.page.setTongJiInfo(mode);
         }
 

@@ -22,7 +22,7 @@ class FindContentClickListener implements View.OnClickListener {
         } else if(v == this.page.shareButton && this.page.detailInfo.shareInfo != null) {
             // Page 13 is loaded through PageLoader and then set up by method name, so the strings
             // must match what that page accepts.
-            IPage sharePage = PageLoader.loadPage(13, this.page.getContext());
+            IPage sharePage = PageLoader.loadPage(PageLoader.PAGE_SHARECARD, this.page.getContext());
             sharePage.callMethod("setUserId", new Object[]{Configure.getLoginUid()});
             sharePage.callMethod("setShareParams", new Object[]{this.page.detailInfo.shareInfo.title, this.page.detailInfo.shareInfo.content, this.page.detailInfo.shareInfo.sinaContent, this.page.detailInfo.shareInfo.imgurl, this.page.detailInfo.shareInfo.linkurl, this.page.detailInfo.shareInfo.qrcodeUrl});
             Main.getInstance().popupPage(sharePage);

@@ -380,7 +380,7 @@ public class FindPager extends BasePage {
 	private void showAdvIfNeeded() {
 		AdvInfo advInfo = AdvConfigure.getAdvInfo("find");
 		if (advInfo != null)  {
-			IPage advPage = PageLoader.loadPage(14, getContext());
+			IPage advPage = PageLoader.loadPage(PageLoader.PAGE_ADSHOW, getContext());
 			advPage.callMethod("setAdvInfo", advInfo);
 			Main.getInstance().popupPage(advPage);
 		}

@@ -22,7 +22,7 @@ class ImageBrowserClickListener implements View.OnClickListener {
             ((Activity)this.page.getContext()).onBackPressed();
         } else if(v == this.page.shareButton) {
             if(this.page.shareInfo != null) {
-                IPage sharePage = PageLoader.loadPage(13, this.page.getContext());
+                IPage sharePage = PageLoader.loadPage(PageLoader.PAGE_SHARECARD, this.page.getContext());
                 sharePage.callMethod("setUserId", new Object[]{Configure.getLoginUid()});
                 sharePage.callMethod("setShareParams", new Object[]{this.page.shareInfo.title, this.page.shareInfo.content, this.page.shareInfo.sinaContent, this.page.shareInfo.imgurl, this.page.shareInfo.linkurl, this.page.shareInfo.qrcodeUrl});
                 Main.getInstance().popupPage(sharePage);
