@@ -249,19 +249,19 @@ public class SearchPageV1 extends BasePage {
 		changeButtonLayout.addView(view, layoutparams6);
 	}
 
-	static void access$3400(SearchPageV1 page, int i) {
+	static void updateViewState(SearchPageV1 page, int i) {
 		page.updateViewState(i);
 	}
 
-	static void access$3500(SearchPageV1 page, int i, String s) {
+	static void loadHistory(SearchPageV1 page, int i, String s) {
 		page.loadHistory(i, s);
 	}
 
-	static void access$3800(SearchPageV1 page, String s) {
+	static void performSearch(SearchPageV1 page, String s) {
 		page.performSearch(s);
 	}
 
-	static void access$4000(SearchPageV1 page, boolean flag, String s) {
+	static void refreshSearchTags(SearchPageV1 page, boolean flag, String s) {
 		page.refreshSearchTags(flag, s);
 	}
 
