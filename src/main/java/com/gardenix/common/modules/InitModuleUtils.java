@@ -16,54 +16,54 @@ public class InitModuleUtils {
 	 * some take only the context or the loader.
 	 */
 	public static void initCtrlBuilder(CtrlBuilder c, Context context, DnImg imageLoader, View.OnClickListener clickListener){
-		c.setInstantiateHandler(1, new ImgScrollerHandler(context));
-		c.setInstantiateHandler(2, new YuePartListHandler(context, imageLoader, clickListener));
-		c.setInstantiateHandler(3, new YuePartList1Handler(context, imageLoader, clickListener));
-		c.setInstantiateHandler(4, new SortListHandler(context, imageLoader, clickListener));
-		c.setInstantiateHandler(5, new YueGoodsShowLineHandler(context, imageLoader, clickListener));
-		c.setInstantiateHandler(6, new YueGoodsShowScrollHandler(context, imageLoader, clickListener));
-		c.setInstantiateHandler(7, new YueGoodsShowGridHandler(context, imageLoader, clickListener));
-		c.setInstantiateHandler(8, new ListHandler(context, imageLoader, clickListener));
-		c.setInstantiateHandler(9, new CommendListHandler(context, imageLoader, clickListener));
-		c.setInstantiateHandler(10, new CategoryCommonHandler(context, imageLoader));
-		c.setInstantiateHandler(11, new TopEntryImageHandler(context, imageLoader));
-		c.setInstantiateHandler(12, new HorizontalTwoItemHandler(context, imageLoader, clickListener));
-		c.setInstantiateHandler(13, new TagsHandler(context));
-		c.setInstantiateHandler(14, new RecommendListHandler(context, imageLoader, clickListener));
-		c.setInstantiateHandler(15, new ReviewListHandler(context, imageLoader, clickListener));
-		c.setInstantiateHandler(16, new TwoImgsInOneRowHandler(context, imageLoader));
-		c.setInstantiateHandler(17, new ThreeImgScrollHandler(context, imageLoader, clickListener));
-		c.setInstantiateHandler(18, new FindWordHandler(context));
-		c.setInstantiateHandler(19, new FindWordAndImageHandler(context, imageLoader));
-		c.setInstantiateHandler(20, new FindVideoHandler(context, imageLoader));
-		c.setInstantiateHandler(21, new FindPhotosHandler(context, imageLoader));
-		c.setInstantiateHandler(22, new FindADImageHandler(context, imageLoader));
-		c.setInstantiateHandler(23, new FindContentRichTextHandler(context));
-		c.setInstantiateHandler(24, new FindContentActOrSerCardHandler(context, imageLoader));
-		c.setInstantiateHandler(25, new FindContentVideoCardHandler(context, imageLoader));
-		c.setInstantiateHandler(26, new FindContentSellerCardHandler(context, imageLoader));
-		c.setInstantiateHandler(27, new FindContentTagsHandler(context));
-		c.setInstantiateHandler(28, new FindContentArticalPictureHandler(context, imageLoader));
-		c.setInstantiateHandler(29, new VideoIntroHandler(context));
-		c.setInstantiateHandler(30, new BigImgListHandler(context, imageLoader, clickListener));
-		c.setInstantiateHandler(31, new BigImgList1Handler(context, imageLoader, clickListener));
-		c.setInstantiateHandler(32, new FindRecommendServiceHandler(context, imageLoader));//推荐服务
-		c.setInstantiateHandler(33, new FindRecommendSellerHandler(context, imageLoader));//推荐商家
-		c.setInstantiateHandler(34, new RelatedPostsListHandler(context, clickListener));
+		c.setInstantiateHandler(ModuleIds.ITEM_BANNER, new ImgScrollerHandler(context));
+		c.setInstantiateHandler(ModuleIds.ITEM_RECOMMEND, new YuePartListHandler(context, imageLoader, clickListener));
+		c.setInstantiateHandler(ModuleIds.ITEM_RECOMMEND1, new YuePartList1Handler(context, imageLoader, clickListener));
+		c.setInstantiateHandler(ModuleIds.ITEM_HOTRECOMMEND, new SortListHandler(context, imageLoader, clickListener));
+		c.setInstantiateHandler(ModuleIds.ITEM_GOODSRECOMMEND, new YueGoodsShowLineHandler(context, imageLoader, clickListener));
+		c.setInstantiateHandler(ModuleIds.ITEM_GOODSRECOMMEND1, new YueGoodsShowScrollHandler(context, imageLoader, clickListener));
+		c.setInstantiateHandler(ModuleIds.ITEM_GOODSRECOMMEND2, new YueGoodsShowGridHandler(context, imageLoader, clickListener));
+		c.setInstantiateHandler(ModuleIds.ITEM_LISTRECOMMEND, new ListHandler(context, imageLoader, clickListener));
+		c.setInstantiateHandler(ModuleIds.ITEM_BILLBOARD, new CommendListHandler(context, imageLoader, clickListener));
+		c.setInstantiateHandler(ModuleIds.ITEM_GUIDEENTER, new CategoryCommonHandler(context, imageLoader));
+		c.setInstantiateHandler(ModuleIds.ITEM_PEILEI_CATEGORY, new TopEntryImageHandler(context, imageLoader));
+		c.setInstantiateHandler(ModuleIds.ITEM_PEILEI_HORIZONTALTWOITEM, new HorizontalTwoItemHandler(context, imageLoader, clickListener));
+		c.setInstantiateHandler(ModuleIds.ITEM_PEILEI_TAGS, new TagsHandler(context));
+		c.setInstantiateHandler(ModuleIds.ITEM_PEILEI_RECOMMENDLIST, new RecommendListHandler(context, imageLoader, clickListener));
+		c.setInstantiateHandler(ModuleIds.ITEM_PEILEI_REVIEW, new ReviewListHandler(context, imageLoader, clickListener));
+		c.setInstantiateHandler(ModuleIds.ITEM_TWOIMG_RECOMMEND, new TwoImgsInOneRowHandler(context, imageLoader));
+		c.setInstantiateHandler(ModuleIds.ITEM_THREEIMG_RECOMMEND, new ThreeImgScrollHandler(context, imageLoader, clickListener));
+		c.setInstantiateHandler(ModuleIds.ITEM_FIND_WORD, new FindWordHandler(context));
+		c.setInstantiateHandler(ModuleIds.ITEM_FIND_WORDIMAGE, new FindWordAndImageHandler(context, imageLoader));
+		c.setInstantiateHandler(ModuleIds.ITEM_FIND_VIDEO, new FindVideoHandler(context, imageLoader));
+		c.setInstantiateHandler(ModuleIds.ITEM_FIND_PHOTOS, new FindPhotosHandler(context, imageLoader));
+		c.setInstantiateHandler(ModuleIds.ITEM_FIND_ADIMAGE, new FindADImageHandler(context, imageLoader));
+		c.setInstantiateHandler(ModuleIds.ITEM_FIND_DETAIL_TEXT, new FindContentRichTextHandler(context));
+		c.setInstantiateHandler(ModuleIds.ITEM_FIND_DETAIL_GOODS, new FindContentActOrSerCardHandler(context, imageLoader));
+		c.setInstantiateHandler(ModuleIds.ITEM_FIND_DETAIL_VIDEO, new FindContentVideoCardHandler(context, imageLoader));
+		c.setInstantiateHandler(ModuleIds.ITEM_FIND_DETAIL_SELLER, new FindContentSellerCardHandler(context, imageLoader));
+		c.setInstantiateHandler(ModuleIds.ITEM_FIND_DETAIL_TAGS, new FindContentTagsHandler(context));
+		c.setInstantiateHandler(ModuleIds.ITEM_FIND_DETAIL_IMAGE, new FindContentArticalPictureHandler(context, imageLoader));
+		c.setInstantiateHandler(ModuleIds.ITEM_VIDEO_INTRO, new VideoIntroHandler(context));
+		c.setInstantiateHandler(ModuleIds.ITEM_PEILEI_BIGIMG, new BigImgListHandler(context, imageLoader, clickListener));
+		c.setInstantiateHandler(ModuleIds.ITEM_PEILEI_BIGIMG1, new BigImgList1Handler(context, imageLoader, clickListener));
+		c.setInstantiateHandler(ModuleIds.ITEM_FIND_DETAIL_BIG_GOODS, new FindRecommendServiceHandler(context, imageLoader));//推荐服务
+		c.setInstantiateHandler(ModuleIds.ITEM_FIND_DETAIL_BIG_SELLER, new FindRecommendSellerHandler(context, imageLoader));//推荐商家
+		c.setInstantiateHandler(ModuleIds.ITEM_RELATED_POSTS, new RelatedPostsListHandler(context, clickListener));
 		
 		// Types 35 to 39 share the same click listener as the earlier list modules, so one
 		// listener serves taps from all of them.
-		c.setInstantiateHandler(35, new BurshSortHandler(context, imageLoader, clickListener));
-		c.setInstantiateHandler(36, new BigPictureSiderHandler(context, imageLoader, clickListener));
-		c.setInstantiateHandler(37, new BigPictureSiderHaveLikeHandler(context, imageLoader, clickListener));
-		c.setInstantiateHandler(38, new ThemeRecommendHandler(context, imageLoader));//主题推荐
-		c.setInstantiateHandler(39, new ScrollHorizSmallImgHandler(context, imageLoader, clickListener));
+		c.setInstantiateHandler(ModuleIds.ITEM_PEILEI_RECOMMENT, new BurshSortHandler(context, imageLoader, clickListener));
+		c.setInstantiateHandler(ModuleIds.ITEM_SCROLLHORIZ_BIGIMG, new BigPictureSiderHandler(context, imageLoader, clickListener));
+		c.setInstantiateHandler(ModuleIds.ITEM_SCROLLHORIZ_BIGIMG_FLLOER, new BigPictureSiderHaveLikeHandler(context, imageLoader, clickListener));
+		c.setInstantiateHandler(ModuleIds.ITEM_RECOMMEND_TOPIC, new ThemeRecommendHandler(context, imageLoader));//主题推荐
+		c.setInstantiateHandler(ModuleIds.ITEM_SCROLLHORIZ_SMALLIMG, new ScrollHorizSmallImgHandler(context, imageLoader, clickListener));
 		
 		// Type 40 uses a second video handler separate from type 20; the two codes are not
 		// interchangeable.
-		c.setInstantiateHandler(40, new FindVideoHandler2(context, imageLoader));
-		c.setInstantiateHandler(41, new FindAlbumHandler(context, imageLoader));//图册
-		c.setInstantiateHandler(42, new FindArticleHandler(context, imageLoader));//文章相关
-		c.setInstantiateHandler(43, new ScrollTipsHandler(context, imageLoader));//滚动提醒
+		c.setInstantiateHandler(ModuleIds.ITEM_FIND_VOIDE_NEW, new FindVideoHandler2(context, imageLoader));
+		c.setInstantiateHandler(ModuleIds.ITEM_FIND_IMAGES_NEW, new FindAlbumHandler(context, imageLoader));//图册
+		c.setInstantiateHandler(ModuleIds.ITEM_FIND_WORD_NEW, new FindArticleHandler(context, imageLoader));//文章相关
+		c.setInstantiateHandler(ModuleIds.ITEM_PUBLISHGOODS, new ScrollTipsHandler(context, imageLoader));//滚动提醒
 	}
 }
