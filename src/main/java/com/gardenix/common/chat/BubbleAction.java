@@ -87,7 +87,7 @@ abstract class BubbleAction extends RelativeLayout implements ChatPage.BaseActio
 	abstract void bind(MQTTChatMsg msg);
 
 	private void resend() {
-		if (msg != null && msg.status == 0) {
+		if (msg != null && msg.status == MQTTChatMsg.STATUS_SENDFAIL) {
 			chatPage.sendMsg(msg);
 			setMessageState(ChatPage.MessageState.SENDING);
 		}

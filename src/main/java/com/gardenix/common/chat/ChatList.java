@@ -270,7 +270,7 @@ public class ChatList extends RelativeLayout {
 						if (cinfo.user.id.equals(msg.uid)) {
 							found = true;
 							cinfo.lastMsg = msg;
-							if (msg.status == 3) {
+							if (msg.status == MQTTChatMsg.STATUS_UNREADED) {
 								cinfo.unreadMsgCount++;
 							}
 							cinfo.mPendingMsgInfo = AppInfo.getPendingMsg(msg.uid);
@@ -283,7 +283,7 @@ public class ChatList extends RelativeLayout {
 						cinfo.user = new MQTTChatUser();
 						cinfo.user.id = msg.uid;
 						User.getUserInfo(cinfo.user, false);
-						if(msg.status == 3) {
+						if(msg.status == MQTTChatMsg.STATUS_UNREADED) {
 							cinfo.unreadMsgCount++;
 						}
 						cinfo.mPendingMsgInfo = AppInfo.getPendingMsg(msg.uid);

@@ -199,7 +199,7 @@ class ChatListItemView extends RelativeLayout {
 
             this.nameView.setText(name);
             // Status 0 shows the status icon beside the summary.
-            if (lastMsg.status == 0) {
+            if (lastMsg.status == MQTTChatMsg.STATUS_SENDFAIL) {
                 this.statusIcon.setVisibility(View.VISIBLE);
                 this.statusIcon.setBackgroundResource(2130837544);
             } else {

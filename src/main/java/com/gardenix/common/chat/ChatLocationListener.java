@@ -32,7 +32,7 @@ class ChatLocationListener implements OnPositionListener {
 			msg.type = 1;
 			// Time is kept in whole seconds, not milliseconds.
 			msg.time = System.currentTimeMillis() / 1000;
-			msg.status = 0;
+			msg.status = MQTTChatMsg.STATUS_SENDFAIL;
 			msg.mediaType = "location";
 			msg.uid = holder.page.mPeerId;
 			msg.id = MQTTChat.getInstance().buildMsgId();

@@ -744,7 +744,7 @@ public class ChatPage extends BasePage {
                 msg.id = MQTTChat.getInstance().buildMsgId();
                 msg.type = 2;
                 msg.uid = mPeerId;
-                msg.status = 2;
+                msg.status = MQTTChatMsg.STATUS_READED;
                 msg.mediaType = "text";
                 msg.time = System.currentTimeMillis() / 1000;
                 msg.content = "您好，我是小约，有什么可以为您服务？";
@@ -1036,7 +1036,7 @@ public class ChatPage extends BasePage {
         // Outgoing text is type 1, status 2. Type 2 marks messages shown on the left with
         // mSelfIconBitmap.
         msg.type = 1;
-        msg.status = 2;
+        msg.status = MQTTChatMsg.STATUS_READED;
         msg.content = text;
         msg.id = MQTTChat.getInstance().buildMsgId();
         msg.uid = mPeerId;
@@ -1057,8 +1057,8 @@ public class ChatPage extends BasePage {
         mHistoryMsgs = MQTTChat.getMsgRecord(Configure.getLoginUid(), mPeerId);
         if (mHistoryMsgs != null && mHistoryMsgs.length <= mPageSize) {
             for (int i = 0; i < mHistoryMsgs.length; i++) {
-                if (mHistoryMsgs[i].status == 3) {
-                    mHistoryMsgs[i].status = 2;
+                if (mHistoryMsgs[i].status == MQTTChatMsg.STATUS_UNREADED) {
+                    mHistoryMsgs[i].status = MQTTChatMsg.STATUS_READED;
                     mHasStatusUpdate = true;
                 }
                 if (i == 0) {
@@ -1079,8 +1079,8 @@ public class ChatPage extends BasePage {
             // Scans from the end downwards, so sentFailedIndex ends at the earliest status 3
             // message.
             for (int i = mHistoryMsgs.length - 1; i >= 0; i--) {
-                if (mHistoryMsgs[i].status == 3) {
-                    mHistoryMsgs[i].status = 2;
+                if (mHistoryMsgs[i].status == MQTTChatMsg.STATUS_UNREADED) {
+                    mHistoryMsgs[i].status = MQTTChatMsg.STATUS_READED;
                     hasFailedMsg = true;
                     sentFailedIndex = i;
                 }
@@ -1104,8 +1104,8 @@ public class ChatPage extends BasePage {
             MQTTChatMsg[] toLoadMsgs = new MQTTChatMsg[mHistoryMsgs.length - from];
             for (int i = from, j = 0; i < mHistoryMsgs.length && j < toLoadMsgs.length; i++, j++) {
                 toLoadMsgs[j] = mHistoryMsgs[i];
-                if (mHistoryMsgs[i].status == 3) {
-                    mHistoryMsgs[i].status = 2;
+                if (mHistoryMsgs[i].status == MQTTChatMsg.STATUS_UNREADED) {
+                    mHistoryMsgs[i].status = MQTTChatMsg.STATUS_READED;
                     mHasStatusUpdate = true;
                 }
                 if (i == from) {
@@ -1646,7 +1646,7 @@ public class ChatPage extends BasePage {
                 mGoodsMsg = new MQTTChatMsg();
                 mGoodsMsg.type = 1;
                 mGoodsMsg.time = System.currentTimeMillis() / 1000;
-                mGoodsMsg.status = 2;
+                mGoodsMsg.status = MQTTChatMsg.STATUS_READED;
                 mGoodsMsg.mediaType = "goods";
                 mGoodsMsg.uid = uid;
                 mGoodsMsg.id = MQTTChat.getInstance().buildMsgId();
@@ -2185,7 +2185,7 @@ public class ChatPage extends BasePage {
 			// Priority: sending, then loading, then failed (status 0), then normal.
 			action.setMessageState(MessageManager.isOnSend(msg.id) ? ChatPage.MessageState.SENDING
 					: mPage.mFileLoader.isOnload(msg.id) ? ChatPage.MessageState.LOADING
-							: msg.status == 0 ? ChatPage.MessageState.SEND_FAIL
+							: msg.status == MQTTChatMsg.STATUS_SENDFAIL ? ChatPage.MessageState.SEND_FAIL
 									: ChatPage.MessageState.NORMAL);
 		}
 	}

@@ -31,7 +31,7 @@ class GoodsSendListener implements ManagerSendListener {
 			newMsg.uid = goodsItem.msg.uid;
 			// A new id of its own, separate from the one put on the outgoing card in onClick.
 			newMsg.id = MQTTChat.getInstance().buildMsgId();
-			newMsg.status = 2;
+			newMsg.status = MQTTChatMsg.STATUS_READED;
 			newMsg.mediaType = "merchandise";
 			// Time is stored in seconds, e.g. 1700000000123 ms becomes 1700000000.
 			newMsg.time = System.currentTimeMillis()/1000;

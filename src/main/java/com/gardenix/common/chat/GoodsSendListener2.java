@@ -31,7 +31,7 @@ class GoodsSendListener2 implements ManagerSendListener {
 			msg2.type = 1;
 			msg2.uid = layout.msg.uid;
 			msg2.id = MQTTChat.getInstance().buildMsgId();
-			msg2.status = 2;
+			msg2.status = MQTTChatMsg.STATUS_READED;
 			msg2.mediaType = "merchandise";
 			// Time is stored in seconds, matching how message times are formatted elsewhere.
 			msg2.time = System.currentTimeMillis() / 1000;

@@ -59,7 +59,7 @@ class LoadHistoryRunnable implements Runnable {
 					finalNewMsg[i] = tmpHistory.get(i);
 					// Every merged message is stored with status 2, the same status that received
 					// messages are given.
-					finalNewMsg[i].status = 2;
+					finalNewMsg[i].status = MQTTChatMsg.STATUS_READED;
 				}
 				MQTTChatMsgDb.add(finalNewMsg, Utils.buildDbDir(Configure.getLoginUid()));
 				// The first fetched message always gets a time tip. Later ones get a tip only when

@@ -186,7 +186,7 @@ public class MessageManager {
 	    public void send(MQTTChatMsg msg) {
 	        MessageManager.sendingMsgs.put(msg.id, msg);
 	        msg.type = 1;
-	        msg.status = 0;
+	        msg.status = MQTTChatMsg.STATUS_SENDFAIL;
 	        MQTTChatMsgDb.add(msg, Utils.buildDbDir(Configure.getLoginUid()));
 	        synchronized (Manager.class) {
 	        if ("image".equals(msg.mediaType)) {

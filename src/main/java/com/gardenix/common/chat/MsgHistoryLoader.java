@@ -75,7 +75,7 @@ class MsgHistoryLoader implements Runnable {
                     chatInfo.user = new MQTTChatUser();
                     chatInfo.user.id = msg.uid;
                     // Status 2 is set before the message is saved, so the stored copy carries it.
-                    msg.status = 2;
+                    msg.status = MQTTChatMsg.STATUS_READED;
                     chatInfo.lastMsg = msg;
                     chatInfo.mPendingMsgInfo = AppInfo.getPendingMsg(msg.uid);
                     chatList.pendingUsers.add(chatInfo);

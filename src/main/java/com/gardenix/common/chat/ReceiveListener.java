@@ -21,7 +21,7 @@ class ReceiveListener implements MQTTChat.OnReceiveListener {
 		if(msgs != null && msgs.length > 0) {
 			for(int i = 0; i < msgs.length; i++) {
 				// Received messages are marked with status 2 before they are shown or saved.
-				msgs[i].status = 2;
+				msgs[i].status = MQTTChatMsg.STATUS_READED;
 				// Voice messages are not added here but handed to the file loader to fetch the
 				// audio.
 				if (TextUtils.isEmpty(msgs[i].sound)) {// 不是语音消息
@@ -37,7 +37,7 @@ class ReceiveListener implements MQTTChat.OnReceiveListener {
 
 	public void onReceivedMsg(MQTTChatMsg msg) {
 		page.mReplyTipsBar.show(false);
-		msg.status = 2;
+		msg.status = MQTTChatMsg.STATUS_READED;
 		page.saveMsgsAsync(new MQTTChatMsg[] { msg });
 		page.addMsg(msg, page.mNeedOpenTip);
 		// While the page is paused, the notification is updated as well.

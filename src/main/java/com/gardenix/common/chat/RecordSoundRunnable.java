@@ -25,7 +25,7 @@ class RecordSoundRunnable implements Runnable {
 		MQTTChatMsg msg = new MQTTChatMsg();
 		msg.type = 1;
 		msg.time = System.currentTimeMillis() / 1000;
-		msg.status = 0;
+		msg.status = MQTTChatMsg.STATUS_SENDFAIL;
 		msg.sound = page.getSoundFileName();
 		msg.mediaType = "sound";
 		msg.uid = page.mPeerId;

@@ -79,7 +79,7 @@ class SaveImagesRunnable implements Runnable {
 				msg.uid = page.mPeerId;
 				msg.id = MQTTChat.getInstance().buildMsgId();
 				// Sent images start with status 2, like received messages.
-				msg.status = 2;
+				msg.status = MQTTChatMsg.STATUS_READED;
 				msg.mediaType = "image";
 				msg.time = System.currentTimeMillis() / 1000;
 				msg.image = path;

@@ -27,7 +27,7 @@ class SendResultUpdater implements Runnable {
 	public void run() {
 		if(msg != null && msg.id != null){
 			// Failure is saved as 0 and success as 1 against the message id.
-			listener.page.saveSendFailMsg(msg.id, success ? 1 : 0);
+			listener.page.saveSendFailMsg(msg.id, success ? MQTTChatMsg.STATUS_SENDOK : MQTTChatMsg.STATUS_SENDFAIL);
 		}
 		final int count = listener.page.mListView.getChildCount();
 		for(int i = 0; i < count; i++){

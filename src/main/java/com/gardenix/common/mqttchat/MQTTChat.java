@@ -199,12 +199,12 @@ public class MQTTChat {
 					String code = json.getString("code");
 					if ("0".equalsIgnoreCase(code)) {
 						msg.time = Long.parseLong(json.getString("time"));
-						msg.status = 1;
+						msg.status = MQTTChatMsg.STATUS_SENDOK;
 						MQTTChatMsgDb.update(new MQTTChatMsg[] { msg }, dbDir);
 						NoReplyReminder.setSendTime(msg.uid);
 						ret = true;
 					}else if ("30".equalsIgnoreCase(code) || "31".equalsIgnoreCase(code) || "32".equalsIgnoreCase(code)) {
-						msg.status = 1;
+						msg.status = MQTTChatMsg.STATUS_SENDOK;
 						MQTTChatMsgDb.update(new MQTTChatMsg[] { msg }, dbDir);
 						ret = true;
 					}
@@ -651,7 +651,7 @@ public class MQTTChat {
 		MQTTChatMsg[] msgs = getMsgRecord(uid);
 		if(msgs != null){
 			for(MQTTChatMsg msg : msgs){
-				if(msg.status == 3){
+				if(msg.status == MQTTChatMsg.STATUS_UNREADED){
 					ret++;
 				}
 			}
@@ -730,9 +730,9 @@ public class MQTTChat {
 						msg.uid = data.getString("peer");
 					}
 					msg.type = 1;
-					msg.status = 1;
+					msg.status = MQTTChatMsg.STATUS_SENDOK;
 				} else {
-					msg.status = 3;
+					msg.status = MQTTChatMsg.STATUS_UNREADED;
 				}
 				if (data.has("items")) {
 					items = data.getJSONObject("items");

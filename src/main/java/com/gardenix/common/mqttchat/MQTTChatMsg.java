@@ -41,7 +41,7 @@ public class MQTTChatMsg
     public int soundLength;
     public int soundStatus = 3;
     public String soundUrl;
-    public int status = 1;
+    public int status = STATUS_SENDOK;
     public String thumb;
     public String thumbShort;
     public String thumbUrl;

@@ -328,7 +328,7 @@ public class MQTTChatMsgDb {
 				map.put(msg.uid, info);
 			}
 			info.lastMsg = msg;
-			if (msg.status == 3)
+			if (msg.status == MQTTChatMsg.STATUS_UNREADED)
 				info.unreadMsgCount++;
 		}
 		ArrayList<ChatListInfo> list = new ArrayList<ChatListInfo>(map.values());
