@@ -98,7 +98,7 @@ abstract class BubbleAction extends RelativeLayout implements ChatPage.BaseActio
 		this.msg = msg;
 		if (msg == null)
 			return;
-		avatarView.setUrl(msg.type == 2 ? chatPage.mPeerId : chatPage.mSelfUid);
+		avatarView.setUrl(msg.type == MQTTChatMsg.TYPE_RECEIVE ? chatPage.mPeerId : chatPage.mSelfUid);
 		timeView.setTime(msg.time);
 		bind(msg);
 	}

@@ -85,7 +85,7 @@ abstract class CardMsgAction extends RelativeLayout implements BaseAction {
 		this.msg = msg;
 		if(msg == null) return;
 		// Type 2 shows the peer's avatar; any other type shows the own user's.
-		avatarView.setUrl(this.msg.type == 2 ? chatPage.mPeerId : chatPage.mSelfUid);
+		avatarView.setUrl(this.msg.type == MQTTChatMsg.TYPE_RECEIVE ? chatPage.mPeerId : chatPage.mSelfUid);
 		timeView.setTime(this.msg.time);
 		cardLayout.setCardContent(msg, chatPage.mFileLoader, chatPage.mMemoryCache);
 	}

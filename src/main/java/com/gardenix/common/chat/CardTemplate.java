@@ -113,7 +113,7 @@ public class CardTemplate extends RelativeLayout{
         else{
             bubbleLayout.setVisibility(View.VISIBLE);
             consultLayout.setVisibility(View.GONE);
-            if(msg.type==2){
+            if(msg.type==MQTTChatMsg.TYPE_RECEIVE){
                 textLayout.setBackgroundResource(2130837512);
                 arrowLayout.setBackgroundResource(2130837511);
             } 

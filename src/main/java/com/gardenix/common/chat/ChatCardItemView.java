@@ -128,7 +128,7 @@ class ChatCardItemView extends RelativeLayout {
 		msg = data;
 		RelativeLayout.LayoutParams rlp;
 		// Type 2 is laid out on the left; every other type goes on the right.
-		if (msg.type == 2) {
+		if (msg.type == MQTTChatMsg.TYPE_RECEIVE) {
 			rlp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			rlp.leftMargin = Utils.getRealPixel2(20);
 			rlp.addRule(RelativeLayout.RIGHT_OF, 1);

@@ -115,7 +115,7 @@ public class ChatCardLayout extends RelativeLayout{
 		} else {
 			cardContainer.setVisibility(View.VISIBLE);
 			consultLayout.setVisibility(View.GONE);
-			if(msg.type == 2) {
+			if(msg.type == MQTTChatMsg.TYPE_RECEIVE) {
 				textContainer.setBackgroundResource(2130837532);
 				footerLayout.setBackgroundResource(2130837531);
 			} else {
@@ -155,7 +155,7 @@ public class ChatCardLayout extends RelativeLayout{
 			break;
 
 		case 3:
-			if(msg.type == 2) {
+			if(msg.type == MQTTChatMsg.TYPE_RECEIVE) {
 				consultLayout.setBackgroundResource(2130837539);
 			} else {
 				consultLayout.setBackgroundResource(2130837548);

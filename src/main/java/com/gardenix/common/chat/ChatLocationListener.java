@@ -29,7 +29,7 @@ class ChatLocationListener implements OnPositionListener {
 					positionInfo.poiItemInfo.getAdName() + " " + positionInfo.poiItemInfo.getSnippet();
 			
 			MQTTChatMsg msg = new MQTTChatMsg();
-			msg.type = 1;
+			msg.type = MQTTChatMsg.TYPE_SEND;
 			// Time is kept in whole seconds, not milliseconds.
 			msg.time = System.currentTimeMillis() / 1000;
 			msg.status = MQTTChatMsg.STATUS_SENDFAIL;

@@ -74,7 +74,7 @@ public class ChatMapLayout extends RelativeLayout {
 	 * the address.
 	 */
 	public void setMapInfo(MQTTChatMsg msg) {
-		if (msg.type == 2) {
+		if (msg.type == MQTTChatMsg.TYPE_RECEIVE) {
 			setBackgroundResource(2130837537);
 		} else {
 			setBackgroundResource(2130837548);

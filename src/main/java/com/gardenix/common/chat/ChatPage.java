@@ -277,7 +277,7 @@ public class ChatPage extends BasePage {
                 MQTTChatMsg itemInfo = ((ChatPage.BaseAction) child).getItemInfo();
                 if (itemInfo != null) {
                     // Type 2 rows get mSelfIconBitmap, the same choice bindItemView makes.
-                    if (itemInfo.type == 2) {
+                    if (itemInfo.type == MQTTChatMsg.TYPE_RECEIVE) {
                         action.setIcon(mSelfIconBitmap);
                     } else {
                         action.setIcon(mPeerIconBitmap);
@@ -742,7 +742,7 @@ public class ChatPage extends BasePage {
                 Configure.clearHelpFlag("chat_add_help_msg");
                 MQTTChatMsg msg = new MQTTChatMsg();
                 msg.id = MQTTChat.getInstance().buildMsgId();
-                msg.type = 2;
+                msg.type = MQTTChatMsg.TYPE_RECEIVE;
                 msg.uid = mPeerId;
                 msg.status = MQTTChatMsg.STATUS_READED;
                 msg.mediaType = "text";
@@ -1035,7 +1035,7 @@ public class ChatPage extends BasePage {
         MQTTChatMsg msg = new MQTTChatMsg();
         // Outgoing text is type 1, status 2. Type 2 marks messages shown on the left with
         // mSelfIconBitmap.
-        msg.type = 1;
+        msg.type = MQTTChatMsg.TYPE_SEND;
         msg.status = MQTTChatMsg.STATUS_READED;
         msg.content = text;
         msg.id = MQTTChat.getInstance().buildMsgId();
@@ -1337,7 +1337,7 @@ public class ChatPage extends BasePage {
     void trackReply() {
         if (!mReplyTracked) {
             if (mPeerId != null && mLastMsg != null) {
-                if (mLastMsg.type == 2) {
+                if (mLastMsg.type == MQTTChatMsg.TYPE_RECEIVE) {
                     mReplyTracked = true;
                     long time = System.currentTimeMillis() / 1000 - mLastMsg.time;
                     String timeStr = String.valueOf(time);
@@ -1644,7 +1644,7 @@ public class ChatPage extends BasePage {
             // initChatMsg appends after the history.
             if (map.containsKey("goods_id")) {
                 mGoodsMsg = new MQTTChatMsg();
-                mGoodsMsg.type = 1;
+                mGoodsMsg.type = MQTTChatMsg.TYPE_SEND;
                 mGoodsMsg.time = System.currentTimeMillis() / 1000;
                 mGoodsMsg.status = MQTTChatMsg.STATUS_READED;
                 mGoodsMsg.mediaType = "goods";
@@ -1919,25 +1919,25 @@ public class ChatPage extends BasePage {
 			int type = MEDIATYPE_TEXT_LEFT;
 			if (msg.mediaType.equals("text")) {
 				// Type 2 messages are drawn on the left, and everything else on the right.
-				type = msg.type == 2 ? MEDIATYPE_TEXT_LEFT
+				type = msg.type == MQTTChatMsg.TYPE_RECEIVE ? MEDIATYPE_TEXT_LEFT
 						: MEDIATYPE_TEXT_RIGHT;
 			} else if (msg.mediaType.equals("sound")) {
-				type = msg.type == 2 ? MEDIATYPE_SOUND_LEFT
+				type = msg.type == MQTTChatMsg.TYPE_RECEIVE ? MEDIATYPE_SOUND_LEFT
 						: MEDIATYPE_SOUND_RIGHT;
 			} else if (msg.mediaType.equals("image")) {
-				type = msg.type == 2 ? MEDIATYPE_IMAGE_LEFT
+				type = msg.type == MQTTChatMsg.TYPE_RECEIVE ? MEDIATYPE_IMAGE_LEFT
 						: MEDIATYPE_IMAGE_RIGHT;
 			} else if (msg.mediaType.equals("notify")) {
-				type = msg.type == 2 ? MEDIATYPE_TEXT_LEFT
+				type = msg.type == MQTTChatMsg.TYPE_RECEIVE ? MEDIATYPE_TEXT_LEFT
 						: MEDIATYPE_TEXT_RIGHT;
 			} else if (msg.mediaType.equals("card")) {
-				type = msg.type == 2 ? MEDIATYPE_CARD_LEFT
+				type = msg.type == MQTTChatMsg.TYPE_RECEIVE ? MEDIATYPE_CARD_LEFT
 						: MEDIATYPE_CARD_RIGHT;
 			} else if (msg.mediaType.equals("location")) {
-				type = msg.type == 2 ? MEDIATYPE_LOCATION_LEFT
+				type = msg.type == MQTTChatMsg.TYPE_RECEIVE ? MEDIATYPE_LOCATION_LEFT
 						: MEDIATYPE_LOCATION_RIGHT;
 			} else if (msg.mediaType.equals("merchandise")) {
-				type = msg.type == 2 ? MEDIATYPE_CONSULT_LEFT
+				type = msg.type == MQTTChatMsg.TYPE_RECEIVE ? MEDIATYPE_CONSULT_LEFT
 						: MEDIATYPE_CONSULT_RIGHT;
 			}else if (msg.mediaType.equals("tips")) {
 				type = MEDIATYPE_TIPS;
@@ -2041,7 +2041,7 @@ public class ChatPage extends BasePage {
 			View myView = view;
 			int type = getMediaTypeCode(msg);
 			Bitmap icon = null;
-			if (msg.type == 2) {
+			if (msg.type == MQTTChatMsg.TYPE_RECEIVE) {
 				icon = mPage.mSelfIconBitmap;
 			} else {
 				icon = mPage.mPeerIconBitmap;

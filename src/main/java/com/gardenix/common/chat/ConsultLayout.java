@@ -65,7 +65,7 @@ public class ConsultLayout extends RelativeLayout {
      */
     public void setConsultInfo(MQTTChatMsg msg, FileLoader fileLoader, MemoryCache cache){
         this.msg = msg;
-        if(msg.type==2)
+        if(msg.type==MQTTChatMsg.TYPE_RECEIVE)
             setBackgroundResource(2130837519);
         else
             setBackgroundResource(2130837539);

@@ -134,7 +134,7 @@ abstract class ConsultMsgAction extends RelativeLayout implements BaseAction, Im
 	public void setMqttChatMsg(MQTTChatMsg msg) {
 		this.msg = msg;
 		if(msg == null) return;
-		avatarView.setUrl(this.msg.type == 2 ? chatPage.mPeerId : chatPage.mSelfUid);
+		avatarView.setUrl(this.msg.type == MQTTChatMsg.TYPE_RECEIVE ? chatPage.mPeerId : chatPage.mSelfUid);
 		timeView.setTime(this.msg.time);
 		titleView.setText(this.msg.cardText1);
 		priceView.setText(this.msg.cardText2);

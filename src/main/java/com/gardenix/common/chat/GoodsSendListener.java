@@ -27,7 +27,7 @@ class GoodsSendListener implements ManagerSendListener {
 		if(isSuccess) {
 			// store the sent card as an own message and show it in the chat
 			MQTTChatMsg newMsg = new MQTTChatMsg();
-			newMsg.type = 1;
+			newMsg.type = MQTTChatMsg.TYPE_SEND;
 			newMsg.uid = goodsItem.msg.uid;
 			// A new id of its own, separate from the one put on the outgoing card in onClick.
 			newMsg.id = MQTTChat.getInstance().buildMsgId();

@@ -28,7 +28,7 @@ class GoodsSendListener2 implements ManagerSendListener {
 		if (success) {
 		    MQTTChatMsg msg2 = new MQTTChatMsg();
 			// The copy is built from layout.msg, which must not be null when success is true.
-			msg2.type = 1;
+			msg2.type = MQTTChatMsg.TYPE_SEND;
 			msg2.uid = layout.msg.uid;
 			msg2.id = MQTTChat.getInstance().buildMsgId();
 			msg2.status = MQTTChatMsg.STATUS_READED;

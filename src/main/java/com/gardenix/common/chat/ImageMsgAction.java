@@ -126,7 +126,7 @@ abstract class ImageMsgAction extends RelativeLayout implements BaseAction, Imag
 	public void setMqttChatMsg(MQTTChatMsg msg) {
 		this.msg = msg;
 		if(msg == null) return;
-		avatarView.setUrl(this.msg.type == 2 ? chatPage.mPeerId : chatPage.mSelfUid);
+		avatarView.setUrl(this.msg.type == MQTTChatMsg.TYPE_RECEIVE ? chatPage.mPeerId : chatPage.mSelfUid);
 		timeView.setTime(this.msg.time);
 		Bitmap bm = chatPage.mMemoryCache.get(this.msg.thumb);
 		// picture still downloading: show the mask and the last known progress

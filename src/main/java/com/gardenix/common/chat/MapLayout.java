@@ -74,7 +74,7 @@ public class MapLayout extends RelativeLayout{
 	 * other type gets chat_other_bg. msg.content is shown as the address.
 	 */
 	public void setMapInfo(MQTTChatMsg msg){
-		if(msg.type == 2)
+		if(msg.type == MQTTChatMsg.TYPE_RECEIVE)
 			setBackgroundResource(R.drawable.chat_me_bg);
 		else
 			setBackgroundResource(R.drawable.chat_other_bg);

@@ -185,7 +185,7 @@ public class MessageManager {
 	     */
 	    public void send(MQTTChatMsg msg) {
 	        MessageManager.sendingMsgs.put(msg.id, msg);
-	        msg.type = 1;
+	        msg.type = MQTTChatMsg.TYPE_SEND;
 	        msg.status = MQTTChatMsg.STATUS_SENDFAIL;
 	        MQTTChatMsgDb.add(msg, Utils.buildDbDir(Configure.getLoginUid()));
 	        synchronized (Manager.class) {

@@ -23,7 +23,7 @@ class RecordSoundRunnable implements Runnable {
 	public void run() {
 		recorder.setOnRecordListener(page.mRecordListener);
 		MQTTChatMsg msg = new MQTTChatMsg();
-		msg.type = 1;
+		msg.type = MQTTChatMsg.TYPE_SEND;
 		msg.time = System.currentTimeMillis() / 1000;
 		msg.status = MQTTChatMsg.STATUS_SENDFAIL;
 		msg.sound = page.getSoundFileName();

@@ -100,9 +100,9 @@ public class ReportPage extends BasePage {
 			// Type 2 messages are attributed to targetUid in formatMessages. For those the media
 			// URL is reported, or "" when it is null. Other messages get a bracketed placeholder
 			// instead.
-			return (msg.type == 2) ? (msg.imageUrl == null ? "" : msg.imageUrl) : "[图片]";
+			return (msg.type == MQTTChatMsg.TYPE_RECEIVE) ? (msg.imageUrl == null ? "" : msg.imageUrl) : "[图片]";
 		}else if (msg.mediaType.equals("sound")) {
-			return (msg.type == 2) ? (msg.soundUrl == null ? "" : msg.soundUrl) : "[声音]";
+			return (msg.type == MQTTChatMsg.TYPE_RECEIVE) ? (msg.soundUrl == null ? "" : msg.soundUrl) : "[声音]";
 		}else if (msg.content != null && msg.content.length() > 0 && msg.mediaType.equals("text")) {
 			return msg.content;
 		}
@@ -120,7 +120,7 @@ public class ReportPage extends BasePage {
 				if (msg != null) {
 					// Type 2 means the line is credited to the reported user. Every other type is
 					// credited to the local userId.
-					String from = (msg.type == 2)? targetUid : userId;
+					String from = (msg.type == MQTTChatMsg.TYPE_RECEIVE)? targetUid : userId;
 					
 					// msg.time is in seconds and SimpleDateFormat needs milliseconds. For example,
 					// 1500 seconds becomes 1500000 ms.

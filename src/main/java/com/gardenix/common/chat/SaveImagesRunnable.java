@@ -75,7 +75,7 @@ class SaveImagesRunnable implements Runnable {
 
 				}
 				MQTTChatMsg msg = new MQTTChatMsg();
-				msg.type = 1;
+				msg.type = MQTTChatMsg.TYPE_SEND;
 				msg.uid = page.mPeerId;
 				msg.id = MQTTChat.getInstance().buildMsgId();
 				// Sent images start with status 2, like received messages.

@@ -693,7 +693,7 @@ public class MQTTChat {
 
 		if (null != data) {
 			msg = new MQTTChatMsg();
-			msg.type = 2;
+			msg.type = MQTTChatMsg.TYPE_RECEIVE;
 			try {
 				if (data.has("from")) {
 					msg.msgSrc = data.getString("from");
@@ -729,7 +729,7 @@ public class MQTTChat {
 					if (data.has("peer")) {
 						msg.uid = data.getString("peer");
 					}
-					msg.type = 1;
+					msg.type = MQTTChatMsg.TYPE_SEND;
 					msg.status = MQTTChatMsg.STATUS_SENDOK;
 				} else {
 					msg.status = MQTTChatMsg.STATUS_UNREADED;
