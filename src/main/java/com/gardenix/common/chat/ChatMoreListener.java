@@ -26,7 +26,7 @@ class ChatMoreListener implements OnItemChooseListener {
         String path;
         // 1 opens the photo picker, 2 the camera, 3 the location page; other indices do nothing.
         switch (index) {
-            case 1:
+            case ChooseMoreList.CHOOSE_IMG:
                 this.page.mMoreList.setVisibility(View.GONE);
                 this.page.mPhotoPicker = new ChatPhotoPickerPage(this.page.getContext());
                 this.page.mPhotoPicker.setMode(1);
@@ -36,7 +36,7 @@ class ChatMoreListener implements OnItemChooseListener {
                 Main.getInstance().popupPage(this.page.mPhotoPicker);
                 break;
 
-            case 2:
+            case ChooseMoreList.CHOOSE_CAMERA:
                 // The camera writes into this folder, so it is created first if it is missing.
                 dir = new File(new StringBuilder(String.valueOf(Utils.getSdcardPath())).append("/YueYue/appdata/cameraImageCahe").toString());
                 if (!dir.exists()) {
@@ -53,7 +53,7 @@ class ChatMoreListener implements OnItemChooseListener {
                 this.page.mCameraImagePath = new StringBuilder(String.valueOf(Utils.getSdcardPath())).append("/YueYue/appdata/cameraImageCahe").append(File.separator).append(path).toString();
                 break;
 
-            case 3:
+            case ChooseMoreList.CHOOSE_LOCATION:
                 this.page.mMoreList.setVisibility(View.GONE);
                 PositionPage positionPage = new PositionPage(this.page.getContext(), 1);
                 Main.getInstance().popupPage(positionPage);

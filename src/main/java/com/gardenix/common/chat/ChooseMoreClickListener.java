@@ -17,15 +17,15 @@ class ChooseMoreClickListener implements View.OnClickListener {
 		if (v == parent.photoButton) {
 			// With no listener set, taps are ignored.
 			if (parent.itemChooseListener != null) {
-				parent.itemChooseListener.onItemChoose(1);
+				parent.itemChooseListener.onItemChoose(ChooseMoreList.CHOOSE_IMG);
 			}
 		} else if (v == parent.cameraButton) {
 			if (parent.itemChooseListener != null) {
-				parent.itemChooseListener.onItemChoose(2);
+				parent.itemChooseListener.onItemChoose(ChooseMoreList.CHOOSE_CAMERA);
 			}
 		} else if (v == parent.locationButton) {
 			if (parent.itemChooseListener != null) {
-				parent.itemChooseListener.onItemChoose(3);
+				parent.itemChooseListener.onItemChoose(ChooseMoreList.CHOOSE_LOCATION);
 			}
 		}
 	}
