@@ -9,6 +9,7 @@ import com.gardenix.Yue.Main;
 import com.gardenix.common.chat.ChooseMoreList.OnItemChooseListener;
 import com.gardenix.common.getposition.PositionPage;
 import com.gardenix.common.photopicker.ChatPhotoPickerPage;
+import com.gardenix.common.photopicker.PhotoPickerPage;
 import com.gardenix.utils.Utils;
 
 import java.io.File;
@@ -29,7 +30,7 @@ class ChatMoreListener implements OnItemChooseListener {
             case ChooseMoreList.CHOOSE_IMG:
                 this.page.mMoreList.setVisibility(View.GONE);
                 this.page.mPhotoPicker = new ChatPhotoPickerPage(this.page.getContext());
-                this.page.mPhotoPicker.setMode(1);
+                this.page.mPhotoPicker.setMode(PhotoPickerPage.MODE_MULTI);
                 // At most 9 photos can be picked at once.
                 this.page.mPhotoPicker.setChooseMaxNumber(9);
                 this.page.mPhotoPicker.setOnChooseListener(this.page.mPickListener);
@@ -55,7 +56,7 @@ class ChatMoreListener implements OnItemChooseListener {
 
             case ChooseMoreList.CHOOSE_LOCATION:
                 this.page.mMoreList.setVisibility(View.GONE);
-                PositionPage positionPage = new PositionPage(this.page.getContext(), 1);
+                PositionPage positionPage = new PositionPage(this.page.getContext(), PositionPage.MAP_MODEL_LOCATION);
                 Main.getInstance().popupPage(positionPage);
                 // The listener is set after the page opens, so it must not report a result before
                 // this line.
