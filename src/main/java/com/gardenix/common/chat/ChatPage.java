@@ -303,7 +303,7 @@ public class ChatPage extends BasePage {
         mTitleBar = new RelativeLayout(context);
         // Id 1 is also used by mTitleView, mInputContainer and others; RelativeLayout rules only
         // look at siblings, so the duplicates do not clash.
-        mTitleBar.setId(1);
+        mTitleBar.setId(TITLE_BAR_ID);
         mTitleBar.setBackgroundResource(2130837777);
         addView(mTitleBar, params);
 
@@ -318,7 +318,7 @@ public class ChatPage extends BasePage {
         mTitleView.setGravity(Gravity.CENTER);
         mTitleView.setTextColor(-13421773);
         mTitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
-        mTitleView.setId(1);
+        mTitleView.setId(TITLE_TEXT_ID);
         mTitleView.setMaxWidth(Utils.getRealPixel2(300));
         mTitleView.setSingleLine();
         mTitleView.setEllipsize(TextUtils.TruncateAt.END);
@@ -328,7 +328,7 @@ public class ChatPage extends BasePage {
         params.addRule(RelativeLayout.CENTER_VERTICAL);
         params.leftMargin = Utils.getRealPixel2(10);
         // Refers to mTitleView (id 1) inside mTitleCenter, so the icon follows the title text.
-        params.addRule(RelativeLayout.RIGHT_OF, 1);
+        params.addRule(RelativeLayout.RIGHT_OF, TITLE_TEXT_ID);
         mTitleIcon = new ImageView(context);
         mTitleIcon.setVisibility(View.GONE);
         mTitleCenter.addView(mTitleIcon, params);
@@ -626,7 +626,7 @@ public class ChatPage extends BasePage {
         params.topMargin = Utils.getRealPixel2(30);
         // Among this page's children id 1 is mTitleBar, so the tip hangs under the title bar on
         // the right.
-        params.addRule(RelativeLayout.BELOW, 1);
+        params.addRule(RelativeLayout.BELOW, TITLE_BAR_ID);
         params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         mTimeTipView = new TextView(context);
         mTimeTipView.setGravity(Gravity.CENTER_VERTICAL);
