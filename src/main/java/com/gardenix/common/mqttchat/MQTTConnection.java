@@ -336,7 +336,7 @@ public class MQTTConnection
     {
       try
       {
-        this.mqttClient.publish(fullTopic, message.getBytes(), 1, false);
+        this.mqttClient.publish(fullTopic, message.getBytes(), MQTT_QUALITY_OF_SERVICE, false);
         return true;
       }
       catch (MqttException e)
