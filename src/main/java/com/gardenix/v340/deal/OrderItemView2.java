@@ -267,7 +267,7 @@ class OrderItemView2 extends RelativeLayout {
 		dividerView.setVisibility(View.GONE);
 		buttonContainer.setVisibility(View.GONE);
 		switch (orderInfo.status) {
-		case 0:
+		case OrderConstant.STATUS_UNPAID:
 			buttonContainer.setVisibility(View.VISIBLE);
 			dividerView.setVisibility(View.VISIBLE);
 			statusView.setTextColor(0xFFFE9920);
@@ -281,7 +281,7 @@ class OrderItemView2 extends RelativeLayout {
 			secondaryButton.setOnClickListener(new CancelOrderListener(this, orderInfo));
 			break;
 			
-		case 1:
+		case OrderConstant.STATUS_TBC:
 			buttonContainer.setVisibility(View.VISIBLE);
 			dividerView.setVisibility(View.VISIBLE);
 			statusView.setTextColor(0xFFFE9920);
@@ -295,7 +295,7 @@ class OrderItemView2 extends RelativeLayout {
 			primaryButton.setOnClickListener(new SortByTimeListener(this, orderInfo));
 			break;
 		
-		case 2:
+		case OrderConstant.STATUS_CHECKIN:
 			buttonContainer.setVisibility(View.VISIBLE);
 			dividerView.setVisibility(View.VISIBLE);
 			statusView.setTextColor(0xFFFE9920);
@@ -317,7 +317,7 @@ class OrderItemView2 extends RelativeLayout {
 			}
 			break;
 			
-		case 10:
+		case OrderConstant.STATUS_COMMENT:
 			buttonContainer.setVisibility(View.VISIBLE);
 			dividerView.setVisibility(View.VISIBLE);
 			statusView.setTextColor(0xFFFE9920);
@@ -334,7 +334,7 @@ class OrderItemView2 extends RelativeLayout {
 			}
 			break;
 			
-		case 8:
+		case OrderConstant.STATUS_COMPLETED:
 			// Status 8 shows the bar only when there is refund detail to open, and keeps the grey
 			// status colour set in setOrderInfo.
 			if (orderInfo.refundStatus == 8 || orderInfo.refundStatus == 7 || orderInfo.refundStatus == 1) {
@@ -346,7 +346,7 @@ class OrderItemView2 extends RelativeLayout {
 			}
 			break;
 			
-		case 11:
+		case OrderConstant.STATUS_UNPACKAGE:
 			buttonContainer.setVisibility(View.VISIBLE);
 			dividerView.setVisibility(View.VISIBLE);
 			statusView.setTextColor(0xFFFE9920);
@@ -362,7 +362,7 @@ class OrderItemView2 extends RelativeLayout {
 			}
 			break;
 			
-		case 12:
+		case OrderConstant.STATUS_CUSTOM_TBC:
 			buttonContainer.setVisibility(View.VISIBLE);
 			dividerView.setVisibility(View.VISIBLE);
 			statusView.setTextColor(0xFFFE9920);
@@ -382,7 +382,7 @@ class OrderItemView2 extends RelativeLayout {
 			}
 			break;
 			
-		case 7:
+		case OrderConstant.STATUS_CLOSED:
 			buttonContainer.setVisibility(View.VISIBLE);
 			dividerView.setVisibility(View.VISIBLE);
 			statusView.setTextColor(0xFFFE9920);

@@ -287,7 +287,7 @@ class OrderItemView3 extends RelativeLayout {
 		// Status drives the buttons: 0 pay/cancel, 1 cancel, 2 check-in plus refund, 7 delete, 8
 		// refund detail only, 10 review. Other statuses show no buttons.
 		switch (orderInfo.status) {
-		 case 0:
+		 case OrderConstant.STATUS_UNPAID:
 		 {
 			 buttonLayout.setVisibility(View.VISIBLE);
 			 divider.setVisibility(View.VISIBLE);
@@ -303,7 +303,7 @@ class OrderItemView3 extends RelativeLayout {
 			 cancelButton.setOnClickListener(new CancelOrderClickListener(this, orderInfo));
 		 }
 		 break;
-		 case 7:
+		 case OrderConstant.STATUS_CLOSED:
 		 {
 			 statusText.setTextColor(0xFFFE9920);
 			 buttonLayout.setVisibility(View.VISIBLE);
@@ -329,7 +329,7 @@ class OrderItemView3 extends RelativeLayout {
 			 }
 		 }
 		 break;
-		 case 8:
+		 case OrderConstant.STATUS_COMPLETED:
 		 {
 			 // With no matching refund status, status 8 shows no button row at all.
 			 if(orderInfo.refundStatus == 8 ||
@@ -345,7 +345,7 @@ class OrderItemView3 extends RelativeLayout {
 			 }
 		 }
 		 break;
-		 case 1:
+		 case OrderConstant.STATUS_TBC:
 		 {
 			 buttonLayout.setVisibility(View.VISIBLE);
 			 divider.setVisibility(View.VISIBLE);
@@ -357,7 +357,7 @@ class OrderItemView3 extends RelativeLayout {
 			 cancelButton.setOnClickListener(new CloseOrderClickListener(this, orderInfo));
 		 }
 		 break;
-		 case 2:
+		 case OrderConstant.STATUS_CHECKIN:
 		 {
 			 buttonLayout.setVisibility(View.VISIBLE);
 			 divider.setVisibility(View.VISIBLE);
@@ -385,7 +385,7 @@ class OrderItemView3 extends RelativeLayout {
 			 }	
 		 }
 		 break;	
-		 case 10:
+		 case OrderConstant.STATUS_COMMENT:
 		 {
 			 buttonLayout.setVisibility(View.VISIBLE);
 			 divider.setVisibility(View.VISIBLE);
