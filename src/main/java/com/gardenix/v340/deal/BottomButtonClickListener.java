@@ -34,7 +34,7 @@ class BottomButtonClickListener implements View.OnClickListener {
 					orderItem.ownerPage.payProcess(orderItem.orderInfo.orderId, "pay", orderItem.orderInfo.payLink);
 		        } else if (btnInfo.request.equals("express")) {
 		        	// Refund status 1 blocks confirming receipt; unSigninTips is shown instead.
-		        	if (orderItem.orderInfo != null && orderItem.orderInfo.refundStatus != 1) {
+		        	if (orderItem.orderInfo != null && orderItem.orderInfo.refundStatus != PageDataInfo.TradeOrderInfo.REFUND_STATIC_WAIT) {
 		        		orderItem.ownerPage.showConfirmDialog("确认收货", orderItem.orderInfo.orderId, "sign");
 					} else if (orderItem.orderInfo != null) {
 						Utils.msgBox(orderItem.getContext(), orderItem.orderInfo.unSigninTips);
@@ -42,7 +42,7 @@ class BottomButtonClickListener implements View.OnClickListener {
 		        } else if (btnInfo.request.equals("mtime")) {
 		        	orderItem.ownerPage.runOrderTask(orderItem.orderInfo.orderId, "mtime");
 		        } else if (btnInfo.request.equals("sign")) {
-		        	if (orderItem.orderInfo != null && orderItem.orderInfo.refundStatus != 1) {
+		        	if (orderItem.orderInfo != null && orderItem.orderInfo.refundStatus != PageDataInfo.TradeOrderInfo.REFUND_STATIC_WAIT) {
 		        		Main.getInstance().openQRCodePage(orderItem.orderInfo.mQRTickets, orderItem.orderInfo.mQRIndex);
 					} else if (orderItem.orderInfo != null) {
 						Utils.msgBox(orderItem.getContext(), orderItem.orderInfo.unSigninTips);

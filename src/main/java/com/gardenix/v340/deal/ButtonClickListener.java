@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.gardenix.Yue.Main;
 import com.gardenix.common.serverapi.PageDataInfo.TradeBottonInfo;
+import com.gardenix.common.serverapi.PageDataInfo.TradeOrderInfo;
 import com.gardenix.utils.Utils;
 
 /**
@@ -32,7 +33,7 @@ class ButtonClickListener implements View.OnClickListener {
                 } else if (activeInfo.request.equals("express")) {
                     // Delivery confirmation and sign-in are blocked while refundStatus is 1; the
                     // order's unSigninTips text is shown instead.
-                    if (this.view.order != null && this.view.order.refundStatus != 1) {
+                    if (this.view.order != null && this.view.order.refundStatus != TradeOrderInfo.REFUND_STATIC_WAIT) {
                         this.view.page.showConfirmDialog("确认收货", this.view.order.orderId, "express");
                     }else if (this.view.order != null) {
                         Utils.msgBox(view.getContext(), this.view.order.unSigninTips);
@@ -42,7 +43,7 @@ class ButtonClickListener implements View.OnClickListener {
                     // requests keyed by the order id and the keyword.
                     this.view.page.requestPay(this.view.order.orderId, "pre_mtime");
                 }else if (activeInfo.request.equals("sign")) {
-                    if(this.view.order != null && this.view.order.refundStatus != 1){
+                    if(this.view.order != null && this.view.order.refundStatus != TradeOrderInfo.REFUND_STATIC_WAIT){
                         Main.getInstance().openQRCodePage(this.view.order.mQRTickets, this.view.order.mQRIndex);
                     }else if (this.view.order != null) {
                         Utils.msgBox(view.getContext(), this.view.order.unSigninTips);

@@ -17,7 +17,7 @@ class ConfirmReceiptListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Receipt can't be confirmed while a refund is in progress
-        if (itemView.orderInfo == null || order.refundStatus == 1) {
+        if (itemView.orderInfo == null || order.refundStatus == PageDataInfo.TradeOrderInfo.REFUND_STATIC_WAIT) {
             Utils.msgBox(itemView.getContext(), order.unSigninTips);
             return;
         }

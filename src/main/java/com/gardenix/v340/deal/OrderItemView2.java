@@ -306,7 +306,7 @@ class OrderItemView2 extends RelativeLayout {
 			
 			// Refund states 8, 7 and 1 mean a refund is already on record, so the button shows
 			// details instead of offering to apply.
-			if (orderInfo.refundStatus == 8 || orderInfo.refundStatus == 7 || orderInfo.refundStatus == 1) {
+			if (orderInfo.refundStatus == TradeOrderInfo.REFUND_STATIC_AGREE || orderInfo.refundStatus == TradeOrderInfo.REFUND_STATIC_REJECT || orderInfo.refundStatus == TradeOrderInfo.REFUND_STATIC_WAIT) {
 				secondaryButton.setVisibility(View.VISIBLE);
 				secondaryButton.setText("退款详情");
 				secondaryButton.setOnClickListener(new RefundDetailClickListener(this, orderInfo));
@@ -327,7 +327,7 @@ class OrderItemView2 extends RelativeLayout {
 			primaryButton.setOnClickListener(new OrderParamsPageListener(this, orderInfo));
 			
 			// Without an existing refund, status 10 shows only the primary button.
-			if (orderInfo.refundStatus == 8 || orderInfo.refundStatus == 7 || orderInfo.refundStatus == 1) {
+			if (orderInfo.refundStatus == TradeOrderInfo.REFUND_STATIC_AGREE || orderInfo.refundStatus == TradeOrderInfo.REFUND_STATIC_REJECT || orderInfo.refundStatus == TradeOrderInfo.REFUND_STATIC_WAIT) {
 				secondaryButton.setVisibility(View.VISIBLE);
 				secondaryButton.setText("退款详情");
 				secondaryButton.setOnClickListener(new RefundLinkOpenListener(this, orderInfo));
@@ -337,7 +337,7 @@ class OrderItemView2 extends RelativeLayout {
 		case OrderConstant.STATUS_COMPLETED:
 			// Status 8 shows the bar only when there is refund detail to open, and keeps the grey
 			// status colour set in setOrderInfo.
-			if (orderInfo.refundStatus == 8 || orderInfo.refundStatus == 7 || orderInfo.refundStatus == 1) {
+			if (orderInfo.refundStatus == TradeOrderInfo.REFUND_STATIC_AGREE || orderInfo.refundStatus == TradeOrderInfo.REFUND_STATIC_REJECT || orderInfo.refundStatus == TradeOrderInfo.REFUND_STATIC_WAIT) {
 				buttonContainer.setVisibility(View.VISIBLE);
 				dividerView.setVisibility(View.VISIBLE);
 				secondaryButton.setVisibility(View.VISIBLE);
@@ -351,7 +351,7 @@ class OrderItemView2 extends RelativeLayout {
 			dividerView.setVisibility(View.VISIBLE);
 			statusView.setTextColor(0xFFFE9920);
 			
-			if (orderInfo.refundStatus == 8 || orderInfo.refundStatus == 7 || orderInfo.refundStatus == 1) {
+			if (orderInfo.refundStatus == TradeOrderInfo.REFUND_STATIC_AGREE || orderInfo.refundStatus == TradeOrderInfo.REFUND_STATIC_REJECT || orderInfo.refundStatus == TradeOrderInfo.REFUND_STATIC_WAIT) {
 				secondaryButton.setVisibility(View.VISIBLE);
 				secondaryButton.setText("退款详情");
 				secondaryButton.setOnClickListener(new RefundLinkViewListener(this, orderInfo));
@@ -371,7 +371,7 @@ class OrderItemView2 extends RelativeLayout {
 			primaryButton.setText("确认收货");
 			primaryButton.setOnClickListener(new ConfirmReceiptListener(this, orderInfo));
 			
-			if (orderInfo.refundStatus == 8 || orderInfo.refundStatus == 7 || orderInfo.refundStatus == 1) {
+			if (orderInfo.refundStatus == TradeOrderInfo.REFUND_STATIC_AGREE || orderInfo.refundStatus == TradeOrderInfo.REFUND_STATIC_REJECT || orderInfo.refundStatus == TradeOrderInfo.REFUND_STATIC_WAIT) {
 				secondaryButton.setVisibility(View.VISIBLE);
 				secondaryButton.setText("退款详情");
 				secondaryButton.setOnClickListener(new RefundLinkListener(this, orderInfo));
@@ -398,7 +398,7 @@ class OrderItemView2 extends RelativeLayout {
 			primaryButton.setText("删除订单");
 			primaryButton.setOnClickListener(new DeleteOrderListener(this, orderInfo));
 			
-			if (orderInfo.refundStatus == 8 || orderInfo.refundStatus == 7 || orderInfo.refundStatus == 1) {
+			if (orderInfo.refundStatus == TradeOrderInfo.REFUND_STATIC_AGREE || orderInfo.refundStatus == TradeOrderInfo.REFUND_STATIC_REJECT || orderInfo.refundStatus == TradeOrderInfo.REFUND_STATIC_WAIT) {
 				secondaryButton.setVisibility(View.VISIBLE);
 				secondaryButton.setText("退款详情");
 				secondaryButton.setOnClickListener(new RefundLinkClickListener2(this, orderInfo));

@@ -319,9 +319,9 @@ class OrderItemView3 extends RelativeLayout {
 			 payButton.setOnClickListener(new DeleteOrderClickListener(this, orderInfo));
 			 
 			 // Refund statuses 8, 7 and 1 are the ones that have a refund to show details for.
-			 if(orderInfo.refundStatus == 8 ||
-					 orderInfo.refundStatus == 7 ||
-					 orderInfo.refundStatus == 1){
+			 if(orderInfo.refundStatus == TradeOrderInfo.REFUND_STATIC_AGREE ||
+					 orderInfo.refundStatus == TradeOrderInfo.REFUND_STATIC_REJECT ||
+					 orderInfo.refundStatus == TradeOrderInfo.REFUND_STATIC_WAIT){
 				 
 				 cancelButton.setVisibility(View.VISIBLE);
 				 cancelButton.setText("退款详情");
@@ -332,9 +332,9 @@ class OrderItemView3 extends RelativeLayout {
 		 case OrderConstant.STATUS_COMPLETED:
 		 {
 			 // With no matching refund status, status 8 shows no button row at all.
-			 if(orderInfo.refundStatus == 8 ||
-				 orderInfo.refundStatus == 7 ||
-				 orderInfo.refundStatus == 1){
+			 if(orderInfo.refundStatus == TradeOrderInfo.REFUND_STATIC_AGREE ||
+				 orderInfo.refundStatus == TradeOrderInfo.REFUND_STATIC_REJECT ||
+				 orderInfo.refundStatus == TradeOrderInfo.REFUND_STATIC_WAIT){
 				 
 				 cancelButton.setVisibility(View.VISIBLE);
 				 cancelButton.setText("退款详情");
@@ -369,9 +369,9 @@ class OrderItemView3 extends RelativeLayout {
 			 payButton.setOnClickListener(new QRCodeClickListener(this, orderInfo));
 			 
 			 
-			 if(orderInfo.refundStatus == 8 ||
-				 orderInfo.refundStatus == 7 ||
-				 orderInfo.refundStatus == 1){
+			 if(orderInfo.refundStatus == TradeOrderInfo.REFUND_STATIC_AGREE ||
+				 orderInfo.refundStatus == TradeOrderInfo.REFUND_STATIC_REJECT ||
+				 orderInfo.refundStatus == TradeOrderInfo.REFUND_STATIC_WAIT){
 				 
 				 cancelButton.setVisibility(View.VISIBLE);
 				 cancelButton.setText("退款详情");
@@ -396,9 +396,9 @@ class OrderItemView3 extends RelativeLayout {
 			 payButton.setText("评价");
 			 payButton.setOnClickListener(new OrderParamsClickListener(this, orderInfo));
 			 
-			 if(orderInfo.refundStatus == 8 ||
-				 orderInfo.refundStatus == 7 ||
-				 orderInfo.refundStatus == 1){
+			 if(orderInfo.refundStatus == TradeOrderInfo.REFUND_STATIC_AGREE ||
+				 orderInfo.refundStatus == TradeOrderInfo.REFUND_STATIC_REJECT ||
+				 orderInfo.refundStatus == TradeOrderInfo.REFUND_STATIC_WAIT){
 				 
 				 cancelButton.setVisibility(View.VISIBLE);
 				 cancelButton.setText("退款详情");

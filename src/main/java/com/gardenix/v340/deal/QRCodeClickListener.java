@@ -23,7 +23,7 @@ class QRCodeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // order is dereferenced even when page.orderInfo is null, so order must not be null.
-        if (page.orderInfo != null && order.refundStatus != 1) {
+        if (page.orderInfo != null && order.refundStatus != PageDataInfo.TradeOrderInfo.REFUND_STATIC_WAIT) {
         	
             Main.getInstance().openQRCodePage(page.orderInfo.mQRTickets, page.orderInfo.mQRIndex);
         }else

@@ -21,7 +21,7 @@ class QRCodeClickListener2 implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		if (orderItem.orderInfo != null && orderInfo.refundStatus != 1) {
+		if (orderItem.orderInfo != null && orderInfo.refundStatus != TradeOrderInfo.REFUND_STATIC_WAIT) {
 			Main.getInstance().openQRCodePage(orderItem.orderInfo.mQRTickets, orderItem.orderInfo.mQRIndex);
 		} else {
 			Utils.msgBox(orderItem.getContext(), orderInfo.unSigninTips);
