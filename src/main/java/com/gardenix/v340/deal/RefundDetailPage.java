@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.gardenix.Yue.Configure;
 import com.gardenix.Yue.R;
 import com.gardenix.common.serverapi.PageDataInfo.RefundDetailInfo;
+import com.gardenix.common.serverapi.PageDataInfo.TradeOrderInfo;
 import com.gardenix.common.serverapi.ServiceUtils;
 import com.gardenix.ctrls.ImageButton;
 import com.gardenix.ctrls.NumberHighlightTextView;
@@ -463,7 +464,7 @@ public class RefundDetailPage extends BasePage {
             }
             // The contact bar is shown only when refundStatus equals 7. Every other value hides
             // it.
-            contactBar.setVisibility(refundDetailInfo.refundStatus == 7 ? View.VISIBLE : View.GONE);
+            contactBar.setVisibility(refundDetailInfo.refundStatus == TradeOrderInfo.REFUND_STATIC_REJECT ? View.VISIBLE : View.GONE);
         }
     }
 

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.gardenix.Yue.Main;
 import com.gardenix.common.serverapi.PageDataInfo.TradeBottonInfo;
+import com.gardenix.common.serverapi.PageDataInfo.TradeOrderInfo;
 import com.gardenix.utils.Utils;
 
 /**
@@ -37,7 +38,7 @@ class TradeButtonClickListener implements View.OnClickListener
             else if (buttonInfo.request.equals("express")) {
                 // Blocked while refundStatus is 1. If tradeDetail is null, the click does
                 // nothing.
-                if(page.tradeDetail != null && page.tradeDetail.refundStatus != 1)
+                if(page.tradeDetail != null && page.tradeDetail.refundStatus != TradeOrderInfo.REFUND_STATIC_WAIT)
                     page.showConfirmOperate("确认收货", "express");
                 else if(page.tradeDetail != null)
                     Utils.msgBox(page.getContext(), page.tradeDetail.unSigninTips);
@@ -46,7 +47,7 @@ class TradeButtonClickListener implements View.OnClickListener
             else if (buttonInfo.request.equals("sign")) {
                 // Opens the QR check-in only when no refund is pending; otherwise shows
                 // unSigninTips.
-                if(page.tradeDetail != null && page.tradeDetail.refundStatus != 1)
+                if(page.tradeDetail != null && page.tradeDetail.refundStatus != TradeOrderInfo.REFUND_STATIC_WAIT)
                     Main.getInstance().openQRCodePage(page.tradeDetail.mQRTickets, page.tradeDetail.mQRIndex);
                 else if(page.tradeDetail != null)
                     Utils.msgBox(page.getContext(), page.tradeDetail.unSigninTips);
