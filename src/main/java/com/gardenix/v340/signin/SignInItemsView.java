@@ -80,7 +80,7 @@ class SignInItemsView extends RelativeLayout {
             titleTv.setTextSize(1, 12);
 
             // Status 0 and 3 get dark text. Any other status gets white text.
-            if (itemInfo.status == 0 || itemInfo.status == 3) {
+            if (itemInfo.status == SigninItemInfo.STATUS_UNSIGNIN || itemInfo.status == SigninItemInfo.STATUS_GIFT_UNSIGNIN) {
                 titleTv.setTextColor(0xff8c4300);
             } else {
                 titleTv.setTextColor(0xffffffff);

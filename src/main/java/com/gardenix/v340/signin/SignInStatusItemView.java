@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.gardenix.common.serverapi.PageDataInfo.SigninItemInfo;
 import com.gardenix.utils.Utils;
 
 /**
@@ -39,17 +40,17 @@ class SignInStatusItemView extends RelativeLayout {
         addView(icon, params);
 
         switch (status) {
-            case 0:
+            case SigninItemInfo.STATUS_UNSIGNIN:
                 icon.setImageResource(2130838050);
                 break;
 
             // Status 1 and 4 share one icon.
-            case 1:
-            case 4:
+            case SigninItemInfo.STATUS_SIGNIN:
+            case SigninItemInfo.STATUS_GIFT_SIGNIN:
                 icon.setImageResource(2130838049);
                 break;
 
-            case 3:
+            case SigninItemInfo.STATUS_GIFT_UNSIGNIN:
                 icon.setImageResource(2130838048);
                 break;
         }
