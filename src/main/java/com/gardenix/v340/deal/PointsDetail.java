@@ -200,7 +200,7 @@ public class PointsDetail extends BasePage implements AbsListView.OnScrollListen
 		tabLayout.setId(5);
 		addView(tabLayout, layoutParams);
 
-		tabView = new PointsRowView(this, context, 1);
+		tabView = new PointsRowView(this, context, PointsRowView.STYLE_LARGE);
 		tabView.setTexts(tabTitles);
 		tabLayout.addView(tabView);
 

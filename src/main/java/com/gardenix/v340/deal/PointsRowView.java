@@ -86,10 +86,10 @@ class PointsRowView extends RelativeLayout {
 
         // Writes the row height into the page's shared field: 90 scaled pixels for large, 54 for
         // small; another style reuses the last value.
-        if (style == 1) {
+        if (style == STYLE_LARGE) {
             page.layoutParams = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT, Utils.getRealPixel2(90));
-        } else if (style == 2) {
+        } else if (style == STYLE_SMALL) {
             page.layoutParams = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT, Utils.getRealPixel2(54));
         }
@@ -109,9 +109,9 @@ class PointsRowView extends RelativeLayout {
         textViews.add(unitView);
         // Cells have to exist before styling so that all three views are in place.
         addCells(context);
-        if (style == 1) {
+        if (style == STYLE_LARGE) {
             applyTitleStyle();
-        } else if (style == 2) {
+        } else if (style == STYLE_SMALL) {
             applyDetailStyle();
         }
     }
@@ -124,7 +124,7 @@ class PointsRowView extends RelativeLayout {
             if (i == 0) {
                 // For the small style the top margin is set once, on the shared params, so every
                 // cell gets it.
-                if (style == 2) {
+                if (style == STYLE_SMALL) {
                     cellParams.topMargin = Utils.getRealPixel2(21);
                 }
             }
