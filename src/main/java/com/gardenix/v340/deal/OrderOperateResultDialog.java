@@ -18,7 +18,7 @@ class OrderOperateResultDialog implements Runnable {
     public void run() {
         String hintText = this.message != null ? this.message.msg : null;
         // Code 1 is success: show the message or a default, then reload from offset 0.
-        if (this.message != null && this.message.code == 1) {
+        if (this.message != null && this.message.code == PageDataInfo.ResultMessage.CODE_SUCCESS) {
             if (hintText == null || hintText.length() == 0) {
                 hintText = "操作成功";
             }

@@ -28,7 +28,7 @@ class OrderOperateResultTask implements Runnable {
             msg = result.msg;
          }
 
-         if(result != null && result.code == 1) {
+         if(result != null && result.code == PageDataInfo.ResultMessage.CODE_SUCCESS) {
             if(msg == null || msg.length() == 0) {
                msg = "操作成功";
             }

@@ -18,7 +18,7 @@ class OrderOperateToastResultHandler implements Runnable {
     public void run() {
         String hintText = this.message != null ? this.message.msg : null;
         // Same codes as OrderOperateResultDialog, reported by toast instead of a message box.
-        if (this.message != null && this.message.code == 1) {
+        if (this.message != null && this.message.code == PageDataInfo.ResultMessage.CODE_SUCCESS) {
             if (hintText == null || hintText.length() == 0) {
                 hintText = "操作成功";
             }

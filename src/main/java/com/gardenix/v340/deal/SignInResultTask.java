@@ -31,7 +31,7 @@ class SignInResultTask implements Runnable {
             }
             // Code 1 is success: the list restarts from offset 0 and is marked for refresh so the
             // reload replaces rows instead of appending.
-            if (this.message != null && this.message.code == 1) {
+            if (this.message != null && this.message.code == ResultMessage.CODE_SUCCESS) {
                 if (msg == null || msg.length() == 0) {
                     msg = "操作成功";
                 }

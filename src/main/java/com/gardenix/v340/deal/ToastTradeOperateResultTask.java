@@ -24,7 +24,7 @@ class ToastTradeOperateResultTask implements Runnable {
         if (result != null)
             msg = result.msg;
 
-        if (result != null && result.code == 1) {
+        if (result != null && result.code == PageDataInfo.ResultMessage.CODE_SUCCESS) {
             if (msg == null || msg.length() == 0) {
                 msg = "操作成功";
             }

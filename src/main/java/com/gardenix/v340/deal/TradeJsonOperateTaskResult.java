@@ -29,7 +29,7 @@ class TradeJsonOperateTaskResult implements Runnable
         if (result != null)
             msg = result.msg;
         // Only code 1 counts as success; a null result goes to the failure branch.
-        if (result != null && result.code == 1) {
+        if (result != null && result.code == ResultMessage.CODE_SUCCESS) {
             if (msg == null || msg.length() == 0)
                 msg = "操作成功";
             Utils.msgBox(task.page.getContext(), msg);

@@ -26,7 +26,7 @@ class TradeOperaResultTask implements Runnable {
 			tipMsg = result.msg;
 		}
 
-		if(result != null && result.code == 1){
+		if(result != null && result.code == PageDataInfo.ResultMessage.CODE_SUCCESS){
 			if(tipMsg == null || tipMsg.length() == 0)
 				tipMsg = "操作成功";
 

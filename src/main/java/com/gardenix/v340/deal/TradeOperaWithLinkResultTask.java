@@ -27,7 +27,7 @@ class TradeOperaWithLinkResultTask implements Runnable {
 			tipMsg = result.msg;
 		}
 
-		if(result != null && result.code == 1){
+		if(result != null && result.code == PageDataInfo.ResultMessage.CODE_SUCCESS){
 			// Empty or missing server messages fall back to a default success text.
 			if(tipMsg == null || tipMsg.length() == 0)
 				tipMsg = "操作成功";

@@ -32,7 +32,7 @@ class TradeOperateRequestResult implements Runnable
             if (result != null) {
                 msg = result.msg;
             }
-            if (result != null && result.code == 1) {
+            if (result != null && result.code == ResultMessage.CODE_SUCCESS) {
                 if (msg == null || msg.length() == 0)
                     msg = "操作成功";
                 // On success a returned link takes priority, and then no message, reload or event

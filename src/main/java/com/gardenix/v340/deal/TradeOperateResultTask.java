@@ -33,7 +33,7 @@ class TradeOperateResultTask implements Runnable{
 		if(message != null) {
 			// Code 1 means success: close the page, broadcast the refund finish and refresh
 			// pending messages.
-			if(message.code == 1) {
+			if(message.code == PageDataInfo.ResultMessage.CODE_SUCCESS) {
 				Main.getInstance().closePopupPage(task.page);
 				Event.sendEvent(EventId.APPLY_REFUND_FINISH);
 				AppInfo.updatePendingMsg();

@@ -24,7 +24,7 @@ class TradeOperateResultTask2 implements Runnable {
 
         // Success requires a non-null result with code 1; anything else, including null, takes the
         // failure path.
-        if(this.result != null && this.result.code == 1) {
+        if(this.result != null && this.result.code == PageDataInfo.ResultMessage.CODE_SUCCESS) {
             if(msg == null || msg.length() == 0) {
                 msg = "操作成功";
             }

@@ -30,7 +30,7 @@ class TradeOperateTaskResult implements Runnable
             msg = result.msg;
         }
         // A null result fails both checks and lands in the failure branch.
-        if (result != null && result.code == 1) {
+        if (result != null && result.code == ResultMessage.CODE_SUCCESS) {
             if (msg == null || msg.length() == 0)
                 msg = "操作成功";
             Utils.msgBox(task.page.getContext(), msg);

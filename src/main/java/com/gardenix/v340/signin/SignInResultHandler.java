@@ -32,7 +32,7 @@ class SignInResultHandler implements Runnable {
 
         // Only a result code of 1 counts as success. A null info or a null result counts as
         // failure.
-        if (signinInfo != null && signinInfo.mResult != null && signinInfo.mResult.code == 1) {
+        if (signinInfo != null && signinInfo.mResult != null && signinInfo.mResult.code == PageDataInfo.ResultMessage.CODE_SUCCESS) {
             SigninPassPage signinPassPage = new SigninPassPage(task.page.getContext());
             signinPassPage.setInfo(signinInfo);
             Main.getInstance().popupPage(signinPassPage);
