@@ -168,7 +168,7 @@ class StandardChoosePanel extends RelativeLayout {
 		GoodsButtonClickListener listener;
 
 		switch (sectionType) {
-		case 1:
+		case StandardChoosePage.STANDARD:
 			// An empty goods list adds nothing, and the divider stays hidden.
 			if (data == null || data.size() == 0) {
 				break;
@@ -212,7 +212,7 @@ class StandardChoosePanel extends RelativeLayout {
 				goodsFlowLayout.addView(goodsButton, flowBtnLayoutParams);
 			}
 			break;
-		case 0:// Status text
+		case StandardChoosePage.ACTIVITY:// Status text
 			sectionDivider.setVisibility(View.VISIBLE);
 			layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			outOfStockLayout = new LinearLayout(page.context);
@@ -238,7 +238,7 @@ class StandardChoosePanel extends RelativeLayout {
 			statusText.setEllipsize(TextUtils.TruncateAt.END);
 			outOfStockLayout.addView(statusText, layoutParams);
 			break;
-		case 2:
+		case StandardChoosePage.NUMBER:
 			sectionDivider.setVisibility(View.VISIBLE);
 			layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			quantityRow = new LinearLayout(page.context);
@@ -270,7 +270,7 @@ class StandardChoosePanel extends RelativeLayout {
 			// dereferences both.
 			quantityEdit.addTextChangedListener(quantityTextWatcher);
 			break;
-		case 3:
+		case StandardChoosePage.PROMOTION:
 			extraSectionDivider.setVisibility(View.VISIBLE);
 			layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			priceInfoLayout = new LinearLayout(page.context);
@@ -350,17 +350,17 @@ class StandardChoosePanel extends RelativeLayout {
 		}
 
 		if (goodsList != null && goodsList.size() > 0) {
-			addSection(1, goodsList);
+			addSection(StandardChoosePage.STANDARD, goodsList);
 		} else {
 			switch (statusType) {
-			case 0:// status text
-				addSection(0, null);
+			case StandardChoosePage.ACTIVITY:// status text
+				addSection(StandardChoosePage.ACTIVITY, null);
 				break;
-			case 2:// quantity
-				addSection(2, null);
+			case StandardChoosePage.NUMBER:// quantity
+				addSection(StandardChoosePage.NUMBER, null);
 				break;
-			case 3:// price info
-				addSection(3, null);
+			case StandardChoosePage.PROMOTION:// price info
+				addSection(StandardChoosePage.PROMOTION, null);
 				break;
 			default:
 				break;

@@ -245,7 +245,7 @@ class StandardChooseView extends RelativeLayout {
 		if (page.chosenStandard != null && !TextUtils.isEmpty(page.chosenStandard.sessionName)) {
 			LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			sessionRow = new StandardChoosePanel(page, page.context);
-			sessionRow.setGoodsData(null, "场次", 0);
+			sessionRow.setGoodsData(null, "场次", StandardChoosePage.ACTIVITY);
 			sessionRow.setStatusText(page.chosenStandard.sessionName);
 			sessionRow.hideDivider();
 			optionContainer.addView(sessionRow, layoutparams);
@@ -257,7 +257,7 @@ class StandardChooseView extends RelativeLayout {
 			if (sessionRow != null)
 				layoutparams.topMargin = Utils.getRealPixel2(30);
 			standardRow = new StandardChoosePanel(page, page.context);
-			standardRow.setGoodsData(choosestanderdinfo.mGoodsInfos, "规格", 1);
+			standardRow.setGoodsData(choosestanderdinfo.mGoodsInfos, "规格", StandardChoosePage.STANDARD);
 			standardRow.setOnStandardSelectedListener(selectedListener);
 			optionContainer.addView(standardRow, layoutparams);
 		}
@@ -265,13 +265,13 @@ class StandardChooseView extends RelativeLayout {
 		LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		layoutparams.topMargin = Utils.getRealPixel2(10);
 		numberRow = new StandardChoosePanel(page, page.context);
-		numberRow.setGoodsData(null, "数量", 2);
+		numberRow.setGoodsData(null, "数量", StandardChoosePage.NUMBER);
 		optionContainer.addView(numberRow, layoutparams);
 		
 		layoutparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		layoutparams.topMargin = Utils.getRealPixel2(30);
 		promotionRow = new StandardChoosePanel(page, page.context);
-		promotionRow.setGoodsData(null, "促销", 3);
+		promotionRow.setGoodsData(null, "促销", StandardChoosePage.PROMOTION);
 		promotionRow.setVisibility(View.GONE);
 		optionContainer.addView(promotionRow, layoutparams);
 		if (numberRow != null && page.chosenStandard != null) {
