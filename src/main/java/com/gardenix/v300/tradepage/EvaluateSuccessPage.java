@@ -285,7 +285,7 @@ public class EvaluateSuccessPage extends BasePage {
       divider.setBackgroundColor(-2236963);
       pointsHeader.addView(divider, rlParams);
       llParams = new LinearLayout.LayoutParams(-1, -2);
-      EvaluateLabelRow headerRow = new EvaluateLabelRow(this, context, 1);
+      EvaluateLabelRow headerRow = new EvaluateLabelRow(this, context, EvaluateLabelRow.MODE_HEADER);
       headerRow.setTexts(this.labels);
       this.detailContainer.addView(headerRow, llParams);
       llParams = new LinearLayout.LayoutParams(-1, -2);
@@ -536,7 +536,7 @@ public class EvaluateSuccessPage extends BasePage {
                   params.topMargin = Utils.getRealPixel2(10);
                }
 
-               EvaluateLabelRow row = new EvaluateLabelRow(this, this.getContext(), 2);
+               EvaluateLabelRow row = new EvaluateLabelRow(this, this.getContext(), EvaluateLabelRow.MODE_DETAIL);
                row.setTexts(new String[]{detail.key, detail.value, detail.unit});
                this.detailLayout.addView(row, params);
                // detailItems must stay in the same order as the views in detailLayout.
