@@ -300,10 +300,10 @@ public class ImageUploadHelper extends BasePage {
 		PhotoPickerPage pickerPage = new PhotoPickerPage(context);
 		pickerPage.setChooseMaxNumber(chooseNumber);
 		if(chooseNumber > 1){
-			pickerPage.setMode(1);// 设置多选模式
+			pickerPage.setMode(PhotoPickerPage.MODE_MULTI);// 设置多选模式
 		}
 		else{
-			pickerPage.setMode(0);// 设置单选模式
+			pickerPage.setMode(PhotoPickerPage.MODE_SINGLE);// 设置单选模式
 		}
 		pickerPage.setOnCancelListener(new PhotoPickerCancelListener(this));
 		pickerPage.setOnChooseListener(new PhotoPickerChooseListener(this, pickerPage));
