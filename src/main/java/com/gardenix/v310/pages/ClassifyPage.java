@@ -231,7 +231,7 @@ public class ClassifyPage extends BasePage {
         //指示器
         indicator = new ViewPagerIndicator(context);
         //模式
-        indicator.setMode(2);
+        indicator.setMode(ViewPagerIndicator.MODE_FIXITEMSPACE);
         //指示器之间的空隙
         indicator.setItemSpace(Utils.getRealPixel2(45));
         //指示器文字大小

@@ -205,7 +205,7 @@ public class FindPager extends BasePage {
 		rlp.addRule(RelativeLayout.LEFT_OF, actionButton.getId());
 		indicator = new ViewPagerIndicator(context);
 		indicator.setBackgroundColor(Color.TRANSPARENT);
-		indicator.setMode(2);
+		indicator.setMode(ViewPagerIndicator.MODE_FIXITEMSPACE);
 		indicator.setItemSpace(Utils.getRealPixel2(50));
 		indicator.setTextSize(18, 15);
 		indicator.setTextColors(0xFFFF5959, 0xFF777777);
