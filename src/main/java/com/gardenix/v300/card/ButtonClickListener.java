@@ -106,7 +106,7 @@ class ButtonClickListener implements View.OnClickListener {
 						dialog.dismiss();
 						if (result != null) {
 							showToast(result.msg);
-							if (result.code == 1) {
+							if (result.code == PageDataInfo.ResultMessage.CODE_SUCCESS) {
 								page.loadData();
 							}
 						}

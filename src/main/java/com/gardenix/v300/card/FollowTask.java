@@ -46,7 +46,7 @@ class FollowTask implements Runnable {
 				}
 				if (result != null) {
 					Toast.makeText(page.getContext(), result.msg, Toast.LENGTH_SHORT).show();
-					if (result.code == 1 && page.onUpdateListener != null) {
+					if (result.code == PageDataInfo.ResultMessage.CODE_SUCCESS && page.onUpdateListener != null) {
 						page.onUpdateListener.onUpdate();
 					}
 				}

@@ -42,7 +42,7 @@ class SendMessageTask implements Runnable {
 			@Override
 			public void run() {
 				page.isSending = false;
-				if (result != null && result.code == 1) {
+				if (result != null && result.code == PageDataInfo.ResultMessage.CODE_SUCCESS) {
 					page.inputEdit.setText("");
 					new Thread(new QuoteCardRefreshTask(page, quoteId)).start();
 					return;

@@ -22,7 +22,7 @@ class CouponFetchTask implements Runnable {
     public void run() {
         PageDataInfo.ResultMessage message = owner.page.requestCoupon(couponId);
         if (null != message) {
-            if ((message.code == 1)) {
+            if ((message.code == ResultMessage.CODE_SUCCESS)) {
                 final PageDataInfo.CouponPageInfo info = owner.page.getCouponListInfo();
                 owner.handler.post(new CouponSuccessTask(this, info, message));
             } else {

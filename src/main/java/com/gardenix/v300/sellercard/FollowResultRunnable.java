@@ -21,7 +21,7 @@ class FollowResultRunnable implements Runnable{
 	}
 	public void run() {
 		if(message != null){
-			if(message.code == 1){
+			if(message.code == ResultMessage.CODE_SUCCESS){
 				// Only a successful reply (code 1) flips the local follow state; any other code
 				// leaves the state as it was and only shows the message.
 				owner.owner.goodsPageInfo.followCode = owner.owner.goodsPageInfo.followCode == 1 ? 0 : 1;

@@ -22,7 +22,7 @@ class FollowResultTask implements Runnable{
     @Override
     public void run() {
         if(message!=null){
-            if(message.code==1){
+            if(message.code==PageDataInfo.ResultMessage.CODE_SUCCESS){
                 task.page.pageInfo.followCode = task.page.pageInfo.followCode==1?0:1;
                 task.page.setFavoriteState(task.page.pageInfo.followCode);
                 HashMap<String,Object>params = new HashMap<String,Object>();

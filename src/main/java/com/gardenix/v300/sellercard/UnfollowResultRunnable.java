@@ -31,7 +31,7 @@ class UnfollowResultRunnable
         {
             // Code 1 means success. The offset drops by one so the next page does not skip a
             // seller.
-            if(result.code == 1)
+            if(result.code == ResultMessage.CODE_SUCCESS)
             {
                 owner.owner.offset = owner.owner.offset - 1;
                 owner.owner.sellers.remove(storeInfo);

@@ -25,7 +25,7 @@ class UnfollowResultTask implements Runnable {
         if (result != null) {
             // Only code 1 removes the item. offset is reduced by one so the next page request does
             // not skip the item that moved up.
-            if (result.code == 1) {
+            if (result.code == PageDataInfo.ResultMessage.CODE_SUCCESS) {
                 unfollowTask.serviceList.offset--;
                 unfollowTask.serviceList.goodsList.remove(goods);
                 unfollowTask.serviceList.adapter.notifyDataSetChanged();

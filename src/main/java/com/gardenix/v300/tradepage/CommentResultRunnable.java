@@ -25,7 +25,7 @@ class CommentResultRunnable implements Runnable {
 	public void run() {
 		if (result != null) {
 			Toast.makeText(task.owner.getContext(), result.msg, Toast.LENGTH_SHORT).show();
-			if (result.code == 1) {
+			if (result.code == ResultMessage.CODE_SUCCESS) {
 				Event.sendEvent(EventId.DEAL_EVALUATE_FINISH);
 				if (result.link != null) {
 					Main.getInstance().openLink(result.link);

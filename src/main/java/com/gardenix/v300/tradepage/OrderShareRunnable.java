@@ -37,7 +37,7 @@ class OrderShareRunnable implements Runnable {
 		PageDataInfo.ResultMessage result = ServiceUtils.orderShareCallback(j);
 
 		if (result != null) {
-			if (result.code == 1) {
+			if (result.code == ResultMessage.CODE_SUCCESS) {
 				// Read on this background thread before posting to the UI thread.
 				PageDataInfo.CommentSuccessInfo commentSuccessInfo = page.getCommentSuccessInfo();
 				page.handler.post(new ShareResultRunnable(this, result, commentSuccessInfo));

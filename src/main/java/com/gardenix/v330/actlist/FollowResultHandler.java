@@ -25,7 +25,7 @@ class FollowResultHandler implements Runnable {
 		if (message != null) {
 			// Only code 1 flips followCode between 0 and 1 and broadcasts the new state; other
 			// codes only show the message.
-			if (message.code == 1) {
+			if (message.code == PageDataInfo.ResultMessage.CODE_SUCCESS) {
 				request.page.goodsPageInfo.followCode = (request.page.goodsPageInfo.followCode == 1 ? 0 : 1);
 				request.page.setFavoriteState(request.page.goodsPageInfo.followCode, true);
 
