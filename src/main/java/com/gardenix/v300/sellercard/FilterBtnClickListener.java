@@ -1,5 +1,6 @@
 package com.gardenix.v300.sellercard;
 
+import com.gardenix.ctrls.SeekBar;
 import com.gardenix.ctrls.SeekBar.OnBtnClickListener;
 
 /**
@@ -21,7 +22,7 @@ class FilterBtnClickListener
     @Override
     public void onClick(int i, int j)
     {
-        if(j == 0)
+        if(j == SeekBar.STATUS_INACTIVE)
             owner.optsView.hide();
         else
         if(owner.followPage != null)

@@ -1,5 +1,6 @@
 package com.gardenix.v300.sellercard;
 
+import com.gardenix.ctrls.SeekBar;
 import com.gardenix.ctrls.SeekBar.OnBtnClickListener;
 
 /**
@@ -15,7 +16,7 @@ class FilterButtonClickListener implements OnBtnClickListener {
     @Override
     public void onClick(int idx, int showing) {
         // showing 0 means the button was toggled off.
-        if (showing == 0) {
+        if (showing == SeekBar.STATUS_INACTIVE) {
             serviceList.optsView.hide();
         } else {
             // Nothing opens until the first load has set result. idx 0 selects type, and any other

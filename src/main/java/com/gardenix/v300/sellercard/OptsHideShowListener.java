@@ -1,6 +1,7 @@
 package com.gardenix.v300.sellercard;
 
 import com.gardenix.ctrls.OptsView.OnHideShowListener;
+import com.gardenix.ctrls.SeekBar;
 
 /**
  * Resets both filter bar buttons to status 0 when the option view hides.
@@ -20,8 +21,8 @@ class OptsHideShowListener
     @Override
     public void onHide()
     {
-        owner.seekBar.setStatus(0, 0);
-        owner.seekBar.setStatus(1, 0);
+        owner.seekBar.setStatus(0, SeekBar.STATUS_INACTIVE);
+        owner.seekBar.setStatus(1, SeekBar.STATUS_INACTIVE);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.gardenix.v300.sellercard;
 
 import com.gardenix.ctrls.OptsView.OnHideShowListener;
+import com.gardenix.ctrls.SeekBar;
 
 /**
  * Closing the option panel resets both seekBar buttons to the unselected state.
@@ -19,7 +20,7 @@ class OptsHideShowListener2 implements OnHideShowListener {
 
     @Override
     public void onHide() {
-        serviceList.seekBar.setStatus(0, 0);
-        serviceList.seekBar.setStatus(1, 0);
+        serviceList.seekBar.setStatus(0, SeekBar.STATUS_INACTIVE);
+        serviceList.seekBar.setStatus(1, SeekBar.STATUS_INACTIVE);
     }
 }

@@ -15,7 +15,7 @@ class ActFilterClickListener implements SeekBar.OnBtnClickListener {
 	@Override
 	public void onClick(int index, int event) {
 		// Event 0 closes the options panel whatever the index.
-		if (event == 0) {
+		if (event == SeekBar.STATUS_INACTIVE) {
 			actPage.optsView.hide();
 		} else if (index == 0) {
 			// A button whose options are null does nothing, so the panel stays closed.

@@ -14,7 +14,7 @@ class CouponFilterClickListener implements SeekBar.OnBtnClickListener {
 
 	@Override
 	public void onClick(int index, int event) {
-		if (event == 0) {
+		if (event == SeekBar.STATUS_INACTIVE) {
 			couponPage.optsView.hide();
 		} else if (index == 0) {
 			// Options that are null make the button do nothing.

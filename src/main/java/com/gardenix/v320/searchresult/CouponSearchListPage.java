@@ -402,9 +402,9 @@ public class CouponSearchListPage extends BasePage {
 	 * Sets all three filter bar slots (type, filter, sort) back to status 0.
 	 */
 	public void hide(){
-		filterBar.setStatus(0, 0);
-		filterBar.setStatus(1, 0);
-		filterBar.setStatus(2, 0);
+		filterBar.setStatus(0, SeekBar.STATUS_INACTIVE);
+		filterBar.setStatus(1, SeekBar.STATUS_INACTIVE);
+		filterBar.setStatus(2, SeekBar.STATUS_INACTIVE);
 	}
 	
 	@Override

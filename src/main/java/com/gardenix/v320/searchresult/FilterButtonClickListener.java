@@ -1,5 +1,6 @@
 package com.gardenix.v320.searchresult;
 
+import com.gardenix.ctrls.SeekBar;
 import com.gardenix.ctrls.SeekBar.OnBtnClickListener;
 
 /**
@@ -14,7 +15,7 @@ class FilterButtonClickListener implements OnBtnClickListener {
 	}
 
 	public void onClick(int id, int status) {
-		if (status == 0) {
+		if (status == SeekBar.STATUS_INACTIVE) {
 			this.page.optsView.hide();
 		} else if (id == 0) {
 			// A button whose option data has not arrived does nothing, and the panel stays in its

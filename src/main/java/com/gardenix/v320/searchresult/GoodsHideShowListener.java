@@ -1,6 +1,7 @@
 package com.gardenix.v320.searchresult;
 
 import com.gardenix.ctrls.OptsView.OnHideShowListener;
+import com.gardenix.ctrls.SeekBar;
 
 /**
  * Clears all three filter buttons' states when the option panel closes.
@@ -16,8 +17,8 @@ class GoodsHideShowListener implements OnHideShowListener {
 	}
 
 	public void onHide() {
-		this.page.seekBar.setStatus(0, 0);
-		this.page.seekBar.setStatus(1, 0);
-		this.page.seekBar.setStatus(2, 0);
+		this.page.seekBar.setStatus(0, SeekBar.STATUS_INACTIVE);
+		this.page.seekBar.setStatus(1, SeekBar.STATUS_INACTIVE);
+		this.page.seekBar.setStatus(2, SeekBar.STATUS_INACTIVE);
 	}
 }
