@@ -19,6 +19,7 @@ import com.gardenix.common.modules.InitModuleUtils;
 import com.gardenix.common.modules.ModuleDividerView;
 import com.gardenix.common.modules.ModuleFindContentArticalPictureAdapter;
 import com.gardenix.common.modules.ModuleFindContentArticalPictureAdapter.OnImageClickListener;
+import com.gardenix.common.modules.ModuleIds;
 import com.gardenix.common.modules.ModuleRelatedPostsListAdapter;
 import com.gardenix.common.serverapi.PageDataInfo.BaseItemInfo;
 import com.gardenix.common.serverapi.PageDataInfo.FindDetailPageInfo;
@@ -306,7 +307,7 @@ public class FindContentPage extends BasePage{
 				}
 			}
 			// the bottom view depends on the type of the last module
-			isfooter = lastItem == null || lastItem.type != 27 && lastItem.type != 34;
+			isfooter = lastItem == null || lastItem.type != ModuleIds.ITEM_FIND_DETAIL_TAGS && lastItem.type != ModuleIds.ITEM_RELATED_POSTS;
 			
 			FindContentSeparatorView separator = new FindContentSeparatorView(this, getContext(), isfooter);
 			adapter.addView(separator);
