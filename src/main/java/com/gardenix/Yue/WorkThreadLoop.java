@@ -18,10 +18,10 @@ class WorkThreadLoop implements Runnable {
                 for (int i = 0; i < count; i++) {
                     WorkItem item = (WorkItem) WorkThread.workQueue.get(i);
                     switch (item.state) {
-                        case 1: // run once
+                        case WorkThread.TYPE_RUNONCE: // run once
                             pending_list.add(item);
                             break;
-                        case 2: // run repeatedly at the given interval
+                        case WorkThread.TYPE_CYCLE: // run repeatedly at the given interval
                             if (item.elapsed >= item.interval) {
                                 item.elapsed = 0;
                                 pending_list.add(item);
@@ -52,11 +52,11 @@ class WorkThreadLoop implements Runnable {
                 for (int i = 0; i < WorkThread.workQueue.size(); i++) {
                     WorkItem item = (WorkItem) WorkThread.workQueue.get(i);
                     switch (item.state) {
-                        case 1:
+                        case WorkThread.TYPE_RUNONCE:
                             WorkThread.workQueue.remove(item);
                             i--;
                             break;
-                        case 2:
+                        case WorkThread.TYPE_CYCLE:
                             item.elapsed += elapsed;
                             break;
                     }
