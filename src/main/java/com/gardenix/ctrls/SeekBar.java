@@ -74,10 +74,10 @@ public class SeekBar extends RelativeLayout {
 							typeTab.setTag(false);
 							typeText.setTextColor(0xff999999);
 							typeArrow.setImageResource(2130837765);
-							btnClickListener.onClick(0, 0);
+							btnClickListener.onClick(0, STATUS_INACTIVE);
 						}else{
-							setStatus(0, 1);
-							btnClickListener.onClick(0, 1);
+							setStatus(0, STATUS_ACTIVE);
+							btnClickListener.onClick(0, STATUS_ACTIVE);
 						}
 						
 						
@@ -89,10 +89,10 @@ public class SeekBar extends RelativeLayout {
 							filterTab.setTag(false);
 							filterText.setTextColor(0xff999999);
 							filterArrow.setImageResource(2130837765);
-							btnClickListener.onClick(1, 0);
+							btnClickListener.onClick(1, STATUS_INACTIVE);
 						}else{
-							setStatus(1, 1);
-							btnClickListener.onClick(1, 1);
+							setStatus(1, STATUS_ACTIVE);
+							btnClickListener.onClick(1, STATUS_ACTIVE);
 						}						
 						
 					}
@@ -102,10 +102,10 @@ public class SeekBar extends RelativeLayout {
 							sortTab.setTag(false);
 							sortText.setTextColor(0xff999999);
 							sortArrow.setImageResource(2130837765);
-							btnClickListener.onClick(2, 0);
+							btnClickListener.onClick(2, STATUS_INACTIVE);
 						}else{
-							setStatus(2, 1);
-							btnClickListener.onClick(2, 1);
+							setStatus(2, STATUS_ACTIVE);
+							btnClickListener.onClick(2, STATUS_ACTIVE);
 						}						
 						
 					}

@@ -83,8 +83,8 @@ public class ChooseSeekBar extends RelativeLayout{
 	public void resetSeekbarState(){
 		// Slot 1 is the filter button and slot 2 the sort button, matching the indices used in
 		// setInfo.
-		seekBar.setStatus(1, 0);
-		seekBar.setStatus(2, 0);
+		seekBar.setStatus(1, SeekBar.STATUS_INACTIVE);
+		seekBar.setStatus(2, SeekBar.STATUS_INACTIVE);
 	}
 	/**
 	 * 设置顶部滚动条

@@ -1,5 +1,6 @@
 package com.gardenix.common.modules;
 
+import com.gardenix.ctrls.SeekBar;
 import com.gardenix.ctrls.SeekBar.OnBtnClickListener;
 
 /**
@@ -16,7 +17,7 @@ class ChooseSeekBarButtonListener implements OnBtnClickListener {
     @Override
     public void onClick(int index, int flag) {
         // Flag 0 and a missing screening info are ignored.
-        if (flag != 0 && seekBar.screeningInfo != null) {
+        if (flag != SeekBar.STATUS_INACTIVE && seekBar.screeningInfo != null) {
             if (index == 1) {
                 if (seekBar.screeningInfo.mFilterItem != null) {
                     // Exactly one of the two listeners must be set; with both or neither set, the
