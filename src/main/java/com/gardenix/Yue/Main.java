@@ -575,9 +575,9 @@ public class Main extends PluginBase {
 		if (count == 0) {
 			MQTTChatMsg msg = new MQTTChatMsg();
 			msg.id = "1234567890";
-			msg.type = 2;
+			msg.type = MQTTChatMsg.TYPE_RECEIVE;
 			msg.uid = "10002";
-			msg.status = 3;
+			msg.status = MQTTChatMsg.STATUS_UNREADED;
 			msg.mediaType = "text";
 			msg.time = new Date().getTime() / 1000;
 			msg.content = "欢迎来到约约，一个以“达人”个性化服务为主体的电商平台。\n在约约，你可以更便捷约到所需服务！\n赶紧去体验吧~";
@@ -1186,7 +1186,7 @@ public class Main extends PluginBase {
 			MQTTChatMsg msg;
 			for(int i=0;i<msgRecord.length;i++) {
 				msg = msgRecord[i];
-				if(msg.status == 3) {
+				if(msg.status == MQTTChatMsg.STATUS_UNREADED) {
 					if(!users.containsKey(msg.uid))
 						users.put(msg.uid,true);
 					msgs.add(msg);
