@@ -14,7 +14,7 @@ class ShareSendListener implements ShareReflect.OnSendListener {
 	@Override
 	public void onSend(int type, boolean result, String msg) {
 
-			if (type == 2) {
+			if (type == ShareReflect.TYPE_SINA) {
 				String callbackId = (String)this.owner.owner.owner.page.callbackIds.get("poco.yuepai.function.shareurl");
 				if (callbackId != null) {
 					HashMap data;

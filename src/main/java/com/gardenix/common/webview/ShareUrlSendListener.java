@@ -1,5 +1,6 @@
 package com.gardenix.common.webview;
 
+import com.gardenix.common.share.ShareReflect;
 import com.gardenix.common.share.ShareReflect.OnSendListener;
 
 import java.util.HashMap;
@@ -18,7 +19,7 @@ class ShareUrlSendListener implements OnSendListener {
     @Override
     public void onSend(int type, boolean successed, String msg) {
         // Results for other share types are ignored here.
-        if (type == 4) {
+        if (type == ShareReflect.TYPE_QQ) {
             String callbackId = (String) this.outer.page.callbackIds.get("poco.yuepai.function.shareurl");
             if (callbackId != null)
                 if (successed) {

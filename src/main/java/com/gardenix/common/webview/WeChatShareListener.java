@@ -14,7 +14,7 @@ class WeChatShareListener implements ShareReflect.OnSendListener {
 	@Override
 	public void onSend(int type, boolean result, String message) {
 
-		if (type == 3) {
+		if (type == ShareReflect.TYPE_WEIXIN) {
 			String callbackId = (String)this.page.callbackIds.get("poco.yuepai.function.shareurl");
 			HashMap data;
 			if (result) {
