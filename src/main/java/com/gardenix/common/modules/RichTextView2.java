@@ -62,7 +62,7 @@ class RichTextView2 extends RelativeLayout {
         RichObject currObj = (RichObject) rows.get(0);
 
         // only text rows (type 0) are rendered
-        if (currObj.type == 0) {
+        if (currObj.type == RichObject.STRING) {
 
             SpannableStringBuilder builder = new SpannableStringBuilder();
             for (int j = 0; j < rows.size(); j++) {
@@ -119,10 +119,10 @@ class RichTextView2 extends RelativeLayout {
             // The alignment comes from the run's last object. All objects in a run share the same
             // alignment, so any of them gives the same value. 2 means centre and 3 means right,
             // and any other value falls back to left.
-            if (currObj.align == 2) {
+            if (currObj.align == RichObject.CENTER) {
                 textView.setGravity(Gravity.CENTER);
                 lp.gravity = Gravity.CENTER;
-            } else if (currObj.align == 3) {
+            } else if (currObj.align == RichObject.RIGHT) {
                 textView.setGravity(Gravity.RIGHT);
                 lp.gravity = Gravity.RIGHT;
             } else {
