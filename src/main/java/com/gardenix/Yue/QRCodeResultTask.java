@@ -2,6 +2,7 @@ package com.gardenix.Yue;
 
 import android.widget.Toast;
 
+import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.common.serverapi.PageDataInfo.QRCodeInfo;
 
 class QRCodeResultTask implements Runnable {
@@ -18,7 +19,7 @@ class QRCodeResultTask implements Runnable {
 			task.main.progressDialog.dismiss();
 			task.main.progressDialog = null;
 		}
-		if (result != null && result.code == 1) { // 有结果
+		if (result != null && result.code == PageDataInfo.ResultMessage.CODE_SUCCESS) { // 有结果
 			task.main.openLink(result.mLink);
 		} else if (result != null && result.msg != null && result.msg.length() > 0) {
 			Toast.makeText(task.main.getContext(), result.msg, Toast.LENGTH_LONG).show();

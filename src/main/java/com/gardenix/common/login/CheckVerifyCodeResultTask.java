@@ -31,7 +31,7 @@ class CheckVerifyCodeResultTask implements Runnable{
 			String tips = "注册失败";
 			// Codes 1 and 2 both count as a valid code and move to the password page, keeping
 			// phone and code for submitRegister.
-			if(result.code == 1 || result.code == 2){
+			if(result.code == PageDataInfo.ResultMessage.CODE_SUCCESS || result.code == 2){
 				parent.page.showPasswordPage();
 				parent.page.phone = phone;
 				parent.page.verifyCode = verifyCode;

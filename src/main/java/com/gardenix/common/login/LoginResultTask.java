@@ -31,7 +31,7 @@ class LoginResultTask implements Runnable {
 			String msg;
 			// Same success rule as the third-party login: code == 1 plus a non-empty userId, token
 			// and refreshToken.
-			if (info.code != 1 || info.userId == null || info.userId.length() <= 0 || info.token == null || info.token.length() <= 0 || info.refreshToken == null || info.refreshToken.length() <= 0) {
+			if (info.code != PageDataInfo.ResultMessage.CODE_SUCCESS || info.userId == null || info.userId.length() <= 0 || info.token == null || info.token.length() <= 0 || info.refreshToken == null || info.refreshToken.length() <= 0) {
 				if (info.msg != null && info.msg.length() > 0)
 					msg = info.msg;
 				else

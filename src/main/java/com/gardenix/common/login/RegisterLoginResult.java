@@ -36,7 +36,7 @@ class RegisterLoginResult implements Runnable {
 			String message = "注册失败";
 			// Success needs code 1 plus a non-empty user id, token and refresh token; anything
 			// less is shown as a failure.
-			if (loginInfo.code != 1 || loginInfo.userId == null
+			if (loginInfo.code != PageDataInfo.ResultMessage.CODE_SUCCESS || loginInfo.userId == null
 					|| loginInfo.userId.length() <= 0 || loginInfo.token == null
 					|| loginInfo.token.length() <= 0
 					|| loginInfo.refreshToken == null

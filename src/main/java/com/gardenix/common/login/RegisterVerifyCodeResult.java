@@ -26,7 +26,7 @@ class RegisterVerifyCodeResult implements Runnable {
 		String msg;
 		if (message != null) {
 			msg = "获取验证码失败";
-			if (message.code == 1) {
+			if (message.code == PageDataInfo.ResultMessage.CODE_SUCCESS) {
 				msg = "验证码发送成功";
 				if (message.msg != null && message.msg.length() > 0) {
 					msg = message.msg;
@@ -66,7 +66,7 @@ class RegisterVerifyCodeResult implements Runnable {
 
 		// Only a successful send starts the countdown and greys the button (both states use the
 		// same colour).
-		if (message != null && message.code == 1) {
+		if (message != null && message.code == PageDataInfo.ResultMessage.CODE_SUCCESS) {
 			task.page.countDownTimer.start();
 			GradientDrawable drawableNormal = new GradientDrawable();
 			drawableNormal.setCornerRadius(Utils.getRealPixel2(10));

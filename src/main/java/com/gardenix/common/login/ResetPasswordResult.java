@@ -31,7 +31,7 @@ class ResetPasswordResult implements Runnable {
 		if (loginInfo != null) {
 			// A reset counts as successful only with code 1 and a non-empty uid, token and refresh
 			// token.
-			if (loginInfo.code != 1 || loginInfo.userId == null
+			if (loginInfo.code != PageDataInfo.ResultMessage.CODE_SUCCESS || loginInfo.userId == null
 					|| loginInfo.userId.length() <= 0 || loginInfo.token == null
 					|| loginInfo.token.length() <= 0
 					|| loginInfo.refreshToken == null

@@ -25,7 +25,7 @@ class ResetVerifyCodeResult implements Runnable {
 
 		if (message != null) {
 			String msg = "获取验证码失败";
-			if (message.code == 1) {
+			if (message.code == PageDataInfo.ResultMessage.CODE_SUCCESS) {
 				msg = "验证码发送成功";
 				if (message.msg != null && message.msg.length() > 0) {
 					msg = message.msg;
@@ -52,7 +52,7 @@ class ResetVerifyCodeResult implements Runnable {
 		}
 
 		// Only a successful send starts the countdown, which re-enables codeEnabled in onFinish.
-		if (message != null && message.code == 1) {
+		if (message != null && message.code == PageDataInfo.ResultMessage.CODE_SUCCESS) {
 			task.page.countDownTimer.start();
 			GradientDrawable drawableNormal = new GradientDrawable();
 			drawableNormal.setCornerRadius(Utils.getRealPixel2(10));

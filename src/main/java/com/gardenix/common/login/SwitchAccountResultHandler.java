@@ -33,7 +33,7 @@ class SwitchAccountResultHandler implements Runnable {
 			}
 			// The session is only replaced when code is 1 and the user id, token and refresh token
 			// are all non-empty; partial credentials are rejected.
-			if (loginInfo.code == 1 && null != loginInfo.userId && loginInfo.userId.length() > 0 && null != loginInfo.token && loginInfo.token.length() > 0
+			if (loginInfo.code == PageDataInfo.ResultMessage.CODE_SUCCESS && null != loginInfo.userId && loginInfo.userId.length() > 0 && null != loginInfo.token && loginInfo.token.length() > 0
 					&& null != loginInfo.refreshToken && loginInfo.refreshToken.length() > 0) {
 				Configure.setLoginUid(loginInfo.userId);
 				Configure.setLoginToken(loginInfo.token);

@@ -30,7 +30,7 @@ class ThirdLoginResultTask implements Runnable {
 			String msg;
 			// Success needs code == 1 plus a non-empty userId, token and refreshToken. Anything
 			// else shows the server message, or a default one.
-			if (info.code != 1 || info.userId == null || info.userId.length() <= 0 || info.token == null || info.token.length() <= 0 || info.refreshToken == null || info.refreshToken.length() <= 0) {
+			if (info.code != PageDataInfo.ResultMessage.CODE_SUCCESS || info.userId == null || info.userId.length() <= 0 || info.token == null || info.token.length() <= 0 || info.refreshToken == null || info.refreshToken.length() <= 0) {
 				if (info.msg != null && info.msg.length() > 0)
 					msg = info.msg;
 				else

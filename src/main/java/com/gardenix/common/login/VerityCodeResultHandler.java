@@ -26,7 +26,7 @@ class VerityCodeResultHandler implements Runnable
             String toastText = "获取验证码失败";
             // Only code 1 counts as success; a non-empty server msg overrides the default text
             // either way.
-            if (message.code == 1)
+            if (message.code == PageDataInfo.ResultMessage.CODE_SUCCESS)
             {
                 toastText = "验证码发送成功";
                 if (message.msg != null && message.msg.length() > 0)
@@ -49,7 +49,7 @@ class VerityCodeResultHandler implements Runnable
         }
         // On success the countdown starts; on any failure the button text is reset and the code
         // button is enabled again for a retry.
-        if (message != null && message.code == 1)
+        if (message != null && message.code == PageDataInfo.ResultMessage.CODE_SUCCESS)
             parent.page.resendTimer.start();
         else
         {

@@ -26,7 +26,7 @@ class FollowResultTask implements Runnable {
    public void run() {
       if(result != null) {
          // Only code 1 flips the local state; any other code just re-enables the button.
-         if(result.code == 1) {
+         if(result.code == PageDataInfo.ResultMessage.CODE_SUCCESS) {
             owner.owner.banner.turnValue = !owner.owner.banner.turnValue;
             if(owner.owner.banner.turnValue) {
                owner.owner.updateLikeButton(1);

@@ -22,7 +22,7 @@ class ConfirmProfessionSubmitUpdater implements Runnable {
     public void run() {
         if (requestInfo != null) {
             // Only code 1 counts as success; any other code shows just the message.
-            if (requestInfo.code == 1) {
+            if (requestInfo.code == PageDataInfo.ResultMessage.CODE_SUCCESS) {
                 task.task.page.progressBar.setVisibility(View.GONE);
                 if (requestInfo.msg != null && requestInfo.msg.length() > 0) {
                     Toast.makeText(task.task.page.getContext(), requestInfo.msg, Toast.LENGTH_SHORT).show();

@@ -386,7 +386,7 @@ public class SelectProfessionPage extends BasePage {
 
         PageDataInfo.ResultMessage res = ServiceUtils.postProfession(jsonObject);
         if (res != null) {
-            if (res.code == 1) {
+            if (res.code == PageDataInfo.ResultMessage.CODE_SUCCESS) {
                 ConfirmProfessionPage page = (ConfirmProfessionPage) PageLoader.loadPage(PageLoader.PAGE_COMFIRM_PROFESSION, getContext());
                 page.setPageParams(selectedIds, from);
             } else {

@@ -3110,7 +3110,7 @@ public class ServiceUtils {
                                 if (data.has("code")) {
                                     info.code = data.getInt("code");
                                 }
-                                if (info.code == 1) {
+                                if (info.code == PageDataInfo.ResultMessage.CODE_SUCCESS) {
                                     if (data.has("app_access_token")) {
                                         info.token = data.getString("app_access_token");
                                     }

@@ -447,7 +447,7 @@ public class getData {
         PageDataInfo.LoginInfo loginInfo = ServiceUtils.postBindPhoneToWX(postData);
         // The link is read only when the result is non-null, its code equals 1 and text1 is null;
         // any one failing check skips it.
-        if (loginInfo != null && loginInfo.code == 1 && loginInfo.text1 == null){
+        if (loginInfo != null && loginInfo.code == PageDataInfo.ResultMessage.CODE_SUCCESS && loginInfo.text1 == null){
             Link link = loginInfo.link;
         }
     }

@@ -32,7 +32,7 @@ class LoginResultHandler implements Runnable {
             		this.requestTask.loader.accountPage.loadingView.setVisibility(View.GONE);
             		// Success needs code 1 and non-empty user id, token and refresh token;
             		// anything else counts as failure.
-            		if( this.info.code==1 && this.info.userId!=null && this.info.userId.length()>0 && this.info.token!=null && this.info.token.length()>0 && this.info.refreshToken!=null && this.info.refreshToken.length()>0 ){
+            		if( this.info.code==PageDataInfo.ResultMessage.CODE_SUCCESS && this.info.userId!=null && this.info.userId.length()>0 && this.info.token!=null && this.info.token.length()>0 && this.info.refreshToken!=null && this.info.refreshToken.length()>0 ){
             			Configure.setLoginUid(this.info.userId);
                 		Configure.setLoginToken(this.info.token);
                 		Configure.setRefreshToken(this.info.refreshToken);
