@@ -33,12 +33,12 @@ class OptionClickListener implements View.OnClickListener {
 			// parent.
 			OptionInfo parentOption = (OptionInfo) view.optionStack.get(view.optionStack.size()-1);
 			// subType 1: single choice, 2: multiple choice
-			if (parentOption.subType == 1) {
+			if (parentOption.subType == OptionInfo.SINGLE) {
 				// Single choice replaces the earlier answer and returns to the group immediately.
 				view.clearNearestOption();
 				parentOption.answers.add(option);
 				view.popToSelectGroup();
-			} else if (parentOption.subType == 2) {
+			} else if (parentOption.subType == OptionInfo.MULTI) {
 				// Multiple choice toggles membership, and the row highlight follows it.
 				if (!parentOption.answers.contains(option)) {
 					parentOption.answers.add(option);

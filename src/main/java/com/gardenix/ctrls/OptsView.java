@@ -134,7 +134,7 @@ public class OptsView extends RelativeLayout {
                 if(pure)
                     itemView.showTitleOnly();
                 PageDataInfo.OptionInfo childOpt = (PageDataInfo.OptionInfo) opt.subItems.get(i);
-                itemView.bind(childOpt, opt.subType == 2);
+                itemView.bind(childOpt, opt.subType == OptionInfo.MULTI);
                 // An item is highlighted when it is chosen here or when it has children of its
                 // own, whether or not any of them are chosen.
                 if(opt.answers.contains(childOpt) || (childOpt.subItems != null && childOpt.subItems.size() > 0))
@@ -145,7 +145,7 @@ public class OptsView extends RelativeLayout {
                     itemView.hideDivider();
             }
 
-            if(opt.subType == 2) {
+            if(opt.subType == OptionInfo.MULTI) {
                 doneButton.setVisibility(View.VISIBLE);
             } else {
                 doneButton.setVisibility(View.GONE);
@@ -198,7 +198,7 @@ public class OptsView extends RelativeLayout {
         PageDataInfo.OptionInfo lastOpt = null;
         for(int i=optionStack.size()-1; i>=0; --i) {
             PageDataInfo.OptionInfo opt = (PageDataInfo.OptionInfo) optionStack.get(i);
-            if(opt.subType == 2)
+            if(opt.subType == OptionInfo.MULTI)
                 break;
             lastOpt = opt;
         }
@@ -225,7 +225,7 @@ public class OptsView extends RelativeLayout {
 
             while(optionStack.size() > 0) {
                 opt = (PageDataInfo.OptionInfo) optionStack.remove(optionStack.size() - 1);
-                if(opt.subType == 2) {
+                if(opt.subType == OptionInfo.MULTI) {
                     // The group is pushed back because it stays as the level on screen.
                     optionStack.add(opt);
                     showOptionLevel(opt);
@@ -338,7 +338,7 @@ public class OptsView extends RelativeLayout {
                 if(hasSubItems(child))
                     applySelection(child);
                 else if(child.isSelect) {
-                    if(optInfo.subType == 1)
+                    if(optInfo.subType == OptionInfo.SINGLE)
                         optInfo.answers.clear();
                     optInfo.answers.add(child);
                 }

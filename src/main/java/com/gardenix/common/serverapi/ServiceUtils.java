@@ -6061,7 +6061,7 @@ public class ServiceUtils {
 							PageDataInfo.OptionInfo optionInfo = new PageDataInfo.OptionInfo();
 							// Sort options are always single-choice (subType 1), unlike the
 							// filter, whose type comes from the server.
-							optionInfo.subType = 1;
+							optionInfo.subType = PageDataInfo.OptionInfo.SINGLE;
 							// Goods and seller sort share the one "title" of the orderby object.
 							optionInfo.title = orderQuery.getString("title");
 							optionInfo.subItems = parseSelectOptions(queryArray);
@@ -6074,7 +6074,7 @@ public class ServiceUtils {
 						queryArray = orderQuery.getJSONQueryArray("seller");
 						if (queryArray != null) {
 							PageDataInfo.OptionInfo optionInfo = new PageDataInfo.OptionInfo();
-							optionInfo.subType = 1;
+							optionInfo.subType = PageDataInfo.OptionInfo.SINGLE;
 							optionInfo.title = orderQuery.getString("title");
 							optionInfo.subItems = parseSelectOptions(queryArray);
 							if (optionInfo.subItems != null)
@@ -6203,7 +6203,7 @@ public class ServiceUtils {
 						queryArray = orderQuery.getJSONQueryArray("goods");
 						if (queryArray != null) {
 							PageDataInfo.OptionInfo optionInfo = new PageDataInfo.OptionInfo();
-							optionInfo.subType = 1;
+							optionInfo.subType = PageDataInfo.OptionInfo.SINGLE;
 							optionInfo.title = orderQuery.getString("title");
 							optionInfo.subItems = parseSelectOptions(queryArray);
 							if (optionInfo.subItems != null)
@@ -6213,7 +6213,7 @@ public class ServiceUtils {
 						queryArray = orderQuery.getJSONQueryArray("seller");
 						if (queryArray != null) {
 							PageDataInfo.OptionInfo optionInfo = new PageDataInfo.OptionInfo();
-							optionInfo.subType = 1;
+							optionInfo.subType = PageDataInfo.OptionInfo.SINGLE;
 							optionInfo.title = orderQuery.getString("title");
 							optionInfo.subItems = parseSelectOptions(queryArray);
 							if (optionInfo.subItems != null)
