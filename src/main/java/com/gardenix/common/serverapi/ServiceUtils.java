@@ -770,7 +770,7 @@ public class ServiceUtils {
             center = new PageDataInfo.MyCenter();
             JSONQuery jsonQuery = new JSONQuery(jsonStr);
             center.rc = jsonQuery.getInt("code");
-            if (jsonQuery.getInt("code") == 200) {
+            if (jsonQuery.getInt("code") == HTTP_SUCCESS) {
                 JSONQuery dataQuery = jsonQuery.getJSONQuery("data");
                 if (dataQuery != null) {
                     center.userId = dataQuery.getString("user_id");
