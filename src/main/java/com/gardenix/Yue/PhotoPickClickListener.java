@@ -17,7 +17,7 @@ class PhotoPickClickListener implements View.OnClickListener {
         // Open photo picker
         PhotoPickerPage pickerPage = new PhotoPickerPage(page.getContext());
         pickerPage.setChooseMaxNumber(9);
-        pickerPage.setMode(1);
+        pickerPage.setMode(PhotoPickerPage.MODE_MULTI);
         pickerPage.setOnChooseListener(new PhotoChooseCallback(this, pickerPage));
         Main.getInstance().popupPage(pickerPage);
     }

@@ -20,7 +20,7 @@ class PhotoPickClickListenerAlt implements View.OnClickListener {
         // Open the photo picker
         PhotoPickerPage pickerPage = new PhotoPickerPage(page.getContext());
         pickerPage.setChooseMaxNumber(9);
-        pickerPage.setMode(1);
+        pickerPage.setMode(PhotoPickerPage.MODE_MULTI);
         pickerPage.setOnChooseListener(new PhotoChooseCallbackAlt(this, pickerPage));
         Main.getInstance().popupPage(pickerPage);
     }

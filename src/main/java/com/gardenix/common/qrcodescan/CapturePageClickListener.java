@@ -33,7 +33,7 @@ class CapturePageClickListener implements View.OnClickListener {
 			// Mode 0 is passed to the picker as is; the chosen image is handled by
 			// ImagePickedListener.
 			PhotoPickerPage picPage = new PhotoPickerPage(capturePage.getContext());
-			picPage.setMode(0);
+			picPage.setMode(PhotoPickerPage.MODE_SINGLE);
 			picPage.setOnChooseListener(new ImagePickedListener(this, picPage));
 			
 			Main.getInstance().popupPage(picPage);

@@ -295,9 +295,9 @@ public class WebViewPage extends BasePage{
     	PhotoPickerPage pickerPage = new PhotoPickerPage(getContext());
 		pickerPage.setChooseMaxNumber(maxNumber);
 		if(maxNumber > 1){
-			pickerPage.setMode(1);
+			pickerPage.setMode(PhotoPickerPage.MODE_MULTI);
 		}else{
-			pickerPage.setMode(0);
+			pickerPage.setMode(PhotoPickerPage.MODE_SINGLE);
 		}
 		pickerPage.setOnCancelListener(new UploadCancelListener(this));
 		pickerPage.setOnChooseListener(new ChooseImageListener(this,pickerPage));
