@@ -329,7 +329,7 @@ class PlayerController extends FrameLayout implements IMediaController {
             if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_MENU) {
                 this.hide();
             } else {
-                this.show(3000);
+                this.show(AUTO_HIDE_DELAY);
                 return super.dispatchKeyEvent(event);
             }
         }
@@ -345,7 +345,7 @@ class PlayerController extends FrameLayout implements IMediaController {
                 this.controllerView.setVisibility(View.GONE);
                 this.page.playButton.setVisibility(View.GONE);
                 // Stops the periodic progress refresh while hidden.
-                this.messageHandler.removeMessages(2);
+                this.messageHandler.removeMessages(MSG_SHOW_PROGRESS);
             } catch (IllegalArgumentException e) {
                 Log.w("MediaController", "already removed");
             }
@@ -365,12 +365,12 @@ class PlayerController extends FrameLayout implements IMediaController {
 
     @SuppressLint("ClickableViewAccessibility")
     public boolean onTouchEvent(MotionEvent ev) {
-        this.show(3000);
+        this.show(AUTO_HIDE_DELAY);
         return true;
     }
 
     public boolean onTrackballEvent(MotionEvent ev) {
-        this.show(3000);
+        this.show(AUTO_HIDE_DELAY);
         return false;
     }
 
@@ -393,15 +393,15 @@ class PlayerController extends FrameLayout implements IMediaController {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 1:
+                case MSG_FADE_OUT:
                     page.playbackControls.hide();
                     page.playButton.setVisibility(View.GONE);
                     break;
-                case 2:
+                case MSG_SHOW_PROGRESS:
                     long curQueueTime = PlayerController.this.updateProgress();
                     // Refreshing stops while the user drags the seek bar.
                     if (!PlayerController.this.dragging) {
-                        msg = this.obtainMessage(2);
+                        msg = this.obtainMessage(MSG_SHOW_PROGRESS);
                         // The next refresh is set for the next whole second of playback; at 2300
                         // ms it comes 700 ms later.
                         this.sendMessageDelayed(msg, 1000 - curQueueTime % 1000);
@@ -435,7 +435,7 @@ class PlayerController extends FrameLayout implements IMediaController {
 
     @Override
     public void show() {
-        this.show(3000);
+        this.show(AUTO_HIDE_DELAY);
     }
 
     @Override
@@ -462,10 +462,10 @@ class PlayerController extends FrameLayout implements IMediaController {
         }
 
         // Progress is refreshed on every call, even when already showing.
-        this.messageHandler.sendEmptyMessage(2);
-        Message msg = this.messageHandler.obtainMessage(1);
+        this.messageHandler.sendEmptyMessage(MSG_SHOW_PROGRESS);
+        Message msg = this.messageHandler.obtainMessage(MSG_FADE_OUT);
         // Any pending hide is cancelled so the new timeout takes over; zero means stay visible.
-        this.messageHandler.removeMessages(1);
+        this.messageHandler.removeMessages(MSG_FADE_OUT);
         if (timeout != 0) {
             this.messageHandler.sendMessageDelayed(msg, (long) timeout);
         }
