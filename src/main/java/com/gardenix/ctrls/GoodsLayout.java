@@ -250,7 +250,7 @@ public class GoodsLayout extends ViewGroup {
 
     public void gotoTop() {
         instantScroll = true;
-        scrollToPage(0);
+        scrollToPage(PAGE_ID_TOP);
         topContainer.gotoTop();
     }
 
