@@ -284,7 +284,7 @@ class WebViewBridgeHandler implements CallHandler {
             cameraIntent.putExtra(Media.ORIENTATION, 0);
             cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri );
             try {
-	            ((Activity)page.getContext()).startActivityForResult(cameraIntent, 3);
+	            ((Activity)page.getContext()).startActivityForResult(cameraIntent, WebViewPage.CAMERA_RESULTCODE);
             } catch(Exception e) {
 	            page.jsBridge.callback(callbackId, "1000", null);
             }

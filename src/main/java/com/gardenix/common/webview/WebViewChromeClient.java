@@ -26,7 +26,7 @@ class WebViewChromeClient extends WebChromeClient {
 		Intent i = new Intent(Intent.ACTION_GET_CONTENT);
 		i.addCategory(Intent.CATEGORY_OPENABLE);
 		i.setType("image/*");
-		((Activity) page.getContext()).startActivityForResult(Intent.createChooser(i, "File Chooser"), 1);
+		((Activity) page.getContext()).startActivityForResult(Intent.createChooser(i, "File Chooser"), WebViewPage.FILECHOOSER_RESULTCODE);
 		
 	}
 
@@ -36,7 +36,7 @@ class WebViewChromeClient extends WebChromeClient {
 		Intent i = new Intent(Intent.ACTION_GET_CONTENT);
 		i.addCategory(Intent.CATEGORY_OPENABLE);
 		i.setType(acceptType);
-		((Activity) page.getContext()).startActivityForResult(Intent.createChooser(i, "File Chooser"), 1);
+		((Activity) page.getContext()).startActivityForResult(Intent.createChooser(i, "File Chooser"), WebViewPage.FILECHOOSER_RESULTCODE);
 	}
 	
 	public void chooseFile(ValueCallback uploadMsg, String acceptType, String capture) {
@@ -45,7 +45,7 @@ class WebViewChromeClient extends WebChromeClient {
 		Intent i = new Intent(Intent.ACTION_GET_CONTENT);
 		i.addCategory(Intent.CATEGORY_OPENABLE);
 		i.setType(acceptType);
-		((Activity) page.getContext()).startActivityForResult(Intent.createChooser(i, "File Chooser"), 1);
+		((Activity) page.getContext()).startActivityForResult(Intent.createChooser(i, "File Chooser"), WebViewPage.FILECHOOSER_RESULTCODE);
 	}
 
 	public void openFileChooser(ValueCallback uploadMsg) {

@@ -638,7 +638,7 @@ public class WebViewPage extends BasePage{
 		openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
 
 		try {
-			((Activity)getContext()).startActivityForResult(openCameraIntent, 4);
+			((Activity)getContext()).startActivityForResult(openCameraIntent, UPLOAD_RESULTCODE);
 		} catch (Exception e) {
 			String callbackid = (String) callbackIds.get(HANDLERNAME_UPLOADPIC);
 			jsBridge.callback(callbackid, "1000",null);
