@@ -40,22 +40,22 @@ public interface IAppUpdateClient extends IInterface {
 
 	    public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
 	        switch (code) {
-	            case 1:
+	            case TRANSACTION_onDownloadProgress:
 	                data.enforceInterface("cn.garmevio.appupdate.IAppUpdateClient");
 	                this.onDownloadProgress(data.readInt());
 	                reply.writeNoException();
 	                return true;
-	            case 2:
+	            case TRANSACTION_onError:
 	                data.enforceInterface("cn.garmevio.appupdate.IAppUpdateClient");
 	                this.onError(data.readString());
 	                reply.writeNoException();
 	                return true;
-	            case 3:
+	            case TRANSACTION_onUpdateFinish:
 	                data.enforceInterface("cn.garmevio.appupdate.IAppUpdateClient");
 	                this.onUpdateFinish(data.readString());
 	                reply.writeNoException();
 	                return true;
-	            case 4:
+	            case TRANSACTION_onUnbindService:
 	                data.enforceInterface("cn.garmevio.appupdate.IAppUpdateClient");
 	                this.onUnbindService();
 	                reply.writeNoException();

@@ -33,7 +33,7 @@ public interface IAppUpdateService extends IInterface {
 
 	    public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
 	        switch (code) {
-	            case 1:
+	            case TRANSACTION_setAppUpdateClient:
 	                data.enforceInterface("cn.garmevio.appupdate.IAppUpdateService");
 	                this.setAppUpdateClient(data.readInt() != 0 ? Bundle.CREATOR.createFromParcel(data) : null);
 	                reply.writeNoException();
