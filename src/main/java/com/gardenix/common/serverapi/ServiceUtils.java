@@ -247,7 +247,7 @@ public class ServiceUtils {
 		if (!TextUtils.isEmpty(s)) {
 			JSONQuery json = new JSONQuery(s);
 			int code = json.getInt("code");
-			if (code == 200) {
+			if (code == HTTP_SUCCESS) {
 				JSONQuery[] datas = json.getJSONQueryArray("data.list");
 				if (datas != null && datas.length > 0) {
 					ArrayList<MQTTChatUser> list = new ArrayList<MQTTChatUser>();
@@ -278,7 +278,7 @@ public class ServiceUtils {
 		if (!TextUtils.isEmpty(s)) {
 			JSONQuery json = new JSONQuery(s);
 			int code = json.getInt("code");
-			if (code == 200) {
+			if (code == HTTP_SUCCESS) {
 				pageInfo = new IndexPageInfo311();
 				JSONQuery data = json.getJSONQuery("data");
 				if(data != null){
@@ -454,7 +454,7 @@ public class ServiceUtils {
             JSONQuery jsonQuery = new JSONQuery(jsonStr);
             // Only code 200 counts as success. Any other code, or a missing one, leaves the result
             // null.
-            if (jsonQuery.getInt("code") == 200) {
+            if (jsonQuery.getInt("code") == HTTP_SUCCESS) {
                 info = new PageDataInfo.CategoryPageInfo310();
                 JSONQuery dataQuery = jsonQuery.getJSONQuery("data");
                 if (dataQuery != null) {
@@ -512,7 +512,7 @@ public class ServiceUtils {
         PageDataInfo.ClassifyListPageInfo info = null;
         if (!TextUtils.isEmpty(jsonStr)) {
             JSONQuery jsonQuery = new JSONQuery(jsonStr);
-            if (jsonQuery.getInt("code") == 200) {
+            if (jsonQuery.getInt("code") == HTTP_SUCCESS) {
                 info = new PageDataInfo.ClassifyListPageInfo();
                 JSONQuery dataQuery = jsonQuery.getJSONQuery("data");
                 if (dataQuery != null) {
@@ -545,7 +545,7 @@ public class ServiceUtils {
         if (!TextUtils.isEmpty(jsonStr)) {
             info = new PageDataInfo.StoreFollowPageInfo();
             JSONQuery jsonQuery = new JSONQuery(jsonStr);
-            if (jsonQuery.getInt("code") == 200) {
+            if (jsonQuery.getInt("code") == HTTP_SUCCESS) {
                 // The list is created up front, so mStoreList is an empty list, never null,
                 // whenever "data" exists but "list" is missing or empty.
                 ArrayList list = new ArrayList<>();
@@ -604,7 +604,7 @@ public class ServiceUtils {
         if (!TextUtils.isEmpty(jsonStr)) {
             info = new PageDataInfo.GoodsFollowPageInfo();
             JSONQuery jsonQuery = new JSONQuery(jsonStr);
-            if (jsonQuery.getInt("code") == 200) {
+            if (jsonQuery.getInt("code") == HTTP_SUCCESS) {
                 ArrayList list = new ArrayList<>();
                 JSONQuery dataQuery = jsonQuery.getJSONQuery("data");
                 if (dataQuery != null) {
@@ -637,7 +637,7 @@ public class ServiceUtils {
         PageDataInfo.SearchClassifyPage page = null;
         if (!TextUtils.isEmpty(jsonStr)) {
             JSONQuery jsonQuery = new JSONQuery(jsonStr);
-            if (jsonQuery.getInt("code") == 200) {
+            if (jsonQuery.getInt("code") == HTTP_SUCCESS) {
                 page = new PageDataInfo.SearchClassifyPage();
                 JSONQuery dataQuery = jsonQuery.getJSONQuery("data");
                 if (dataQuery != null) {
@@ -676,7 +676,7 @@ public class ServiceUtils {
         PageDataInfo.SuportLocationPageInfo info = null;
         if (!TextUtils.isEmpty(jsonStr)) {
             JSONQuery jsonQuery = new JSONQuery(jsonStr);
-            if (jsonQuery.getInt("code") == 200) {
+            if (jsonQuery.getInt("code") == HTTP_SUCCESS) {
                 info = new PageDataInfo.SuportLocationPageInfo();
                 JSONQuery dataQuery = jsonQuery.getJSONQuery("data");
                 if (dataQuery != null) {
@@ -727,7 +727,7 @@ public class ServiceUtils {
         PageDataInfo.AttendUserPageInfo info = null;
         if (!TextUtils.isEmpty(jsonStr)) {
             JSONQuery jsonQuery = new JSONQuery(jsonStr);
-            if (jsonQuery.getInt("code") == 200) {
+            if (jsonQuery.getInt("code") == HTTP_SUCCESS) {
                 info = new PageDataInfo.AttendUserPageInfo();
                 JSONQuery dataQuery = jsonQuery.getJSONQuery("data");
                 if (dataQuery != null) {
@@ -881,7 +881,7 @@ public class ServiceUtils {
         if (!TextUtils.isEmpty(jsonStr)) {
             page = new PageDataInfo.TradeListPage();
             JSONQuery jsonQuery = new JSONQuery(jsonStr);
-            if (jsonQuery.getInt("code") == 200) {
+            if (jsonQuery.getInt("code") == HTTP_SUCCESS) {
                 // The tracking info is taken from "data" before the null check below, so it is
                 // read even when "data" is absent.
                 page.mTongjiInfo = parseTongjiInfo(jsonQuery.getJSONQuery("data"));
@@ -974,7 +974,7 @@ public class ServiceUtils {
         if (!TextUtils.isEmpty(jsonStr)) {
             info = new PageDataInfo.ChatServiceInfo();
             JSONQuery jsonQuery = new JSONQuery(jsonStr);
-            if (jsonQuery.getInt("code") == 200) {
+            if (jsonQuery.getInt("code") == HTTP_SUCCESS) {
                 JSONQuery dataQuery = jsonQuery.getJSONQuery("data");
                 if (dataQuery != null) {
                     JSONQuery[] menuArray = dataQuery.getJSONQueryArray("menu");
@@ -1001,7 +1001,7 @@ public class ServiceUtils {
 		{
 			info = new PageDataInfo.EvaluatePageInfo();
 			JSONQuery js = new JSONQuery(json);
-			if(js.getInt("code") == 200)
+			if(js.getInt("code") == HTTP_SUCCESS)
 			{
 				JSONQuery data = js.getJSONQuery("data");
 				if(data != null)
@@ -1028,7 +1028,7 @@ public class ServiceUtils {
 		{
 			info = new PageDataInfo.MemberCenterInfo();
 			JSONQuery js = new JSONQuery(json);
-			if(js.getInt("code") == 200)
+			if(js.getInt("code") == HTTP_SUCCESS)
 			{
 				JSONQuery data = js.getJSONQuery("data");
 				if(data != null)
@@ -1125,7 +1125,7 @@ public class ServiceUtils {
 		{
 			info = new PageDataInfo.PointsDetailPageInfo();
 			JSONQuery js = new JSONQuery(json);
-			if(js.getInt("code") == 200)
+			if(js.getInt("code") == HTTP_SUCCESS)
 			{
 				JSONQuery data = js.getJSONQuery("data");
 				if(data != null)
@@ -1167,7 +1167,7 @@ public class ServiceUtils {
 		{
 			info = new PageDataInfo.SigninPageInfo();
 			JSONQuery js = new JSONQuery(json);
-			if(js.getInt("code") == 200)
+			if(js.getInt("code") == HTTP_SUCCESS)
 			{
 				JSONQuery data = js.getJSONQuery("data");
 				if(data != null)
@@ -1216,7 +1216,7 @@ public class ServiceUtils {
 		{
 			ret = new PageDataInfo.TradeListPage();
 			JSONQuery js = new JSONQuery(json);
-			if(js.getInt("code") == 200)
+			if(js.getInt("code") == HTTP_SUCCESS)
 			{
 				// parseTongjiInfo is called before the null check on "data", so it receives null
 				// whenever the response has no "data" object.
@@ -1368,7 +1368,7 @@ public class ServiceUtils {
 		{
 			info = new PageDataInfo.TradeDetailInfo();
 			JSONQuery js = new JSONQuery(json);
-			if(js.getInt("code") == 200)
+			if(js.getInt("code") == HTTP_SUCCESS)
 			{
 				info.mTongjiInfo = parseTongjiInfo(js.getJSONQuery("data"));
 				JSONQuery data = js.getJSONQuery("data");
@@ -1553,7 +1553,7 @@ public class ServiceUtils {
 		{
 			info = new PageDataInfo.SigninInfo();
 			JSONQuery js = new JSONQuery(json);
-			if(js.getInt("code") == 200)
+			if(js.getInt("code") == HTTP_SUCCESS)
 			{
 				// decodeResultMessage parses the whole raw json again instead of reusing js, and
 				// it is only reached when "code" is 200.
@@ -1583,7 +1583,7 @@ public class ServiceUtils {
             applyRefundInfo = new PageDataInfo.ApplyRefundInfo();
             JSONQuery JQ = new JSONQuery(serverResult);
             int code = JQ.getInt("code");
-            if (code == 200) {
+            if (code == HTTP_SUCCESS) {
                 JSONQuery data = JQ.getJSONQuery("data");
                 if(data != null) {
                     applyRefundInfo.orderSN = data.getString("order_sn");
@@ -1630,7 +1630,7 @@ public class ServiceUtils {
             refundDetailInfo = new PageDataInfo.RefundDetailInfo();
             JSONQuery JQ = new JSONQuery(serverResult);
             int code = JQ.getInt("code");
-            if (code == 200) {
+            if (code == HTTP_SUCCESS) {
                 JSONQuery data = JQ.getJSONQuery("data");
                 if(data != null) {
                     refundDetailInfo.orderSN = data.getString("order_sn");
@@ -1695,7 +1695,7 @@ public class ServiceUtils {
             resetTimeInfo = new PageDataInfo.ResetTimeInfo();
             JSONQuery JQ = new JSONQuery(serverResult);
             int code = JQ.getInt("code");
-            if (code == 200) {
+            if (code == HTTP_SUCCESS) {
                 JSONQuery data = JQ.getJSONQuery("data");
                 if(data != null) {
                     resetTimeInfo.orderSN = data.getString("order_sn");
@@ -1736,7 +1736,7 @@ public class ServiceUtils {
         if(!TextUtils.isEmpty(serverResult)) {
             JSONQuery JQ = new JSONQuery(serverResult);
             int code = JQ.getInt("code");
-            if (code == 200) {
+            if (code == HTTP_SUCCESS) {
                 JSONQuery data = JQ.getJSONQuery("data");
                 if(data != null) {
                     ArrayList<AdvInfo> advInfos = new ArrayList<AdvInfo>();
@@ -1766,7 +1766,7 @@ public class ServiceUtils {
             goodsListInfo = new PageDataInfo.GoodsListInfo();
             JSONQuery JQ = new JSONQuery(serverResult);
             int code = JQ.getInt("code");
-            if (code == 200) {
+            if (code == HTTP_SUCCESS) {
                 JSONQuery data = JQ.getJSONQuery("data");
                 if(data != null) {
                     goodsListInfo.title = data.getString("title");
@@ -1802,7 +1802,7 @@ public class ServiceUtils {
         if(!TextUtils.isEmpty(serverResult)) {
             JSONQuery JQ = new JSONQuery(serverResult);
             int code = JQ.getInt("code");
-            if (code == 200) {
+            if (code == HTTP_SUCCESS) {
                 findDetailPageInfo = new PageDataInfo.FindDetailPageInfo();
                 JSONQuery data = JQ.getJSONQuery("data");
                 if(data != null) {
@@ -1849,7 +1849,7 @@ public class ServiceUtils {
         if(!TextUtils.isEmpty(serverResult)) {
             JSONQuery JQ = new JSONQuery(serverResult);
             int code = JQ.getInt("code");
-            if (code == 200) {
+            if (code == HTTP_SUCCESS) {
                 findType = new PageDataInfo.FindType();
                 JSONQuery data = JQ.getJSONQuery("data");
                 if(data != null) {
@@ -1967,7 +1967,7 @@ public class ServiceUtils {
             walletItemInfo = new PageDataInfo.WalletItemInfo();
             JSONQuery JQ = new JSONQuery(serverResult);
             int code = JQ.getInt("code");
-            if (code == 200) {
+            if (code == HTTP_SUCCESS) {
                 JSONQuery data = JQ.getJSONQuery("data");
                 if(data != null) {
                     walletItemInfo.balance = data.getString("balance");
@@ -2226,7 +2226,7 @@ public class ServiceUtils {
 		if (!TextUtils.isEmpty(resStr)) {
 			JSONQuery json = new JSONQuery(resStr);
 			int code = json.getInt("code");
-			if (code == 200) {
+			if (code == HTTP_SUCCESS) {
 				settingInfo = new PageDataInfo.SettingInfo();
 				JSONQuery data = json.getJSONQuery("data");
 				if (data != null) {
@@ -2268,7 +2268,7 @@ public class ServiceUtils {
 			professionInfo = new PageDataInfo.ProfessionInfo();
 			JSONQuery json = new JSONQuery(resStr);
 			int code = json.getInt("code");
-			if (code == 200) {
+			if (code == HTTP_SUCCESS) {
 				JSONQuery data = json.getJSONQuery("data");
 				if (data != null) {
 					professionInfo.title = data.getString("title");
@@ -2300,7 +2300,7 @@ public class ServiceUtils {
 			professionInfoList = new PageDataInfo.ProfessionInfo();
 			JSONQuery json = new JSONQuery(resStr);
 			int code = json.getInt("code");
-			if (code == 200) {
+			if (code == HTTP_SUCCESS) {
 				JSONQuery data = json.getJSONQuery("data");
 				if (data != null) {
 
@@ -2365,7 +2365,7 @@ public class ServiceUtils {
 		if (!TextUtils.isEmpty(resStr)) {
 			JSONQuery json = new JSONQuery(resStr);
 			int code = json.getInt("code");
-			if (code == 200) {
+			if (code == HTTP_SUCCESS) {
 				categoryPageInfo = new PageDataInfo.CategoryPageInfo310();
 				JSONQuery data = json.getJSONQuery("data");
 				if (data != null) {
@@ -2426,7 +2426,7 @@ public class ServiceUtils {
 		if (!TextUtils.isEmpty(resStr)) {
 			JSONQuery json = new JSONQuery(resStr);
 			int code = json.getInt("code");
-			if (code == 200) {
+			if (code == HTTP_SUCCESS) {
 				reportPageInfo = new PageDataInfo.ReportPageInfo();
 				JSONQuery data = json.getJSONQuery("data");
 				if (data != null) {
@@ -2446,7 +2446,7 @@ public class ServiceUtils {
 		if (!TextUtils.isEmpty(resStr)) {
 			JSONQuery json = new JSONQuery(resStr);
 			int code = json.getInt("code");
-			if (code == 200) {
+			if (code == HTTP_SUCCESS) {
 				commentSuccessInfo = new PageDataInfo.CommentSuccessInfo();
 				JSONQuery data = json.getJSONQuery("data");
 				if (data != null) {
@@ -2533,7 +2533,7 @@ public class ServiceUtils {
 		if (!TextUtils.isEmpty(resStr)) {
 			JSONQuery json = new JSONQuery(resStr);
 			int code = json.getInt("code");
-			if (code == 200) {
+			if (code == HTTP_SUCCESS) {
 				couponPageInfo = new PageDataInfo.CouponPageInfo();
 				JSONQuery data = json.getJSONQuery("data");
 				if (data != null) {
@@ -2584,7 +2584,7 @@ public class ServiceUtils {
 		if (!TextUtils.isEmpty(resSTr)) {
 			JSONQuery json = new JSONQuery(resSTr);
 			int code = json.getInt("code");
-			if (code == 200) {
+			if (code == HTTP_SUCCESS) {
 				pageResInfo = new PageDataInfo.PageResInfo();
 				JSONQuery data = json.getJSONQuery("data");
 				if (data != null) {
@@ -2614,7 +2614,7 @@ public class ServiceUtils {
         if (!TextUtils.isEmpty(str)) {
             JSONQuery jq = new JSONQuery(str);
 
-            if (jq.getInt("code") == 200) {
+            if (jq.getInt("code") == HTTP_SUCCESS) {
                 AliYun.UploadInfo uploadInfo = new AliYun.UploadInfo();
                 jq = jq.getJSONQuery("data");
                 if (jq != null) {
@@ -2656,7 +2656,7 @@ public class ServiceUtils {
         if (!TextUtils.isEmpty(str)) {
             JSONQuery jq = new JSONQuery(str);
 
-            if (jq.getInt("code") == 200) {
+            if (jq.getInt("code") == HTTP_SUCCESS) {
                 PageDataInfo.IMToken iMToken = new PageDataInfo.IMToken();
                 jq = jq.getJSONQuery("data");
                 if (jq != null) {
@@ -2677,7 +2677,7 @@ public class ServiceUtils {
             PageDataInfo.TradeDetailInfo detail = new PageDataInfo.TradeDetailInfo();
             JSONQuery jq = new JSONQuery(str);
 
-            if (jq.getInt("code") == 200) {
+            if (jq.getInt("code") == HTTP_SUCCESS) {
                 detail.mTongjiInfo = parseTongjiInfo(jq.getJSONQuery("data"));
                 jq = jq.getJSONQuery("data");
                 if (jq != null) {
@@ -2744,7 +2744,7 @@ public class ServiceUtils {
 
             if(jsonObj.has("code")) {
                 int state = jsonObj.getInt("code");
-                if (state != 200) {
+                if (state != HTTP_SUCCESS) {
                     return null;
                 }
 
@@ -2783,7 +2783,7 @@ public class ServiceUtils {
 
             if(jsonObj.has("code")) {
                 int state = jsonObj.getInt("code");
-                if (state == 200) {
+                if (state == HTTP_SUCCESS) {
 
                     if (jsonObj.has("data")) {
                         String dataStr = jsonObj.getString("data");
@@ -2874,7 +2874,7 @@ public class ServiceUtils {
         String response = handleResponse(request, json);
         if (!TextUtils.isEmpty(response)) {
             JSONQuery jq = new JSONQuery(response);
-            if (jq.getInt("code") == 200) {
+            if (jq.getInt("code") == HTTP_SUCCESS) {
                 if (jq.getInt("data"+".baidu_tongji")==1)
                     return true;
                 else
@@ -3048,7 +3048,7 @@ public class ServiceUtils {
 
             if (jsonObj.has("code")) {
                 int state = jsonObj.getInt("code");
-                if (state == 200) {
+                if (state == HTTP_SUCCESS) {
 
                     if (jsonObj.has("data")) {
                         ChatPermissionInfo info = new ChatPermissionInfo();
@@ -3097,7 +3097,7 @@ public class ServiceUtils {
 
                 if (jsonObj.has("code")) {
                     int state = jsonObj.getInt("code");
-                    if (state == 200) {
+                    if (state == HTTP_SUCCESS) {
 
                         if (jsonObj.has("data")) {
                             String dataStr = jsonObj.getString("data");
@@ -3165,7 +3165,7 @@ public class ServiceUtils {
         if (!TextUtils.isEmpty(json)) {
             JSONQuery j = new JSONQuery(json);
             int code = j.getInt("code");
-            if (code == 200) {
+            if (code == HTTP_SUCCESS) {
                 PageDataInfo.ManageAccountInfo info = new PageDataInfo.ManageAccountInfo();
                 JSONQuery o = j.getJSONQuery("data");
                 if (o != null) {
@@ -3230,7 +3230,7 @@ public class ServiceUtils {
 			resultMessage = new PageDataInfo.ResultMessage();
 			try {
 				JSONObject jsonObject = new JSONObject(value);
-				if (jsonObject.has("code") && jsonObject.getInt("code") == 200) {
+				if (jsonObject.has("code") && jsonObject.getInt("code") == HTTP_SUCCESS) {
 					if (jsonObject.has("data")) {
 						String dataStr = jsonObject.getString("data");
 						if (!TextUtils.isEmpty(dataStr)) {
@@ -3267,7 +3267,7 @@ public class ServiceUtils {
 			searchTagInfo = new SearchTagInfo();
 			try {
 				JSONObject jsonObject = new JSONObject(response);
-				if (jsonObject.has("code") && jsonObject.getInt("code") == 200) {
+				if (jsonObject.has("code") && jsonObject.getInt("code") == HTTP_SUCCESS) {
 					if (jsonObject.has("data")) {
 						String dataStr = jsonObject.getString("data");
 						if (!TextUtils.isEmpty(dataStr)) {
@@ -3371,7 +3371,7 @@ public class ServiceUtils {
 			pendingMsgList = new ArrayList<PendingMsgInfo>();
 			JSONQuery jsonQuery = new JSONQuery(response);
 			int code = jsonQuery.getInt("code");
-			if (code == 200) {
+			if (code == HTTP_SUCCESS) {
 				JSONQuery[] lists = jsonQuery.getJSONQueryArray("data.list");
 				if (lists != null) {
 					for (JSONQuery list : lists) {
@@ -3444,7 +3444,7 @@ public class ServiceUtils {
 				ArrayList<String> ids = new ArrayList<String>();
 				JSONObject jsonObject = new JSONObject(response);
 				if (jsonObject.has("code")) {
-					if (jsonObject.getInt("code") == 200) {
+					if (jsonObject.getInt("code") == HTTP_SUCCESS) {
 						if (jsonObject.has("data")) {
 							String dataStr = jsonObject.getString("data");
 							if (!TextUtils.isEmpty(dataStr)) {
@@ -4462,7 +4462,7 @@ public class ServiceUtils {
 		if(!TextUtils.isEmpty(result)){
 			try {
 				JSONObject jsonObj = new JSONObject(result);
-				if(jsonObj.has("code") && jsonObj.getInt("code") == 200){
+				if(jsonObj.has("code") && jsonObj.getInt("code") == HTTP_SUCCESS){
 					if(jsonObj.has("data")){
 						String data = jsonObj.getString("data");
 						if(!TextUtils.isEmpty(data)){
@@ -4487,7 +4487,7 @@ public class ServiceUtils {
 			try {
 				JSONObject dataObj = new JSONObject(result);
 				if (dataObj.has("code")) {
-					if (dataObj.getInt("code") == 200) {
+					if (dataObj.getInt("code") == HTTP_SUCCESS) {
 						if (dataObj.has("data")) {
 							String tmpString = dataObj.getString("data");
 							if (!TextUtils.isEmpty(tmpString)) {
@@ -4587,7 +4587,7 @@ public class ServiceUtils {
 			try {
 				JSONObject dataObj = new JSONObject(result);
 				if(dataObj.has("code")){
-					if(dataObj.getInt("code") == 200){
+					if(dataObj.getInt("code") == HTTP_SUCCESS){
 						if(dataObj.has("data")){
 							String tmpString = dataObj.getString("data");
 							if(!TextUtils.isEmpty(tmpString)){
@@ -4689,7 +4689,7 @@ public class ServiceUtils {
 		if(!TextUtils.isEmpty(result)){
 			qrCodeInfo = new PageDataInfo.QRCodeInfo();
 			JSONQuery json = new JSONQuery(result);
-			if(json.getInt("code") == 200){
+			if(json.getInt("code") == HTTP_SUCCESS){
 				qrCodeInfo.code = json.getInt("data.code");
 				qrCodeInfo.msg = json.getString("data.msg");
 				qrCodeInfo.mLink = Link.parseUrl(json.getString("data.url"));
@@ -4719,7 +4719,7 @@ public class ServiceUtils {
 			qrcodeInfo = new PageDataInfo.QRCodePageInfo();
 			try {
 				JSONQuery json = new JSONQuery(result);
-				if(json.getInt("code") == 200){
+				if(json.getInt("code") == HTTP_SUCCESS){
 					qrcodeInfo.mTongjiInfo = parseTongjiInfo(json.getJSONQuery("data"));
 					qrcodeInfo.nickname = json.getString("data.nickname");
 					qrcodeInfo.icon = json.getString("data.icon");
@@ -4778,7 +4778,7 @@ public class ServiceUtils {
 		if(!TextUtils.isEmpty(result)){
 			categoryInfo = new PageDataInfo.CategoryPageInfo();
 			JSONQuery json = new JSONQuery(result);
-			if(json.getInt("code") == 200){
+			if(json.getInt("code") == HTTP_SUCCESS){
 				categoryInfo.mTongjiInfo = parseTongjiInfo(json.getJSONQuery("data"));
 				categoryInfo.title = json.getString("data.title");
 				categoryInfo.mCategoryTitle = json.getString("data.category_title");
@@ -4812,7 +4812,7 @@ public class ServiceUtils {
 		if(!TextUtils.isEmpty(result)){
 			goodsListInfo = new PageDataInfo.GoodsListInfo();
 			JSONQuery json = new JSONQuery(result);
-			if(json.getInt("code") == 200){
+			if(json.getInt("code") == HTTP_SUCCESS){
 				goodsListInfo.mTongjiInfo = parseTongjiInfo(json.getJSONQuery("data"));
 				goodsListInfo.title = json.getString("data.title");
 				JSONQuery[] goodsJson = json.getJSONQueryArray("data.goods");
@@ -4830,7 +4830,7 @@ public class ServiceUtils {
 		if(!TextUtils.isEmpty(result)){
 			info = new PageDataInfo.CommentPageInfo();
 			JSONQuery json = new JSONQuery(result);
-			if(json.getInt("code") == 200){
+			if(json.getInt("code") == HTTP_SUCCESS){
 				info.mTongjiModeInfo = parseTongjiInfo(json.getJSONQuery("data"));
 				JSONQuery data = json.getJSONQuery("data");
 				if(data != null){
@@ -4926,7 +4926,7 @@ public class ServiceUtils {
 		String result = postRequest(url, postJson);
 		if(!TextUtils.isEmpty(result)){
 			JSONQuery json = new JSONQuery(result);
-			if(json.getInt("code") == 200){
+			if(json.getInt("code") == HTTP_SUCCESS){
 				return json.getInt("data.result") == 1;
 			}
 		}
@@ -4942,7 +4942,7 @@ public class ServiceUtils {
 		String result = postRequest(url, postJson);
 		if(!TextUtils.isEmpty(result)){
 			JSONQuery json = new JSONQuery(result);
-			if(json.getInt("code") == 200){
+			if(json.getInt("code") == HTTP_SUCCESS){
 				PageDataInfo.ResultMessage resultMsg = new PageDataInfo.ResultMessage();
 				JSONQuery data = json.getJSONQuery("data");
 				if(data != null){
@@ -5058,7 +5058,7 @@ public class ServiceUtils {
 		if(!TextUtils.isEmpty(data)){
 			try {
 				JSONObject json = new JSONObject(data);
-				if(json.has("code")&&json.getInt("code") == 200){
+				if(json.has("code")&&json.getInt("code") == HTTP_SUCCESS){
 					if (json.has("data")) {
 						String str = json.getString("data");
 						if(!TextUtils.isEmpty(str)){
@@ -5083,7 +5083,7 @@ public class ServiceUtils {
 			info = new PageDataInfo.GoodsPageInfo();
 			JSONQuery mJsonQuery = new JSONQuery(rs);
 			int code = mJsonQuery.getInt("code");
-			if (code == 200) {
+			if (code == HTTP_SUCCESS) {
 				info.mTongjiInfo = parseTongjiInfo(mJsonQuery.getJSONQuery("data"));
 				JSONQuery data = mJsonQuery.getJSONQuery("data");
 				if (data != null) {
@@ -5419,7 +5419,7 @@ public class ServiceUtils {
 		JSONQuery des = new JSONQuery(strHomePage);
 	
 		final int code = des.getInt("code");
-		if(code == 200){
+		if(code == HTTP_SUCCESS){
 			homePageInfo.mTongjiInfo = parseTongjiInfo(des.getJSONQuery("data"));
 			
 
@@ -5565,7 +5565,7 @@ public class ServiceUtils {
 				if(json!= null && json.has("code"))
 				{
 					int code = json.getInt("code");
-					if(code != 200)
+					if(code != HTTP_SUCCESS)
 						return token;
 					
 					token = new PageDataInfo.TokenInfo();
@@ -5695,7 +5695,7 @@ public class ServiceUtils {
 		JSONQuery des = new JSONQuery(strHomePage);
 	
 		final int code = des.getInt("code");
-		if(code == 200){
+		if(code == HTTP_SUCCESS){
 			goodsListInfo.mTongjiInfo = parseTongjiInfo(des.getJSONQuery("data"));
 			
 			des = des.getJSONQuery("data");
@@ -5723,7 +5723,7 @@ public class ServiceUtils {
 		if(TextUtils.isEmpty(json))
 			return;
 		JSONQuery query = new JSONQuery(json);
-		if(query.getInt("code") != 200)
+		if(query.getInt("code") != HTTP_SUCCESS)
 			return;
 		
 		String path = Utils.getSdcardPath()+"/YueYue/local/pagecache";
@@ -5752,7 +5752,7 @@ public class ServiceUtils {
 				json = new JSONObject(s);
 				if(json != null && json.has("code")){
 					int code = json.getInt("code");
-					if(code != 200)
+					if(code != HTTP_SUCCESS)
 						return false;
 					
 					if(!json.has("data"))
@@ -5784,7 +5784,7 @@ public class ServiceUtils {
 		if(!TextUtils.isEmpty(s)){
 			msg = new PageDataInfo.ResultMessage();
 			JSONQuery json = new JSONQuery(s);
-			if(json != null && json.getInt("code") == 200){
+			if(json != null && json.getInt("code") == HTTP_SUCCESS){
 				msg.code = json.getInt("data.result");
 				msg.msg = json.getString("data.message");
 				return msg;
@@ -5817,7 +5817,7 @@ public class ServiceUtils {
 		JSONQuery des = new JSONQuery(strTradeClassifyPage);
 	
 		final int code = des.getInt("code");
-		if(code == 200){
+		if(code == HTTP_SUCCESS){
 			JSONQuery psrent = des.getJSONQuery("data");
 			if(psrent == null)
 				return tradeClassifyPage;
@@ -5862,7 +5862,7 @@ public class ServiceUtils {
 		JSONQuery des = new JSONQuery(str);
 	
 		final int code = des.getInt("code");
-		if(code == 200){
+		if(code == HTTP_SUCCESS){
 			
 			buyerHomePageInfo.mTongjiInfo = parseTongjiInfo(des.getJSONQuery("data"));
 			
@@ -5989,7 +5989,7 @@ public class ServiceUtils {
 		if (!TextUtils.isEmpty(text)) {
 			tagInfo = new ServiceUtils.SearchTagInfo();
 			JSONQuery query = new JSONQuery(text);
-			if (query.getInt("code") == 200) {
+			if (query.getInt("code") == HTTP_SUCCESS) {
 				try {
 					tagInfo.mTongjiInfo = parseTongjiInfo(query.getJSONQuery("data"));
 					
@@ -6033,7 +6033,7 @@ public class ServiceUtils {
 		if (!TextUtils.isEmpty(text)) {
 			goodsListInfo = new PageDataInfo.GoodsListInfo();
 			JSONQuery query = new JSONQuery(text);
-			if (query.getInt("code") == 200) {
+			if (query.getInt("code") == HTTP_SUCCESS) {
 				JSONQuery dataQuery = query.getJSONQuery("data");
 				if (dataQuery != null) {
 					goodsListInfo.mTongjiInfo = parseTongjiInfo(dataQuery);
@@ -6107,7 +6107,7 @@ public class ServiceUtils {
 		if (!TextUtils.isEmpty(text)) {
 			storeListInfo = new PageDataInfo.StoreListInfo();
 			JSONQuery query = new JSONQuery(text);
-			if (query.getInt("code") == 200) {
+			if (query.getInt("code") == HTTP_SUCCESS) {
 				// parseTongjiInfo receives the "data" query even when "data" is absent, so it is
 				// passed whatever getJSONQuery returns for a missing key.
 				storeListInfo.mTongjiInfo = parseTongjiInfo(query.getJSONQuery("data"));
@@ -6156,7 +6156,7 @@ public class ServiceUtils {
 		if (!TextUtils.isEmpty(text)) {
 			storeListInfo = new PageDataInfo.StoreListInfo();
 			JSONQuery query = new JSONQuery(text);
-			if (query.getInt("code") == 200) {
+			if (query.getInt("code") == HTTP_SUCCESS) {
 				JSONQuery dataQuery = query.getJSONQuery("data");
 				if (dataQuery != null) {
 					storeListInfo.mTongjiInfo = parseTongjiInfo(dataQuery);
@@ -6241,7 +6241,7 @@ public class ServiceUtils {
 		ArrayList<MQTTChatMsg> mqttChatMsgList = null;
 		if (!TextUtils.isEmpty(text)) {
 			JSONQuery query = new JSONQuery(text);
-			if (query.getInt("code") == 200) {
+			if (query.getInt("code") == HTTP_SUCCESS) {
 				try {
 					JSONArray tempJsonArray = query.getJSONArray("data.list");
 					if (tempJsonArray == null)
@@ -6500,7 +6500,7 @@ public class ServiceUtils {
 		if (!TextUtils.isEmpty(strResult)) {
 			resultMessage = new PageDataInfo.ResultMessage();
 			JSONQuery jQuery = new JSONQuery(strResult);
-			if (jQuery.getInt("code") == 200) {
+			if (jQuery.getInt("code") == HTTP_SUCCESS) {
 				resultMessage.code = jQuery.getInt("data.code");
 				resultMessage.msg = jQuery.getString("data.message");
 			}
@@ -6578,7 +6578,7 @@ public class ServiceUtils {
 				infoMoudle = new ServiceUtils.BannerMoudleInfo();
 				JSONObject jo = new JSONObject(json);
 				if (jo.has("code")) {
-					if (jo.getInt("code") != 200) {
+					if (jo.getInt("code") != HTTP_SUCCESS) {
 						return null;
 					}
 					if (jo.has("data")) {
@@ -6639,7 +6639,7 @@ public class ServiceUtils {
 				infos = new ArrayList<ServiceUtils.ClassifyItemInfo>();
 				JSONObject jo = new JSONObject(json);
 				if (jo.has("code")) {
-					if (jo.getInt("code") != 200) {
+					if (jo.getInt("code") != HTTP_SUCCESS) {
 						return null;
 					}
 					if (jo.has("data")) {
@@ -6726,7 +6726,7 @@ public class ServiceUtils {
 			waiPaiInfos = new PageDataInfo.WaiPaiInfo();
 			try {
 				JSONObject jo = new JSONObject(json);
-				if (jo.has("code") && jo.getInt("code") == 200) {
+				if (jo.has("code") && jo.getInt("code") == HTTP_SUCCESS) {
 					if (!jo.has("data")) {
 						return null;
 					}
@@ -6792,7 +6792,7 @@ public class ServiceUtils {
 			info = new PageDataInfo.IndexPageInfo();
 			try {
 				JSONObject jsonD = new JSONObject(json);
-				if (jsonD.has("code") && jsonD.getInt("code") == 200) {
+				if (jsonD.has("code") && jsonD.getInt("code") == HTTP_SUCCESS) {
 					if (!jsonD.has("data")) {
 						return null;
 					}
@@ -6850,7 +6850,7 @@ public class ServiceUtils {
 			try {
 				JSONObject jo = new JSONObject(json);
 				if (jo.has("code")) {
-					if (jo.getInt("code") == 200) {
+					if (jo.getInt("code") == HTTP_SUCCESS) {
 						if (!jo.has("data")) {
 							return null;
 						}
@@ -6940,7 +6940,7 @@ public class ServiceUtils {
 			infos = new ArrayList<MQTTChatUser>();
 			try {
 				JSONObject jo = new JSONObject(json);
-				if (jo.has("code") && jo.getInt("code") == 200 && jo.has("data")) {
+				if (jo.has("code") && jo.getInt("code") == HTTP_SUCCESS && jo.has("data")) {
 					String data = jo.getString("data");
 					if (!TextUtils.isEmpty(data)) {
 						JSONArray array = new JSONArray(data);
@@ -6971,7 +6971,7 @@ public class ServiceUtils {
 		if (!TextUtils.isEmpty(json)) {
 			info = new PageDataInfo.ReviewInfo();
 			JSONQuery jQuery = new JSONQuery(json);
-			if (jQuery.getInt("code") == 200) {
+			if (jQuery.getInt("code") == HTTP_SUCCESS) {
 				info.icon = jQuery.getString("data.user_icon");
 				info.userName = jQuery.getString("data.nickname");
 				info.finishTime = jQuery.getString("data.request_finish_time");
@@ -6989,7 +6989,7 @@ public class ServiceUtils {
 			info = new PageDataInfo.FAQPageInfo();
 			ArrayList<PageDataInfo.FAQItem> faqItems = new ArrayList<PageDataInfo.FAQItem>();
 			JSONQuery jQuery = new JSONQuery(json);
-			if (jQuery.getInt("code") == 200) {
+			if (jQuery.getInt("code") == HTTP_SUCCESS) {
 				info.mTongjiInfo = parseTongjiInfo(jQuery.getJSONQuery("data"));
 				info.title = jQuery.getString("data.faq_text");
 				JSONQuery[] items = jQuery.getJSONQueryArray("data.faq_list");
@@ -7016,7 +7016,7 @@ public class ServiceUtils {
 		if (!TextUtils.isEmpty(json)) {
 			info = new PageDataInfo.QuoteCardInfo();
 			JSONQuery jsonQuery = new JSONQuery(json);
-			if (jsonQuery.getInt("code") == 200) {
+			if (jsonQuery.getInt("code") == HTTP_SUCCESS) {
 				JSONQuery jQuery = jsonQuery.getJSONQuery("data");
 				info.mTongjiInfo = parseTongjiInfo(jQuery);
 				if (jQuery != null) {
@@ -7107,7 +7107,7 @@ public class ServiceUtils {
 				cardPageInfo = new PageDataInfo.CardPageInfo();
 				JSONObject jo = new JSONObject(json);
 				if (jo.has("code")) {
-					if (jo.getInt("code") != 200) {
+					if (jo.getInt("code") != HTTP_SUCCESS) {
 						return null;
 					}
 					if (jo.has("data")) {
