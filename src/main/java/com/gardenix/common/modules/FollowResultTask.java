@@ -37,8 +37,8 @@ class FollowResultTask implements Runnable {
 
             HashMap map = new HashMap();
             map.put("id", owner.owner.banner.id);
-            // Sent after the flip, so this label is the opposite of the one that was requested.
-            map.put("type", !owner.owner.banner.turnValue ? "follow" : "unfollow");
+            // Sent after the flip, so the new state names the operation that was requested.
+            map.put("type", owner.owner.banner.turnValue ? "follow" : "unfollow");
             Event.sendEvent(EventId.POST_FAVORITE_SERVICE_FINISH, map);
          }
 

@@ -19,11 +19,19 @@ import com.gardenix.Views;
 import com.gardenix.Yue.Main;
 import com.gardenix.common.adv.AdvPopupPage;
 import com.gardenix.common.adv.AdvRun;
+import com.gardenix.common.mine.MineJobTest;
+import com.gardenix.common.modules.BigPictureSiderHaveLikeModule;
+import com.gardenix.common.serverapi.BannerInfo;
+import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.ctrls.StatusTips;
+import com.gardenix.framework.Event;
+import com.gardenix.framework.EventId;
 import com.gardenix.utils.Utils;
 import com.gardenix.utils.dn.DnFile;
 import com.gardenix.v300.hot.LocationPage;
 
+import java.util.ArrayList;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -154,5 +162,31 @@ public class IndexPageJobTest extends AppTest {
 		String texts = texts(page);
 		String hot = texts.substring(texts.indexOf("[热门服务]"), texts.indexOf("[猜你喜欢]"));
 		assertTrue(hot, hot.contains("[日常妆教学][￥199]") && !hot.contains("[个人写真拍摄]"));
+	}
+
+	@Test
+	public void followingAServiceFromItsBigPictureReportsAFollow() {
+		Main main = MineJobTest.loggedIn(start(null), "100001");
+		BannerInfo banner = new BannerInfo();
+		banner.id = "300001";
+		PageDataInfo.BaseItemInfo item = new PageDataInfo.BaseItemInfo();
+		item.mItems = new ArrayList();
+		item.mItems.add(banner);
+		BigPictureSiderHaveLikeModule module = new BigPictureSiderHaveLikeModule(main.getContext(), null, null);
+		module.setBaseItemInfo(item);
+		ArrayList<Object> finished = new ArrayList<Object>();
+		Event.OnEventListener listener = (id, params) -> {
+			if (id == EventId.POST_FAVORITE_SERVICE_FINISH)
+				finished.add(((Map) params[0]).get("type"));
+		};
+		Event.addListener(listener);
+		try {
+			module.getView(0, null, null).findViewById(123).performClick();
+			for (int i = 0; i < 10 && finished.isEmpty(); i++)
+				idle();
+		} finally {
+			Event.removeListener(listener);
+		}
+		assertEquals("[follow]", finished.toString());
 	}
 }
