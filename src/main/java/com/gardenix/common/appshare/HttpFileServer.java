@@ -24,6 +24,8 @@ public class HttpFileServer
     private String localFilePath;
     ServerSocket serverSocket;
     boolean started = false;
+    // The thread of the latest startServer; an older one still exiting leaves started alone.
+    volatile Thread serverThread;
 
     // Accepts connections on PORT until closeServer() is called
     private Runnable serverTask = new Runnable()
@@ -38,7 +40,8 @@ public class HttpFileServer
             }
             catch (IOException e)
             {
-                HttpFileServer.this.started = false;
+                if (HttpFileServer.this.serverThread == Thread.currentThread())
+                    HttpFileServer.this.started = false;
                 return;
             }
 
@@ -46,9 +49,11 @@ public class HttpFileServer
             {
                 // Re-read on every pass because closeServer sets the field to null.
                 ServerSocket server = HttpFileServer.this.serverSocket;
-                if (HttpFileServer.this.closed || server == null)
+                boolean current = HttpFileServer.this.serverThread == Thread.currentThread();
+                if (HttpFileServer.this.closed || server == null || !current)
                 {
-                    HttpFileServer.this.started = false;
+                    if (current)
+                        HttpFileServer.this.started = false;
                     return;
                 }
 
@@ -211,6 +216,7 @@ public class HttpFileServer
     public void closeServer()
     {
         this.closed = true;
+        this.started = false;
         if (this.serverSocket != null)
         {
             try
@@ -228,16 +234,17 @@ public class HttpFileServer
     }
 
     /**
-     * A second call while running only clears closed. started is set here and reset by the server
-     * thread when it exits.
+     * A second call while running only clears closed. started is set here, before the thread runs,
+     * and reset by closeServer or by the server thread when it exits.
      */
     public void startServer()
     {
         this.closed = false;
         if (!this.started)
         {
-            new Thread(this.serverTask).start();
             this.started = true;
+            this.serverThread = new Thread(this.serverTask);
+            this.serverThread.start();
         }
     }
 }

@@ -19,6 +19,7 @@ import com.gardenix.Yue.Configure;
 import com.gardenix.Yue.Main;
 import com.gardenix.Yue.wxapi.WXEntryActivity;
 import com.gardenix.common.appshare.AppSharePage;
+import com.gardenix.common.appshare.HttpFileServer;
 import com.gardenix.common.login.AccountTest;
 import com.gardenix.common.login.LoginPage;
 import com.gardenix.common.mine.MineJobTest;
@@ -32,6 +33,8 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
+import java.io.IOException;
+import java.net.Socket;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -152,5 +155,31 @@ public class ShareJobTest extends AppTest {
 		assertTrue(main.topPopup instanceof AppSharePage);
 		// Robolectric's wifi opens no hotspot: the page says this phone cannot share the app
 		assertTrue(MineJobTest.text((View) main.topPopup, "无线AP开启失败，您的手机暂不支持一键APP分享").isShown());
+	}
+
+	/** Whether the app's file server takes a connection within two seconds. */
+	static boolean serving() throws InterruptedException {
+		for (int i = 0; i < 40; i++) {
+			try (Socket socket = new Socket("127.0.0.1", HttpFileServer.PORT)) {
+				return true;
+			} catch (IOException e) {
+				Thread.sleep(50);
+			}
+		}
+		return false;
+	}
+
+	@Test
+	public void theFileServerStartedRightAfterItsCloseServesAgain() throws Exception {
+		HttpFileServer server = new HttpFileServer();
+		server.startServer();
+		assertTrue(serving());
+		server.closeServer();
+		server.startServer();
+		try {
+			assertTrue(serving());
+		} finally {
+			server.closeServer();
+		}
 	}
 }
