@@ -24,7 +24,11 @@ class LoadingSpinnerRunnable implements Runnable {
 
 			spinner.postInvalidate();
 		}
-		// Clearing running lets start() create a new thread after an interrupt.
-		spinner.running = false;
+		// Clearing running lets start() create a new thread after an interrupt; once stop() and
+		// start() have replaced this thread, running belongs to the new one and is left alone.
+		synchronized (spinner) {
+			if (spinner.thread == Thread.currentThread())
+				spinner.running = false;
+		}
 	}
 }

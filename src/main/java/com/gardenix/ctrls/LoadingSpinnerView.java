@@ -12,7 +12,7 @@ import android.view.View;
 class LoadingSpinnerView extends View {
 	float angle = 0;
 	boolean running = false;
-	private Thread thread = null;
+	Thread thread = null;
 	private boolean attached = false; //是否attach到window上
 
 	final StatusTips tips;
@@ -26,7 +26,7 @@ class LoadingSpinnerView extends View {
 	/**
 	 * The running flag prevents starting a second thread when it is already running.
 	 */
-	public void start() {
+	public synchronized void start() {
 		if (!this.running) {
 			this.running = true;
 			this.thread = new Thread(spinnerTask);
@@ -37,7 +37,7 @@ class LoadingSpinnerView extends View {
 	/**
 	 * Interrupt wakes the sleeping thread, so it exits without waiting out the 100 ms.
 	 */
-	public void stop() {
+	public synchronized void stop() {
 		this.running = false;
 		if (this.thread != null) {
 			this.thread.interrupt();
