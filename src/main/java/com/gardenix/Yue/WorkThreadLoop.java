@@ -53,8 +53,11 @@ class WorkThreadLoop implements Runnable {
                     WorkItem item = (WorkItem) WorkThread.workQueue.get(i);
                     switch (item.state) {
                         case WorkThread.TYPE_RUNONCE:
-                            WorkThread.workQueue.remove(item);
-                            i--;
+                            // only the items of this batch ran; one posted meanwhile waits for the next
+                            if (pending_list.contains(item)) {
+                                WorkThread.workQueue.remove(item);
+                                i--;
+                            }
                             break;
                         case WorkThread.TYPE_CYCLE:
                             item.elapsed += elapsed;

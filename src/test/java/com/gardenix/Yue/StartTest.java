@@ -20,6 +20,8 @@ import com.gardenix.utils.dn.DnFile;
 import com.gardenix.v310.pages.ClassifyPage;
 
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -97,5 +99,12 @@ public class StartTest extends AppTest {
 		Main main = start(new Intent(Main.ACTION_MSGLIST));
 		assertEquals(1220003, main.getCurrentPage());
 		assertNull(main.topPopup);
+	}
+
+	@Test
+	public void workPostedWhileABatchRunsIsRunToo() throws Exception {
+		CountDownLatch ran = new CountDownLatch(1);
+		WorkThread.postWork(() -> WorkThread.postWork(ran::countDown));
+		assertTrue(ran.await(2, TimeUnit.SECONDS));
 	}
 }
