@@ -21,10 +21,10 @@ public class WorkThread {
 				}
 			}
 			workQueue.add(item);
-		}
-		if (workerStarted == false) {
-			workerStarted = true;
-			new Thread(workerRunnable).start();
+			if (workerStarted == false) {
+				workerStarted = true;
+				new Thread(workerRunnable).start();
+			}
 		}
 	}
 	public static void addWork(Runnable task, int interval) {

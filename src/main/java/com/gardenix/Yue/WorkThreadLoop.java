@@ -14,7 +14,10 @@ class WorkThreadLoop implements Runnable {
             long run_start_time = System.currentTimeMillis();
             synchronized (WorkThread.workQueue) {
                 int count = WorkThread.workQueue.size();
-                if (count == 0) break;
+                if (count == 0) {
+                    WorkThread.workerStarted = false; // mark the loop thread is closed, under the lock so a new post starts another
+                    break;
+                }
                 for (int i = 0; i < count; i++) {
                     WorkItem item = (WorkItem) WorkThread.workQueue.get(i);
                     switch (item.state) {
@@ -66,7 +69,5 @@ class WorkThreadLoop implements Runnable {
                 }
             }
         }
-
-        WorkThread.workerStarted = false; // mark the loop thread is closed.
     }
 }
