@@ -6,7 +6,6 @@ import android.content.res.AssetManager;
 import android.webkit.WebResourceResponse;
 
 import com.gardenix.Yue.PLog;
-import com.gardenix.utils.Utils;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -76,9 +75,9 @@ public class WebResourceCache   {
 		return succ;
 	}
 	
-	private boolean readCacheFromFile(){
+	private boolean readCacheFromFile(Context context){
 		boolean succ = false;
-		String folder = Utils.getSdcardPath() + "/YueYue/appdata/webcache";
+		String folder = context.getFilesDir().getPath() + "/appdata/webcache";
 		String filepath = folder + "/cacheConfig.json";
 		if(new File(filepath).exists()){
 			try{
@@ -97,7 +96,9 @@ public class WebResourceCache   {
 					if(keyNames != null){
 						for(int i = 0; i < keyNames.length(); i++){
 							String key = keyNames.getString(i);
-							addResourceCache(key, folder + "/" + table.getString(key));
+							String filename = folder + "/" + table.getString(key);
+							if(new File(filename).getCanonicalPath().startsWith(new File(folder).getCanonicalPath() + "/"))
+								addResourceCache(key, filename);
 						}
 					}
 				}
@@ -144,7 +145,7 @@ public class WebResourceCache   {
 	
 	public String getPackageVersion(Context context){
 		if(mPackageVersion == null ){
-			if(!readCacheFromFile()){
+			if(!readCacheFromFile(context)){
 				readCacheFromAsset(context);
 			}
 		}
@@ -154,7 +155,7 @@ public class WebResourceCache   {
 	@SuppressLint("NewApi")
 	public WebResourceResponse getWebResourceResponse(Context context, String url){
 		if(mWebResourceCache.size() == 0){
-			if(!readCacheFromFile()){
+			if(!readCacheFromFile(context)){
 				readCacheFromAsset(context);
 			}
 		}
@@ -206,7 +207,7 @@ public class WebResourceCache   {
 	public void updateCache(Context context){
 		mPackageVersion = null;
 		mWebResourceCache.clear();
-		if(!readCacheFromFile()){
+		if(!readCacheFromFile(context)){
 			readCacheFromAsset(context);
 		}
 	}

@@ -197,7 +197,7 @@ public class Main extends PluginBase {
 		DnFile.setDefaultThreadPool(3);
 
 		// 检测资源更新
-		CheckUpdate.getInstance().update();
+		CheckUpdate.getInstance().update(context);
 		
 		TongJi.init_TongJi(context);
 		

@@ -23,6 +23,6 @@ class ResourceUpdateHandler implements CheckUpdate.ResourceUpdateListener {
 
 	@Override
 	public void onUpdateFinish(String version) {
-		CheckUpdate.getInstance().update();
+		CheckUpdate.getInstance().update(main.getContext());
 	}
 }

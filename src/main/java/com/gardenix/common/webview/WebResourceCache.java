@@ -5,7 +5,6 @@ import android.content.Context;
 import android.webkit.WebResourceResponse;
 
 import com.gardenix.Yue.PLog;
-import com.gardenix.utils.Utils;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -33,7 +32,7 @@ public class WebResourceCache {
 	 */
 	public String getPackageVersion(Context context) {
 		if (packageVersion == null) {
-			packageVersion = readPackageVersion(new File(Utils.getSdcardPath() + "/YueYue/appdata/webcache/cacheConfig.json"));
+			packageVersion = readPackageVersion(new File(context.getFilesDir().getPath() + "/appdata/webcache/cacheConfig.json"));
 			if (packageVersion == null) {
 				try {
 					InputStream is = context.getAssets().open("webcache/cacheConfig.json");
@@ -110,7 +109,7 @@ public class WebResourceCache {
 		int sep = url.lastIndexOf('/');
 		if (sep != -1) {
 			path = url.substring(sep);
-			path = Utils.getSdcardPath() + "/YueYue/appdata/webcache" + path;
+			path = context.getFilesDir().getPath() + "/appdata/webcache" + path;
 		}
 		if (path != null) {
 			File file = new File(path);

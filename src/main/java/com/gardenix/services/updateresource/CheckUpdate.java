@@ -117,11 +117,12 @@ public class CheckUpdate
     }
 
     /**
-     * Moves the web cache from local into appdata. Failures are only logged.
+     * Moves the web cache from local into appdata, both in the app's private files folder.
+     * Failures are only logged.
      */
-    public void update(){
+    public void update(Context context){
         try {
-            Utils.fileMove(Utils.getSdcardPath() + "/YueYue/local/webcache", Utils.getSdcardPath() + "/YueYue/appdata/webcache");
+            Utils.fileMove(context.getFilesDir().getPath() + "/local/webcache", context.getFilesDir().getPath() + "/appdata/webcache");
         } catch (Exception e) {
             PLog.out("update---Exception");
         }

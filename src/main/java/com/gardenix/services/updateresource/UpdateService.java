@@ -108,7 +108,7 @@ public class UpdateService extends Service{
 		URL url = null;
 		InputStream is = null;
 		OutputStream os = null;
-		String tempPath = Utils.getSdcardPath()+"/YueYue/local/cache";
+		String tempPath = getFilesDir().getPath()+"/local/cache";
 		try {
 			url = new URL(urlStr);
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
@@ -155,7 +155,7 @@ public class UpdateService extends Service{
 		
 		File tempFile = new File(tempPath + File.separator + fileName);
 		if(tempFile.exists()){
-			String extractPath = Utils.getSdcardPath()+"/YueYue/local/temp";
+			String extractPath = getFilesDir().getPath()+"/local/temp";
 			File extractPathFile = new File(extractPath);
 			if (!extractPathFile.exists()) {
 				extractPathFile.mkdirs();
@@ -174,12 +174,12 @@ public class UpdateService extends Service{
 			if (bSuccess) {
 				if (verifyPackage(descFile)) {
 					try {
-						String cachePath = Utils.getSdcardPath()+"/YueYue/local/webcache";
+						String cachePath = getFilesDir().getPath()+"/local/webcache";
 						delDir(cachePath);
 					} catch (IOException e) {
-						PLog.out("删除文件异常"+Utils.getSdcardPath()+"/YueYue/local/webcache");
+						PLog.out("删除文件异常"+getFilesDir().getPath()+"/local/webcache");
 					}
-					extractZipFile(descFile, Utils.getSdcardPath()+"/YueYue/local/webcache");
+					extractZipFile(descFile, getFilesDir().getPath()+"/local/webcache");
 					WebResourceCache.getInstance().updateCache(getApplicationContext());
 					if (updateClient!=null) {
 						try {
@@ -204,7 +204,7 @@ public class UpdateService extends Service{
 	}
 	
 	private boolean verifyPackage(File descFile){
-		String verfyPath = Utils.getSdcardPath()+"/YueYue/local/checkout";
+		String verfyPath = getFilesDir().getPath()+"/local/checkout";
 		extractZipFile(descFile, verfyPath);
 		File verfyDir = new File(verfyPath);
 		boolean bResult = false;
@@ -240,7 +240,7 @@ public class UpdateService extends Service{
 		try {
 			delDir(verfyPath);
 		} catch (IOException e) {
-			PLog.out("删除文件异常"+Utils.getSdcardPath()+"/YueYue/local/checkout");
+			PLog.out("删除文件异常"+getFilesDir().getPath()+"/local/checkout");
 		}
 		return bResult;
 	}

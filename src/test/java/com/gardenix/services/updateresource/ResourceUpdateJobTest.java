@@ -1,6 +1,7 @@
 package com.gardenix.services.updateresource;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -15,6 +16,7 @@ import com.gardenix.common.webview.WebResourceCache;
 import com.gardenix.utils.Utils;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -47,7 +49,7 @@ public class ResourceUpdateJobTest extends AppTest {
 		// ten seconds after its start the service asks for the package info, then fetches the package
 		service.onStartCommand(started, 0, 1);
 		Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-		File config = new File(Utils.getSdcardPath() + "/YueYue/appdata/webcache/cacheConfig.json");
+		File config = new File(app.getFilesDir(), "appdata/webcache/cacheConfig.json");
 		for (int i = 0; i < 20 && !config.exists(); i++)
 			idle();
 
@@ -59,5 +61,16 @@ public class ResourceUpdateJobTest extends AppTest {
 		// its page is UTF-8 without a byte-order mark, and the web view is told so
 		WebResourceResponse page = WebResourceCache.getInstance().getWebResourceResponse(app, Configure.getConfigInfo().strHomeUrl);
 		assertTrue(new String(page.getData().readAllBytes(), page.getEncoding()).contains("<title>约约</title>"));
+	}
+
+	@Test
+	public void pagesDroppedInTheSharedStorageAreNotServed() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		for (String dir : new String[] {"/YueYue/local/webcache", "/YueYue/appdata/webcache"}) {
+			new File(Utils.getSdcardPath() + dir).mkdirs();
+			Files.write(new File(Utils.getSdcardPath() + dir, "drop.html").toPath(), "<p>x</p>".getBytes());
+		}
+		CheckUpdate.getInstance().update(app);
+		assertNull(WebResourceCache.getInstance().getWebResourceResponse(app, "http://www.service.example/mobile/drop.html"));
 	}
 }
