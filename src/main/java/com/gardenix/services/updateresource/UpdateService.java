@@ -110,7 +110,7 @@ public class UpdateService extends Service{
 		OutputStream os = null;
 		String tempPath = getFilesDir().getPath()+"/local/cache";
 		try {
-			url = new URL(urlStr);
+			url = new URL(urlStr.replaceFirst("^http://", "https://"));
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			File tempDir = new File(tempPath);
 			if(!tempDir.exists()){
