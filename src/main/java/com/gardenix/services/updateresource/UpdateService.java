@@ -28,13 +28,11 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
-import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
-import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.entity.InputStreamEntity;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.protocol.HTTP;
 import org.apache.http.util.EntityUtils;
@@ -248,14 +246,14 @@ public class UpdateService extends Service{
 	final void requestUpdateInfo(){
 		String url = null;
 		if (Utils.isWifi()) {
-			url = "http://wifi.package-host.example/mobile/package/android_package.php";
+			url = "https://wifi.package-host.example/mobile/package/android_package.php";
 		} else {
-			url = "http://api.package-host.example/mobile/package/android_package.php";
+			url = "https://api.package-host.example/mobile/package/android_package.php";
 		}
 		
 		if (Configure.getConfigInfo().boolDebugMode) {
 			if (Configure.getConfigInfo().boolDebugCacheOnOff) {
-				url = "http://api.package-host.example/mobile/package/beta_info.php";
+				url = "https://api.package-host.example/mobile/package/beta_info.php";
 			}
 		}
 
@@ -272,13 +270,14 @@ public class UpdateService extends Service{
 		} catch (UnsupportedEncodingException e2) {
 			PLog.out(" post UnsupportedEncodingException ** ");
 		}
-		HttpClient httpClient = new DefaultHttpClient();
-		
 		try {
-			HttpResponse httpResponse = httpClient.execute(httpPost);
-			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+			conn.setDoOutput(true);
+			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+			httpPost.getEntity().writeTo(conn.getOutputStream());
+			if (conn.getResponseCode() == HttpStatus.SC_OK) {
 				localVersion =  WebResourceCache.getInstance().getPackageVersion(getApplicationContext());
-				String strResult = EntityUtils.toString(httpResponse.getEntity(), HTTP.UTF_8);
+				String strResult = EntityUtils.toString(new InputStreamEntity(conn.getInputStream(), -1), HTTP.UTF_8);
 				try {
 					JSONObject jsonObject = new JSONObject(strResult);
 					packageVer = jsonObject.getString("packageVer");
@@ -328,7 +327,7 @@ public class UpdateService extends Service{
 				PLog.out("no_wifi更新包路径:" +noWifiPackageUrl);
 				PLog.out("是否提示更新:" +isShowAppTips);
 			} else {
-				PLog.out("", "HttpGet方式请求异常  :" + httpResponse.getStatusLine().getStatusCode());
+				PLog.out("", "HttpGet方式请求异常  :" + conn.getResponseCode());
 				postFinish();
 			}
 			
