@@ -28,10 +28,8 @@ class YourProfessionInitUpdater implements Runnable {
                 task.page.statusTips.showNoContent("暂无内容");
             } else {
                 task.page.setItemList(info.subItems);
+                task.page.statusTips.hide();
             }
-
-            // Hidden in both branches, which also hides the no-content message just shown.
-            task.page.statusTips.hide();
         }
     }
 }

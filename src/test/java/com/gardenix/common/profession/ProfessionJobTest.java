@@ -76,6 +76,14 @@ public class ProfessionJobTest extends AccountTest {
 	}
 
 	@Test
+	public void noProfessionsYetSaysSo() {
+		Main main = startAs("100001");
+		main.openLink("yueyue://goto?type=inner_app&pid=1220174");
+		YourProfessionPage mine = (YourProfessionPage) main.topPopup;
+		assertTrue(waitFor(() -> find(mine, "暂无内容") != null));
+	}
+
+	@Test
 	public void withoutAPhoneTheGuideLeadsToBindingOne() {
 		Main main = startAs("100004");
 		click(openMine(main, "微信用户阿杰"), "成为商家");
