@@ -1,7 +1,6 @@
 package com.gardenix.v300.card;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -83,20 +82,14 @@ class CommentItemView2 extends RelativeLayout {
 	}
 
 	/**
-	 * Empty fields are skipped and keep their old text, so a recycled row can still show values
-	 * from an earlier comment. A null comment leaves the whole row unchanged.
+	 * Every field is set, empty ones too, so a recycled row shows nothing of an earlier comment. A
+	 * null comment leaves the whole row unchanged.
 	 */
 	public void setData(PageDataInfo.CommentInfo comment) {
 		if (comment != null) {
-			if (!TextUtils.isEmpty(comment.name)) {
-				nameView.setText(comment.name);
-			}
-			if (!TextUtils.isEmpty(comment.comment)) {
-				commentView.setText(comment.comment);
-			}
-			if (!TextUtils.isEmpty(comment.time)) {
-				timeView.setText(comment.time);
-			}
+			nameView.setText(comment.name);
+			commentView.setText(comment.comment);
+			timeView.setText(comment.time);
 			starBar.setStarNum(comment.rating);
 		}
 	}
