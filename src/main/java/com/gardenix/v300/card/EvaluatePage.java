@@ -308,6 +308,8 @@ public class EvaluatePage extends BasePage {
 						scrollView.setVisibility(View.VISIBLE);
 						publishButton.setVisibility(View.VISIBLE);
 						setPageInfo(info);
+					} else {
+						statusTips.showAccessFail();
 					}
 				}
 			});

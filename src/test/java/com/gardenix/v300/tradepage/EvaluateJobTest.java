@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.gardenix.v300.card.EvaluatePage;
 import com.gardenix.v340.deal.DealTest;
 
 import java.util.Arrays;
@@ -48,6 +49,16 @@ public class EvaluateJobTest extends DealTest {
 		View comments = open(PAGE + "1220075&goods_id=300002");
 		assertTrue(texts(comments).contains("跟拍很用心，底片全送，修图也快，推荐给大家。"));
 		assertFalse(texts(comments).contains("小明"));
+	}
+
+	@Test
+	public void aReviewPageThatCannotLoadOffersARetry() {
+		startAs("100001");
+		EvaluatePage page = new EvaluatePage(main.getContext());
+		main.popupPage(page);
+		page.setQuoteID("1");
+		settle();
+		assertTrue(texts(page).toString(), texts(page).contains("网络不给力"));
 	}
 
 	@Test
