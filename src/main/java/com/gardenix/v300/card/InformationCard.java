@@ -538,12 +538,12 @@ public class InformationCard extends BasePage {
 					pendingFlag ++; 			
 				}
 				
-				// A switch to the left side opens the profile tab, and the right side opens the
-				// price tab.
+				// A switch to the left side opens the price tab, and the right side opens the
+				// profile tab, matching the labels under them.
 				if (side == SwitchButton.SIDE_LEFT) {
-					switchTab(TAB_PROFILE, false, true);
-				} else {
 					switchTab(TAB_PRICE, false, true);
+				} else {
+					switchTab(TAB_PROFILE, false, true);
 				}
 			}
 			

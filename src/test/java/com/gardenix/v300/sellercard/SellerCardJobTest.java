@@ -4,14 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.gardenix.Yue.Main;
+import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.common.webview.WebViewPage;
 import com.gardenix.framework.Event;
 import com.gardenix.framework.EventId;
+import com.gardenix.v300.card.InformationCard;
+import com.gardenix.v300.card.MoreCommentPage;
+import com.gardenix.v300.card.SwitchButton;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
 
 import java.util.List;
 
@@ -104,6 +116,35 @@ public class SellerCardJobTest extends JobPages {
 		// the page that shows the comment just written puts it first
 		CurrentCommentPage current = open(main, APP + "1220193&goods_id=300001&comment_id=1", CurrentCommentPage.class, "服装选择少了点。");
 		assertEquals(List.of("拍得很自然，修图也快。", "服装选择少了点。"), shownOf(current, "拍得很自然，修图也快。", "服装选择少了点。"));
+	}
+
+	@Test
+	public void aRecycledCommentRowShowsOnlyItsOwnComment() throws Exception {
+		Main main = startSignedIn();
+		MoreCommentPage page = new MoreCommentPage(main.getContext());
+		PageDataInfo.CommentInfo first = new PageDataInfo.CommentInfo(), second = new PageDataInfo.CommentInfo();
+		first.name = "小明";
+		first.comment = "拍得很好。";
+		first.time = "2016-05-01";
+		second.name = "小红";
+		Method setData = MoreCommentPage.class.getDeclaredMethod("setData", ArrayList.class);
+		setData.setAccessible(true);
+		setData.invoke(page, new ArrayList<>(List.of(first, second)));
+		ListView list = find(page, ListView.class);
+		List<String> shown = texts(list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list));
+		assertTrue(shown.toString(), shown.contains("小红") && !shown.contains("拍得很好。") && !shown.contains("2016-05-01"));
+	}
+
+	@Test
+	public void aTapOnTheQuoteCardSwitchMovesToTheProfileOnTheRight() {
+		Main main = startSignedIn();
+		InformationCard card = new InformationCard(main.getContext());
+		SwitchButton switchButton = find(card, SwitchButton.class);
+		for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
+			switchButton.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 10, 10, 0));
+		idle();
+		assertEquals(Color.BLACK, ((TextView) withText(card, "个人资料")).getCurrentTextColor());
+		assertEquals(Color.WHITE, ((TextView) withText(card, "报价")).getCurrentTextColor());
 	}
 
 	@Test
