@@ -6,8 +6,8 @@ import com.gardenix.common.serverapi.PageDataInfo.TradeOrderInfo;
 import com.gardenix.utils.dn.DnImg.OnDnImgListener;
 
 /**
- * Applies a downloaded goods image only when the reply id is this order's icon, so a row rebound
- * to another order keeps its own image.
+ * Applies a downloaded goods image only when the reply id is the icon of the order the row shows
+ * now, so a row rebound to another order keeps its own image.
  */
 class TradeOrderImageListener implements OnDnImgListener {
 	final TradeRecordItemView itemView;
@@ -26,7 +26,7 @@ class TradeOrderImageListener implements OnDnImgListener {
 
 	@Override
 	public void onFinish(String id, String url, Bitmap bm) {
-		if (id != null && id.equals(orderInfo.icon)) {
+		if (id != null && id.equals(itemView.orderInfo.icon)) {
 			if(bm != null) {
 				itemView.goodsImage.setImageBitmap(bm);
 				// Caches the bitmap so later binds skip the download.

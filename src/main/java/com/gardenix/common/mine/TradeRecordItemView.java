@@ -36,6 +36,7 @@ class TradeRecordItemView extends RelativeLayout {
 	RelativeLayout tipsBar;
 	private RelativeLayout bottomDivider;
 	final TradeRecordsPage page;
+	TradeOrderInfo orderInfo;
 	public TradeRecordItemView(TradeRecordsPage page, Context context) {
 		super(context);
 		this.page = page;
@@ -218,6 +219,7 @@ class TradeRecordItemView extends RelativeLayout {
 	 * again on each bind.
 	 */
 	public void bind(final TradeOrderInfo orderInfo) {
+		this.orderInfo = orderInfo;
 		shopNameText.setText(orderInfo.mUserInfo.Name);
 		goodsNameText.setText(orderInfo.goodsName);
 		serviceTimeText.setText(orderInfo.serviceTime);
@@ -233,7 +235,8 @@ class TradeRecordItemView extends RelativeLayout {
 		}
 		if (bm == null) {
 			// The request is keyed by the image view's hash. The reply is matched by its id
-			// against the order's icon, so a reused row ignores a stale image.
+			// against the icon of the order the row shows then, so a reused row ignores a stale
+			// image.
 			page.imageLoader.loadImage(goodsImage.hashCode(), orderInfo.icon, Utils.getRealPixel2(140), new TradeOrderImageListener(this,orderInfo));
 		}
 

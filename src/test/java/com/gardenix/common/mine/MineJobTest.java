@@ -2,10 +2,13 @@ package com.gardenix.common.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -14,6 +17,7 @@ import android.widget.TextView;
 import com.gardenix.AppTest;
 import com.gardenix.Yue.Configure;
 import com.gardenix.Yue.Main;
+import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.common.setting.SettingPage;
 import com.gardenix.v340.deal.AllOrderListPage;
 
@@ -107,5 +111,23 @@ public class MineJobTest extends AppTest {
 		controller.get().onBackPressed();
 		assertEquals(null, main.topPopup);
 		assertTrue(!controller.get().isFinishing());
+	}
+
+	@Test
+	public void aReusedOrderRowKeepsItsImageWhenTheEarlierDownloadEnds() {
+		Main main = start(null);
+		TradeRecordsPage page = new TradeRecordsPage(main.getContext());
+		TradeRecordItemView row = new TradeRecordItemView(page, main.getContext());
+		PageDataInfo.TradeOrderInfo a = new PageDataInfo.TradeOrderInfo(), b = new PageDataInfo.TradeOrderInfo();
+		a.mUserInfo = b.mUserInfo = new PageDataInfo.UserInfo();
+		a.icon = "http://img.example/img/order-a.png";
+		b.icon = "http://img.example/img/order-b.png";
+		Bitmap shown = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+		page.bitmapCache.put(b.icon, shown);
+		row.bind(a);
+		// the row is reused for b, whose image is at hand, while a's image still downloads
+		row.bind(b);
+		idle();
+		assertSame(shown, ((BitmapDrawable) row.goodsImage.getDrawable()).getBitmap());
 	}
 }
