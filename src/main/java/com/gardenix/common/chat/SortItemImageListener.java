@@ -20,9 +20,10 @@ class SortItemImageListener implements OnDnImgListener {
 
 		@Override
 		public void onFinish(String imgUrl, String imgPath, Bitmap bmp) {
-			// The bitmap goes to whatever view this is, without checking that it still shows the
-			// item for imgUrl.
-			itemView.avatar.setImageBitmap(bmp);
+			// The bitmap goes to the view only while it still shows the item for imgUrl; a
+			// recycled row keeps its new item's avatar.
+			if (imgUrl != null && itemView.item != null && imgUrl.equals(itemView.item.iconUrl))
+				itemView.avatar.setImageBitmap(bmp);
 			itemView.adapter.iconCache.put(imgUrl, bmp);
 		}
 	}
