@@ -52,10 +52,11 @@ class ThumbBuilder {
 	}
 
 	/**
-	 * Writes the thumbnail into the thumbs folder under the image's file name.
+	 * Writes the thumbnail into the thumbs folder under a hash of the image's path and its file
+	 * name.
 	 */
 	void saveThumb(String image, Bitmap bmp) {
-		String name = image.substring(image.lastIndexOf("/") + 1);
+		String name = Utils.md5sum(image) + "_" + image.substring(image.lastIndexOf("/") + 1);
 		File dir = new File(Utils.getSdcardPath() + "/YueYue/appdata/thumbs");
 		dir.mkdirs();
 		try {

@@ -41,9 +41,10 @@ class ThumbLoadTask2 implements Runnable {
 		}
 		else
 		{
-			// The cache file is named after the image's last path segment, so two images with the
-			// same file name in different folders share one thumbnail.
-			String name = imageInfo.image.substring(imageInfo.image.lastIndexOf("/") + 1, imageInfo.image.length());
+			// The cache file is named after a hash of the image's full path and its last path
+			// segment, so two images with the same file name in different folders do not share one
+			// thumbnail.
+			String name = Utils.md5sum(imageInfo.image) + "_" + imageInfo.image.substring(imageInfo.image.lastIndexOf("/") + 1, imageInfo.image.length());
 			String path =  Utils.getSdcardPath()+"/YueYue/appdata/thumbs"+File.separator+name;
 			File f = new File(path);
 			if(f.exists()){
