@@ -7,7 +7,7 @@ import com.gardenix.utils.dn.DnImg.OnDnImgListener;
 
 /**
  * Image callback for BannerItemView that applies the bitmap only if the key still matches the
- * banner it was created for.
+ * banner the card shows now.
  */
 class BannerImageListener3 implements OnDnImgListener{
     private final BannerInfo banner;
@@ -21,7 +21,7 @@ class BannerImageListener3 implements OnDnImgListener{
     @Override
     public void onFinish(String key, String path, Bitmap b) {
         // A late result for an older URL is dropped here, so a rebound card keeps its newer image.
-        if(key.equals(banner.imageUrl)) {
+        if(key != null && key.equals(owner.banner.imageUrl)) {
             owner.image.setImageBitmap(b);
         }
     }

@@ -25,7 +25,7 @@ class BannerItemView extends RelativeLayout{
     private IconBadgeView iconBadge;
     ImageView image;
 
-    private BannerInfo banner;
+    BannerInfo banner;
     
     final ModuleThemeRecommendView adapter;
     
@@ -125,8 +125,8 @@ class BannerItemView extends RelativeLayout{
         
         if(!reset){
         	image.setImageBitmap(adapter.adapter.defaultIcon.getIcon250x250());
-	        // Each request carries its own banner, so the listener can ignore a result that
-	        // arrives after the card has been rebound.
+	        // The listener compares the result with the card's current banner, so it can ignore
+	        // a result that arrives after the card has been rebound.
 	        adapter.imageLoader.dnImg(b.imageUrl, Utils.getRealPixel2(200), new BannerImageListener3(this, b));
         }
         // Assigned last, because the URL comparison above needs the previous banner.
