@@ -20,9 +20,9 @@ class FindADImageLoadListener implements OnDnImgListener {
 
     @Override
     public void onFinish(String url, String recvFilePath, Bitmap bitmap) {
-        // Compares against the info captured at request time, so a result for a url the request
-        // was not made for is dropped.
-        if (url.equals(info.imageUrl)) {
+        // Compares against the info the view shows now, so a result for an earlier binding is
+        // dropped.
+        if (url.equals(adView.info.imageUrl)) {
             // Removes the grey placeholder once the real image is shown.
             adView.imageView.setBackgroundColor(0x00000000);
             adView.imageView.setImageBitmap(bitmap);

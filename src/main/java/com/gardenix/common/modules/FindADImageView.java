@@ -176,7 +176,8 @@ class FindADImageView extends RelativeLayout implements ICtrl {
             if ((this.info == null || this.info.imageUrl == null || info.imageUrl == null || !info.imageUrl.equals(this.info.imageUrl)) && info.imageUrl != null && info.imageUrl.length() > 0) {
                 imageView.setImageBitmap(null);
                 imageView.setBackgroundColor(0xffd2d2d2);
-                // The listener holds this info so a late result for an earlier binding is ignored.
+                // The listener checks the view's info then, so a late result for an earlier
+                // binding is ignored.
                 imageLoader.dnImg(info.imageUrl, Utils.getRealPixel2(660), new FindADImageLoadListener(this, info));
             }
 
