@@ -21,8 +21,8 @@ class FindWordAndImageItemImageListener implements OnDnImgListener
 	
 	@Override
 	public void onFinish(String url, String path, Bitmap bm) {
-		// Compares with the URL captured at request time; a null url here would throw.
-		if(url.equals(info.imageUrl))
+		// Compares with the URL of the item the cell shows now; a null url here would throw.
+		if(url.equals(itemView.itemInfo.imageUrl))
 		{
 			itemView.coverImage.setImageBitmap(bm);
 			// Background 0 removes the placeholder; setItemInfo puts it back before the next load.
