@@ -23,7 +23,7 @@ class GoodsShowScrollImageListener implements OnDnImgListener {
 
 	@Override
 	public void onFinish(String url, String localPath, Bitmap bitmap) {
-		if (url.equals(banner.imageUrl)) {
+		if (url.equals(owner.banner.imageUrl)) {
 			owner.image.setImageBitmap(bitmap);
 		}
 	}
