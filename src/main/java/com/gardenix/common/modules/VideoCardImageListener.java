@@ -21,8 +21,8 @@ class VideoCardImageListener implements DnImg.OnDnImgListener {
 
     @Override
     public void onFinish(String url, String dnUid, Bitmap bitmap) {
-        // Drops results whose URL no longer matches the item this listener was made for.
-        if (url == null || !url.equals(item.imageUrl)) {
+        // Drops results whose URL no longer matches the item the card shows now.
+        if (url == null || !url.equals(owner.item.imageUrl)) {
             return;
         }
         if (bitmap != null) {
