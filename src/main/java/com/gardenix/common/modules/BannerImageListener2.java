@@ -6,7 +6,7 @@ import com.gardenix.common.serverapi.BannerInfo;
 import com.gardenix.utils.dn.DnImg;
 
 /**
- * Applies a downloaded image only if it matches the URL of the banner it was requested for, so a
+ * Applies a downloaded image only if it matches the URL of the banner the card shows now, so a
  * late result for a recycled card is dropped.
  */
 class BannerImageListener2 implements DnImg.OnDnImgListener {
@@ -20,7 +20,7 @@ class BannerImageListener2 implements DnImg.OnDnImgListener {
 
 	@Override
 	public void onFinish(String url, String filePathName, Bitmap bitmap) {
-		if (url != null && url.equals(banner.imageUrl)) {
+		if (url != null && url.equals(owner.info.imageUrl)) {
 			if (bitmap != null) {
 				// Clears the placeholder background so it no longer shows once the image is drawn.
 				owner.image.setBackgroundColor(0x00000000);

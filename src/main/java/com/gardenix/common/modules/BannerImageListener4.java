@@ -6,8 +6,8 @@ import com.gardenix.common.serverapi.BannerInfo;
 import com.gardenix.utils.dn.DnImg;
 
 /**
- * Puts a downloaded bitmap into the banner cell. It is ignored if the URL is not the one this
- * listener was made for, or if no bitmap arrived.
+ * Puts a downloaded bitmap into the banner cell. It is ignored if the URL is not the one of the
+ * cell's current banner, or if no bitmap arrived.
  */
 class BannerImageListener4 implements DnImg.OnDnImgListener {
 	final BannerItemView2 owner;
@@ -19,9 +19,9 @@ class BannerImageListener4 implements DnImg.OnDnImgListener {
 	}
 
 	public void onFinish(String url, String filePath, Bitmap bmp) {
-		// Only the listener's own banner URL is compared, not the cell's current banner. A late
-		// result for a URL the cell has since dropped can still be set.
-		if (url != null && url.equals(banner.imageUrl) && bmp != null) {
+		// The cell's current banner URL is compared, so a late result for a URL the cell has
+		// since dropped is not set.
+		if (url != null && url.equals(owner.banner.imageUrl) && bmp != null) {
 			owner.image.setImageBitmap(bmp);
 		}
 	}

@@ -8,7 +8,7 @@ import com.gardenix.utils.dn.DnImg;
 
 /**
  * Download callback for a banner image; the image is applied only if the finished id still matches
- * the banner this listener was created for.
+ * the banner the view shows now.
  */
 class BannerImageListener5 implements DnImg.OnDnImgListener {
    final GoodsShowPartItemView parent;
@@ -27,7 +27,7 @@ class BannerImageListener5 implements DnImg.OnDnImgListener {
    public void onFinish(String imgId, String imagePath, Bitmap img) {
       // Guards against a late download for a different URL overwriting the view; imgId must not be
       // null.
-      if (imgId.equals(this.banner.imageUrl)) {
+      if (imgId.equals(this.parent.banner.imageUrl)) {
     	  parent.image.setImageBitmap(img);
       }
 

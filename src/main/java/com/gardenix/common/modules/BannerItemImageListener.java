@@ -7,8 +7,8 @@ import com.gardenix.utils.dn.DnImg.OnDnImgListener;
 import com.gardenix.utils.dn.DnImg;
 
 /**
- * Download callback for a section cell's cover; it applies the bitmap only for the URL this
- * listener was created with.
+ * Download callback for a section cell's cover; it applies the bitmap only for the URL of the
+ * cell's current banner.
  */
 class BannerItemImageListener implements DnImg.OnDnImgListener {
    final BannerItemView3 owner;
@@ -25,8 +25,8 @@ class BannerItemImageListener implements DnImg.OnDnImgListener {
 
    @Override
    public void onFinish(String imgId, String imagePath, Bitmap img) {
-      // Compares with the banner captured at request time, not the cell's current one.
-      if(imgId.equals(this.banner.imageUrl)) {
+      // Compares with the cell's current banner, not the one captured at request time.
+      if(imgId.equals(this.owner.banner.imageUrl)) {
          this.owner.coverView.setImageBitmap(img);
       }
 

@@ -14,7 +14,7 @@ import com.gardenix.utils.Utils;
 class BannerItemView2 extends FrameLayout {
 	final ModuleTwoImgsInOneRowView owner; 
 	ImageView image;
-	private BannerInfo banner;
+	BannerInfo banner;
 	
 	public BannerItemView2(ModuleTwoImgsInOneRowView owner, Context context) {
 		super(context);

@@ -6,8 +6,7 @@ import com.gardenix.common.serverapi.BannerInfo;
 import com.gardenix.utils.dn.DnImg;
 
 /**
- * Puts a downloaded goods image into its cell when the URL matches the banner this listener was
- * made for.
+ * Puts a downloaded goods image into its cell when the URL matches the banner the cell shows now.
  */
 class GoodsImageListener2 implements DnImg.OnDnImgListener {
 	final GoodsShowGridItemView owner;
@@ -20,7 +19,7 @@ class GoodsImageListener2 implements DnImg.OnDnImgListener {
 
 	public void onFinish(String url, String filePath, Bitmap bmp) {
 		// The bitmap is set even when it is null, which clears the placeholder.
-		if (url.equals(banner.imageUrl)) {
+		if (url != null && url.equals(owner.banner.imageUrl)) {
 			owner.image.setImageBitmap(bmp);
 		}
 	}
