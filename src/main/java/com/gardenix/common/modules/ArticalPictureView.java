@@ -18,7 +18,7 @@ import java.util.ArrayList;
 class ArticalPictureView extends RelativeLayout {
     ImageView image;
     final ModuleFindContentArticalPictureAdapter adapter;
-    private PageDataInfo.CtrImageInfo info;
+    PageDataInfo.CtrImageInfo info;
     private View.OnClickListener clickListener = new PictureClickListener(this);
 
     public ArticalPictureView(ModuleFindContentArticalPictureAdapter adapter, Context context) {

@@ -229,8 +229,8 @@ class FindVideoItem extends RelativeLayout implements ICtrl
 				// Clears the old cover straight away so a recycled cell does not show the previous
 				// item's image while loading.
 				coverImage.setImageBitmap(null);
-				// Requests the image at 660 scaled units wide. The listener keeps this item so
-				// that a late reply can be matched against it.
+				// Requests the image at 660 scaled units wide. The listener matches a late reply
+				// against the item the cell shows then.
 				imageLoader.dnImg(itemInfo.imageUrl, Utils.getRealPixel2(660), new FindVideoItemImageListener(this, itemInfo));
 			}
 			else if(!b)

@@ -20,8 +20,8 @@ class FindVideoItemImageListener implements OnDnImgListener
 	}
 	@Override
 	public void onFinish(String url, String path, Bitmap bm) {
-		// Compares with the URL of the item captured at request time; a null url here would throw.
-		if(url.equals(info.imageUrl))
+		// Compares with the URL of the item the cell shows now; a null url here would throw.
+		if(url.equals(itemView.itemInfo.imageUrl))
 		{
 			itemView.coverImage.setImageBitmap(bm);
 		}

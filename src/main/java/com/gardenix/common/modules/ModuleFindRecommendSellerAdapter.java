@@ -104,7 +104,7 @@ public class ModuleFindRecommendSellerAdapter extends BaseAdapter implements ICt
 		private TextView descView;
 		private TextView subView;
 
-		private BannerInfo itemInfo;
+		BannerInfo itemInfo;
 
 		public ItemLayout(Context context) {
 			super(context);

@@ -120,7 +120,7 @@ public class ModuleFindRecommendServiceAdapter extends BaseAdapter implements IC
 		private TextView subtitleView;
 		private LineEdgingButton detailButton;
 		
-		private BannerInfo itemInfo;
+		BannerInfo itemInfo;
 		
 		@SuppressWarnings("deprecation")
 		public ItemLayout(Context context) {

@@ -28,7 +28,7 @@ class PictureImageListener implements OnDnImgListener {
     @Override
     public void onFinish(String requestUrl, String path, Bitmap bitmap) {
         ArticalPictureView itemView = adapter;
-        if (requestUrl != null && requestUrl.equals(info.thumb) && bitmap != null) {
+        if (requestUrl != null && requestUrl.equals(adapter.info.thumb) && bitmap != null) {
             // FIT_XY does not distort here because the height is set to the bitmap's own aspect
             // ratio.
             itemView.image.setScaleType(ScaleType.FIT_XY);

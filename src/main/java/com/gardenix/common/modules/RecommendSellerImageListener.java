@@ -23,9 +23,9 @@ class RecommendSellerImageListener implements OnDnImgListener {
 	@Override
 	public void onFinish(String url, String path, Bitmap bmp) {
 		
-		// Ignores callbacks for a url other than the banner this listener was made for, so a stale
+		// Ignores callbacks for a url other than the banner the item shows now, so a stale
 		// download is not shown.
-		if (url == null || !url.equals(info.imageUrl)) {
+		if (url == null || !url.equals(holder.itemInfo.imageUrl)) {
 			return;
 		}
 		// A null bitmap leaves whatever image is already shown.

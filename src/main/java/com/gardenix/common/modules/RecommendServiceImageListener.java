@@ -23,9 +23,9 @@ class RecommendServiceImageListener implements OnDnImgListener {
 	@Override
 	public void onFinish(String url, String path, Bitmap bmp) {
 		
-		// Only the banner's own image url is applied, so reused item views do not show stale
-		// covers.
-		if (url == null || !url.equals(info.imageUrl)) {
+		// Only the image url of the banner the item shows now is applied, so reused item views do
+		// not show stale covers.
+		if (url == null || !url.equals(holder.itemInfo.imageUrl)) {
 			return;
 		}
 		// A failed load with no bitmap keeps the current cover.
