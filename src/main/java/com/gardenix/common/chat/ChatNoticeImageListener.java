@@ -5,7 +5,8 @@ import android.graphics.Bitmap;
 import com.gardenix.utils.dn.DnImg.OnDnImgListener;
 
 /**
- * Caches the downloaded notice image and shows it; a null bitmap is passed through as is.
+ * Caches the downloaded notice image and shows it only if the layout still displays that thumb
+ * URL; a null bitmap is passed through as is.
  */
 class ChatNoticeImageListener implements OnDnImgListener {
     private final MemoryCache cache;
@@ -21,6 +22,7 @@ class ChatNoticeImageListener implements OnDnImgListener {
 
     public void onFinish(String id, String type, Bitmap logo) {
         this.cache.put(id, logo);
-        this.layout.imageView.setImageBitmap(logo);
+        if (id != null && this.layout.msg != null && id.equals(this.layout.msg.thumb))
+            this.layout.imageView.setImageBitmap(logo);
     }
 }

@@ -21,6 +21,7 @@ public class ChatNoticeLayout extends LinearLayout {
     private TextView descView;
     private TextView extraView;
     ImageView imageView;
+    MQTTChatMsg msg;
     
 
     public ChatNoticeLayout(Context context) {
@@ -75,6 +76,7 @@ public class ChatNoticeLayout extends LinearLayout {
      */
     public void setItemInfo(MQTTChatMsg msg, FileLoader fileloader, 
 			MemoryCache memoryCache, DnImg imageLoader) {
+        this.msg = msg;
         titleView.setText(msg.cardTitle);
         descView.setText(msg.cardText1);
         extraView.setText(msg.cardText2);
