@@ -38,190 +38,190 @@ import com.gardenix.common.mqttchat.MQTTChatMsg;
 
 public class ServiceUtils {
 	// Most endpoints come in pairs: one on the main host and one on the wifi host.
-	private static final String sellServicesAppraiseWifi = "http://api-wifi.example/mobile_app/customer/sell_services_appraise.php";
-	private static final String SELL_SERVICES_URL = "http://api.example/mobile_app/customer/service/sell_services.php";
-	private static final String SELL_SERVICES_WIFI_URL = "http://api-wifi.example/mobile_app/customer/service/sell_services.php";
-	private static final String TRADE_SELLER_URL = "http://api.example/mobile_app/customer/trade_seller.php";
-	private static final String TRADE_SELLER_WIFI_URL = "http://api-wifi.example/mobile_app/customer/trade_seller.php";
-	private static final String TRADE_SELLER_DETAIL_URL = "http://api.example/mobile_app/customer/trade_seller_detail.php";
-	private static final String tradeSellerDetailWifiUrl = "http://api-wifi.example/mobile_app/customer/trade_seller_detail.php";
-	private static final String tradeClassifyUrl = "http://api.example/mobile_app/customer/trade_classify.php";
-	private static final String TRADE_CLASSIFY_URL = "http://api-wifi.example/mobile_app/customer/trade_classify.php";
-	private static final String sellServicesListUrl = "http://api.example/mobile_app/customer/sell_services_list.php";
-	private static final String sellServicesListWifiUrl = "http://api-wifi.example/mobile_app/customer/sell_services_list.php";
+	private static final String sellServicesAppraiseWifi = "https://api-wifi.example/mobile_app/customer/sell_services_appraise.php";
+	private static final String SELL_SERVICES_URL = "https://api.example/mobile_app/customer/service/sell_services.php";
+	private static final String SELL_SERVICES_WIFI_URL = "https://api-wifi.example/mobile_app/customer/service/sell_services.php";
+	private static final String TRADE_SELLER_URL = "https://api.example/mobile_app/customer/trade_seller.php";
+	private static final String TRADE_SELLER_WIFI_URL = "https://api-wifi.example/mobile_app/customer/trade_seller.php";
+	private static final String TRADE_SELLER_DETAIL_URL = "https://api.example/mobile_app/customer/trade_seller_detail.php";
+	private static final String tradeSellerDetailWifiUrl = "https://api-wifi.example/mobile_app/customer/trade_seller_detail.php";
+	private static final String tradeClassifyUrl = "https://api.example/mobile_app/customer/trade_classify.php";
+	private static final String TRADE_CLASSIFY_URL = "https://api-wifi.example/mobile_app/customer/trade_classify.php";
+	private static final String sellServicesListUrl = "https://api.example/mobile_app/customer/sell_services_list.php";
+	private static final String sellServicesListWifiUrl = "https://api-wifi.example/mobile_app/customer/sell_services_list.php";
 	private static final String LOGIN_URL = "https://secure.example/customer/login.php";
 	private static final String REG_URL = "https://secure.example/customer/reg.php";
 	private static final String accountResetUrl = "https://secure.example/customer/reset.php";
-	private static final String logoutUrl = "http://api.example/mobile_app/customer/logout.php";
-	private static final String logoutWifiUrl = "http://api-wifi.example/mobile_app/customer/logout.php";
-	private static final String tradePointUrl = "http://api.example/mobile_app/customer/trade_point.php";
-	private static final String tradePointWifiUrl = "http://api-wifi.example/mobile_app/customer/trade_point.php";
-	private static final String qrcodeListUrl = "http://api.example/mobile_app/customer/get_qrcode_list.php";
-	private static final String QRCODE_LIST_URL = "http://api-wifi.example/mobile_app/customer/get_qrcode_list.php";
-	private static final String tradeAppraiseUrl = "http://api.example/mobile_app/customer/trade_appraise.php";
-	private static final String tradeAppraiseWifiUrl = "http://api-wifi.example/mobile_app/customer/trade_appraise.php";
-	private static final String BUYER_USER_URL = "http://api.example/mobile_app/customer/buyer_user.php";
-	private static final String buyerUserWifiUrl = "http://api-wifi.example/mobile_app/customer/buyer_user.php";
-	private static final String BUYER_USER_INIT_URL = "http://api.example/mobile_app/customer/buyer_user_init.php";
-	private static final String BUYER_USER_INIT_WIFI_URL = "http://api-wifi.example/mobile_app/customer/buyer_user_init.php";
-	private static final String balanceUrl = "http://api.example/mobile_app/user/get_balance.php";
-	private static final String commonClassifyIndex = "http://api.example/mobile_app/customer/common/classify_index.php";
-	private static final String commonClassifyIndexWifi = "http://api-wifi.example/mobile_app/customer/common/classify_index.php";
-	private static final String classifyListMin = "http://api.example/mobile_app/customer/classify_list_min.php";
-	private static final String classifyListMinWifi = "http://api-wifi.example/mobile_app/customer/classify_list_min.php";
-	private static final String tradeSellerList = "http://api.example/mobile_app/customer/trade_seller_list.php";
-	private static final String tradeSellerListWifi = "http://api-wifi.example/mobile_app/customer/trade_seller_list.php";
-	private static final String favorOperate = "http://api.example/mobile_app/customer/favor_operate.php";
-	private static final String favorOperateWifi = "http://api-wifi.example/mobile_app/customer/favor_operate.php";
-	private static final String favorList = "http://api.example/mobile_app/customer/favor_list.php";
-	private static final String favorListWifi = "http://api-wifi.example/mobile_app/customer/favor_list.php";
-	private static final String searchClassify = "http://api.example/mobile_app/customer/search_classify.php";
-	private static final String searchClassifyWifi = "http://api-wifi.example/mobile_app/customer/search_classify.php";
-	private static final String sellLocation = "http://api.example/mobile_app/customer/sell_location.php";
-	private static final String sellLocationWifi = "http://api-wifi.example/mobile_app/customer/sell_location.php";
-	private static final String sellServicesRoster = "http://api.example/mobile_app/customer/sell_services_roster.php";
-	private static final String sellServicesRosterWifi = "http://api-wifi.example/mobile_app/customer/sell_services_roster.php";
-	private static final String sellIndex = "http://api.example/mobile_app/customer/sell_index.php";
-	private static final String sellIndexWifi = "http://api-wifi.example/mobile_app/customer/sell_index.php";
-	private static final String tradeList = "http://api.example/mobile_app/customer/trade_list.php";
-	private static final String tradeListWifi = "http://api-wifi.example/mobile_app/customer/trade_list.php";
-	private static final String chatServices = "http://api.example/mobile_app/customer/chat_services.php";
-	private static final String chatServicesWifi = "http://api-wifi.example/mobile_app/customer/chat_services.php";
-	private static final String tradeAppraiseInit = "http://api.example/mobile_app/customer/trade_appraise_init.php";
-	private static final String tradeAppraiseInitWifi = "http://api-wifi.example/mobile_app/customer/trade_appraise_init.php";
-	private static final String memberCenter = "http://api.example/mobile_app/customer/member_center.php";
-	private static final String memberCenterWifi = "http://api-wifi.example/mobile_app/customer/member_center.php";
-	private static final String buyerEditUrl = "http://api.example/mobile_app/customer/buyer_user_edit.php";
-	private static final String buyerEditWifiUrl = "http://api-wifi.example/mobile_app/customer/buyer_user_edit.php";
-	private static final String hotTagsUrl = "http://api.example/mobile_app/customer/search_hot_tags.php";
-	private static final String hotTagsWifiUrl = "http://api-wifi.example/mobile_app/customer/search_hot_tags.php";
-	private static final String searchServicesUrl = "http://api.example/mobile_app/customer/service/search_services.php";
-	private static final String SEARCH_SERVICES_WIFI_URL = "http://api-wifi.example/mobile_app/customer/service/search_services.php";
-	private static final String SEARCH_SELLERS_URL = "http://api.example/mobile_app/customer/search_sellers.php";
-	private static final String searchSellersWifiUrl = "http://api-wifi.example/mobile_app/customer/search_sellers.php";
-	private static final String chatSendGoodsUrl = "http://api.example/mobile_app/customer/chat_send_goods.php";
-	private static final String chatSendGoodsWifiUrl = "http://api-wifi.example/mobile_app/customer/chat_send_goods.php";
-	private static final String statisticBehaviorUrl = "http://api.example/mobile_app/customer/statistic_behavior.php";
-	private static final String statisticBehaviorWifi = "http://api-wifi.example/mobile_app/customer/statistic_behavior.php";
-	private static final String merchantSentVerifyCode = "http://api.example/mobile_app/merchant/sent_verify_code.php";
-	private static final String merchantSentVerifyCodeWifi = "http://api-wifi.example/mobile_app/merchant/sent_verify_code.php";
-	private static final String merchantVerifyPhoneCode = "http://api.example/mobile_app/merchant/verify_phone_code.php";
-	private static final String merchantVerifyPhoneCodeWifi = "http://api-wifi.example/mobile_app/merchant/verify_phone_code.php";
-	private static final String codeProcessing = "http://api.example/mobile_app/customer/code_processing.php";
-	private static final String codeProcessingWifi = "http://api-wifi.example/mobile_app/customer/code_processing.php";
-	private static final String msgList = "http://api.example/mobile_app/customer/msg_list.php";
-	private static final String msgListWifi = "http://api-wifi.example/mobile_app/customer/msg_list.php";
-	private static final String msgListOperate = "http://api.example/mobile_app/customer/msg_list_operate.php";
-	private static final String msgListOperateWifi = "http://api-wifi.example/mobile_app/customer/msg_list_operate.php";
-	private static final String chattingUserInfo = "http://api.example/mobile_app/user/get_chatting_user_info.php";
-	private static final String chattingUserInfoWifi = "http://api-wifi.example/mobile_app/user/get_chatting_user_info.php";
-	private static final String commonHomepageIndex = "http://api.example/mobile_app/customer/common/homepage_index.php";
-	private static final String commonHomepageIndexWifi = "http://api-wifi.example/mobile_app/customer/common/homepage_index.php";;
-	private static final String locationUrl = "http://api.example/mobile_app/event/get_location.php";
-	private static final String serviceDiscoveryPageant = "http://api.example/mobile_app/customer/service/discovery_pageant.php";
-	private static final String serviceDiscoveryPageantWifi = "http://api-wifi.example/mobile_app/customer/service/discovery_pageant.php";
-	private static final String userPageantLike = "http://api.example/mobile_app/customer/user/pageant_like.php";
-	private static final String userPageantLikeWifi = "http://api-wifi.example/mobile_app/customer/user/pageant_like.php";
-	private static final String articleTypeInit = "http://api.example/mobile_app/customer/service/article_type_init.php";
-	private static final String articleTypeInitWifi = "http://api-wifi.example/mobile_app/customer/service/article_type_init.php";
-	private static final String articleTypeSelect = "http://api.example/mobile_app/customer/service/article_type_select.php";
-	private static final String articleTypeSelectWifi = "http://api-wifi.example/mobile_app/customer/service/article_type_select.php";
+	private static final String logoutUrl = "https://api.example/mobile_app/customer/logout.php";
+	private static final String logoutWifiUrl = "https://api-wifi.example/mobile_app/customer/logout.php";
+	private static final String tradePointUrl = "https://api.example/mobile_app/customer/trade_point.php";
+	private static final String tradePointWifiUrl = "https://api-wifi.example/mobile_app/customer/trade_point.php";
+	private static final String qrcodeListUrl = "https://api.example/mobile_app/customer/get_qrcode_list.php";
+	private static final String QRCODE_LIST_URL = "https://api-wifi.example/mobile_app/customer/get_qrcode_list.php";
+	private static final String tradeAppraiseUrl = "https://api.example/mobile_app/customer/trade_appraise.php";
+	private static final String tradeAppraiseWifiUrl = "https://api-wifi.example/mobile_app/customer/trade_appraise.php";
+	private static final String BUYER_USER_URL = "https://api.example/mobile_app/customer/buyer_user.php";
+	private static final String buyerUserWifiUrl = "https://api-wifi.example/mobile_app/customer/buyer_user.php";
+	private static final String BUYER_USER_INIT_URL = "https://api.example/mobile_app/customer/buyer_user_init.php";
+	private static final String BUYER_USER_INIT_WIFI_URL = "https://api-wifi.example/mobile_app/customer/buyer_user_init.php";
+	private static final String balanceUrl = "https://api.example/mobile_app/user/get_balance.php";
+	private static final String commonClassifyIndex = "https://api.example/mobile_app/customer/common/classify_index.php";
+	private static final String commonClassifyIndexWifi = "https://api-wifi.example/mobile_app/customer/common/classify_index.php";
+	private static final String classifyListMin = "https://api.example/mobile_app/customer/classify_list_min.php";
+	private static final String classifyListMinWifi = "https://api-wifi.example/mobile_app/customer/classify_list_min.php";
+	private static final String tradeSellerList = "https://api.example/mobile_app/customer/trade_seller_list.php";
+	private static final String tradeSellerListWifi = "https://api-wifi.example/mobile_app/customer/trade_seller_list.php";
+	private static final String favorOperate = "https://api.example/mobile_app/customer/favor_operate.php";
+	private static final String favorOperateWifi = "https://api-wifi.example/mobile_app/customer/favor_operate.php";
+	private static final String favorList = "https://api.example/mobile_app/customer/favor_list.php";
+	private static final String favorListWifi = "https://api-wifi.example/mobile_app/customer/favor_list.php";
+	private static final String searchClassify = "https://api.example/mobile_app/customer/search_classify.php";
+	private static final String searchClassifyWifi = "https://api-wifi.example/mobile_app/customer/search_classify.php";
+	private static final String sellLocation = "https://api.example/mobile_app/customer/sell_location.php";
+	private static final String sellLocationWifi = "https://api-wifi.example/mobile_app/customer/sell_location.php";
+	private static final String sellServicesRoster = "https://api.example/mobile_app/customer/sell_services_roster.php";
+	private static final String sellServicesRosterWifi = "https://api-wifi.example/mobile_app/customer/sell_services_roster.php";
+	private static final String sellIndex = "https://api.example/mobile_app/customer/sell_index.php";
+	private static final String sellIndexWifi = "https://api-wifi.example/mobile_app/customer/sell_index.php";
+	private static final String tradeList = "https://api.example/mobile_app/customer/trade_list.php";
+	private static final String tradeListWifi = "https://api-wifi.example/mobile_app/customer/trade_list.php";
+	private static final String chatServices = "https://api.example/mobile_app/customer/chat_services.php";
+	private static final String chatServicesWifi = "https://api-wifi.example/mobile_app/customer/chat_services.php";
+	private static final String tradeAppraiseInit = "https://api.example/mobile_app/customer/trade_appraise_init.php";
+	private static final String tradeAppraiseInitWifi = "https://api-wifi.example/mobile_app/customer/trade_appraise_init.php";
+	private static final String memberCenter = "https://api.example/mobile_app/customer/member_center.php";
+	private static final String memberCenterWifi = "https://api-wifi.example/mobile_app/customer/member_center.php";
+	private static final String buyerEditUrl = "https://api.example/mobile_app/customer/buyer_user_edit.php";
+	private static final String buyerEditWifiUrl = "https://api-wifi.example/mobile_app/customer/buyer_user_edit.php";
+	private static final String hotTagsUrl = "https://api.example/mobile_app/customer/search_hot_tags.php";
+	private static final String hotTagsWifiUrl = "https://api-wifi.example/mobile_app/customer/search_hot_tags.php";
+	private static final String searchServicesUrl = "https://api.example/mobile_app/customer/service/search_services.php";
+	private static final String SEARCH_SERVICES_WIFI_URL = "https://api-wifi.example/mobile_app/customer/service/search_services.php";
+	private static final String SEARCH_SELLERS_URL = "https://api.example/mobile_app/customer/search_sellers.php";
+	private static final String searchSellersWifiUrl = "https://api-wifi.example/mobile_app/customer/search_sellers.php";
+	private static final String chatSendGoodsUrl = "https://api.example/mobile_app/customer/chat_send_goods.php";
+	private static final String chatSendGoodsWifiUrl = "https://api-wifi.example/mobile_app/customer/chat_send_goods.php";
+	private static final String statisticBehaviorUrl = "https://api.example/mobile_app/customer/statistic_behavior.php";
+	private static final String statisticBehaviorWifi = "https://api-wifi.example/mobile_app/customer/statistic_behavior.php";
+	private static final String merchantSentVerifyCode = "https://api.example/mobile_app/merchant/sent_verify_code.php";
+	private static final String merchantSentVerifyCodeWifi = "https://api-wifi.example/mobile_app/merchant/sent_verify_code.php";
+	private static final String merchantVerifyPhoneCode = "https://api.example/mobile_app/merchant/verify_phone_code.php";
+	private static final String merchantVerifyPhoneCodeWifi = "https://api-wifi.example/mobile_app/merchant/verify_phone_code.php";
+	private static final String codeProcessing = "https://api.example/mobile_app/customer/code_processing.php";
+	private static final String codeProcessingWifi = "https://api-wifi.example/mobile_app/customer/code_processing.php";
+	private static final String msgList = "https://api.example/mobile_app/customer/msg_list.php";
+	private static final String msgListWifi = "https://api-wifi.example/mobile_app/customer/msg_list.php";
+	private static final String msgListOperate = "https://api.example/mobile_app/customer/msg_list_operate.php";
+	private static final String msgListOperateWifi = "https://api-wifi.example/mobile_app/customer/msg_list_operate.php";
+	private static final String chattingUserInfo = "https://api.example/mobile_app/user/get_chatting_user_info.php";
+	private static final String chattingUserInfoWifi = "https://api-wifi.example/mobile_app/user/get_chatting_user_info.php";
+	private static final String commonHomepageIndex = "https://api.example/mobile_app/customer/common/homepage_index.php";
+	private static final String commonHomepageIndexWifi = "https://api-wifi.example/mobile_app/customer/common/homepage_index.php";;
+	private static final String locationUrl = "https://api.example/mobile_app/event/get_location.php";
+	private static final String serviceDiscoveryPageant = "https://api.example/mobile_app/customer/service/discovery_pageant.php";
+	private static final String serviceDiscoveryPageantWifi = "https://api-wifi.example/mobile_app/customer/service/discovery_pageant.php";
+	private static final String userPageantLike = "https://api.example/mobile_app/customer/user/pageant_like.php";
+	private static final String userPageantLikeWifi = "https://api-wifi.example/mobile_app/customer/user/pageant_like.php";
+	private static final String articleTypeInit = "https://api.example/mobile_app/customer/service/article_type_init.php";
+	private static final String articleTypeInitWifi = "https://api-wifi.example/mobile_app/customer/service/article_type_init.php";
+	private static final String articleTypeSelect = "https://api.example/mobile_app/customer/service/article_type_select.php";
+	private static final String articleTypeSelectWifi = "https://api-wifi.example/mobile_app/customer/service/article_type_select.php";
 	private static final String wxRegUrl = "https://secure.example/customer/wx_reg.php";
 	private static final String bindPhoneUrl = "https://secure.example/customer/bind_phone.php";
 	private static final String changeAccountUrl = "https://secure.example/customer/change_account.php";
 	private static final String unbindPhoneUrl = "https://secure.example/customer/unbind_phone.php";
-	private static final String manageAccountInfo= "http://api.example/mobile_app/customer/user/manage_account_info.php";
-	private static final String manageAccountInfoWifi = "http://api-wifi.example/mobile_app/customer/user/manage_account_info.php";
-	private static final String settingItems = "http://api.example/mobile_app/customer/user/setting_items.php";
-	private static final String settingItemsWifi = "http://api-wifi.example/mobile_app/customer/user/setting_items.php";
-	private static final String professionList = "http://api.example/mobile_app/customer/service/profession_list.php";
-	private static final String professionListWifi = "http://api-wifi.example/mobile_app/customer/service/profession_list.php";
-	private static final String yourProfession = "http://api.example/mobile_app/customer/user/your_profession.php";
-	private static final String yourProfessionWifi = "http://api-wifi.example/mobile_app/customer/user/your_profession.php";
-	private static final String submitProfession = "http://api.example/mobile_app/customer/user/submit_profession.php";
-	private static final String submitProfessionWifi = "http://api-wifi.example/mobile_app/customer/user/submit_profession.php";
-	private static final String professionEdit = "http://api.example/mobile_app/customer/user/profession_edit.php";
-	private static final String professionEditWifi = "http://api-wifi.example/mobile_app/customer/user/profession_edit.php";
-	private static final String newCommonClassifyIndex = "http://api.example/mobile_app/customer/common/new_classify_index.php";
-	private static final String newCommonClassifyIndexWifi = "http://api-wifi.example/mobile_app/customer/common/new_classify_index.php";
-	private static final String memberPoints = "http://api.example/mobile_app/customer/member_points.php";
-	private static final String memberPointsWifi = "http://api-wifi.example/mobile_app/customer/member_points.php";
-	private static final String memberSignin = "http://api.example/mobile_app/customer/member_signin.php";
-	private static final String memberSigninWifi = "http://api-wifi.example/mobile_app/customer/member_signin.php";
-	private static final String userTradeInfo = "http://api.example/mobile_app/customer/user/trade_info.php";
-	private static final String userTradeInfoWifi = "http://api-wifi.example/mobile_app/customer/user/trade_info.php";
-	private static final String userTradeList = "http://api.example/mobile_app/customer/user/trade_list.php";
-	private static final String userTradeListRepeat = "http://api.example/mobile_app/customer/user/trade_list.php";
-	private static final String memberSigninOperate = "http://api.example/mobile_app/customer/member_signin_operate.php";
-	private static final String memberSigninOperateWifi = "http://api-wifi.example/mobile_app/customer/member_signin_operate.php";
-	private static final String userTradeOperate = "http://api.example/mobile_app/customer/user/trade_operate.php";
-	private static final String userTradeOperateWifi= "http://api-wifi.example/mobile_app/customer/user/trade_operate.php";
-	private static final String memberSharePoints = "http://api.example/mobile_app/customer/member_share_points.php";
-	private static final String memberSharePointsWifi= "http://api-wifi.example/mobile_app/customer/member_share_points.php";
-	private static final String tradeRefundsInit = "http://api.example/mobile_app/customer/trade_refunds_init.php";
-	private static final String tradeRefundsInitWifi = "http://api-wifi.example/mobile_app/customer/trade_refunds_init.php";
-	private static final String tradeRefundsInfo = "http://api.example/mobile_app/customer/trade_refunds_info.php";
-	private static final String tradeRefundsInfoWifi = "http://api-wifi.example/mobile_app/customer/trade_refunds_info.php";
-	private static final String TRADE_MTIME_INIT_URL = "http://api.example/mobile_app/customer/trade_mtime_init.php";
-	private static final String tradeMtimeInitWifi = "http://api-wifi.example/mobile_app/customer/trade_mtime_init.php";
-	private static final String buyerSpread = "http://api.example/mobile_app/customer/buyer_spread.php";
-	private static final String buyerSpreadWifi = "http://api-wifi.example/mobile_app/customer/buyer_spread.php";
-	private static final String buyerFavorableList = "http://api.example/mobile_app/customer/buyer_favorable_list.php";
-	private static final String buyerFavorableListWifi = "http://api-wifi.example/mobile_app/customer/buyer_favorable_list.php";
-	private static final String commonDiscoveryList = "http://api.example/mobile_app/customer/common/discovery_list.php";
-	private static final String commonDiscoveryListWifi = "http://api-wifi.example/mobile_app/customer/common/discovery_list.php";
-	private static final String locationByGpsUrl= "http://api.example/mobile_app/event/get_location_by_gps.php";
-	private static final String userTradeScheduleWifi= "http://api-wifi.example/mobile_app/customer/user/trade_schedule.php";
+	private static final String manageAccountInfo= "https://api.example/mobile_app/customer/user/manage_account_info.php";
+	private static final String manageAccountInfoWifi = "https://api-wifi.example/mobile_app/customer/user/manage_account_info.php";
+	private static final String settingItems = "https://api.example/mobile_app/customer/user/setting_items.php";
+	private static final String settingItemsWifi = "https://api-wifi.example/mobile_app/customer/user/setting_items.php";
+	private static final String professionList = "https://api.example/mobile_app/customer/service/profession_list.php";
+	private static final String professionListWifi = "https://api-wifi.example/mobile_app/customer/service/profession_list.php";
+	private static final String yourProfession = "https://api.example/mobile_app/customer/user/your_profession.php";
+	private static final String yourProfessionWifi = "https://api-wifi.example/mobile_app/customer/user/your_profession.php";
+	private static final String submitProfession = "https://api.example/mobile_app/customer/user/submit_profession.php";
+	private static final String submitProfessionWifi = "https://api-wifi.example/mobile_app/customer/user/submit_profession.php";
+	private static final String professionEdit = "https://api.example/mobile_app/customer/user/profession_edit.php";
+	private static final String professionEditWifi = "https://api-wifi.example/mobile_app/customer/user/profession_edit.php";
+	private static final String newCommonClassifyIndex = "https://api.example/mobile_app/customer/common/new_classify_index.php";
+	private static final String newCommonClassifyIndexWifi = "https://api-wifi.example/mobile_app/customer/common/new_classify_index.php";
+	private static final String memberPoints = "https://api.example/mobile_app/customer/member_points.php";
+	private static final String memberPointsWifi = "https://api-wifi.example/mobile_app/customer/member_points.php";
+	private static final String memberSignin = "https://api.example/mobile_app/customer/member_signin.php";
+	private static final String memberSigninWifi = "https://api-wifi.example/mobile_app/customer/member_signin.php";
+	private static final String userTradeInfo = "https://api.example/mobile_app/customer/user/trade_info.php";
+	private static final String userTradeInfoWifi = "https://api-wifi.example/mobile_app/customer/user/trade_info.php";
+	private static final String userTradeList = "https://api.example/mobile_app/customer/user/trade_list.php";
+	private static final String userTradeListRepeat = "https://api.example/mobile_app/customer/user/trade_list.php";
+	private static final String memberSigninOperate = "https://api.example/mobile_app/customer/member_signin_operate.php";
+	private static final String memberSigninOperateWifi = "https://api-wifi.example/mobile_app/customer/member_signin_operate.php";
+	private static final String userTradeOperate = "https://api.example/mobile_app/customer/user/trade_operate.php";
+	private static final String userTradeOperateWifi= "https://api-wifi.example/mobile_app/customer/user/trade_operate.php";
+	private static final String memberSharePoints = "https://api.example/mobile_app/customer/member_share_points.php";
+	private static final String memberSharePointsWifi= "https://api-wifi.example/mobile_app/customer/member_share_points.php";
+	private static final String tradeRefundsInit = "https://api.example/mobile_app/customer/trade_refunds_init.php";
+	private static final String tradeRefundsInitWifi = "https://api-wifi.example/mobile_app/customer/trade_refunds_init.php";
+	private static final String tradeRefundsInfo = "https://api.example/mobile_app/customer/trade_refunds_info.php";
+	private static final String tradeRefundsInfoWifi = "https://api-wifi.example/mobile_app/customer/trade_refunds_info.php";
+	private static final String TRADE_MTIME_INIT_URL = "https://api.example/mobile_app/customer/trade_mtime_init.php";
+	private static final String tradeMtimeInitWifi = "https://api-wifi.example/mobile_app/customer/trade_mtime_init.php";
+	private static final String buyerSpread = "https://api.example/mobile_app/customer/buyer_spread.php";
+	private static final String buyerSpreadWifi = "https://api-wifi.example/mobile_app/customer/buyer_spread.php";
+	private static final String buyerFavorableList = "https://api.example/mobile_app/customer/buyer_favorable_list.php";
+	private static final String buyerFavorableListWifi = "https://api-wifi.example/mobile_app/customer/buyer_favorable_list.php";
+	private static final String commonDiscoveryList = "https://api.example/mobile_app/customer/common/discovery_list.php";
+	private static final String commonDiscoveryListWifi = "https://api-wifi.example/mobile_app/customer/common/discovery_list.php";
+	private static final String locationByGpsUrl= "https://api.example/mobile_app/event/get_location_by_gps.php";
+	private static final String userTradeScheduleWifi= "https://api-wifi.example/mobile_app/customer/user/trade_schedule.php";
 	private static final int maxRetryCount = 3;
-	private static final String serviceClassifyServiceList = "http://api.example/mobile_app/customer/service/classify_service_list.php";
-	private static final String serviceClassifyServiceListWifi = "http://api-wifi.example/mobile_app/customer/service/classify_service_list.php";
-	private static final String userProfessionOperate = "http://api.example/mobile_app/customer/user/profession_operate.php";
-	private static final String userProfessionOperateWifi = "http://api-wifi.example/mobile_app/customer/user/profession_operate.php";
-	private static final String userInformInit = "http://api.example/mobile_app/customer/user/inform_init.php";
-	private static final String userInformInitWifi = "http://api-wifi.example/mobile_app/customer/user/inform_init.php";
-	private static final String userInformOperate = "http://api.example/mobile_app/customer/user/inform_operate.php";
-	private static final String userInformOperateWifi = "http://api-wifi.example/mobile_app/customer/user/inform_operate.php";
-	private static final String userCommentSuccess = "http://api.example/mobile_app/customer/user/comment_success.php";
-	private static final String userCommentSuccessWifi = "http://api-wifi.example/mobile_app/customer/user/comment_success.php";
-	private static final String userAccountSetting = "http://api.example/mobile_app/customer/user/account_setting.php";
-	private static final String userAccountSettingWifi = "http://api-wifi.example/mobile_app/customer/user/account_setting.php";
-	private static final String userAccountSecure = "http://api.example/mobile_app/customer/user/account_secure.php";
-	private static final String userAccountSecureWifi = "http://api-wifi.example/mobile_app/customer/user/account_secure.php";
-	private static final String userPointsByCommentShare = "http://api.example/mobile_app/customer/user/points_by_comment_share.php";
-	private static final String userPointsByCommentShareWifi = "http://api-wifi.example/mobile_app/customer/user/points_by_comment_share.php";
-	private static final String couponServiceList = "http://api.example/mobile_app/customer/service/coupon_service_list.php";
-	private static final String couponServiceListRepeat = "http://api.example/mobile_app/customer/service/coupon_service_list.php";
-	private static final String voucherList = "http://api.example/mobile_app/customer/service/voucher_list.php";
-	private static final String voucherListWifi = "http://api-wifi.example/mobile_app/customer/service/voucher_list.php";
-	private static final String userGetVoucher = "http://api.example/mobile_app/customer/user/get_voucher.php";
-	private static final String userGetVoucherWifi = "http://api-wifi.example/mobile_app/customer/user/get_voucher.php";
-	private static final String changeSkin = "http://api.example//mobile_app/customer/common/change_skin.php";
-	private static final String changeSkinWifi = "http://api-wifi.example//mobile_app/customer/common/change_skin.php";
-	private static final String imTokenUrl = "http://api.example/mobile_app/user/get_im_token.php";
-	private static final String userTradeSchedule = "http://api.example/mobile_app/customer/user/trade_schedule.php";
-	private static final String searchTagUrl = "http://api.example/mobile_app/event/search_tag.php";
-	private static final String blacklistUrl = "http://api.example/mobile_app/user/get_blacklist.php";
-	private static final String setBlacklistUrl = "http://api.example/mobile_app/user/set_blacklist.php";
-	private static final String commentListUrl = "http://api.example/mobile_app/event/get_comment_list.php";
-	private static final String balanceWifiUrl = "http://api-wifi.example/mobile_app/user/get_balance.php";
-	private static final String locationWifiUrl = "http://api-wifi.example/mobile_app/event/get_location.php";
-	private static final String locationByGpsWifiUrl = "http://api-wifi.example/mobile_app/event/get_location_by_gps.php";
-	private static final String searchTagWifiUrl = "http://api-wifi.example/mobile_app/event/search_tag.php";
-	private static final String blacklistWifiUrl = "http://api-wifi.example/mobile_app/user/get_blacklist.php";
-	private static final String setBlacklistWifiUrl = "http://api-wifi.example/mobile_app/user/set_blacklist.php";
-	private static final String commentListWifiUrl = "http://api-wifi.example/mobile_app/event/get_comment_list.php";
-	private static final String checkChatPassUrl = "http://api.example/mobile_app/user/check_chat_pass.php";
-	private static final String checkChatPassWifiUrl = "http://api-wifi.example/mobile_app/user/check_chat_pass.php";
-	private static final String shareCallbackUrl = "http://api.example/mobile_app/share/share_callback.php";
-	private static final String shareCallbackWifiUrl = "http://api-wifi.example/mobile_app/share/share_callback.php";
+	private static final String serviceClassifyServiceList = "https://api.example/mobile_app/customer/service/classify_service_list.php";
+	private static final String serviceClassifyServiceListWifi = "https://api-wifi.example/mobile_app/customer/service/classify_service_list.php";
+	private static final String userProfessionOperate = "https://api.example/mobile_app/customer/user/profession_operate.php";
+	private static final String userProfessionOperateWifi = "https://api-wifi.example/mobile_app/customer/user/profession_operate.php";
+	private static final String userInformInit = "https://api.example/mobile_app/customer/user/inform_init.php";
+	private static final String userInformInitWifi = "https://api-wifi.example/mobile_app/customer/user/inform_init.php";
+	private static final String userInformOperate = "https://api.example/mobile_app/customer/user/inform_operate.php";
+	private static final String userInformOperateWifi = "https://api-wifi.example/mobile_app/customer/user/inform_operate.php";
+	private static final String userCommentSuccess = "https://api.example/mobile_app/customer/user/comment_success.php";
+	private static final String userCommentSuccessWifi = "https://api-wifi.example/mobile_app/customer/user/comment_success.php";
+	private static final String userAccountSetting = "https://api.example/mobile_app/customer/user/account_setting.php";
+	private static final String userAccountSettingWifi = "https://api-wifi.example/mobile_app/customer/user/account_setting.php";
+	private static final String userAccountSecure = "https://api.example/mobile_app/customer/user/account_secure.php";
+	private static final String userAccountSecureWifi = "https://api-wifi.example/mobile_app/customer/user/account_secure.php";
+	private static final String userPointsByCommentShare = "https://api.example/mobile_app/customer/user/points_by_comment_share.php";
+	private static final String userPointsByCommentShareWifi = "https://api-wifi.example/mobile_app/customer/user/points_by_comment_share.php";
+	private static final String couponServiceList = "https://api.example/mobile_app/customer/service/coupon_service_list.php";
+	private static final String couponServiceListRepeat = "https://api.example/mobile_app/customer/service/coupon_service_list.php";
+	private static final String voucherList = "https://api.example/mobile_app/customer/service/voucher_list.php";
+	private static final String voucherListWifi = "https://api-wifi.example/mobile_app/customer/service/voucher_list.php";
+	private static final String userGetVoucher = "https://api.example/mobile_app/customer/user/get_voucher.php";
+	private static final String userGetVoucherWifi = "https://api-wifi.example/mobile_app/customer/user/get_voucher.php";
+	private static final String changeSkin = "https://api.example/mobile_app/customer/common/change_skin.php";
+	private static final String changeSkinWifi = "https://api-wifi.example/mobile_app/customer/common/change_skin.php";
+	private static final String imTokenUrl = "https://api.example/mobile_app/user/get_im_token.php";
+	private static final String userTradeSchedule = "https://api.example/mobile_app/customer/user/trade_schedule.php";
+	private static final String searchTagUrl = "https://api.example/mobile_app/event/search_tag.php";
+	private static final String blacklistUrl = "https://api.example/mobile_app/user/get_blacklist.php";
+	private static final String setBlacklistUrl = "https://api.example/mobile_app/user/set_blacklist.php";
+	private static final String commentListUrl = "https://api.example/mobile_app/event/get_comment_list.php";
+	private static final String balanceWifiUrl = "https://api-wifi.example/mobile_app/user/get_balance.php";
+	private static final String locationWifiUrl = "https://api-wifi.example/mobile_app/event/get_location.php";
+	private static final String locationByGpsWifiUrl = "https://api-wifi.example/mobile_app/event/get_location_by_gps.php";
+	private static final String searchTagWifiUrl = "https://api-wifi.example/mobile_app/event/search_tag.php";
+	private static final String blacklistWifiUrl = "https://api-wifi.example/mobile_app/user/get_blacklist.php";
+	private static final String setBlacklistWifiUrl = "https://api-wifi.example/mobile_app/user/set_blacklist.php";
+	private static final String commentListWifiUrl = "https://api-wifi.example/mobile_app/event/get_comment_list.php";
+	private static final String checkChatPassUrl = "https://api.example/mobile_app/user/check_chat_pass.php";
+	private static final String checkChatPassWifiUrl = "https://api-wifi.example/mobile_app/user/check_chat_pass.php";
+	private static final String shareCallbackUrl = "https://api.example/mobile_app/share/share_callback.php";
+	private static final String shareCallbackWifiUrl = "https://api-wifi.example/mobile_app/share/share_callback.php";
 	private static final String tokenUrl = "https://secure.example/app/token.php";
-	private static final String mobileSwitchUrl = "http://api.example/mobile_app/customer/mobile_switch.php";
-	private static final String mobileSwitchWifiUrl = "http://api-wifi.example/mobile_app/customer/mobile_switch.php";
-	private static final String classifyListUrl = "http://api.example/mobile_app/customer/classify_list.php";
-	private static final String classifyListWifiUrl = "http://api-wifi.example/mobile_app/customer/classify_list.php";
-	private static final String goodsListUrl = "http://api.example/mobile_app/customer/goods_list.php";
-	private static final String goodsListWifiUrl = "http://api-wifi.example/mobile_app/customer/goods_list.php";
-	private static final String sellServicesAppraise = "http://api.example/mobile_app/customer/sell_services_appraise.php";
+	private static final String mobileSwitchUrl = "https://api.example/mobile_app/customer/mobile_switch.php";
+	private static final String mobileSwitchWifiUrl = "https://api-wifi.example/mobile_app/customer/mobile_switch.php";
+	private static final String classifyListUrl = "https://api.example/mobile_app/customer/classify_list.php";
+	private static final String classifyListWifiUrl = "https://api-wifi.example/mobile_app/customer/classify_list.php";
+	private static final String goodsListUrl = "https://api.example/mobile_app/customer/goods_list.php";
+	private static final String goodsListWifiUrl = "https://api-wifi.example/mobile_app/customer/goods_list.php";
+	private static final String sellServicesAppraise = "https://api.example/mobile_app/customer/sell_services_appraise.php";
 	private static String locationCacheFile = "location.json";
 	private static String myPageCacheFileName = "mypage.json";
 	private static String EDIT_USER_CACHE_FILE = "edituser.json";
@@ -430,17 +430,17 @@ public class ServiceUtils {
 		public String hour;
 	}
 
-    private static final String TRADE_SELLER_DETAIL_WIFI_URL = "http://api-wifi.example/mobile_app/customer/trade_seller_detail.php";
-    private static final String TRADE_CLASSIFY_WIFI_URL = "http://api-wifi.example/mobile_app/customer/trade_classify.php";
-    private static final String SELL_SERVICES_LIST_URL = "http://api.example/mobile_app/customer/sell_services_list.php";
-    private static final String SELL_SERVICES_LIST_WIFI_URL = "http://api-wifi.example/mobile_app/customer/sell_services_list.php";
-    private static final String GET_BALANCE_URL = "http://api.example/mobile_app/user/get_balance.php";
-    private static final String GET_LOCATION_URL = "http://api.example/mobile_app/event/get_location.php";
-    private static final String GET_LOCATION_BY_GPS_URL = "http://api.example/mobile_app/event/get_location_by_gps.php";
-    private static final String SET_BLACKLIST_URL = "http://api.example/mobile_app/user/set_blacklist.php";
-    private static final String GET_COMMENT_LIST_URL = "http://api.example/mobile_app/event/get_comment_list.php";
-    private static final String GET_LOCATION_WIFI_URL = "http://api-wifi.example/mobile_app/event/get_location.php";
-    private static final String GET_LOCATION_BY_GPS_WIFI_URL = "http://api-wifi.example/mobile_app/event/get_location_by_gps.php";
+    private static final String TRADE_SELLER_DETAIL_WIFI_URL = "https://api-wifi.example/mobile_app/customer/trade_seller_detail.php";
+    private static final String TRADE_CLASSIFY_WIFI_URL = "https://api-wifi.example/mobile_app/customer/trade_classify.php";
+    private static final String SELL_SERVICES_LIST_URL = "https://api.example/mobile_app/customer/sell_services_list.php";
+    private static final String SELL_SERVICES_LIST_WIFI_URL = "https://api-wifi.example/mobile_app/customer/sell_services_list.php";
+    private static final String GET_BALANCE_URL = "https://api.example/mobile_app/user/get_balance.php";
+    private static final String GET_LOCATION_URL = "https://api.example/mobile_app/event/get_location.php";
+    private static final String GET_LOCATION_BY_GPS_URL = "https://api.example/mobile_app/event/get_location_by_gps.php";
+    private static final String SET_BLACKLIST_URL = "https://api.example/mobile_app/user/set_blacklist.php";
+    private static final String GET_COMMENT_LIST_URL = "https://api.example/mobile_app/event/get_comment_list.php";
+    private static final String GET_LOCATION_WIFI_URL = "https://api-wifi.example/mobile_app/event/get_location.php";
+    private static final String GET_LOCATION_BY_GPS_WIFI_URL = "https://api-wifi.example/mobile_app/event/get_location_by_gps.php";
 
     /**
      * Builds the category page from a response body. It returns null when the body is empty or the
@@ -987,7 +987,7 @@ public class ServiceUtils {
         return info;
     }
 
-	private static final String SEARCH_TAG_URL = "http://api-wifi.shop.example/mobile_app/event/search_tag.php";
+	private static final String SEARCH_TAG_URL = "https://api-wifi.shop.example/mobile_app/event/search_tag.php";
 
 	/**
 	 * Returns null only when json is null or empty; any other input yields a non-null info, left
@@ -2411,8 +2411,8 @@ public class ServiceUtils {
 	public static boolean addBlackUser(JSONObject param) {
 		boolean res = false;
 
-		String url1 = "http://api.example/mobile_app/user/set_blacklist.php";
-		String url2 = "http://api-wifi.example/mobile_app/user/set_blacklist.php";
+		String url1 = "https://api.example/mobile_app/user/set_blacklist.php";
+		String url2 = "https://api-wifi.example/mobile_app/user/set_blacklist.php";
 		String srcstr = Utils.isWifi() ? url2 : url1;
 
 		String resStr = handleResponse(srcstr, param);
@@ -2867,7 +2867,7 @@ public class ServiceUtils {
     public static boolean baiduTondjiSwtich(JSONObject json) {
         String request = null;
         if (Utils.isWifi())
-            request = "http://api-wifi.example/mobile_app/customer/statistic_behavior.php";
+            request = "https://api-wifi.example/mobile_app/customer/statistic_behavior.php";
         else
             request = statisticBehaviorUrl;
 
@@ -2980,9 +2980,9 @@ public class ServiceUtils {
         //1. 初始化参数
         String url;
         if (Utils.isWifi()) {
-            url = "http://api-wifi.example/mobile_app/user/check_chat_pass.php";
+            url = "https://api-wifi.example/mobile_app/user/check_chat_pass.php";
         } else {
-            url = "http://api.example/mobile_app/user/check_chat_pass.php";
+            url = "https://api.example/mobile_app/user/check_chat_pass.php";
         }
         JSONObject param = new JSONObject();
         try {
@@ -3008,9 +3008,9 @@ public class ServiceUtils {
         String req;
 
         if (Utils.isWifi())
-            req = "http://api-wifi.example/mobile_app/merchant/verify_phone_code.php";
+            req = "https://api-wifi.example/mobile_app/merchant/verify_phone_code.php";
         else
-            req = "http://api.example/mobile_app/merchant/verify_phone_code.php";
+            req = "https://api.example/mobile_app/merchant/verify_phone_code.php";
 
         String resultStr = ServiceUtils.handleResponse(req, json);
 
@@ -3219,10 +3219,10 @@ public class ServiceUtils {
         }
         return null;
     }
-	private final static String COMMENT_LIST_WIFI_URL = "http://api-wifi.example/mobile_app/event/get_comment_list.php";
-	private final static String CHECK_CHAT_PASS_URL = "http://api-wifi.example/mobile_app/user/check_chat_pass.php";
+	private final static String COMMENT_LIST_WIFI_URL = "https://api-wifi.example/mobile_app/event/get_comment_list.php";
+	private final static String CHECK_CHAT_PASS_URL = "https://api-wifi.example/mobile_app/user/check_chat_pass.php";
 	
-	private final static String MOBILE_SWITCH_URL = "http://api-wifi.example/mobile_app/customer/mobile_switch.php";
+	private final static String MOBILE_SWITCH_URL = "https://api-wifi.example/mobile_app/customer/mobile_switch.php";
 
 	public static PageDataInfo.ResultMessage decodeResultMessage(final String value) {
 		PageDataInfo.ResultMessage resultMessage = null;
@@ -3493,46 +3493,46 @@ public class ServiceUtils {
 	}
 	
 	public static PageDataInfo.CommentSuccessInfo getCommentSuccessInfo(final JSONObject data) {
-		return ServiceUtils.parseCommentSuccessInfo(ServiceUtils.handleResponse(Utils.isWifi() ? "http://api-wifi.example/mobile_app/customer/user/comment_success.php" : "http://api.example/mobile_app/customer/user/comment_success.php", data));
+		return ServiceUtils.parseCommentSuccessInfo(ServiceUtils.handleResponse(Utils.isWifi() ? "https://api-wifi.example/mobile_app/customer/user/comment_success.php" : "https://api.example/mobile_app/customer/user/comment_success.php", data));
 	}
 
 	/**
 	 * 统计活动参与人员列表
 	 */
 	public static PageDataInfo.AttendUserPageInfo getACTAttendUserList(final JSONObject data) {
-		return ServiceUtils.parseAttendUserPage(ServiceUtils.handleResponse(Utils.isWifi() ? "http://api-wifi.example/mobile_app/customer/sell_services_roster.php" : "http://api.example/mobile_app/customer/sell_services_roster.php", data));
+		return ServiceUtils.parseAttendUserPage(ServiceUtils.handleResponse(Utils.isWifi() ? "https://api-wifi.example/mobile_app/customer/sell_services_roster.php" : "https://api.example/mobile_app/customer/sell_services_roster.php", data));
 	}
 
 	/**
 	 * 获取买家首页广告信息
 	 */
 	public static void getADConfigure() {
-		ServiceUtils.parseAdvs(ServiceUtils.handleResponse(Utils.isWifi() ? "http://api-wifi.example/mobile_app/customer/buyer_spread.php" : "http://api.example/mobile_app/customer/buyer_spread.php", null));
+		ServiceUtils.parseAdvs(ServiceUtils.handleResponse(Utils.isWifi() ? "https://api-wifi.example/mobile_app/customer/buyer_spread.php" : "https://api.example/mobile_app/customer/buyer_spread.php", null));
 	}
 	
 	/**
 	 * 获取账户中心页面信息
 	 */
 	public static PageDataInfo.ManageAccountInfo getAccountCenterPageInfo(final JSONObject data) {
-		return ServiceUtils.decodeManageAccountInfoData(ServiceUtils.handleResponse(Utils.isWifi() ? "http://api-wifi.example/mobile_app/customer/user/account_secure.php" : "http://api.example/mobile_app/customer/user/account_secure.php", data));
+		return ServiceUtils.decodeManageAccountInfoData(ServiceUtils.handleResponse(Utils.isWifi() ? "https://api-wifi.example/mobile_app/customer/user/account_secure.php" : "https://api.example/mobile_app/customer/user/account_secure.php", data));
 	}
 	
 	/**
 	 * 申请退款请求接口
 	 */
 	public static PageDataInfo.ApplyRefundInfo getApplyRefundInfo(final JSONObject data) {
-		return ServiceUtils.parseApplyRefund(ServiceUtils.handleResponse(Utils.isWifi() ? "http://api-wifi.example/mobile_app/customer/trade_refunds_init.php" : "http://api.example/mobile_app/customer/trade_refunds_init.php", data));
+		return ServiceUtils.parseApplyRefund(ServiceUtils.handleResponse(Utils.isWifi() ? "https://api-wifi.example/mobile_app/customer/trade_refunds_init.php" : "https://api.example/mobile_app/customer/trade_refunds_init.php", data));
 	}
 
 	public static PageDataInfo.WalletItemInfo getBalance(final JSONObject data) {
-		return ServiceUtils.parseWalletItem(ServiceUtils.handleResponse(Utils.isWifi() ? "http://api-wifi.example/mobile_app/user/get_balance.php" : ServiceUtils.balanceUrl, data));
+		return ServiceUtils.parseWalletItem(ServiceUtils.handleResponse(Utils.isWifi() ? "https://api-wifi.example/mobile_app/user/get_balance.php" : ServiceUtils.balanceUrl, data));
 	}
 	
 	/**
 	 * 帐号绑定请求接口
 	 */
 	public static PageDataInfo.ManageAccountInfo getBindChangeAccountPageInfo(final JSONObject data) {
-		return ServiceUtils.decodeManageAccountInfoData(ServiceUtils.handleResponse(Utils.isWifi() ? "http://api-wifi.example/mobile_app/customer/user/account_setting.php" : "http://api.example/mobile_app/customer/user/account_setting.php", data));
+		return ServiceUtils.decodeManageAccountInfoData(ServiceUtils.handleResponse(Utils.isWifi() ? "https://api-wifi.example/mobile_app/customer/user/account_setting.php" : "https://api.example/mobile_app/customer/user/account_setting.php", data));
 	}
 
 	/**
@@ -3541,7 +3541,7 @@ public class ServiceUtils {
 	public static ArrayList<String> getBlackList() {
 		String url = blacklistUrl;
 		if (Utils.isWifi()) {
-			url = "http://api-wifi.example/mobile_app/user/get_blacklist.php";
+			url = "https://api-wifi.example/mobile_app/user/get_blacklist.php";
 		}
 		JSONObject data = new JSONObject();
 		try {
@@ -3563,7 +3563,7 @@ public class ServiceUtils {
 	 * 买家用户信息页接口
 	 */
 	public static PageDataInfo.BuyerHomePageInfo getBuyerHomePageInfo(final JSONObject data) {
-		return ServiceUtils.decodeBuyerHomePage(ServiceUtils.handleResponse(Utils.isWifi() ? "http://api-wifi.example/mobile_app/customer/buyer_user.php" : ServiceUtils.BUYER_USER_URL, data));
+		return ServiceUtils.decodeBuyerHomePage(ServiceUtils.handleResponse(Utils.isWifi() ? "https://api-wifi.example/mobile_app/customer/buyer_user.php" : ServiceUtils.BUYER_USER_URL, data));
 	}
 
 	/**
@@ -3571,21 +3571,21 @@ public class ServiceUtils {
 	 */
 	public static PageDataInfo.CategoryPageInfo getCategoryInfo(final JSONObject data) {
 
-		return ServiceUtils.decodeCategoryPage(ServiceUtils.handleResponse(Utils.isWifi() ? "http://api-wifi.example/mobile_app/customer/classify_list.php" : "http://api.example/mobile_app/customer/classify_list.php", data));
+		return ServiceUtils.decodeCategoryPage(ServiceUtils.handleResponse(Utils.isWifi() ? "https://api-wifi.example/mobile_app/customer/classify_list.php" : "https://api.example/mobile_app/customer/classify_list.php", data));
 	}
 	
 	/**
 	 * 获取分类信息接口/mobile_app/customer/classify_list_min.php
 	 */
 	public static PageDataInfo.ClassifyListPageInfo getClassifyListPage(final JSONObject data) {
-		return ServiceUtils.parseClassifyListPage(ServiceUtils.handleResponse(Utils.isWifi() ? "http://api-wifi.example/mobile_app/customer/classify_list_min.php" : "http://api.example/mobile_app/customer/classify_list_min.php", data));
+		return ServiceUtils.parseClassifyListPage(ServiceUtils.handleResponse(Utils.isWifi() ? "https://api-wifi.example/mobile_app/customer/classify_list_min.php" : "https://api.example/mobile_app/customer/classify_list_min.php", data));
 	}
 	
 	/**
 	 * 聊天服务页面信息，成功时写入缓存
 	 */
 	public static PageDataInfo.ChatServiceInfo getChatServiceInfo(final JSONObject data) {
-		String response = ServiceUtils.handleResponse(Utils.isWifi() ? "http://api-wifi.example/mobile_app/customer/chat_services.php" : "http://api.example/mobile_app/customer/chat_services.php", data);
+		String response = ServiceUtils.handleResponse(Utils.isWifi() ? "https://api-wifi.example/mobile_app/customer/chat_services.php" : "https://api.example/mobile_app/customer/chat_services.php", data);
 		if (response != null && response.length() > 0) {
 			saveJsonToFile(response, CHAT_SERVICE_CACHE_FILE);
 		}
@@ -3603,7 +3603,7 @@ public class ServiceUtils {
 	 * 获取分类首页信息
 	 */
 	public static PageDataInfo.CategoryPageInfo310 getClassifyIndexPage(final JSONObject data) {
-		return ServiceUtils.parseCategoryPage(ServiceUtils.handleResponse(Utils.isWifi() ? "http://api-wifi.example/mobile_app/customer/common/classify_index.php" : "http://api.example/mobile_app/customer/common/classify_index.php", data));
+		return ServiceUtils.parseCategoryPage(ServiceUtils.handleResponse(Utils.isWifi() ? "https://api-wifi.example/mobile_app/customer/common/classify_index.php" : "https://api.example/mobile_app/customer/common/classify_index.php", data));
 	}
 
 	/**
@@ -3618,21 +3618,21 @@ public class ServiceUtils {
 	 * 获取订单评价详情页信息
 	 */
 	public static PageDataInfo.CommentPageInfo getCommentPageInfo(final JSONObject data) {
-		return ServiceUtils.decodeGoodsCommentPage(ServiceUtils.handleResponse(Utils.isWifi() ? "http://api-wifi.example/mobile_app/customer/sell_services_appraise.php" : "http://api.example/mobile_app/customer/sell_services_appraise.php", data));
+		return ServiceUtils.decodeGoodsCommentPage(ServiceUtils.handleResponse(Utils.isWifi() ? "https://api-wifi.example/mobile_app/customer/sell_services_appraise.php" : "https://api.example/mobile_app/customer/sell_services_appraise.php", data));
 	}
 
 	/**
 	 * 获取优惠券
 	 */
 	public static PageDataInfo.ResultMessage getCoupon(final JSONObject data) {
-		return ServiceUtils.decodeResultMessage(ServiceUtils.handleResponse(Utils.isWifi() ? "http://api-wifi.example/mobile_app/customer/user/get_voucher.php" : "http://api.example/mobile_app/customer/user/get_voucher.php", data));
+		return ServiceUtils.decodeResultMessage(ServiceUtils.handleResponse(Utils.isWifi() ? "https://api-wifi.example/mobile_app/customer/user/get_voucher.php" : "https://api.example/mobile_app/customer/user/get_voucher.php", data));
 	}
 	
 	/**
 	 * 优惠券列表页
 	 */
 	public static PageDataInfo.CouponPageInfo getCouponListInfo(final JSONObject data) {
-		return ServiceUtils.parseCouponPageInfo(ServiceUtils.handleResponse(Utils.isWifi() ? "http://api-wifi.example/mobile_app/customer/service/voucher_list.php" : "http://api.example/mobile_app/customer/service/voucher_list.php", data));
+		return ServiceUtils.parseCouponPageInfo(ServiceUtils.handleResponse(Utils.isWifi() ? "https://api-wifi.example/mobile_app/customer/service/voucher_list.php" : "https://api.example/mobile_app/customer/service/voucher_list.php", data));
 	}
 
 	public static EditUserInfo getEditPageInfo(final JSONObject data) {
@@ -3660,7 +3660,7 @@ public class ServiceUtils {
 	 * 获取订单评价的相关信息
 	 */
 	public static PageDataInfo.EvaluatePageInfo getEvaluateInfo(final JSONObject data) {
-		return parseEvaluatePage(ServiceUtils.handleResponse(Utils.isWifi() ? "http://api-wifi.example/mobile_app/customer/trade_appraise_init.php" : "http://api.example/mobile_app/customer/trade_appraise_init.php", data));
+		return parseEvaluatePage(ServiceUtils.handleResponse(Utils.isWifi() ? "https://api-wifi.example/mobile_app/customer/trade_appraise_init.php" : "https://api.example/mobile_app/customer/trade_appraise_init.php", data));
 	}
 
 	public static String getFileJson(String fileName) {
@@ -3696,14 +3696,14 @@ public class ServiceUtils {
 	 * 获取发现页详情信息
 	 */
 	public static PageDataInfo.FindDetailPageInfo getFindDetailPageInfo(final JSONObject data) {
-		return ServiceUtils.parseFindDetailPage(ServiceUtils.handleResponse(Utils.isWifi() ? "http://api-wifi.example/mobile_app/customer/service/discovery_pageant.php" : "http://api.example/mobile_app/customer/service/discovery_pageant.php", data));
+		return ServiceUtils.parseFindDetailPage(ServiceUtils.handleResponse(Utils.isWifi() ? "https://api-wifi.example/mobile_app/customer/service/discovery_pageant.php" : "https://api.example/mobile_app/customer/service/discovery_pageant.php", data));
 	}
 
 	/**
 	 * 获取发现首页信息，isReconnete 为 true 时把结果写入缓存
 	 */
 	public static PageDataInfo.IndexPageInfo311 getFindPageInfo(final JSONObject data, boolean isReconnete) {
-		String response = ServiceUtils.handleResponse(Utils.isWifi() ? "http://api-wifi.example/mobile_app/customer/common/discovery_list.php" : "http://api.example/mobile_app/customer/common/discovery_list.php", data);
+		String response = ServiceUtils.handleResponse(Utils.isWifi() ? "https://api-wifi.example/mobile_app/customer/common/discovery_list.php" : "https://api.example/mobile_app/customer/common/discovery_list.php", data);
 		if (response != null && response.length() > 0 && isReconnete) {
 			ServiceUtils.saveJsonToFile(response, FIND_PAGE_CACHE_FILE);
 		}
@@ -3723,40 +3723,40 @@ public class ServiceUtils {
 	 * 获取发现每一项类型数据接口
 	 */
 	public static PageDataInfo.FindType getFindTypeInfo(final JSONObject data) {
-		return ServiceUtils.parseFindType(ServiceUtils.handleResponse(Utils.isWifi() ? "http://api-wifi.example/mobile_app/customer/service/article_type_init.php" : "http://api.example/mobile_app/customer/service/article_type_init.php", data));
+		return ServiceUtils.parseFindType(ServiceUtils.handleResponse(Utils.isWifi() ? "https://api-wifi.example/mobile_app/customer/service/article_type_init.php" : "https://api.example/mobile_app/customer/service/article_type_init.php", data));
 	}
 
 	/**
 	 * 我关注的商品列表
 	 */
 	public static PageDataInfo.GoodsFollowPageInfo getFollowGoodsList(final JSONObject data) {
-		return ServiceUtils.parseGoodsFollowPage(ServiceUtils.handleResponse(Utils.isWifi() ? "http://api-wifi.example/mobile_app/customer/favor_list.php" : "http://api.example/mobile_app/customer/favor_list.php", data));
+		return ServiceUtils.parseGoodsFollowPage(ServiceUtils.handleResponse(Utils.isWifi() ? "https://api-wifi.example/mobile_app/customer/favor_list.php" : "https://api.example/mobile_app/customer/favor_list.php", data));
 	}
 
 	/**
 	 * 获取我的关注页面数据
 	 */
 	public static PageDataInfo.StoreFollowPageInfo getFollowList(final JSONObject data) {
-		return ServiceUtils.parseStoreFollowPage(ServiceUtils.handleResponse(Utils.isWifi() ? "http://api-wifi.example/mobile_app/customer/favor_list.php" : "http://api.example/mobile_app/customer/favor_list.php", data));
+		return ServiceUtils.parseStoreFollowPage(ServiceUtils.handleResponse(Utils.isWifi() ? "https://api-wifi.example/mobile_app/customer/favor_list.php" : "https://api.example/mobile_app/customer/favor_list.php", data));
 	}
-	private static final String sellServicesAppraiseWifiUrl = "http://api-wifi.example/mobile_app/customer/sell_services_appraise.php";
-	private static final String sellerDetailWifiUrl = "http://api-wifi.example/mobile_app/customer/trade_seller_detail.php";
-	private static final String buyerUserEditUrl = "http://api.example/mobile_app/customer/buyer_user_edit.php";
-	private static final String buyerUserEditWifiUrl = "http://api-wifi.example/mobile_app/customer/buyer_user_edit.php";
-	private static final String searchHotTagsUrl = "http://api.example/mobile_app/customer/search_hot_tags.php";
-	private static final String searchHotTagsWifiUrl = "http://api-wifi.example/mobile_app/customer/search_hot_tags.php";
-	private static final String URL_CHECK_CHAT_PASS = "http://api.example/mobile_app/user/check_chat_pass.php";
+	private static final String sellServicesAppraiseWifiUrl = "https://api-wifi.example/mobile_app/customer/sell_services_appraise.php";
+	private static final String sellerDetailWifiUrl = "https://api-wifi.example/mobile_app/customer/trade_seller_detail.php";
+	private static final String buyerUserEditUrl = "https://api.example/mobile_app/customer/buyer_user_edit.php";
+	private static final String buyerUserEditWifiUrl = "https://api-wifi.example/mobile_app/customer/buyer_user_edit.php";
+	private static final String searchHotTagsUrl = "https://api.example/mobile_app/customer/search_hot_tags.php";
+	private static final String searchHotTagsWifiUrl = "https://api-wifi.example/mobile_app/customer/search_hot_tags.php";
+	private static final String URL_CHECK_CHAT_PASS = "https://api.example/mobile_app/user/check_chat_pass.php";
 	private static final String appTokenUrl = "https://pay.example/app/token.php";
-	private static final String sellServicesAppraiseUrl = "http://api.example/mobile_app/customer/sell_services_appraise.php";
+	private static final String sellServicesAppraiseUrl = "https://api.example/mobile_app/customer/sell_services_appraise.php";
 	private static String resourceCacheFileName = "resourcecache.json";
 
 	/**
 	 * 获取验证码
 	 */
 	public static PageDataInfo.ResultMessage getVerityCode(JSONObject params) {
-		String url = "http://api.example/mobile_app/merchant/sent_verify_code.php";
+		String url = "https://api.example/mobile_app/merchant/sent_verify_code.php";
 		if (Utils.isWifi()) {
-			url = "http://api-wifi.example/mobile_app/merchant/sent_verify_code.php";
+			url = "https://api-wifi.example/mobile_app/merchant/sent_verify_code.php";
 		}
 
 		String strResult = handleResponse(url, params);
@@ -3769,9 +3769,9 @@ public class ServiceUtils {
 	*/
  
     public static ArrayList getUserInfo(JSONObject params) {
-    	String url = "http://api.example/mobile_app/user/get_chatting_user_info.php";
+    	String url = "https://api.example/mobile_app/user/get_chatting_user_info.php";
     	if (Utils.isWifi()) {
-    		url = "http://api-wifi.example/mobile_app/user/get_chatting_user_info.php";
+    		url = "https://api-wifi.example/mobile_app/user/get_chatting_user_info.php";
     	}
     	
     	String strResult = handleResponse(url, params);
@@ -3783,7 +3783,7 @@ public class ServiceUtils {
      * 获取IM token
      */
     public static PageDataInfo.IMToken getIMTokenInfo(JSONObject params, Context context) {
-    	String url = "http://api.example/mobile_app/user/get_im_token.php";
+    	String url = "https://api.example/mobile_app/user/get_im_token.php";
     	
     	String strResult = handleResponse(url, params, context);
 
@@ -3791,9 +3791,9 @@ public class ServiceUtils {
     }
     
     public static PageDataInfo.IndexPageInfo311 getIndexPageInfo(JSONObject params) {
-    	String url = "http://api.example/mobile_app/customer/common/homepage_index.php";
+    	String url = "https://api.example/mobile_app/customer/common/homepage_index.php";
     	if (Utils.isWifi()) {
-    		url = "http://api-wifi.example/mobile_app/customer/common/homepage_index.php";
+    		url = "https://api-wifi.example/mobile_app/customer/common/homepage_index.php";
     	}
     	
 		String strResult = handleResponse(url, params);
@@ -3815,9 +3815,9 @@ public class ServiceUtils {
     }
 	
 	public static PageDataInfo.ProfessionInfo getProfessionInfo(JSONObject params) {
-		String url = "http://api.example/mobile_app/customer/service/profession_list.php";
+		String url = "https://api.example/mobile_app/customer/service/profession_list.php";
 		if (Utils.isWifi()) {
-			url = "http://api-wifi.example/mobile_app/customer/service/profession_list.php";
+			url = "https://api-wifi.example/mobile_app/customer/service/profession_list.php";
 		}
 		
 		String strResult = handleResponse(url, params);
@@ -3836,9 +3836,9 @@ public class ServiceUtils {
 	}
 	
 	public static PageDataInfo.CategoryPageInfo310 getNewClassifyIndexPage(JSONObject params) {
-		String url = "http://api.example/mobile_app/customer/common/new_classify_index.php";
+		String url = "https://api.example/mobile_app/customer/common/new_classify_index.php";
 		if (Utils.isWifi()) {
-			url = "http://api-wifi.example/mobile_app/customer/common/new_classify_index.php";
+			url = "https://api-wifi.example/mobile_app/customer/common/new_classify_index.php";
 		}
 		
 		String strResult = handleResponse(url, params);
@@ -3847,9 +3847,9 @@ public class ServiceUtils {
 	}
 	
 	public static PageDataInfo.PageResInfo getPageResInfo(JSONObject params) {
-		String url = "http://api.example//mobile_app/customer/common/change_skin.php";
+		String url = "https://api.example/mobile_app/customer/common/change_skin.php";
 		if (Utils.isWifi()) {
-			url = "http://api-wifi.example//mobile_app/customer/common/change_skin.php";
+			url = "https://api-wifi.example/mobile_app/customer/common/change_skin.php";
 		}
 		
 		String strResult = handleResponse(url, params);
@@ -3868,9 +3868,9 @@ public class ServiceUtils {
 	}
 	
 	public static PageDataInfo.MyCenter getMyCenterInfo(JSONObject params) {
-	    String url="http://api.example/mobile_app/customer/sell_index.php";
+	    String url="https://api.example/mobile_app/customer/sell_index.php";
 	    	if (Utils.isWifi()) {
-	    		url="http://api-wifi.example/mobile_app/customer/sell_index.php";
+	    		url="https://api-wifi.example/mobile_app/customer/sell_index.php";
 	    	}
 	    	String strResult = handleResponse(url, params);
 
@@ -3903,9 +3903,9 @@ public class ServiceUtils {
 	}
 	
 	public static ArrayList getMsgHistory(JSONObject params) {
-		String url = "http://api.example/mobile_app/customer/msg_list.php";
+		String url = "https://api.example/mobile_app/customer/msg_list.php";
 		if (Utils.isWifi()) {
-			url = "http://api-wifi.example/mobile_app/customer/msg_list.php";
+			url = "https://api-wifi.example/mobile_app/customer/msg_list.php";
 		}
 		
 		String strResult = handleResponse(url, params);
@@ -3914,9 +3914,9 @@ public class ServiceUtils {
 	}
 	
 	public static PageDataInfo.GoodsListInfo getGoodsListInfo(JSONObject params) {
-		String url = "http://api.example/mobile_app/customer/goods_list.php";
+		String url = "https://api.example/mobile_app/customer/goods_list.php";
 		if (Utils.isWifi()) {
-			url = "http://api-wifi.example/mobile_app/customer/goods_list.php";
+			url = "https://api-wifi.example/mobile_app/customer/goods_list.php";
 		}
 		
 		String strResult = handleResponse(url, params);
@@ -3925,9 +3925,9 @@ public class ServiceUtils {
 	}
 	
 	public static PageDataInfo.GoodsListInfo getIndexFavorableGoodsListInfo(JSONObject params) {
-		String url = "http://api.example/mobile_app/customer/buyer_favorable_list.php";
+		String url = "https://api.example/mobile_app/customer/buyer_favorable_list.php";
 		if (Utils.isWifi()) {
-			url = "http://api-wifi.example/mobile_app/customer/buyer_favorable_list.php";
+			url = "https://api-wifi.example/mobile_app/customer/buyer_favorable_list.php";
 		}
 		
 		String strResult = handleResponse(url, params);
@@ -3938,7 +3938,7 @@ public class ServiceUtils {
 	 *  待处理订单
 	 */
 	public static ArrayList getPendingMsg() {
-		String url = "http://api.example/mobile_app/customer/trade_point.php";
+		String url = "https://api.example/mobile_app/customer/trade_point.php";
 		if (Utils.isWifi()) {
 			url = tradePointWifiUrl;
 		}
@@ -3962,7 +3962,7 @@ public class ServiceUtils {
 	 * 里程叠加详情
 	 */
 	public static PageDataInfo.PointsDetailPageInfo getPointsDetailInfo(JSONObject params) {
-		String strResult = handleResponse( Utils.isWifi() ? "http://api-wifi.example/mobile_app/customer/member_points.php" : "http://api.example/mobile_app/customer/member_points.php", params );
+		String strResult = handleResponse( Utils.isWifi() ? "https://api-wifi.example/mobile_app/customer/member_points.php" : "https://api.example/mobile_app/customer/member_points.php", params );
 		
 		return parsePointsDetailPage(strResult);
 	}
@@ -3970,9 +3970,9 @@ public class ServiceUtils {
 	 * 获取行业信息
 	 */
 	public static PageDataInfo.ProfessionInfo getProfessionInitInfo(JSONObject params) {
-		String url = "http://api.example/mobile_app/customer/user/your_profession.php";
+		String url = "https://api.example/mobile_app/customer/user/your_profession.php";
 		if (Utils.isWifi()) {
-			url = "http://api-wifi.example/mobile_app/customer/user/your_profession.php";
+			url = "https://api-wifi.example/mobile_app/customer/user/your_profession.php";
 		}
 		
 		String strResult = handleResponse(url, params);
@@ -3983,13 +3983,13 @@ public class ServiceUtils {
 	 * 会员签到初始化
 	 */
 	public static PageDataInfo.SigninPageInfo getSigninPageInfo(JSONObject params) {
-		String strResult = handleResponse( Utils.isWifi() ? "http://api-wifi.example/mobile_app/customer/member_signin.php" : "http://api.example/mobile_app/customer/member_signin.php", params );
+		String strResult = handleResponse( Utils.isWifi() ? "https://api-wifi.example/mobile_app/customer/member_signin.php" : "https://api.example/mobile_app/customer/member_signin.php", params );
 		
 		return parseSigninPage(strResult);
 	}
 	
 	public static PageDataInfo.ReportPageInfo getReportPageInfo(JSONObject params) {
-		String strResult = handleResponse( Utils.isWifi() ? "http://api-wifi.example/mobile_app/customer/user/inform_init.php" : "http://api.example/mobile_app/customer/user/inform_init.php", params );
+		String strResult = handleResponse( Utils.isWifi() ? "https://api-wifi.example/mobile_app/customer/user/inform_init.php" : "https://api.example/mobile_app/customer/user/inform_init.php", params );
 		
 		return parseReportPageInfo(strResult);
 	}
@@ -4000,10 +4000,10 @@ public class ServiceUtils {
 	public static PageDataInfo.TradeListPage getTradeListInfo(JSONObject params) {
 	    String strResult;
 	    if (Utils.isWifi()) {
-	    	strResult = handleResponse( "http://api.example/mobile_app/customer/user/trade_list.php", params );
+	    	strResult = handleResponse( "https://api.example/mobile_app/customer/user/trade_list.php", params );
 	    	
 	    } else {
-	    	strResult = handleResponse( "http://api.example/mobile_app/customer/user/trade_list.php", params );
+	    	strResult = handleResponse( "https://api.example/mobile_app/customer/user/trade_list.php", params );
 	    }
 	    
 	    return parseTradeListPage2(strResult);
@@ -4011,9 +4011,9 @@ public class ServiceUtils {
 	}
 	
 	public static PageDataInfo.GoodsPageInfo getGoodsPageInfo(JSONObject params) {
-		String url = "http://api.example/mobile_app/customer/service/sell_services.php";
+		String url = "https://api.example/mobile_app/customer/service/sell_services.php";
 		if (Utils.isWifi()) {
-			url = "http://api-wifi.example/mobile_app/customer/service/sell_services.php";
+			url = "https://api-wifi.example/mobile_app/customer/service/sell_services.php";
 		}
 
 		String strResult = handleResponse(url, params);
@@ -4022,9 +4022,9 @@ public class ServiceUtils {
 	}
 	
 	public static PageDataInfo.HomePageInfo getHomePageInfo(JSONObject params) {
-		String url = "http://api.example/mobile_app/customer/trade_seller.php";
+		String url = "https://api.example/mobile_app/customer/trade_seller.php";
 		if (Utils.isWifi()) {
-			url = "http://api-wifi.example/mobile_app/customer/trade_seller.php";
+			url = "https://api-wifi.example/mobile_app/customer/trade_seller.php";
 		}
 
 		String strResult = handleResponse(url, params);
@@ -4033,9 +4033,9 @@ public class ServiceUtils {
 	}
 	
 	public static String getHomePageDetail(JSONObject params) {
-		String url = "http://api.example/mobile_app/customer/trade_seller_detail.php";
+		String url = "https://api.example/mobile_app/customer/trade_seller_detail.php";
 		if (Utils.isWifi()) {
-			url = "http://api-wifi.example/mobile_app/customer/trade_seller_detail.php";
+			url = "https://api-wifi.example/mobile_app/customer/trade_seller_detail.php";
 		}
 
 		String strResult = handleResponse(url, params);
@@ -4050,9 +4050,9 @@ public class ServiceUtils {
 	}
 	
 	public static PageDataInfo.TradeClassifyPage getTradeClassify(JSONObject params) {
-		String url = "http://api.example/mobile_app/customer/trade_classify.php";
+		String url = "https://api.example/mobile_app/customer/trade_classify.php";
 		if (Utils.isWifi()) {
-			url = "http://api-wifi.example/mobile_app/customer/trade_classify.php";
+			url = "https://api-wifi.example/mobile_app/customer/trade_classify.php";
 		}
 
 		String strResult = handleResponse(url, params);
@@ -4064,9 +4064,9 @@ public class ServiceUtils {
 	 * 全部作品
 	 */
 	public static PageDataInfo.GoodsListInfo getSellerGoodsListInfo(JSONObject params) {
-		String url = "http://api.example/mobile_app/customer/sell_services_list.php";
+		String url = "https://api.example/mobile_app/customer/sell_services_list.php";
 		if (Utils.isWifi()) {
-			url = "http://api-wifi.example/mobile_app/customer/sell_services_list.php";
+			url = "https://api-wifi.example/mobile_app/customer/sell_services_list.php";
 		}
 		
 		String strResult = handleResponse(url, params);
@@ -4078,9 +4078,9 @@ public class ServiceUtils {
 	 * 商品列表
 	 */
 	public static PageDataInfo.GoodsListInfo getSearchGoods(JSONObject params) {
-		String url = "http://api.example/mobile_app/customer/service/search_services.php";
+		String url = "https://api.example/mobile_app/customer/service/search_services.php";
 		if (Utils.isWifi()) {
-			url = "http://api-wifi.example/mobile_app/customer/service/search_services.php";
+			url = "https://api-wifi.example/mobile_app/customer/service/search_services.php";
 		}
 		
 		String strResult = handleResponse(url, params);
@@ -4089,7 +4089,7 @@ public class ServiceUtils {
 	}
 	
 	public static PageDataInfo.GoodsListInfo getSearchCouponGoods(JSONObject params) {
-		String url = "http://api.example/mobile_app/customer/service/coupon_service_list.php";
+		String url = "https://api.example/mobile_app/customer/service/coupon_service_list.php";
 		if (Utils.isWifi()) {
 		}
 		
@@ -4099,9 +4099,9 @@ public class ServiceUtils {
 	}
 	
 	public static PageDataInfo.GoodsListInfo getPeileiRecomments(JSONObject params) {
-		String url = "http://api.example/mobile_app/customer/service/classify_service_list.php";
+		String url = "https://api.example/mobile_app/customer/service/classify_service_list.php";
 		if (Utils.isWifi()) {
-			url = "http://api-wifi.example/mobile_app/customer/service/classify_service_list.php";
+			url = "https://api-wifi.example/mobile_app/customer/service/classify_service_list.php";
 		}
 		
 		String strResult = handleResponse(url, params);
@@ -4110,9 +4110,9 @@ public class ServiceUtils {
 	}
 	
 	public static PageDataInfo.StoreListInfo getSellerList(JSONObject params) {
-		String url = "http://api.example/mobile_app/customer/trade_seller_list.php";
+		String url = "https://api.example/mobile_app/customer/trade_seller_list.php";
 		if (Utils.isWifi()) {
-			url = "http://api-wifi.example/mobile_app/customer/trade_seller_list.php";
+			url = "https://api-wifi.example/mobile_app/customer/trade_seller_list.php";
 		}
 
 		String strResult = handleResponse(url, params);
@@ -4121,9 +4121,9 @@ public class ServiceUtils {
 	}
 	
 	public static PageDataInfo.StoreListInfo getSearchStores(JSONObject params) {
-		String url = "http://api.example/mobile_app/customer/search_sellers.php";
+		String url = "https://api.example/mobile_app/customer/search_sellers.php";
 		if (Utils.isWifi()) {
-			url = "http://api-wifi.example/mobile_app/customer/search_sellers.php";
+			url = "https://api-wifi.example/mobile_app/customer/search_sellers.php";
 		}
 
 		String strResult = handleResponse(url, params);
@@ -4135,9 +4135,9 @@ public class ServiceUtils {
 	 * 交易 (订单 ) 详情
 	 */
 	public static PageDataInfo.TradeDetailInfo getTradeInfo(JSONObject params) {
-	    String url="http://api.example/mobile_app/customer/user/trade_info.php";
+	    String url="https://api.example/mobile_app/customer/user/trade_info.php";
 	    	if (Utils.isWifi()) {
-	    		url="http://api-wifi.example/mobile_app/customer/user/trade_info.php";
+	    		url="https://api-wifi.example/mobile_app/customer/user/trade_info.php";
 	    	}
 	    	
 	    	String strResult = handleResponse(url, params);
@@ -4149,7 +4149,7 @@ public class ServiceUtils {
 	 * 会员中心初始化
 	 */
 	public static PageDataInfo.MemberCenterInfo getMemberCenterInfo(JSONObject params) {
-		String strResult = handleResponse( Utils.isWifi() ? "http://api-wifi.example/mobile_app/customer/member_center.php" : "http://api.example/mobile_app/customer/member_center.php", params );
+		String strResult = handleResponse( Utils.isWifi() ? "https://api-wifi.example/mobile_app/customer/member_center.php" : "https://api.example/mobile_app/customer/member_center.php", params );
 		
 		return parseMemberCenter(strResult);
 	}
@@ -4157,9 +4157,9 @@ public class ServiceUtils {
 	 * 交易详细日志
 	 */
 	public static PageDataInfo.TradeDetailInfo getTradeProcessInfo(JSONObject params) {
-	    String url="http://api.example/mobile_app/customer/user/trade_schedule.php";
+	    String url="https://api.example/mobile_app/customer/user/trade_schedule.php";
 	    	if (Utils.isWifi()) {
-	    		url="http://api-wifi.example/mobile_app/customer/user/trade_schedule.php";
+	    		url="https://api-wifi.example/mobile_app/customer/user/trade_schedule.php";
 	    	}
 	    	
 	    	String strResult = handleResponse(url, params);
@@ -4171,13 +4171,13 @@ public class ServiceUtils {
 	 * 交易记录列表
 	 */
 	public static PageDataInfo.TradeListPage getTradeRecodeListInfo(JSONObject params) {
-		String strResult = handleResponse( Utils.isWifi() ? "http://api-wifi.example/mobile_app/customer/trade_list.php" : "http://api.example/mobile_app/customer/trade_list.php", params );
+		String strResult = handleResponse( Utils.isWifi() ? "https://api-wifi.example/mobile_app/customer/trade_list.php" : "https://api.example/mobile_app/customer/trade_list.php", params );
 		
 		return parseTradeListPage(strResult);
 	}
 	
 	public static PageDataInfo.ResetTimeInfo getResetTimeInfo(JSONObject params) {
-		String strResult = handleResponse( Utils.isWifi() ? "http://api-wifi.example/mobile_app/customer/trade_mtime_init.php" : "http://api.example/mobile_app/customer/trade_mtime_init.php", params );
+		String strResult = handleResponse( Utils.isWifi() ? "https://api-wifi.example/mobile_app/customer/trade_mtime_init.php" : "https://api.example/mobile_app/customer/trade_mtime_init.php", params );
 		
 		return parseResetTime(strResult);
 	}
@@ -4186,9 +4186,9 @@ public class ServiceUtils {
 	 * 交易 申请退款详情
 	 */
 	public static PageDataInfo.RefundDetailInfo getRefundDetailInfo(JSONObject params) {
-		String url="http://api.example/mobile_app/customer/trade_refunds_info.php";
+		String url="https://api.example/mobile_app/customer/trade_refunds_info.php";
 	    	if (Utils.isWifi()) {
-	    		url="http://api-wifi.example/mobile_app/customer/trade_refunds_info.php";
+	    		url="https://api-wifi.example/mobile_app/customer/trade_refunds_info.php";
 	    	}
 	    	
 	    	String strResult = handleResponse(url, params);
@@ -4197,9 +4197,9 @@ public class ServiceUtils {
 	}
 	
 	public static PageDataInfo.ResultMessage getSharePoints(JSONObject params) {
-		String url = "http://api.example/mobile_app/customer/member_share_points.php";
+		String url = "https://api.example/mobile_app/customer/member_share_points.php";
 		if (Utils.isWifi()) {
-			url = "http://api-wifi.example/mobile_app/customer/member_share_points.php";
+			url = "https://api-wifi.example/mobile_app/customer/member_share_points.php";
 		}
 
 		String strResult = handleResponse(url, params);
@@ -4211,9 +4211,9 @@ public class ServiceUtils {
 	 * 商家的二维码页面
 	 */
 	public static  PageDataInfo.QRCodePageInfo getQRCodePageInfo(JSONObject params) {
-		String strURL = "http://api.example/mobile_app/customer/get_qrcode_list.php";
+		String strURL = "https://api.example/mobile_app/customer/get_qrcode_list.php";
 		if (Utils.isWifi()) {
-			strURL = "http://api-wifi.example/mobile_app/customer/get_qrcode_list.php";
+			strURL = "https://api-wifi.example/mobile_app/customer/get_qrcode_list.php";
 		}
 
 		String strResult = handleResponse(strURL, params);
@@ -4222,9 +4222,9 @@ public class ServiceUtils {
 	}
 
 	public static  PageDataInfo.QRCodeInfo getQRcodeParser(JSONObject params) {
-		String strURL = "http://api.example/mobile_app/customer/code_processing.php";
+		String strURL = "https://api.example/mobile_app/customer/code_processing.php";
 		if (Utils.isWifi()) {
-			strURL = "http://api-wifi.example/mobile_app/customer/code_processing.php";
+			strURL = "https://api-wifi.example/mobile_app/customer/code_processing.php";
 		}
 
 		String strResult = handleResponse(strURL, params);
@@ -4238,9 +4238,9 @@ public class ServiceUtils {
 	 * @param prefix 存json文件的前缀
 	 */
 	public static ServiceUtils.SearchTagInfo getSearchTags(JSONObject params, String prefix) {
-		String url = "http://api.example/mobile_app/customer/search_hot_tags.php";
+		String url = "https://api.example/mobile_app/customer/search_hot_tags.php";
 		if (Utils.isWifi()) {
-			url = "http://api-wifi.example/mobile_app/customer/search_hot_tags.php";
+			url = "https://api-wifi.example/mobile_app/customer/search_hot_tags.php";
 		}
 		
 		String strResult = handleResponse(url, params);
@@ -4272,9 +4272,9 @@ public class ServiceUtils {
 	}
 	
 	public static ServiceUtils.SearchTagInfo getSearchTag(JSONObject params, String prefix) {
-		String url = "http://api.example/mobile_app/event/search_tag.php";
+		String url = "https://api.example/mobile_app/event/search_tag.php";
 		if (Utils.isWifi()) {
-			url = "http://api-wifi.example/mobile_app/event/search_tag.php";
+			url = "https://api-wifi.example/mobile_app/event/search_tag.php";
 		}
 		
 		String strResult = handleResponse(url, params);
@@ -4311,9 +4311,9 @@ public class ServiceUtils {
 	 * 获取搜索分类
 	 */
 	public static PageDataInfo.SearchClassifyPage getSearchClassifyInfo(JSONObject params) {
-		String url = "http://api.example/mobile_app/customer/search_classify.php";
+		String url = "https://api.example/mobile_app/customer/search_classify.php";
 		if (Utils.isWifi()) {
-			url = "http://api-wifi.example/mobile_app/customer/search_classify.php";
+			url = "https://api-wifi.example/mobile_app/customer/search_classify.php";
 		}
 		
 		String strResult = handleResponse(url, params);
@@ -4332,9 +4332,9 @@ public class ServiceUtils {
 	}
 	
 	public static PageDataInfo.SettingInfo getSettingPage(JSONObject params) {
-		String url = "http://api.example/mobile_app/customer/user/setting_items.php";
+		String url = "https://api.example/mobile_app/customer/user/setting_items.php";
 		if (Utils.isWifi()) {
-			url = "http://api-wifi.example/mobile_app/customer/user/setting_items.php";
+			url = "https://api-wifi.example/mobile_app/customer/user/setting_items.php";
 		}
 		
 		String strResult = handleResponse(url, params);
@@ -4343,9 +4343,9 @@ public class ServiceUtils {
 	}
 
 	public static PageDataInfo.SuportLocationPageInfo getSuportLocationInfo(JSONObject params) {
-		String url = "http://api.example/mobile_app/customer/sell_location.php";
+		String url = "https://api.example/mobile_app/customer/sell_location.php";
 		if (Utils.isWifi()) {
-			url = "http://api-wifi.example/mobile_app/customer/sell_location.php";
+			url = "https://api-wifi.example/mobile_app/customer/sell_location.php";
 		}
 
 		String strResult = handleResponse(url, params);
@@ -4364,9 +4364,9 @@ public class ServiceUtils {
 	}
 
 	public static ServiceUtils.LocationInfo getLocationByGPS(JSONObject params) {
-		String url = "http://api.example/mobile_app/event/get_location_by_gps.php";
+		String url = "https://api.example/mobile_app/event/get_location_by_gps.php";
 		if (Utils.isWifi()) {
-			url = "http://api-wifi.example/mobile_app/event/get_location_by_gps.php";
+			url = "https://api-wifi.example/mobile_app/event/get_location_by_gps.php";
 		}
 
 		String strResult = handleResponse(url, params);
@@ -4375,9 +4375,9 @@ public class ServiceUtils {
 	}
 
 	public static ArrayList getLocationList() {
-		String url = "http://api.example/mobile_app/event/get_location.php";
+		String url = "https://api.example/mobile_app/event/get_location.php";
 		if (Utils.isWifi()) {
-			url = "http://api-wifi.example/mobile_app/event/get_location.php";
+			url = "https://api-wifi.example/mobile_app/event/get_location.php";
 		}
 
 		String strResult = handleResponse(url, null);
@@ -4404,7 +4404,7 @@ public class ServiceUtils {
 
 		return parseUploadInfo(strResult);
 	}
-	private static final String checkChatPassMobileUrl = "http://app.example/mobile_app/user/check_chat_pass.php";
+	private static final String checkChatPassMobileUrl = "https://app.example/mobile_app/user/check_chat_pass.php";
 	
 	private static InputItemInfo parseInputItem(JSONQuery json){
 		InputItemInfo item = null;
@@ -4878,9 +4878,9 @@ public class ServiceUtils {
 	public static PageDataInfo.ManageAccountInfo manageAccountInfo(JSONObject postJson){
 		String url = "";
 		if(Utils.isWifi())
-			url = "http://app-wifi.example/mobile_app/customer/user/manage_account_info.php";
+			url = "https://app-wifi.example/mobile_app/customer/user/manage_account_info.php";
 		else
-			url = "http://app.example/mobile_app/customer/user/manage_account_info.php";	
+			url = "https://app.example/mobile_app/customer/user/manage_account_info.php";	
 		String result = postRequest(url, postJson);
 		return decodeManageAccountInfoData(result);
 	}
@@ -4900,9 +4900,9 @@ public class ServiceUtils {
 	public static boolean logout(JSONObject postJson){
 		String url = "";
 		if(Utils.isWifi())
-			url = "http://app-wifi.example/mobile_app/customer/logout.php";
+			url = "https://app-wifi.example/mobile_app/customer/logout.php";
 		else
-			url = "http://app.example/mobile_app/customer/logout.php";	
+			url = "https://app.example/mobile_app/customer/logout.php";	
 		String result = postRequest(url, postJson);
 		return result != null;
 	}
@@ -4910,9 +4910,9 @@ public class ServiceUtils {
 	public static PageDataInfo.ResultMessage orderShareCallback(JSONObject postJson){
 		String url = "";
 		if(Utils.isWifi())
-			url = "http://app-wifi.example/mobile_app/customer/user/points_by_comment_share.php";
+			url = "https://app-wifi.example/mobile_app/customer/user/points_by_comment_share.php";
 		else
-			url = "http://app.example/mobile_app/customer/user/points_by_comment_share.php";
+			url = "https://app.example/mobile_app/customer/user/points_by_comment_share.php";
 		String result =  postRequest(url, postJson);
 		return decodeResultMessage(result);
 	}
@@ -4920,9 +4920,9 @@ public class ServiceUtils {
 	public static boolean operateMsgList(JSONObject postJson){
 		String url = "";
 		if(Utils.isWifi())
-			url = "http://app-wifi.example/mobile_app/customer/msg_list_operate.php";
+			url = "https://app-wifi.example/mobile_app/customer/msg_list_operate.php";
 		else
-			url = "http://app.example/mobile_app/customer/msg_list_operate.php";	
+			url = "https://app.example/mobile_app/customer/msg_list_operate.php";	
 		String result = postRequest(url, postJson);
 		if(!TextUtils.isEmpty(result)){
 			JSONQuery json = new JSONQuery(result);
@@ -4936,9 +4936,9 @@ public class ServiceUtils {
 	public static PageDataInfo.ResultMessage postFollowOperate(JSONObject postJson){
 		String url = "";
 		if(Utils.isWifi())
-			url = "http://app-wifi.example/mobile_app/customer/favor_operate.php";
+			url = "https://app-wifi.example/mobile_app/customer/favor_operate.php";
 		else
-			url = "http://app.example/mobile_app/customer/favor_operate.php";
+			url = "https://app.example/mobile_app/customer/favor_operate.php";
 		String result = postRequest(url, postJson);
 		if(!TextUtils.isEmpty(result)){
 			JSONQuery json = new JSONQuery(result);
@@ -4958,9 +4958,9 @@ public class ServiceUtils {
 	public static PageDataInfo.ResultMessage postFindTypeInfo(JSONObject postJson){
 		String url = "";
 		if(Utils.isWifi())
-			url = "http://app-wifi.example/mobile_app/customer/service/article_type_select.php";
+			url = "https://app-wifi.example/mobile_app/customer/service/article_type_select.php";
 		else
-			url = "http://app.example/mobile_app/customer/service/article_type_select.php";
+			url = "https://app.example/mobile_app/customer/service/article_type_select.php";
 		String result =  postRequest(url, postJson);
 		return decodeResultMessage(result);
 	}
@@ -4968,9 +4968,9 @@ public class ServiceUtils {
 	public static PageDataInfo.ResultMessage postFindLikeInfo(JSONObject postJson){
 		String url = "";
 		if(Utils.isWifi())
-			url = "http://app-wifi.example/mobile_app/customer/user/pageant_like.php";
+			url = "https://app-wifi.example/mobile_app/customer/user/pageant_like.php";
 		else
-			url = "http://app.example/mobile_app/customer/user/pageant_like.php";
+			url = "https://app.example/mobile_app/customer/user/pageant_like.php";
 		String result =  postRequest(url, postJson);
 		return decodeResultMessage(result);
 	}
@@ -4979,9 +4979,9 @@ public class ServiceUtils {
 	public static PageDataInfo.ResultMessage postProfession(JSONObject jsonObject) {
 		String url = null;
 		if (Utils.isWifi()) {
-			url = "http://fast.backend.example/mobile_app/customer/user/submit_profession.php";
+			url = "https://fast.backend.example/mobile_app/customer/user/submit_profession.php";
 		} else {
-			url = "http://main.backend.example/mobile_app/customer/user/submit_profession.php";
+			url = "https://main.backend.example/mobile_app/customer/user/submit_profession.php";
 		}
 		String data = handleResponse(url, jsonObject);
 		PageDataInfo.ResultMessage m = decodeResultMessage(data);
@@ -4991,9 +4991,9 @@ public class ServiceUtils {
 	public static PageDataInfo.ResultMessage postProfessionInfo(JSONObject jsonObject) {
 		String url = null;
 		if (Utils.isWifi()) {
-			url = "http://fast.backend.example/mobile_app/customer/user/profession_edit.php";
+			url = "https://fast.backend.example/mobile_app/customer/user/profession_edit.php";
 		} else {
-			url = "http://main.backend.example/mobile_app/customer/user/profession_edit.php";
+			url = "https://main.backend.example/mobile_app/customer/user/profession_edit.php";
 		}
 		String data = handleResponse(url, jsonObject);
 		PageDataInfo.ResultMessage m = decodeResultMessage(data);
@@ -5003,9 +5003,9 @@ public class ServiceUtils {
 	public static PageDataInfo.ResultMessage postReportInfo(JSONObject jsonObject) {
 		String url = null;
 		if (Utils.isWifi()) {
-			url = "http://fast.backend.example/mobile_app/customer/user/inform_operate.php";
+			url = "https://fast.backend.example/mobile_app/customer/user/inform_operate.php";
 		} else {
-			url = "http://main.backend.example/mobile_app/customer/user/inform_operate.php";
+			url = "https://main.backend.example/mobile_app/customer/user/inform_operate.php";
 		}
 		String data = handleResponse(url, jsonObject);
 		PageDataInfo.ResultMessage m = decodeResultMessage(data);
@@ -5015,9 +5015,9 @@ public class ServiceUtils {
 	public static PageDataInfo.ResultMessage postSetMainProfession(JSONObject jsonObject) {
 		String url = null;
 		if (Utils.isWifi()) {
-			url = "http://fast.backend.example/mobile_app/customer/user/profession_operate.php";
+			url = "https://fast.backend.example/mobile_app/customer/user/profession_operate.php";
 		} else {
-			url = "http://main.backend.example/mobile_app/customer/user/profession_operate.php";
+			url = "https://main.backend.example/mobile_app/customer/user/profession_operate.php";
 		}
 		String data = handleResponse(url, jsonObject);
 		PageDataInfo.ResultMessage m = decodeResultMessage(data);
@@ -5027,9 +5027,9 @@ public class ServiceUtils {
 	public static PageDataInfo.SigninInfo postSignin(JSONObject jsonObject){
 		String url = null;
 		if (Utils.isWifi()) {
-			url = "http://fast.backend.example/mobile_app/customer/member_signin_operate.php";
+			url = "https://fast.backend.example/mobile_app/customer/member_signin_operate.php";
 		} else {
-			url = "http://main.backend.example/mobile_app/customer/member_signin_operate.php";
+			url = "https://main.backend.example/mobile_app/customer/member_signin_operate.php";
 		}
 		String data = handleResponse(url, jsonObject);
 		PageDataInfo.SigninInfo info = parseSigninInfo(data);
@@ -5039,9 +5039,9 @@ public class ServiceUtils {
 	public static PageDataInfo.ResultMessage postTradeComment(JSONObject jsonObject) {
 		String url = null;
 		if (Utils.isWifi()) {
-			url = "http://fast.backend.example/mobile_app/customer/trade_appraise.php";
+			url = "https://fast.backend.example/mobile_app/customer/trade_appraise.php";
 		} else {
-			url = "http://main.backend.example/mobile_app/customer/trade_appraise.php";
+			url = "https://main.backend.example/mobile_app/customer/trade_appraise.php";
 		}
 		String data = handleResponse(url, jsonObject);
 		return decodeResultMessage(data);
@@ -5050,9 +5050,9 @@ public class ServiceUtils {
 	public static boolean postUserInfo(JSONObject jsonObject){
 		String url = null;
 		if (Utils.isWifi()) {
-			url = "http://fast.backend.example/mobile_app/customer/buyer_user_edit.php";
+			url = "https://fast.backend.example/mobile_app/customer/buyer_user_edit.php";
 		} else {
-			url = "http://main.backend.example/mobile_app/customer/buyer_user_edit.php";
+			url = "https://main.backend.example/mobile_app/customer/buyer_user_edit.php";
 		}
 		String data = handleResponse(url, jsonObject);
 		if(!TextUtils.isEmpty(data)){
@@ -5409,7 +5409,7 @@ public class ServiceUtils {
 		}
 		return info;
 	}
-	private static final String shareCallbackWifi = "http://api-wifi.example/mobile_app/share/share_callback.php";
+	private static final String shareCallbackWifi = "https://api-wifi.example/mobile_app/share/share_callback.php";
 
 	private static PageDataInfo.HomePageInfo decodeHomePage(String strHomePage){
 		if(TextUtils.isEmpty(strHomePage))
@@ -5777,8 +5777,8 @@ public class ServiceUtils {
 	}
 
 	public static PageDataInfo.ResultMessage sendGoodsCard(JSONObject params){
-		String s = handleResponse(Utils.isWifi() ? "http://api-wifi.example/mobile_app/customer/chat_send_goods.php"
-				: "http://api.example/mobile_app/customer/chat_send_goods.php", params);
+		String s = handleResponse(Utils.isWifi() ? "https://api-wifi.example/mobile_app/customer/chat_send_goods.php"
+				: "https://api.example/mobile_app/customer/chat_send_goods.php", params);
 		
 		PageDataInfo.ResultMessage msg = null;
 		if(!TextUtils.isEmpty(s)){
@@ -5799,7 +5799,7 @@ public class ServiceUtils {
 		if(Utils.isWifi())
 			url = shareCallbackWifi;
 		else
-			url = "http://api.example/mobile_app/share/share_callback.php";
+			url = "https://api.example/mobile_app/share/share_callback.php";
 		
 		String s = ServiceUtils.handleResponse(url, params);
 		
@@ -5847,9 +5847,9 @@ public class ServiceUtils {
 	}
 	
 	public static PageDataInfo.ResultMessage tradeOpreta(JSONObject params){
-		String url = "http://api.example/mobile_app/customer/user/trade_operate.php";
+		String url = "https://api.example/mobile_app/customer/user/trade_operate.php";
 		if(Utils.isWifi())
-			url = "http://api-wifi.example/mobile_app/customer/user/trade_operate.php";
+			url = "https://api-wifi.example/mobile_app/customer/user/trade_operate.php";
 		
 		return decodeResultMessage(handleResponse(url, params));
 	}
@@ -6272,38 +6272,38 @@ public class ServiceUtils {
 	/** Code of a successful response, as kept in MyCenter.rc. */
 	public static final int HTTP_SUCCESS = 200;
 
-	private static final String hotAdUrl = "http://api.example/mobile_app/event/get_hot_ad.php";
-	private static final String hotAdWifiUrl = "http://api-wifi.example/mobile_app/event/get_hot_ad.php";
-	private static final String waipaiAdUrl = "http://api.example/mobile_app/event/get_waipai_ad.php";
-	private static final String waipaiAdWifiUrl = "http://api-wifi.example/mobile_app/event/get_waipai_ad.php";
-	private static final String hotDataUrl = "http://api.example/mobile_app/event/get_hot_data.php";
-	private static final String hotDataWifiUrl = "http://api-wifi.example/mobile_app/event/get_hot_data.php";
-	private static final String hotListUrl = "http://api.example/mobile_app/event/get_hot_list.php";
-	private static final String hotListWifiUrl = "http://api-wifi.example/mobile_app/event/get_hot_list.php";
-	private static final String hotTopUrl = "http://api.example/mobile_app/event/get_hot_top.php";
-	private static final String hotTopWifiUrl = "http://api-wifi.example/mobile_app/event/get_hot_top.php";
-	private static final String waipaiIndexUrl = "http://api.example/mobile_app/event/get_waipai_index.php";
-	private static final String waipaiIndexWifiUrl = "http://api-wifi.example/mobile_app/event/get_waipai_index.php";
-	private static final String waipaiListUrl = "http://api.example/mobile_app/event/get_waipai_list.php";
-	private static final String waipaiListWifiUrl = "http://api-wifi.example/mobile_app/event/get_waipai_list.php";
-	private static final String findIndexUrl = "http://api.example/mobile_app/event/get_find_index.php";
-	private static final String findIndexWifiUrl = "http://api-wifi.example/mobile_app/event/get_find_index.php";
-	private static final String userFollowUrl = "http://api.example/mobile_app/user/get_user_follow.php";
-	private static final String userFollowWifiUrl = "http://api-wifi.example/mobile_app/user/get_user_follow.php";
-	private static final String userByFollowUrl = "http://api.example/mobile_app/user/get_user_by_follow.php";
-	private static final String userByFollowWifiUrl = "http://api-wifi.example/mobile_app/user/get_user_by_follow.php";
-	private static final String reviewPageUrl = "http://api.example/mobile_app/task/add_review_page.php";
-	private static final String reviewPageWifiUrl = "http://api-wifi.example/mobile_app/task/add_review_page.php";
-	private static final String reviewActUrl = "http://api.example/mobile_app/task/add_review_act.php";
-	private static final String reviewActWifiUrl = "http://api-wifi.example/mobile_app/task/add_review_act.php";
-	private static final String detailInfoUrl = "http://api.example/mobile_app/event/get_detail_info.php";
-	private static final String detailInfoWifiUrl = "http://api-wifi.example/mobile_app/event/get_detail_info.php";
-	private static final String faqListUrl = "http://api.example/mobile_app/task/get_profile_faq_list.php";
-	private static final String faqListWifiUrl = "http://api-wifi.example/mobile_app/task/get_profile_faq_list.php";
-	private static final String quoteInfoUrl = "http://api.example/mobile_app/task/get_quote_info.php";
-	private static final String quoteInfoWifiUrl = "http://api-wifi.example/mobile_app/task/get_quote_info.php";
-	private static final String submitMessageUrl = "http://api.example/mobile_app/task/submit_message.php";
-	private static final String submitMessageWifiUrl = "http://api-wifi.example/mobile_app/task/submit_message.php";
+	private static final String hotAdUrl = "https://api.example/mobile_app/event/get_hot_ad.php";
+	private static final String hotAdWifiUrl = "https://api-wifi.example/mobile_app/event/get_hot_ad.php";
+	private static final String waipaiAdUrl = "https://api.example/mobile_app/event/get_waipai_ad.php";
+	private static final String waipaiAdWifiUrl = "https://api-wifi.example/mobile_app/event/get_waipai_ad.php";
+	private static final String hotDataUrl = "https://api.example/mobile_app/event/get_hot_data.php";
+	private static final String hotDataWifiUrl = "https://api-wifi.example/mobile_app/event/get_hot_data.php";
+	private static final String hotListUrl = "https://api.example/mobile_app/event/get_hot_list.php";
+	private static final String hotListWifiUrl = "https://api-wifi.example/mobile_app/event/get_hot_list.php";
+	private static final String hotTopUrl = "https://api.example/mobile_app/event/get_hot_top.php";
+	private static final String hotTopWifiUrl = "https://api-wifi.example/mobile_app/event/get_hot_top.php";
+	private static final String waipaiIndexUrl = "https://api.example/mobile_app/event/get_waipai_index.php";
+	private static final String waipaiIndexWifiUrl = "https://api-wifi.example/mobile_app/event/get_waipai_index.php";
+	private static final String waipaiListUrl = "https://api.example/mobile_app/event/get_waipai_list.php";
+	private static final String waipaiListWifiUrl = "https://api-wifi.example/mobile_app/event/get_waipai_list.php";
+	private static final String findIndexUrl = "https://api.example/mobile_app/event/get_find_index.php";
+	private static final String findIndexWifiUrl = "https://api-wifi.example/mobile_app/event/get_find_index.php";
+	private static final String userFollowUrl = "https://api.example/mobile_app/user/get_user_follow.php";
+	private static final String userFollowWifiUrl = "https://api-wifi.example/mobile_app/user/get_user_follow.php";
+	private static final String userByFollowUrl = "https://api.example/mobile_app/user/get_user_by_follow.php";
+	private static final String userByFollowWifiUrl = "https://api-wifi.example/mobile_app/user/get_user_by_follow.php";
+	private static final String reviewPageUrl = "https://api.example/mobile_app/task/add_review_page.php";
+	private static final String reviewPageWifiUrl = "https://api-wifi.example/mobile_app/task/add_review_page.php";
+	private static final String reviewActUrl = "https://api.example/mobile_app/task/add_review_act.php";
+	private static final String reviewActWifiUrl = "https://api-wifi.example/mobile_app/task/add_review_act.php";
+	private static final String detailInfoUrl = "https://api.example/mobile_app/event/get_detail_info.php";
+	private static final String detailInfoWifiUrl = "https://api-wifi.example/mobile_app/event/get_detail_info.php";
+	private static final String faqListUrl = "https://api.example/mobile_app/task/get_profile_faq_list.php";
+	private static final String faqListWifiUrl = "https://api-wifi.example/mobile_app/task/get_profile_faq_list.php";
+	private static final String quoteInfoUrl = "https://api.example/mobile_app/task/get_quote_info.php";
+	private static final String quoteInfoWifiUrl = "https://api-wifi.example/mobile_app/task/get_quote_info.php";
+	private static final String submitMessageUrl = "https://api.example/mobile_app/task/submit_message.php";
+	private static final String submitMessageWifiUrl = "https://api-wifi.example/mobile_app/task/submit_message.php";
 
 	private static String postRequest(String url, JSONObject jsonObject) {
 		return handleResponse(url, jsonObject);
@@ -6528,9 +6528,9 @@ public class ServiceUtils {
 	 * 交易进度 (订单状态页)
 	 */
 	public static PageDataInfo.TradeDetailInfo getTradeDetail(JSONObject params) {
-		String url = "http://api.example/mobile_app/customer/user/trade_schedule.php";
+		String url = "https://api.example/mobile_app/customer/user/trade_schedule.php";
 		if (Utils.isWifi()) {
-			url = "http://api-wifi.example/mobile_app/customer/user/trade_schedule.php";
+			url = "https://api-wifi.example/mobile_app/customer/user/trade_schedule.php";
 		}
 
 		String strResult = handleResponse(url, params);
