@@ -33,82 +33,82 @@ import org.json.JSONObject;
 
 public class ServiceUtils
 {
-	private static final String hotListWifiUrl = "http://api-wifi.example/mobile_app/event/get_hot_list.php";
-	private static final String searchWifiUrl = "http://api-wifi.example/mobile_app/event/search.php";
-	private static final String locationWifiUrl = "http://api-wifi.example/mobile_app/event/get_location.php";
-	private static final String locationGpsWifiUrl = "http://api-wifi.example/mobile_app/event/get_location_by_gps.php";
-	private static final String logoutWifiUrl = "http://api-wifi.example/mobile_app/user/logout.php";
-	private static final String searchTagWifiUrl = "http://api-wifi.example/mobile_app/event/search_tag.php";
-	private static final String dateInfoListWifiUrl = "http://api-wifi.example/mobile_app/user/get_date_info_list.php";
-	private static final String pageShowWifiUrl = "http://api-wifi.example/mobile_app/event/check_page_show.php";
-	private static final String blacklistWifiUrl = "http://api-wifi.example/mobile_app/user/get_blacklist.php";
-	private static final String setBlacklistWifiUrl = "http://api-wifi.example/mobile_app/user/set_blacklist.php";
-	private static final String detailInfoWifiUrl = "http://api-wifi.example/mobile_app/event/get_detail_info.php";
-	private static final String commentListWifiUrl = "http://api-wifi.example/mobile_app/event/get_comment_list.php";
-	private static final String chatPassUrl = "http://api.example/mobile_app/user/check_chat_pass.php";
-	private static final String chatPassWifiUrl = "http://api-wifi.example/mobile_app/user/check_chat_pass.php";
-	private static final String shareCallbackUrl = "http://api.example/mobile_app/share/share_callback.php";
-	private static final String shareCallbackWifiUrl = "http://api-wifi.example/mobile_app/share/share_callback.php";
+	private static final String hotListWifiUrl = "https://api-wifi.example/mobile_app/event/get_hot_list.php";
+	private static final String searchWifiUrl = "https://api-wifi.example/mobile_app/event/search.php";
+	private static final String locationWifiUrl = "https://api-wifi.example/mobile_app/event/get_location.php";
+	private static final String locationGpsWifiUrl = "https://api-wifi.example/mobile_app/event/get_location_by_gps.php";
+	private static final String logoutWifiUrl = "https://api-wifi.example/mobile_app/user/logout.php";
+	private static final String searchTagWifiUrl = "https://api-wifi.example/mobile_app/event/search_tag.php";
+	private static final String dateInfoListWifiUrl = "https://api-wifi.example/mobile_app/user/get_date_info_list.php";
+	private static final String pageShowWifiUrl = "https://api-wifi.example/mobile_app/event/check_page_show.php";
+	private static final String blacklistWifiUrl = "https://api-wifi.example/mobile_app/user/get_blacklist.php";
+	private static final String setBlacklistWifiUrl = "https://api-wifi.example/mobile_app/user/set_blacklist.php";
+	private static final String detailInfoWifiUrl = "https://api-wifi.example/mobile_app/event/get_detail_info.php";
+	private static final String commentListWifiUrl = "https://api-wifi.example/mobile_app/event/get_comment_list.php";
+	private static final String chatPassUrl = "https://api.example/mobile_app/user/check_chat_pass.php";
+	private static final String chatPassWifiUrl = "https://api-wifi.example/mobile_app/user/check_chat_pass.php";
+	private static final String shareCallbackUrl = "https://api.example/mobile_app/share/share_callback.php";
+	private static final String shareCallbackWifiUrl = "https://api-wifi.example/mobile_app/share/share_callback.php";
 	
-	private static final String userFollowUrl = "http://api.example/mobile_app/user/get_user_follow.php";
-	private static final String userFollowWifiUrl = "http://api-wifi.example/mobile_app/user/get_user_follow.php";
-	private static final String userByFollowUrl = "http://api.example/mobile_app/user/get_user_by_follow.php";
-	private static final String userByFollowWifiUrl = "http://api-wifi.example/mobile_app/user/get_user_by_follow.php";
-	private static final String setUserFollowUrl = "http://api.example/mobile_app/user/set_user_follow.php";
-	private static final String setUserFollowWifiUrl = "http://api-wifi.example/mobile_app/user/set_user_follow.php";
+	private static final String userFollowUrl = "https://api.example/mobile_app/user/get_user_follow.php";
+	private static final String userFollowWifiUrl = "https://api-wifi.example/mobile_app/user/get_user_follow.php";
+	private static final String userByFollowUrl = "https://api.example/mobile_app/user/get_user_by_follow.php";
+	private static final String userByFollowWifiUrl = "https://api-wifi.example/mobile_app/user/get_user_by_follow.php";
+	private static final String setUserFollowUrl = "https://api.example/mobile_app/user/set_user_follow.php";
+	private static final String setUserFollowWifiUrl = "https://api-wifi.example/mobile_app/user/set_user_follow.php";
 	
-	private static final String waipaiListUrl = "http://api.example/mobile_app/event/get_waipai_list.php";
-	private static final String waipaiListWifiUrl = "http://api-wifi.example/mobile_app/event/get_waipai_list.php";
+	private static final String waipaiListUrl = "https://api.example/mobile_app/event/get_waipai_list.php";
+	private static final String waipaiListWifiUrl = "https://api-wifi.example/mobile_app/event/get_waipai_list.php";
 	
-	private static final String editUserUrl = "http://api.example/mobile_app/user/edit_user.php";
-	private static final String editUserWifiUrl = "http://api-wifi.example/mobile_app/user/edit_user.php";
+	private static final String editUserUrl = "https://api.example/mobile_app/user/edit_user.php";
+	private static final String editUserWifiUrl = "https://api-wifi.example/mobile_app/user/edit_user.php";
 	
-	private static final String friendTotalUrl = "http://api.example/mobile_app/user/get_fiend_total.php";
+	private static final String friendTotalUrl = "https://api.example/mobile_app/user/get_fiend_total.php";
 	
-	private static final String requestListUrl = "http://api.example/mobile_app/task/get_request_list.php";
-	private static final String requestListWifiUrl = "http://api-wifi.example/mobile_app/task/get_request_list.php";
+	private static final String requestListUrl = "https://api.example/mobile_app/task/get_request_list.php";
+	private static final String requestListWifiUrl = "https://api-wifi.example/mobile_app/task/get_request_list.php";
 	
-	private static final String quotesListUrl = "http://api.example/mobile_app/task/get_quotes_list.php";
-	private static final String quotesListWifiUrl = "http://api-wifi.example/mobile_app/task/get_quotes_list.php";
+	private static final String quotesListUrl = "https://api.example/mobile_app/task/get_quotes_list.php";
+	private static final String quotesListWifiUrl = "https://api-wifi.example/mobile_app/task/get_quotes_list.php";
 	
-	private static final String cancelRequestUrl = "http://api.example/mobile_app/task/cancel_request.php";
-	private static final String cancelRequestWifiUrl = "http://api-wifi.example/mobile_app/task/cancel_request.php";
+	private static final String cancelRequestUrl = "https://api.example/mobile_app/task/cancel_request.php";
+	private static final String cancelRequestWifiUrl = "https://api-wifi.example/mobile_app/task/cancel_request.php";
 	
-	private static final String reviewPageUrl = "http://api.example/mobile_app/task/add_review_page.php";
-	private static final String reviewPageWifiUrl = "http://api-wifi.example/mobile_app/task/add_review_page.php";
+	private static final String reviewPageUrl = "https://api.example/mobile_app/task/add_review_page.php";
+	private static final String reviewPageWifiUrl = "https://api-wifi.example/mobile_app/task/add_review_page.php";
 	
-	private static final String reviewActUrl = "http://api.example/mobile_app/task/add_review_act.php";
-	private static final String reviewActWifiUrl = "http://api-wifi.example/mobile_app/task/add_review_act.php";
+	private static final String reviewActUrl = "https://api.example/mobile_app/task/add_review_act.php";
+	private static final String reviewActWifiUrl = "https://api-wifi.example/mobile_app/task/add_review_act.php";
 	
-	private static final String quoteInfoUrl = "http://api.example/mobile_app/task/get_quote_info.php";
-	private static final String quoteInfoWifiUrl = "http://api-wifi.example/mobile_app/task/get_quote_info.php";
+	private static final String quoteInfoUrl = "https://api.example/mobile_app/task/get_quote_info.php";
+	private static final String quoteInfoWifiUrl = "https://api-wifi.example/mobile_app/task/get_quote_info.php";
 	
-	private static final String hireActUrl = "http://api.example/mobile_app/task/hire_act.php";
-	private static final String hireActWifiUrl = "http://api-wifi.example/mobile_app/task/hire_act.php";
+	private static final String hireActUrl = "https://api.example/mobile_app/task/hire_act.php";
+	private static final String hireActWifiUrl = "https://api-wifi.example/mobile_app/task/hire_act.php";
 	
-	private static final String faqListUrl = "http://api.example/mobile_app/task/get_profile_faq_list.php";
-	private static final String faqListWifiUrl = "http://api-wifi.example/mobile_app/task/get_profile_faq_list.php";
+	private static final String faqListUrl = "https://api.example/mobile_app/task/get_profile_faq_list.php";
+	private static final String faqListWifiUrl = "https://api-wifi.example/mobile_app/task/get_profile_faq_list.php";
 	
-	private static final String reviewListUrl = "http://api.example/mobile_app/task/get_review_list.php";
-	private static final String reviewListWifiUrl = "http://api-wifi.example/mobile_app/task/get_review_list.php";
+	private static final String reviewListUrl = "https://api.example/mobile_app/task/get_review_list.php";
+	private static final String reviewListWifiUrl = "https://api-wifi.example/mobile_app/task/get_review_list.php";
 	
-	private static final String submitMessageUrl = "http://api.example/mobile_app/task/submit_message.php";
-	private static final String submitMessageWifiUrl = "http://api-wifi.example/mobile_app/task/submit_message.php";
+	private static final String submitMessageUrl = "https://api.example/mobile_app/task/submit_message.php";
+	private static final String submitMessageWifiUrl = "https://api-wifi.example/mobile_app/task/submit_message.php";
 	
-	private static final String deleteRequestUrl = "http://api.example/mobile_app/task/del_request.php";
-	private static final String deleteRequestWifiUrl = "http://api-wifi.example/mobile_app/task/del_request.php";
+	private static final String deleteRequestUrl = "https://api.example/mobile_app/task/del_request.php";
+	private static final String deleteRequestWifiUrl = "https://api-wifi.example/mobile_app/task/del_request.php";
 	
-	private static final String editUserPostUrl = "http://api.example/mobile_app/user/edit_user_post.php";
-	private static final String editUserPostWifiUrl = "http://api-wifi.example/mobile_app/user/edit_user_post.php";
+	private static final String editUserPostUrl = "https://api.example/mobile_app/user/edit_user_post.php";
+	private static final String editUserPostWifiUrl = "https://api-wifi.example/mobile_app/user/edit_user_post.php";
 	
-	private static final String hotTopUrl = "http://api.example/mobile_app/event/get_hot_top.php";
-	private static final String hotTopWifiUrl = "http://api-wifi.example/mobile_app/event/get_hot_top.php";
+	private static final String hotTopUrl = "https://api.example/mobile_app/event/get_hot_top.php";
+	private static final String hotTopWifiUrl = "https://api-wifi.example/mobile_app/event/get_hot_top.php";
 	
-	private static final String sendVerifyCodeUrl = "http://api.example/mobile_app/event/sent_verify_code.php";
-	private static final String sendVerifyCodeWifiUrl = "http://api-wifi.example/mobile_app/event/sent_verify_code.php";
+	private static final String sendVerifyCodeUrl = "https://api.example/mobile_app/event/sent_verify_code.php";
+	private static final String sendVerifyCodeWifiUrl = "https://api-wifi.example/mobile_app/event/sent_verify_code.php";
 	
-	private static final String verifyPhoneCodeUrl = "http://api.example/mobile_app/event/verify_phone_code.php";
-	private static final String verifyPhoneCodeWifiUrl = "http://api-wifi.example/mobile_app/event/verify_phone_code.php";
+	private static final String verifyPhoneCodeUrl = "https://api.example/mobile_app/event/verify_phone_code.php";
+	private static final String verifyPhoneCodeWifiUrl = "https://api-wifi.example/mobile_app/event/verify_phone_code.php";
 	
 	private static final String loginUrl = "https://account.example/app/login.php";
 	
@@ -118,53 +118,53 @@ public class ServiceUtils
 	
 	private static final String tokenUrl = "https://account.example/app/token.php";
 	
-	private static final String keepaliveUrl = "http://api.example/mobile_app/user/mobile_ac.php";
-	private static final String keepaliveWifiUrl = "http://api-wifi.example/mobile_app/user/mobile_ac.php";
+	private static final String keepaliveUrl = "https://api.example/mobile_app/user/mobile_ac.php";
+	private static final String keepaliveWifiUrl = "https://api-wifi.example/mobile_app/user/mobile_ac.php";
 	
-	private static final String waipaiIndexUrl = "http://api.example/mobile_app/event/get_waipai_index.php";
-	private static final String waipaiIndexWifiUrl = "http://api-wifi.example/mobile_app/event/get_waipai_index.php";
+	private static final String waipaiIndexUrl = "https://api.example/mobile_app/event/get_waipai_index.php";
+	private static final String waipaiIndexWifiUrl = "https://api-wifi.example/mobile_app/event/get_waipai_index.php";
 	
-	private static final String waipaiAdUrl = "http://api.example/mobile_app/event/get_waipai_ad.php";
-	private static final String waipaiAdWifiUrl = "http://api-wifi.example/mobile_app/event/get_waipai_ad.php";
+	private static final String waipaiAdUrl = "https://api.example/mobile_app/event/get_waipai_ad.php";
+	private static final String waipaiAdWifiUrl = "https://api-wifi.example/mobile_app/event/get_waipai_ad.php";
 	
-	private static final String qrCodeUrl = "http://api.example/mobile_app/event/code_to_yueyue.php";
-	private static final String qrCodeWifiUrl = "http://api-wifi.example/mobile_app/event/code_to_yueyue.php";
+	private static final String qrCodeUrl = "https://api.example/mobile_app/event/code_to_yueyue.php";
+	private static final String qrCodeWifiUrl = "https://api-wifi.example/mobile_app/event/code_to_yueyue.php";
 	
-	private static final String questionListUrl = "http://api.example/mobile_app/task/get_question_list.php";
-	private static final String questionListWifiUrl = "http://api-wifi.example/mobile_app/task/get_question_list.php";
+	private static final String questionListUrl = "https://api.example/mobile_app/task/get_question_list.php";
+	private static final String questionListWifiUrl = "https://api-wifi.example/mobile_app/task/get_question_list.php";
 	
-	private static final String serviceListUrl = "http://api.example/mobile_app/task/get_service_list.php";
-	private static final String serviceListWifiUrl = "http://api-wifi.example/mobile_app/task/get_service_list.php";
+	private static final String serviceListUrl = "https://api.example/mobile_app/task/get_service_list.php";
+	private static final String serviceListWifiUrl = "https://api-wifi.example/mobile_app/task/get_service_list.php";
 	
-	private static final String submitRequestUrl = "http://api.example/mobile_app/task/submit_request.php";
-	private static final String submitRequestWifiUrl = "http://api-wifi.example/mobile_app/task/submit_request.php";
+	private static final String submitRequestUrl = "https://api.example/mobile_app/task/submit_request.php";
+	private static final String submitRequestWifiUrl = "https://api-wifi.example/mobile_app/task/submit_request.php";
 	
-	private static final String friendListUrl = "http://api.example/mobile_app/user/get_fiend_list.php";
-	private static final String myPageUrl = "http://api.example/mobile_app/user/my.php";
-	private static final String balanceUrl = "http://api.example/mobile_app/user/get_balance.php";
-	private static final String hotAdUrl = "http://api.example/mobile_app/event/get_hot_ad.php";
-	private static final String hotDataUrl = "http://api.example/mobile_app/event/get_hot_data.php";
-	private static final String findIndexUrl = "http://api.example/mobile_app/event/get_find_index.php";
-	private static final String hotListUrl = "http://api.example/mobile_app/event/get_hot_list.php";
-	private static final String searchUrl = "http://api.example/mobile_app/event/search.php";
-	private static final String locationUrl = "http://api.example/mobile_app/event/get_location.php";
-	private static final String locationGpsUrl = "http://api.example/mobile_app/event/get_location_by_gps.php";
-	private static final String logoutUrl = "http://api.example/mobile_app/user/logout.php";
-	private static final String searchTagUrl = "http://api.example/mobile_app/event/search_tag.php";
-	private static final String dateInfoListUrl = "http://api.example/mobile_app/user/get_date_info_list.php";
-	private static final String pageShowUrl = "http://api.example/mobile_app/event/check_page_show.php";
-	private static final String blacklistUrl = "http://api.example/mobile_app/user/get_blacklist.php";
-	private static final String setBlacklistUrl = "http://api.example/mobile_app/user/set_blacklist.php";
-	private static final String detailInfoUrl = "http://api.example/mobile_app/event/get_detail_info.php";
-	private static final String commentListUrl = "http://api.example/mobile_app/event/get_comment_list.php";
+	private static final String friendListUrl = "https://api.example/mobile_app/user/get_fiend_list.php";
+	private static final String myPageUrl = "https://api.example/mobile_app/user/my.php";
+	private static final String balanceUrl = "https://api.example/mobile_app/user/get_balance.php";
+	private static final String hotAdUrl = "https://api.example/mobile_app/event/get_hot_ad.php";
+	private static final String hotDataUrl = "https://api.example/mobile_app/event/get_hot_data.php";
+	private static final String findIndexUrl = "https://api.example/mobile_app/event/get_find_index.php";
+	private static final String hotListUrl = "https://api.example/mobile_app/event/get_hot_list.php";
+	private static final String searchUrl = "https://api.example/mobile_app/event/search.php";
+	private static final String locationUrl = "https://api.example/mobile_app/event/get_location.php";
+	private static final String locationGpsUrl = "https://api.example/mobile_app/event/get_location_by_gps.php";
+	private static final String logoutUrl = "https://api.example/mobile_app/user/logout.php";
+	private static final String searchTagUrl = "https://api.example/mobile_app/event/search_tag.php";
+	private static final String dateInfoListUrl = "https://api.example/mobile_app/user/get_date_info_list.php";
+	private static final String pageShowUrl = "https://api.example/mobile_app/event/check_page_show.php";
+	private static final String blacklistUrl = "https://api.example/mobile_app/user/get_blacklist.php";
+	private static final String setBlacklistUrl = "https://api.example/mobile_app/user/set_blacklist.php";
+	private static final String detailInfoUrl = "https://api.example/mobile_app/event/get_detail_info.php";
+	private static final String commentListUrl = "https://api.example/mobile_app/event/get_comment_list.php";
 	
-	private static final String friendTotalWifiUrl = "http://api-wifi.example/mobile_app/user/get_fiend_total.php";
-	private static final String friendListWifiUrl = "http://api-wifi.example/mobile_app/user/get_fiend_list.php";
-	private static final String myPageWifiUrl = "http://api-wifi.example/mobile_app/user/my.php";
-	private static final String balanceWifiUrl = "http://api-wifi.example/mobile_app/user/get_balance.php";
-	private static final String hotAdWifiUrl = "http://api-wifi.example/mobile_app/event/get_hot_ad.php";
-	private static final String hotDataWifiUrl = "http://api-wifi.example/mobile_app/event/get_hot_data.php";
-	private static final String findIndexWifiUrl = "http://api-wifi.example/mobile_app/event/get_find_index.php";
+	private static final String friendTotalWifiUrl = "https://api-wifi.example/mobile_app/user/get_fiend_total.php";
+	private static final String friendListWifiUrl = "https://api-wifi.example/mobile_app/user/get_fiend_list.php";
+	private static final String myPageWifiUrl = "https://api-wifi.example/mobile_app/user/my.php";
+	private static final String balanceWifiUrl = "https://api-wifi.example/mobile_app/user/get_balance.php";
+	private static final String hotAdWifiUrl = "https://api-wifi.example/mobile_app/event/get_hot_ad.php";
+	private static final String hotDataWifiUrl = "https://api-wifi.example/mobile_app/event/get_hot_data.php";
+	private static final String findIndexWifiUrl = "https://api-wifi.example/mobile_app/event/get_find_index.php";
 	
 	
 	private static String hotPageCacheFile = "hotpage.json";
