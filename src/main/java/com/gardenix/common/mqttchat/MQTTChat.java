@@ -52,12 +52,12 @@ public class MQTTChat {
 	public static final String OFFLINE_HOST = "ssl://im-off.imservice.example:4883";
 	public static final String OFFLINE_HOST_WIFI = "ssl://im-off-wifi.imservice.example:4883";
 
-	private static final String SENDER_URL = "http://im-send.imservice.example/imcore/sender";
-	private static final String SENDER_URL_WIFI = "http://im-send-wifi.imservice.example/imcore/sender";
-	private static final String SET_USER_INFO_URL = "http://im-api.imservice.example/client/setUserInfo";
-	private static final String SET_USER_INFO_URL_WIFI = "http://im-api-wifi.imservice.example/client/setUserInfo";
-	private static final String LOGOUT_URL = "http://im-api.imservice.example/client/logout";
-	private static final String LOGOUT_URL_WIFI = "http://im-api-wifi.imservice.example/client/logout";
+	private static final String SENDER_URL = "https://im-send.imservice.example/imcore/sender";
+	private static final String SENDER_URL_WIFI = "https://im-send-wifi.imservice.example/imcore/sender";
+	private static final String SET_USER_INFO_URL = "https://im-api.imservice.example/client/setUserInfo";
+	private static final String SET_USER_INFO_URL_WIFI = "https://im-api-wifi.imservice.example/client/setUserInfo";
+	private static final String LOGOUT_URL = "https://im-api.imservice.example/client/logout";
+	private static final String LOGOUT_URL_WIFI = "https://im-api-wifi.imservice.example/client/logout";
 	
 	boolean closing = false;
 	boolean offlineMode;
