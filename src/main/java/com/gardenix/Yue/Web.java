@@ -142,7 +142,7 @@ public class Web {
 		 ArrayList pairList = new ArrayList();
 		 pairList.add(new Pair<String, String>("from_send_id", from_send_id));
 		 pairList.add(new Pair<String, String>("to_send_id", to_send_id));
-		String resultText = httpExecutor.openUrl("http://api.example/mobile_app/event/get_date_info.php", "GET", pairList, null, null);
+		String resultText = httpExecutor.openUrl("https://api.example/mobile_app/event/get_date_info.php", "GET", pairList, null, null);
 		PLog.out("getIncompleteOrder:" + resultText);
 		String message = null;
 		if (resultText != null) {
@@ -191,7 +191,7 @@ public class Web {
 		 pairList.add(new Pair<String, String>("data", data));
 		 pairList.add(new Pair<String, String>("cause", cause));
 		 pairList.add(new Pair<String, String>("remark", remark));
-		String resultText = httpExecutor.openUrl("http://api.example/mobile_app/user/add_examine_report.php", "POST", pairList, null, null);
+		String resultText = httpExecutor.openUrl("https://api.example/mobile_app/user/add_examine_report.php", "POST", pairList, null, null);
 		PLog.out("report:" + resultText);
 		String message = null;
 		if (resultText != null) {

@@ -22,7 +22,7 @@ class ChatTriggerTask implements Runnable {
     @Override
     public void run() {
         try {
-            String cmd = "http://yp.chatapp.example/mobile_app/customer/chat_trigger.php?seller_id=" + sellerId + "&user_id="
+            String cmd = "https://yp.chatapp.example/mobile_app/customer/chat_trigger.php?seller_id=" + sellerId + "&user_id="
                     + Configure.getLoginUid();
             URL url = new URL(cmd);
             URLConnection conn = url.openConnection();
