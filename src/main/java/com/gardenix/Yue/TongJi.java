@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class TongJi {
-	private static final String SEND_URL = "http://stats.example/sendserver.css";//线上服务器地址
+	private static final String SEND_URL = "https://stats.example/sendserver.css";//线上服务器地址
 	private static Context appContext = null;
 	private static CountCoreV2 counter = null;
 	public static Map map;

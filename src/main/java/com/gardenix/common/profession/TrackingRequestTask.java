@@ -21,7 +21,7 @@ class TrackingRequestTask implements Runnable {
 
     @Override
     public void run() {
-        String trackUrl = "http://stats.example/sell_app_cancel.css?" + this.query;
+        String trackUrl = "https://stats.example/sell_app_cancel.css?" + this.query;
         try {
             PLog.out("sendTj:" + trackUrl);
             URL url = new URL(trackUrl);

@@ -35,7 +35,7 @@ import com.gardenix.common.serverapi.PageDataInfo;
  * setting up.
  */
 public class YourProfessionPage extends BasePage {
-    private static final String CANCEL_STATS_URL = "http://stats.example/sell_app_cancel.css";
+    private static final String CANCEL_STATS_URL = "https://stats.example/sell_app_cancel.css";
     ImageButton backButton;
     private TextView titleText;
     RelativeLayout tipsLayout;

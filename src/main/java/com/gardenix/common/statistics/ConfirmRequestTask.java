@@ -28,7 +28,7 @@ class ConfirmRequestTask implements Runnable {
             }
         }
         if (params != null) {
-            CountCoreV2.httpGet("http://stat.example/phone_tj.php?" + params);
+            CountCoreV2.httpGet("https://stat.example/phone_tj.php?" + params);
         }
     }
 }

@@ -29,8 +29,8 @@ public class CountCoreV2 {
     final Object lock = new Object();
     protected Context context;
     protected SQLiteDatabase database;
-    private final String statUrl = "http://stat.example/phone_tj.php";
-    private final String statPostUrl = "http://statpost.example/phone_tj_post.php";
+    private final String statUrl = "https://stat.example/phone_tj.php";
+    private final String statPostUrl = "https://statpost.example/phone_tj_post.php";
     private final String tjVersion = "2.0";
     private final String clientId = "122_3";
     private final String osName = "android";
@@ -283,7 +283,7 @@ public class CountCoreV2 {
                 NetCore core = null;
                 if(formList != null) {
                     core = new NetCore(this.context);
-                    NetCore.NetMsg netMsg = core.HttpPost("http://statpost.example/phone_tj_post.php", null, formList);
+                    NetCore.NetMsg netMsg = core.HttpPost("https://statpost.example/phone_tj_post.php", null, formList);
                     // Uploaded events are removed only after the server confirms with "OK"
                     if(netMsg.m_msg != null && netMsg.m_msg.contains("OK")) {
                         synchronized(this.lock) {
