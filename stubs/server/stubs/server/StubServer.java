@@ -41,7 +41,6 @@ public final class StubServer {
 	});
 	private HttpServer http;
 	private HttpsServer https;
-	private HttpFront front;
 
 	private StubServer(Store store) {
 		this.store = store;
@@ -61,11 +60,6 @@ public final class StubServer {
 
 	public static synchronized void stop() {
 		if (running != null) {
-			try {
-				running.front.close();
-			} catch (IOException e) {
-				// already closed
-			}
 			running.http.stop(0);
 			running.https.stop(0);
 			running.pool.shutdownNow();
@@ -115,8 +109,7 @@ public final class StubServer {
 		ssl.createSSLEngine();
 
 		InetAddress local = InetAddress.getByName("127.0.0.1");
-		// http goes through HttpFront (see there); the HttpServer itself takes any free port
-		http = HttpServer.create(new InetSocketAddress(local, 0), 50);
+		http = HttpServer.create(new InetSocketAddress(local, httpPort), 50);
 		https = HttpsServer.create(new InetSocketAddress(local, httpsPort), 50);
 		https.setHttpsConfigurator(new HttpsConfigurator(ssl));
 		for (HttpServer server : new HttpServer[] {http, https}) {
@@ -124,7 +117,6 @@ public final class StubServer {
 			server.setExecutor(pool);
 			server.start();
 		}
-		front = new HttpFront(local, httpPort, http.getAddress().getPort(), pool);
 	}
 
 	private void serve(HttpExchange exchange) throws IOException {
