@@ -24,7 +24,6 @@ import com.gardenix.v300.card.SwitchButton;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
-
 import java.util.List;
 
 import org.junit.Test;
