@@ -323,8 +323,8 @@ class OrderItemView extends RelativeLayout {
             LinearLayout.LayoutParams params2;
             if (it.hasNext()) {
                 TradeBottonInfo t = (TradeBottonInfo) it.next();
-                // Type 3 is wider, at least 250 px, and gets id 60; type 2 uses gray colors; other
-                // types use the default orange style.
+                // Type 3 is wider, at least 250 px, and gets id 60; type 2 uses gray colors; type 4
+                // shows no button; other types use the default orange style.
                 switch (t.type) {
                     case 1:
                         params = new LinearLayout.LayoutParams(-2, Utils.getRealPixel2(60));
@@ -357,10 +357,9 @@ class OrderItemView extends RelativeLayout {
                         btn.setTextColor(Utils.createColorStateList(-38290, -19274));
                         btn.setBackgroundDrawable(Utils.newSelector(Utils.getGradientDrawable(-1, Utils.getRealPixel2(10), Utils.getRealPixel2(2), -38290), Utils.getGradientDrawable(-1, Utils.getRealPixel2(10), Utils.getRealPixel2(2), -19274)));
                         break;
-                    // Type 4 creates no new view, so the previous button and params are used
-                    // again; if it comes first, btn is still null.
+                    // Type 4 shows no button.
                     case 4:
-                        break;
+                        continue;
                     default:
                         params = new LinearLayout.LayoutParams(-2, Utils.getRealPixel2(60));
                         btn = new TextView(getContext());

@@ -421,8 +421,8 @@ class OrderItemView2 extends RelativeLayout {
     		buttonContainer.setVisibility(View.VISIBLE);
     		dividerView.setVisibility(View.VISIBLE);
     		for (PageDataInfo.TradeBottonInfo btnInfo : orderInfo.mBtns) {
-    			// Type 1 and the default are red with a small minimum width, type 2 is grey, and
-    			// type 3 is red and wider.
+    			// Type 1 and the default are red with a small minimum width, type 2 is grey,
+    			// type 3 is red and wider, and type 4 shows no button.
     			switch (btnInfo.type) {
     			case 1:
     	    		layoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, Utils.getRealPixel2(60));
@@ -461,10 +461,9 @@ class OrderItemView2 extends RelativeLayout {
     		        		Utils.getGradientDrawable(0xffffffff, Utils.getRealPixel2(10), Utils.getRealPixel2(2), 0xFFFF6A6E), 
     		        		Utils.getGradientDrawable(0xffffffff, Utils.getRealPixel2(10), Utils.getRealPixel2(2), 0xFFFFB4B6)));
     				break;
-    			// Type 4 creates no view, so it re-adds the previous button's view and params. If
-    			// the first entry is type 4, btnLay is still null and the next line throws.
+    			// Type 4 shows no button.
     			case 4:
-    				break;
+    				continue;
     			default:
     	    		layoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, Utils.getRealPixel2(60));
     				btnLay = new TextView(getContext());

@@ -9,6 +9,8 @@ import android.view.View;
 
 import java.util.Arrays;
 
+import com.gardenix.common.serverapi.PageDataInfo;
+
 import org.junit.Test;
 
 import stubs.server.StubServer;
@@ -62,5 +64,23 @@ public class OrderJobTest extends DealTest {
 		lists.rightButton.performClick();
 		tap(acts, "待签到");
 		assertTrue(texts(acts).containsAll(Arrays.asList("服务时间：2099-06-06 09:00", "报名", "签到", "申请退款")));
+	}
+
+	@Test
+	public void aButtonOfTypeFourIsLeftOutOfTheOrderRow() {
+		startAs("100002");
+		View list = open(PAGE + "1220192&trade_type=unpaid"), v = find(list, "支付");
+		while (!(v instanceof OrderItemView))
+			v = (View) v.getParent();
+		PageDataInfo.TradeOrderInfo order = ((OrderItemView) v).order;
+		PageDataInfo.TradeBottonInfo none = new PageDataInfo.TradeBottonInfo();
+		none.type = 4;
+		none.title = "无";
+		order.mBtns.add(1, none);
+		order.mBtns.add(0, none);
+		OrderItemView row = new OrderItemView((AllOrderListPage) list, main.getContext());
+		row.bindOrder(order);
+		assertEquals(Arrays.asList("取消订单", "支付"), texts(row).subList(texts(row).size() - 2, texts(row).size()));
+		assertFalse(texts(row).contains("无"));
 	}
 }
