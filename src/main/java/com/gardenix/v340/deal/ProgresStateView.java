@@ -79,8 +79,8 @@ public class ProgresStateView extends RelativeLayout {
 			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			final ProgressStateBar stateBar = new ProgressStateBar(this, getContext());
 			// Each bar draws two half-lines, so the space left after 120 of side margin and 24 per
-			// dot is split into (n - 1) * 2 parts. A single step divides by zero here.
-			stateBar.setLinesWidth((Utils.getScreenW()
+			// dot is split into (n - 1) * 2 parts. A single step has no line to draw.
+			stateBar.setLinesWidth(steps.size() < 2 ? 0 : (Utils.getScreenW()
 					- Utils.getRealPixel2(120) - steps.size()
 					* Utils.getRealPixel2(24)) / ((steps.size() - 1) * 2));
 			//超过5个的情况

@@ -83,4 +83,15 @@ public class OrderJobTest extends DealTest {
 		assertEquals(Arrays.asList("取消订单", "支付"), texts(row).subList(texts(row).size() - 2, texts(row).size()));
 		assertFalse(texts(row).contains("无"));
 	}
+
+	@Test
+	public void aProgressOfOneStepShowsThatStep() {
+		startAs("100001");
+		PageDataInfo.TradeProcess step = new PageDataInfo.TradeProcess();
+		step.name = "提交订单";
+		step.status = 2;
+		ProgresStateView progress = new ProgresStateView(main.getContext());
+		progress.setInitInfo(new java.util.ArrayList<Object>(Arrays.asList(step)));
+		assertEquals(Arrays.asList("提交订单"), texts(progress));
+	}
 }
