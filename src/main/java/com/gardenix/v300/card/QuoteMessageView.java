@@ -176,27 +176,34 @@ class QuoteMessageView extends RelativeLayout {
 		}
 		// With no icon, the nickname is used as the user id to fetch a name and avatar.
 		if (message.icon == null) {
-			// user lookup by nickname; the thread is created but never started
+			// user lookup by nickname on a worker thread; the views are set on the UI thread
 			new Thread(new Runnable() {
 
 				@Override
 				public void run() {
-					MQTTChatUser user = new MQTTChatUser();
+					final MQTTChatUser user = new MQTTChatUser();
 					user.id = QuoteMessageView.this.message.nickname;
 					if (User.getUserInfo(user, true)) {
-						if (QuoteMessageView.this.message.side.equals("left")) {
-							leftNameView.setText(user.name);
-						}
-						else {
-							rightNameView.setText(user.name);
-						}
-						// loadAvatar's callback compares the key with message.icon, which is still
-						// null on this path, so the bitmap is ignored.
-						loadAvatar(user.icon);
+						post(new Runnable() {
+
+							@Override
+							public void run() {
+								if (QuoteMessageView.this.message.side.equals("left")) {
+									leftNameView.setText(user.name);
+								}
+								else {
+									rightNameView.setText(user.name);
+								}
+								// The fetched icon becomes the message's, so loadAvatar's callback,
+								// which compares the key with message.icon, applies the bitmap.
+								QuoteMessageView.this.message.icon = user.icon;
+								loadAvatar(user.icon);
+							}
+						});
 					}
 				}
 				
-			});
+			}).start();
 		}
 		else {
 			loadAvatar(message.icon);

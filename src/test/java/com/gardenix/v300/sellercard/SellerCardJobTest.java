@@ -20,6 +20,7 @@ import com.gardenix.framework.Event;
 import com.gardenix.framework.EventId;
 import com.gardenix.v300.card.InformationCard;
 import com.gardenix.v300.card.MoreCommentPage;
+import com.gardenix.v300.card.QuoteChatList;
 import com.gardenix.v300.card.SwitchButton;
 
 import java.lang.reflect.Method;
@@ -172,5 +173,19 @@ public class SellerCardJobTest extends JobPages {
 		assertTrue(gallery.viewPager.getChildCount() > 0);
 		for (int i = 0; i < gallery.viewPager.getChildCount(); i++)
 			assertTrue(gallery.imageViews.contains(gallery.viewPager.getChildAt(i)));
+	}
+
+	@Test
+	public void aQuoteMessageWithoutIconShowsTheSendersName() {
+		Main main = startSignedIn();
+		InformationCard card = new InformationCard(main.getContext());
+		main.popupPage(card);
+		PageDataInfo.QuoteMessage message = new PageDataInfo.QuoteMessage();
+		message.nickname = "200001";
+		message.side = "left";
+		QuoteChatList chat = find(card, QuoteChatList.class);
+		chat.setData(new ArrayList<>(List.of(message)));
+		waitFor(() -> texts(chat).contains("光影工作室"));
+		assertTrue(texts(chat).toString(), texts(chat).contains("光影工作室"));
 	}
 }
