@@ -62,7 +62,7 @@ public class CircleProgressBar extends RelativeLayout {
     }
 
     public void setCircleColor(int progressColor, int backgroundColor) {
-        this.circle.setColors(progressColor, backgroundColor);
+        this.circle.setColors(backgroundColor, progressColor);
     }
 
     /**
