@@ -212,9 +212,12 @@ public class BuyerShow extends RelativeLayout{
 	}
 
 	/**
-	 * coverHelper is never assigned in this class, so this needs it set first.
+	 * coverHelper is never assigned in this class, so without it the cover is left as it is.
 	 */
 	public void setCoverImage(Bitmap bmp) {
+		if (coverHelper == null)
+			return;
+		
 		coverHelper.setPhotoBackground((Drawable)null);
 		coverHelper.setPhotoBitmap(bmp);
 	}
