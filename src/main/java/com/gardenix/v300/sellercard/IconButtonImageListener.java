@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 import com.gardenix.utils.dn.DnImg.OnDnImgListener;
 
 /**
- * Sets the brand icon for a finished download. Unlike the cover listener, it does not check the
- * URL, so a slow result can land on a recycled row.
+ * Sets the brand icon for a finished download only while the row still shows that brand icon URL,
+ * so a slow result does not land on a recycled row.
  */
 class IconButtonImageListener implements OnDnImgListener {
 	final GoodsListItemView item;
@@ -17,7 +17,7 @@ class IconButtonImageListener implements OnDnImgListener {
 	
 	@Override
 	public void onFinish(String url, String localUrl, Bitmap bm) {
-		if (bm != null){
+		if (bm != null && url != null && url.equals(item.data.brandImageUrl)){
 			item.brandButton.setButtonImage(bm, bm);
 		}
 	}

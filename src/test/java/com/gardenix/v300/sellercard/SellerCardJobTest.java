@@ -2,14 +2,17 @@ package com.gardenix.v300.sellercard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -187,5 +190,19 @@ public class SellerCardJobTest extends JobPages {
 		chat.setData(new ArrayList<>(List.of(message)));
 		waitFor(() -> texts(chat).contains("光影工作室"));
 		assertTrue(texts(chat).toString(), texts(chat).contains("光影工作室"));
+	}
+
+	@Test
+	public void aRecycledServiceRowShowsNoBrandIconOfTheItemBefore() {
+		Main main = startSignedIn();
+		GoodsListView list = new GoodsListView(main.getContext());
+		PageDataInfo.GoodsInfo first = new PageDataInfo.GoodsInfo(), second = new PageDataInfo.GoodsInfo();
+		first.promotionIcon = "http://img.example/img/brand_a.png";
+		list.setItems(new ArrayList<>(List.of(first, second)));
+		GoodsListItemView row = (GoodsListItemView) list.getAdapter().getView(0, null, list);
+		list.getAdapter().getView(1, row, list);
+		waitFor(() -> list.dnImgLoader.isCached(first.promotionIcon));
+		idle();
+		assertNull(((BitmapDrawable) find(row.brandButton, ImageView.class).getDrawable()).getBitmap());
 	}
 }
