@@ -331,6 +331,8 @@ public class CardPage extends BasePage {
 						if (cardInfo != null){
 							statusTips.hide();
 							bindCardPageInfo(cardInfo);
+						} else {
+							statusTips.showAccessFail();
 						}
 					}
 				});

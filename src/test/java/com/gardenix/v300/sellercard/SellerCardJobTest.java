@@ -21,6 +21,7 @@ import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.common.webview.WebViewPage;
 import com.gardenix.framework.Event;
 import com.gardenix.framework.EventId;
+import com.gardenix.v300.card.CardPage;
 import com.gardenix.v300.card.InformationCard;
 import com.gardenix.v300.card.MoreCommentPage;
 import com.gardenix.v300.card.QuoteChatList;
@@ -204,5 +205,15 @@ public class SellerCardJobTest extends JobPages {
 		waitFor(() -> list.dnImgLoader.isCached(first.promotionIcon));
 		idle();
 		assertNull(((BitmapDrawable) find(row.brandButton, ImageView.class).getDrawable()).getBitmap());
+	}
+
+	@Test
+	public void aCardPageThatCannotLoadOffersARetry() {
+		Main main = startSignedIn();
+		CardPage page = new CardPage(main.getContext());
+		main.popupPage(page);
+		page.setUserID("200001");
+		waitFor(() -> texts(page).contains("网络不给力"));
+		assertTrue(texts(page).toString(), texts(page).contains("网络不给力"));
 	}
 }
