@@ -123,8 +123,6 @@ public class ClassifyPage extends BasePage {
     }
 
     private void initViews(Context context) {
-        //有广告的话显示广告，没有广告的话就不管
-        showAdvIfAny();
         setBackgroundColor(getResources().getColor(R.color.bodybg));//背景颜色
         //页面总头部的属性，宽度全屏，高度为是100
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -284,6 +282,7 @@ public class ClassifyPage extends BasePage {
     }
 
     // Pops up an advert page (loader id 14) when one is configured for "pinlei_" plus typeId.
+    // Called when the page info arrives: setParams has set typeId and this page is on top.
     private void showAdvIfAny() {
         AdvInfo advInfo = AdvConfigure.getAdvInfo("pinlei_" + typeId);
         if (advInfo != null) {
@@ -336,6 +335,8 @@ public class ClassifyPage extends BasePage {
                 typeContainer.setVisibility(View.VISIBLE);
                 pendingItem = null;
             }
+            //有广告的话显示广告，没有广告的话就不管
+            showAdvIfAny();
         }
 
         statusTips.hide();

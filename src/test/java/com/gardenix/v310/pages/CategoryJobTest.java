@@ -10,12 +10,19 @@ import android.view.View;
 
 import com.gardenix.AppTest;
 import com.gardenix.Yue.Main;
+import com.gardenix.common.adv.AdvConfigure;
+import com.gardenix.common.adv.AdvInfo;
+import com.gardenix.common.adv.AdvPopupPage;
+import com.gardenix.common.adv.AdvRun;
 import com.gardenix.common.serverapi.PageDataInfo;
 import com.gardenix.ctrls.StatusTips;
+import com.gardenix.utils.Utils;
+import com.gardenix.utils.dn.DnFile;
 import com.gardenix.v300.hot.IndexSearchSelectPage;
 import com.gardenix.v300.index.CategoryPage;
 import com.gardenix.v310.indexpage.CategoryListPage;
 
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -91,6 +98,31 @@ public class CategoryJobTest extends AppTest {
 			// the other cases find the server as it was seeded
 			StubServer.stop();
 			StubServer.start();
+		}
+	}
+
+	@Test
+	public void classifyPageShowsTheAdOfItsCategory() throws Exception {
+		AdvRun.newRun();
+		try {
+			main = start(null);
+			// the home ad's picture is in; the server's ads are now one for this category with it
+			String image = "http://img.example/img/ad_home.png?w=600&h=800";
+			DnFile ads = new DnFile(Utils.getSdcardPath() + "/YueYue/appdata/adv/advcfg", 20 * 1024 * 1024, 1);
+			for (int i = 0; i < 10 && !ads.isCached(image); i++)
+				idle();
+			AdvInfo ad = new AdvInfo();
+			ad.id = "31";
+			ad.key = "pinlei_31";
+			ad.srcUrl = image;
+			ad.timeEnd = Long.MAX_VALUE;
+			ArrayList<AdvInfo> list = new ArrayList<AdvInfo>();
+			list.add(ad);
+			AdvConfigure.setAdvInfos(list);
+			main.closeAllPopupPage();
+			assertTrue(open("1220176&type_id=31") instanceof AdvPopupPage);
+		} finally {
+			AdvRun.newRun();
 		}
 	}
 
