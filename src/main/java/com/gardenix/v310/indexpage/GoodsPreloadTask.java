@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 /**
  * Loads the first goods page off the main thread, records the stats info, and posts the list to be
- * applied.
+ * applied, or null when the load failed.
  */
 class GoodsPreloadTask implements Runnable {
     final IndexPage310 page;
@@ -39,10 +39,9 @@ class GoodsPreloadTask implements Runnable {
                 info.mGoodsInfos = new ArrayList<>();
                 info.mGoodsInfos.add(new GoodsInfo());
             }
-
-            // A null result is dropped without posting, so nothing on the main thread runs for a
-            // failed preload.
-            page.mainHandler.post(new GoodsListApplyTask(this, info));
         }
+        // A null result is posted too, so the main thread reports the failed preload and
+        // dismisses the progress dialog.
+        page.mainHandler.post(new GoodsListApplyTask(this, info));
     }
 }

@@ -37,6 +37,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StubServer;
 
@@ -112,6 +113,22 @@ public class IndexPageJobTest extends AppTest {
 		// the server sorted the next query by price: the cheapest service comes first
 		String texts = texts(page);
 		assertTrue(texts, texts.contains("[猜你喜欢 · 实惠][换一换][春季人像外拍][￥59]"));
+	}
+
+	@Test
+	public void aFailedSwitchOfTheFeedClosesItsDialog() throws Exception {
+		IndexPage310 page = home();
+		View change = row(page, "换一换");
+		idle();
+		ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+		StubServer.stop();
+		try {
+			click(change);
+		} finally {
+			StubServer.start();
+		}
+		assertFalse(page.progressDialog.isShowing());
+		assertEquals("加载失败", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
