@@ -21,6 +21,14 @@ class ActListLoadResultRunnable implements Runnable{
 	public void run(){
 		task.page.listView.getFooterView().setVisibility(View.GONE);
 		
+		// A page loads while the list, not the tips, is shown; tips shown now mean a refresh was
+		// asked for meanwhile. It starts now, in place of adding rows to the list it replaces.
+		if(task.page.statusTips.getVisibility() == View.VISIBLE) {
+			task.page.loading = false;
+			task.page.refreshData();
+			return;
+		}
+		
 		// Delay keeps loading true briefly so scroll events raised by the new rows do not start
 		// another load at once.
 		task.page.handler.postDelayed(new ActListResetLoadingRunnable(this), 100);

@@ -258,8 +258,9 @@ public class ActListPage extends BasePage {
 
     public void refreshData() {
         this.statusTips.showLoading();
-        // The paging state is reset before the check below. So a refresh that arrives while a load
-        // is running resets the state but starts no new request.
+        // The paging state is reset before the check below. A refresh that arrives while the next
+        // page loads starts when that page's result comes (ActListLoadResultRunnable); one that
+        // arrives during a refresh is answered by that refresh.
         this.offset = 0;
         this.hasMore = true;
 

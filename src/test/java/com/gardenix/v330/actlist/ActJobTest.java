@@ -1,5 +1,6 @@
 package com.gardenix.v330.actlist;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -113,5 +114,26 @@ public class ActJobTest extends AppTest {
 		ACTAttendUserListPage roster = (ACTAttendUserListPage) main.topPopup;
 		waitFor(() -> text(roster, "小明") != null);
 		assertNotNull(text(roster, "/32"));
+	}
+
+	@Test
+	public void aRefreshWhileTheNextPageLoadsShowsTheFirstPage() throws Exception {
+		for (int i = 1; i <= 25; i++)
+			StubServer.store().addService("200001", "42", "外拍活动" + i, 100 + i);
+		try {
+			Main main = start(null);
+			main.openLink("yueyue://goto?type=inner_app&pid=1220156&type_id=42&title=约拍活动");
+			ActListPage list = (ActListPage) main.topPopup;
+			waitFor(() -> list.listView.items.size() == 20);
+			// the list is asked for again while its second page is on the way
+			list.loadMore();
+			list.refreshData();
+			waitFor(() -> list.statusTips.getVisibility() != View.VISIBLE);
+			assertEquals(20, list.listView.items.size());
+		} finally {
+			// the other case finds the server as it was seeded
+			StubServer.stop();
+			StubServer.start();
+		}
 	}
 }
