@@ -77,8 +77,8 @@ public class HotPage extends BasePage{
     };
     private boolean firstLoad = true;
     /**
-     * Always acts on the first banner entry, not the one on screen, then records a statistics
-     * event tagged with this page's pid.
+     * Acts on the banner on screen, whose place the switch listener keeps in index, then records a
+     * statistics event tagged with this page's pid.
      */
     private View.OnClickListener bannerClickListener = new View.OnClickListener() {
         @Override
@@ -86,7 +86,8 @@ public class HotPage extends BasePage{
             if(bannerInfo == null || bannerInfo.mBannerInfos == null || bannerInfo.mBannerInfos.size() == 0) {
                 return;
             }
-            ServiceUtils.BannerImageInfo info = (ServiceUtils.BannerImageInfo) bannerInfo.mBannerInfos.get(0);
+            // index can lag a list just replaced; past its end the first banner is taken
+            ServiceUtils.BannerImageInfo info = (ServiceUtils.BannerImageInfo) bannerInfo.mBannerInfos.get(index < bannerInfo.mBannerInfos.size() ? index : 0);
             Toast.makeText(getContext(), info.redirectUrl, Toast.LENGTH_SHORT).show();
 
             TongjiModeInfo tongjiModeInfo = new TongjiModeInfo();
@@ -222,6 +223,13 @@ public class HotPage extends BasePage{
                 Object tag = view.getTag();
                 if(tag instanceof ImgScrollerHolder.Item) {
                     ImgScrollerHolder.Item item = (ImgScrollerHolder.Item) tag;
+                    // Keeps the place of the banner now on screen for the click listener
+                    for(int i = 0; bannerInfo != null && bannerInfo.mBannerInfos != null && i < bannerInfo.mBannerInfos.size(); i++) {
+                        if(item.imageUrl != null && item.imageUrl.equals(((ServiceUtils.BannerImageInfo) bannerInfo.mBannerInfos.get(i)).picUrl)) {
+                            index = i;
+                            break;
+                        }
+                    }
                     ItemView itemView;
                     try {
                         itemView = (ItemView) item.holderView;
@@ -316,6 +324,8 @@ public class HotPage extends BasePage{
                                 item.desc = info.desc_text;
                                 items.add(item);
                             }
+                            // the new carousel starts at its first banner
+                            index = 0;
                             bannerHolder.setItems(items, 5000);
                         }else {
                             bannerHolder.setVisibility(GONE);
