@@ -7,7 +7,8 @@ import android.widget.Toast;
 import com.gardenix.common.serverapi.PageDataInfo.GoodsListInfo;
 
 /**
- * Shows loaded goods on the main thread, or rolls back the offset on failure.
+ * Shows loaded goods on the main thread, or rolls back the offset on failure; starts a refresh asked
+ * for meanwhile instead.
  */
 class GoodsLoadedCallback implements Runnable {
     final GoodsLoadTask owner;
@@ -22,6 +23,13 @@ class GoodsLoadedCallback implements Runnable {
     @Override
     public void run() {
         owner.page.loadingLayout.setVisibility(View.GONE);
+        // A refresh asked for while this page loaded set the offset back to 0 but could not
+        // start; it starts now, in place of adding this page to the feed it replaces.
+        if (owner.page.goodsOffset == 0) {
+            owner.page.loadingMore = false;
+            owner.page.refreshData(owner.page.returnQuery);
+            return;
+        }
         if (!owner.page.hasMoreGoods) {
             owner.page.ttBar.setVisibility(View.VISIBLE);
             owner.page.ttBar.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,

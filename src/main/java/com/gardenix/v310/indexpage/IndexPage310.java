@@ -549,7 +549,8 @@ public class IndexPage310 extends BasePage {
 	
 	/**
 	 * Restarts the goods feed from offset 0 with the given query. A dialog already showing is
-	 * dismissed before a new one is shown. If a load is already running, no new thread starts.
+	 * dismissed before a new one is shown. If a load is already running, no new thread starts: a
+	 * next page on its way starts this refresh when it comes (GoodsLoadedCallback).
 	 */
 	public void refreshData(String returnQuery) {
 		if (progressDialog != null && !((Activity)getContext()).isFinishing())

@@ -116,6 +116,16 @@ public class IndexPageJobTest extends AppTest {
 	}
 
 	@Test
+	public void switchingTheFeedWhileItsNextPageLoadsSwitchesIt() {
+		IndexPage310 page = home();
+		// the feed's end comes into view, its next page is asked for, and the feed is switched
+		click(row(page, "换一换"));
+		idle();
+		assertFalse(page.progressDialog.isShowing());
+		assertTrue(texts(page).contains("[猜你喜欢 · 实惠]"));
+	}
+
+	@Test
 	public void aFailedSwitchOfTheFeedClosesItsDialog() throws Exception {
 		IndexPage310 page = home();
 		View change = row(page, "换一换");
