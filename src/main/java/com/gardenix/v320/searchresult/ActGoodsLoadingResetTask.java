@@ -13,5 +13,10 @@ class ActGoodsLoadingResetTask implements Runnable {
 	@Override
 	public void run() {
 		resultTask.loadTask.actPage.loading = false;
+		// A refresh asked for while the page loaded starts now.
+		if (resultTask.loadTask.actPage.refreshPending) {
+			resultTask.loadTask.actPage.refreshPending = false;
+			resultTask.loadTask.actPage.refreshData();
+		}
 	}
 }

@@ -17,6 +17,12 @@ class ActPageDataTask implements Runnable {
 
 	@Override
 	public void run() {
+		// A refresh asked for while this one ran replaces its result.
+		if (refreshTask.actPage.refreshPending) {
+			refreshTask.actPage.refreshPending = false;
+			refreshTask.actPage.refreshData();
+			return;
+		}
 		refreshTask.actPage.setPageData(goodsListInfo);
 	}
 }

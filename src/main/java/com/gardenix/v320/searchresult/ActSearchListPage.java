@@ -54,6 +54,7 @@ public class ActSearchListPage extends BasePage {
     private int offset = 0;
     Handler handler = new Handler();
     boolean loading = false;
+    boolean refreshPending = false;
     private String keyword = "";
     String typeId = "";
     private String returnQuery = "";
@@ -366,7 +367,7 @@ public class ActSearchListPage extends BasePage {
 
     /**
      * Resets paging, then starts a fresh first page. If a load is already running, only the
-     * loading tip and the paging state are reset and no second request is started.
+     * loading tip and the paging state are reset, and the refresh starts once that load is over.
      */
     public void refreshData() {
         statusTips.showLoading();
@@ -376,6 +377,8 @@ public class ActSearchListPage extends BasePage {
         if (!loading) {
             loading = true;
             new Thread(new ActRefreshGoodsTask(this)).start();
+        } else {
+            refreshPending = true;
         }
     }
     
