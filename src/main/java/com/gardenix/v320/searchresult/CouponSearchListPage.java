@@ -57,6 +57,7 @@ public class CouponSearchListPage extends BasePage {
 	
 	Handler handler = new Handler();
 	boolean loading = false;
+	boolean refreshPending = false;
 
 	ActListView goodsListView;
 	private RelativeLayout recommendHeader;
@@ -427,7 +428,8 @@ public class CouponSearchListPage extends BasePage {
 	
 	/**
 	 * Resets paging before the load starts. If a load is already running, no new thread is
-	 * started, and that running load finishes with the offset and keyword it read.
+	 * started yet: that running load finishes with the offset and keyword it read, and the
+	 * refresh starts once it is over.
 	 */
 	public void refreshData() {
 		statusTips.showLoading();
@@ -437,6 +439,8 @@ public class CouponSearchListPage extends BasePage {
 		if (!loading) {
 			loading = true;
 			new Thread(new CouponLoadRunnable(this)).start();
+		} else {
+			refreshPending = true;
 		}
 	}
 	

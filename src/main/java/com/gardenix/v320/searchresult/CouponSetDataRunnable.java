@@ -16,6 +16,12 @@ class CouponSetDataRunnable implements Runnable {
 	}
 
 	public void run() {
+		// A refresh asked for while this one ran replaces its result.
+		if (this.task.page.refreshPending) {
+			this.task.page.refreshPending = false;
+			this.task.page.refreshData();
+			return;
+		}
 		this.task.page.setPageData(this.info);
 	}
 }
