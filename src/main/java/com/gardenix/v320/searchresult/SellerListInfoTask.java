@@ -17,6 +17,12 @@ class SellerListInfoTask implements Runnable {
 
 	@Override
 	public void run() {
+		// A refresh asked for while this one ran replaces its result.
+		if (refreshTask.sellerPage.refreshPending) {
+			refreshTask.sellerPage.refreshPending = false;
+			refreshTask.sellerPage.refreshData();
+			return;
+		}
 		refreshTask.sellerPage.setInfoInListview(storeListInfo);
 	}
 }

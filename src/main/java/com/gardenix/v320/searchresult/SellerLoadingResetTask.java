@@ -13,5 +13,10 @@ class SellerLoadingResetTask implements Runnable {
 	@Override
 	public void run() {
 		resultTask.loadTask.sellerPage.loading = false;
+		// A refresh asked for while the page loaded starts now.
+		if (resultTask.loadTask.sellerPage.refreshPending) {
+			resultTask.loadTask.sellerPage.refreshPending = false;
+			resultTask.loadTask.sellerPage.refreshData();
+		}
 	}
 }

@@ -56,6 +56,7 @@ public class SellerSearchListPage extends BasePage implements AbsListView.OnScro
 	 * once the server call returns.
 	 */
 	boolean loading = false;
+	boolean refreshPending = false;
 	final private int pageSize = 10;
 	private FrameLayout footerLayout;
 	LinearLayout loadingLayout;
@@ -309,14 +310,16 @@ public class SellerSearchListPage extends BasePage implements AbsListView.OnScro
 
 	/**
 	 * The status tip and the paging state are reset even while a request runs, but a second worker
-	 * is not started then.
+	 * is not started then: the refresh starts once that request is over.
 	 */
 	public void refreshData() {
 		statusTips.showLoading();
 		offset = 0;
 		hasMore = true;
-		if (loading)
+		if (loading) {
+			refreshPending = true;
 			return;
+		}
 		loading = true;
 		new Thread(new SellerRefreshTask(this)).start();
 	}
