@@ -12,5 +12,10 @@ class GoodsLoadFinishRunnable implements Runnable {
 
 	public void run() {
 		this.result.task.page.loading = false;
+		// A refresh asked for while the page loaded starts now.
+		if (this.result.task.page.refreshPending) {
+			this.result.task.page.refreshPending = false;
+			this.result.task.page.refreshData();
+		}
 	}
 }

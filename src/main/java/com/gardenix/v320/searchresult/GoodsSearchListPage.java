@@ -277,9 +277,10 @@ public class GoodsSearchListPage extends BasePage {
 	private String returnQuery = "";
 	Handler handler = new Handler();
 	boolean loading = false;
+	boolean refreshPending = false;
 	/**
 	 * Restarts from offset 0 and shows the loading tip. If a request is already running, no new
-	 * one starts, and that request's result is what gets shown.
+	 * one starts yet: the refresh starts once that request is over.
 	 */
 	public void refreshData() {
 		statusTips.showLoading();
@@ -296,11 +297,18 @@ public class GoodsSearchListPage extends BasePage {
 						
 						@Override
 						public void run() {
+							if (refreshPending) {
+								refreshPending = false;
+								refreshData();
+								return;
+							}
 							setPageData(info);
 						}
 					});
 				}
 			}).start();
+		} else {
+			refreshPending = true;
 		}
 	}
 	
