@@ -24,6 +24,13 @@ class PageDataTask implements Runnable {
 
 	@Override
 	public void run() {
+		// A refresh asked for while this search ran replaces its result.
+		if (page.refreshPending) {
+			page.refreshPending = false;
+			page.footerLoading.setVisibility(View.GONE);
+			page.refreshData();
+			return;
+		}
 		if (!more) {
 			page.setPageData(info);
 			return;

@@ -71,6 +71,7 @@ public class StylePage extends BasePage {
 	
 	Handler handler = new Handler();
 	boolean loading = false;
+	boolean refreshPending = false;
 	boolean isTagSearch = false;
 
 	private RecommendPanel recommendPanel;
@@ -540,12 +541,14 @@ public class StylePage extends BasePage {
 			return;
 		statusTips.showLoading();
 		// Paging is reset before the request starts. If a load is already running, no new thread
-		// starts, but the reset offset and count still apply to whatever runs next.
+		// starts yet: the refresh starts once that load is over, in place of its result.
 		totalCount = 0;
 		offset = 0;
 		if (!loading) {
 			loading = true;
 			new Thread(new RefreshTask(this)).start();
+		} else {
+			refreshPending = true;
 		}
 	}
 
