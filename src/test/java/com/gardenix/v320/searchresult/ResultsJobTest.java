@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.ListView;
 
 import com.gardenix.AppTest;
 import com.gardenix.Yue.Main;
@@ -13,7 +14,10 @@ import com.gardenix.v300.sellercard.HomePage;
 import com.gardenix.v320.search.SearchJobTest;
 import com.gardenix.v320.search.SearchPageV2;
 
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
 
 import stubs.server.StubServer;
 
@@ -31,6 +35,24 @@ public class ResultsJobTest extends AppTest {
 		main.openLink(LINK + link);
 		idle();
 		return (View) main.topPopup;
+	}
+
+	/**
+	 * Scrolls the list to its end, where the next page is asked for, and searches the words from
+	 * the page's box while the server still holds that page back.
+	 */
+	String searchDuringTheNextPage(View page, ListView list, View box, String words) {
+		synchronized (StubServer.store()) {
+			list.setSelection(list.getCount() - 1);
+			idle();
+			click(box);
+			SearchJobTest.search((View) main.topPopup, words);
+		}
+		idle();
+		// the page takes no other load until 100 ms after a page came
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+		idle();
+		return texts(page);
 	}
 
 	@Test
@@ -80,6 +102,15 @@ public class ResultsJobTest extends AppTest {
 	}
 
 	@Test
+	public void aServiceSearchDuringTheNextPageShowsTheNewWords() {
+		for (int i = 1; i <= 25; i++)
+			StubServer.store().addService("200003", "12", "航拍" + i, 100 + i);
+		GoodsSearchListPage page = (GoodsSearchListPage) open("1220126&keyword=" + "%E8%88%AA%E6%8B%8D");
+		String t = searchDuringTheNextPage(page, page.goodsListView, page.searchView, "婚纱");
+		assertTrue(t, t.contains("[婚纱外景跟拍]") && !t.contains("航拍"));
+	}
+
+	@Test
 	public void activityAndCouponResultsKeepToTheirServices() {
 		ActSearchListPage acts = (ActSearchListPage) open("1220153&type_id=42&title=" + "%E6%B4%BB%E5%8A%A8");
 		String t = texts(acts);
@@ -113,5 +144,23 @@ public class ResultsJobTest extends AppTest {
 		click(sellers.searchView);
 		SearchJobTest.search((View) main.topPopup, "潜水");
 		assertTrue(texts(sellers).contains("[潜水][暂无内容]"));
+	}
+
+	@Test
+	public void anActivitySearchDuringTheNextPageShowsTheNewWords() {
+		for (int i = 1; i <= 20; i++)
+			StubServer.store().addService("200003", "42", "徒步" + i, 100 + i);
+		ActSearchListPage page = (ActSearchListPage) open("1220153&type_id=42&keyword=" + "%E5%BE%92%E6%AD%A5");
+		String t = searchDuringTheNextPage(page, page.listView, page.searchInput, "周末");
+		assertTrue(t, t.contains("[周末公园约拍活动]") && !t.contains("徒步"));
+	}
+
+	@Test
+	public void aCouponSearchDuringTheNextPageShowsTheNewWords() {
+		for (int i = 1; i <= 8; i++)
+			StubServer.store().addService("200003", "31", "夜景" + i, 100 + i);
+		CouponSearchListPage page = (CouponSearchListPage) open("1220190&batch_id=B02&keyword=");
+		String t = searchDuringTheNextPage(page, page.goodsListView, page.searchInput, "婚纱");
+		assertTrue(t, t.contains("[婚纱外景跟拍]") && !t.contains("夜景"));
 	}
 }
