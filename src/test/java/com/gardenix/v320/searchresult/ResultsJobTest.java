@@ -163,4 +163,19 @@ public class ResultsJobTest extends AppTest {
 		String t = searchDuringTheNextPage(page, page.goodsListView, page.searchInput, "婚纱");
 		assertTrue(t, t.contains("[婚纱外景跟拍]") && !t.contains("夜景"));
 	}
+
+	@Test
+	public void aSellerSearchDuringTheLastOneShowsTheNewWords() {
+		SellerSearchListPage sellers = (SellerSearchListPage) open("1220125&type_id=all&keyword=" + "%E5%85%89%E5%BD%B1");
+		// the server holds the first search back while the user makes the second
+		synchronized (StubServer.store()) {
+			click(sellers.searchView);
+			SearchJobTest.search((View) main.topPopup, "潜水");
+			click(sellers.searchView);
+			SearchJobTest.search((View) main.topPopup, "模特");
+		}
+		idle();
+		String t = texts(sellers);
+		assertTrue(t, t.contains("[模特][Lily模特]"));
+	}
 }
