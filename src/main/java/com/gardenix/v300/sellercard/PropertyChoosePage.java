@@ -195,8 +195,7 @@ public class PropertyChoosePage extends BasePage{
 		
 		LinearLayout.LayoutParams params15 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		increaseButton = new ImageView(context);
-		// The increase button uses the same drawable as the decrease button.
-		increaseButton.setImageResource(R.drawable.publish_product_decrease);
+		increaseButton.setImageResource(R.drawable.publish_product_increase);
 		increaseButton.setOnClickListener(clickListener);
 		controlLayout.addView(increaseButton, params15);
 		
