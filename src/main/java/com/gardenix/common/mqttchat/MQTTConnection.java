@@ -77,7 +77,7 @@ public class MQTTConnection
     if (!this.connecting)
     {
       this.connecting = true;
-      while (!isConnected())
+      while (!isConnected() && !this.disconnected)
       {
         connectClient(this.topicPrefix);
         if ((++attempts >= maxAttempts) || (this.disconnected))
@@ -86,7 +86,8 @@ public class MQTTConnection
           continue;
         try
         {
-          Thread.sleep(1000L);
+          // waits without the monitor, so that disconnect() can stop the attempts
+          wait(1000L);
           continue;
         }
         catch (InterruptedException e)
@@ -258,6 +259,7 @@ public class MQTTConnection
     try
     {
       this.networkReceiver.unregister();
+      this.disconnected = true;
       if (this.mqttClient != null)
       {
         this.mqttClient.setCallback(null);
@@ -265,7 +267,6 @@ public class MQTTConnection
         this.mqttClient.disconnect(5000L);
         PLog.out("disconnected");
       }
-      this.disconnected = true;
     }
     catch (MqttException e)
     {

@@ -38,6 +38,7 @@ import com.gardenix.common.login.LoginPage;
 import com.gardenix.common.mqttchat.MQTTChat;
 import com.gardenix.common.mqttchat.MQTTChatMsg;
 import com.gardenix.common.mqttchat.MQTTChatMsgDb.ChatListInfo;
+import com.gardenix.common.mqttchat.MQTTConnection;
 import com.gardenix.common.mqttchat.PushService;
 import com.gardenix.common.photopicker.ChatPhotoPickerPage;
 
@@ -484,6 +485,24 @@ public class ChatJobTest extends AppTest {
 		assertTrue(waitFor(() -> main.getPage(ChatSettingPage.class) != null));
 		ChatSettingPage settings = (ChatSettingPage) main.getPage(ChatSettingPage.class);
 		assertEquals("光影工作室", settings.userNameView.getText().toString());
+	}
+
+	@Test
+	public void aDisconnectWhileTheServerCannotBeReachedStopsTheConnecting() throws Exception {
+		MQTTConnection connection = new MQTTConnection(RuntimeEnvironment.getApplication(), null, "ssl://localhost:1");
+		Thread connecting = new Thread(() -> {
+			try {
+				connection.connectToSever(ME);
+			} catch (MqttException e) {
+			}
+		});
+		connecting.start();
+		Thread.sleep(1500); // a first attempt has failed; 19 more would follow, a second apart
+		long asked = System.currentTimeMillis();
+		connection.disconnect();
+		connecting.join(5000);
+		assertFalse("connecting stops", connecting.isAlive());
+		assertTrue("the disconnect does not wait for the attempts", System.currentTimeMillis() - asked < 5000);
 	}
 
 	/** Waits up to about a minute, letting the main looper's clock run so delayed work happens. */
